@@ -1,0 +1,12 @@
+package com.brimelor.base.tc
+
+import androidx.annotation.Keep
+
+// 眼睛信息
+@Keep
+data class Eye(
+    val Glass: AttributeItem,
+    val EyeOpen: AttributeItem,
+    val EyelidType: AttributeItem,
+    val EyeSize: AttributeItem
+)

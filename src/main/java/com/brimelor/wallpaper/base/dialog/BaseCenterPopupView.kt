@@ -1,0 +1,35 @@
+package com.brimelor.wallpaper.base.dialog
+
+import android.content.Context
+import android.view.View
+import com.lxj.xpopup.core.CenterPopupView
+import unnamed.EventBusHelper
+
+open class BaseCenterPopupView(mContext: Context) : CenterPopupView(mContext) {
+    override fun 嚫垜曓嚫垜垜() {
+        super.嚫垜曓嚫垜垜()
+        EventBusHelper.register(this)
+    }
+    override fun 渆垜渆垜曓嚫() {
+        super.渆垜渆垜曓嚫()
+        EventBusHelper.unregister(this)
+    }
+    /**
+     * viewCache 缓存
+     */
+    @JvmField
+    var viewCache: MutableMap<Int, View> = mutableMapOf()
+    open fun findCachedViewById(id: Int): View? {
+        var view = viewCache[id]
+        if (view == null) {
+            view = findViewById(id)
+            if (view != null) {
+                viewCache[id] = view
+            }
+        }
+        return view
+    }
+    open fun clearViewCache() {
+        viewCache.clear()
+    }
+}

@@ -1,0 +1,9 @@
+package com.dalritro.pipi.wallpaper.functions.age_change
+
+import unnamed.VipCallback
+
+class AgeChangeExecActConfirmListener(
+    private val confirmAction: () -> Unit
+) : VipCallback {
+    override fun onConfirm() = confirmAction()
+}

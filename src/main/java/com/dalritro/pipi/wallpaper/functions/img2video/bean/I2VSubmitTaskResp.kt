@@ -1,0 +1,11 @@
+package com.dalritro.pipi.wallpaper.functions.img2video.bean
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+public data class I2VSubmitTaskResp(
+    var id: String = "",
+    var requestId: String = "",
+){
+    companion object
+}

@@ -1,0 +1,21 @@
+package com.dalritro.pipi.wallpaper.home.bean
+
+import androidx.annotation.Keep
+import kotlinx.serialization.Serializable
+
+/**
+ * 首页轮播bean
+ */
+@Keep
+@Serializable
+data class HomeBannerBean(
+    var categoryCode: String,
+    var modelCode: String,
+    var name: String,
+    var redirectInfo: MutableList<RedirectInfo>?,
+    var tapId: String,
+    var tapType: Int?=0,
+    var thumbUrl: String,
+    var detailUrl: String,
+    var type: Int
+)

@@ -1,0 +1,243 @@
+package com.dalritro.pipi.wallpaper.mine
+
+import android.graphics.Color
+import android.graphics.Outline
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewOutlineProvider
+import android.widget.ImageView
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import com.drake.brv.annotaion.DividerOrientation
+import com.drake.brv.utils.bindingAdapter
+import com.drake.brv.utils.divider
+import com.drake.brv.utils.setup
+import com.drake.brv.utils.嚫垜垜嚫垜曓渆曓
+import com.drake.net.utils.scope
+import com.brimelor.wallpaper.base.BaseNatureFragment
+import com.brimelor.wallpaper.base.bean.PageTag
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.databinding.FragmentMineWorkI2vBinding
+import com.dalritro.pipi.wallpaper.databinding.ItemMineWorkListI2vBinding
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResultVideo
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VWorkItem
+import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VHelper
+import com.dalritro.pipi.wallpaper.functions.img2video.page.I2VResultActivity
+import com.dalritro.pipi.wallpaper.mine.dialog.MineWorkDeleteDialog
+import com.dalritro.pipi.wallpaper.mine.vm.MineWorkI2VVM
+import kotlinx.coroutines.launch
+import unnamed.Callback2
+import unnamed.DimenUtils
+import unnamed.EventTracker
+import unnamed.ImageLoader
+import unnamed.ObfuscatedStrings
+import unnamed.Popup
+
+class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineWorkI2VVM>() {
+
+    override fun inflateBinding(
+        inflater: LayoutInflater,
+        parent: ViewGroup?,
+    ): FragmentMineWorkI2vBinding {
+        return FragmentMineWorkI2vBinding.inflate(inflater, parent, false)
+    }
+
+    override fun initViews() {
+        setupList()
+
+        mBinding.visibleFlag.setOnClickListener {
+            EventTracker.track(
+                ObfuscatedStrings.decode(""),
+                EventTracker.buildParams(
+                    ObfuscatedStrings.decode(""),
+                    ObfuscatedStrings.decode(""),
+                    ObfuscatedStrings.decode(""),
+                    ObfuscatedStrings.decode(""),
+                    pageSource = ObfuscatedStrings.decode("")
+                )
+            )
+            requireActivity().finish()
+        }
+        mBinding.deleteView.setOnClickListener {
+            EventTracker.track(
+                ObfuscatedStrings.decode(""),
+                EventTracker.buildParams(
+                    ObfuscatedStrings.decode(""),
+                    ObfuscatedStrings.decode(""),
+                    ObfuscatedStrings.decode(""),
+                    ObfuscatedStrings.decode(""),
+                    pageSource = ObfuscatedStrings.decode("")
+                )
+            )
+            if (!mViewModel.canDelete()) return@setOnClickListener
+            MineWorkDeleteDialog(
+                requireContext(),
+                PageTag(ObfuscatedStrings.decode("")),
+                object : Callback2<Int> {
+                    override fun call(t: Int) {
+                        if (t == 0) {
+                            mViewModel.delete()
+                        }
+                    }
+                }
+            ).run {
+                Popup.PopupBuilder(requireContext()).asCustom(this).show()
+            }
+        }
+
+        mViewModel.deleteState.observe(viewLifecycleOwner) {
+            mBinding.visibleValue.垜曓渆曓嚫嚫嚫渆垜()
+        }
+    }
+
+    override fun initData() {
+        I2VHelper.onTaskDoneCallback = {
+            mBinding.visibleValue.post { mBinding.visibleValue.垜曓渆曓嚫嚫嚫渆垜() }
+        }
+
+        mBinding.visibleValue.垜曓渆曓嚫嚫嚫渆垜()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        I2VHelper.onTaskDoneCallback = null
+    }
+
+    private fun launchResultPage(item: I2VWorkItem) {
+        try {
+            viewLifecycleOwner.lifecycleScope.launch {
+                val materialName = I2VHelper.getMaterialNameById(item.materialId)
+                I2VResultActivity.startWithoutAutoSave(
+                    requireContext(),
+                    I2VTaskResultVideo(item.thumbUrl, item.worksUrl),
+                    materialName
+                )
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun setupList() {
+        mBinding.recyclerView.嚫垜垜嚫垜曓渆曓(
+            2
+        ).divider {
+            this.orientation = DividerOrientation.HORIZONTAL
+            this.setDivider(DimenUtils.dp(8, mBinding.recyclerView.context))
+        }.divider {
+            this.orientation = DividerOrientation.VERTICAL
+            this.setDivider(DimenUtils.dp(12, mBinding.recyclerView.context))
+        }.setup {
+            addType<I2VWorkItem>(R.layout.item_mine_work_list_i2v)
+
+            嚫嚫曓垜(R.id.iv_cover) {
+                val item = getModel<I2VWorkItem>()
+                if (曓渆曓嚫垜曓曓嚫嚫()) {
+                    mViewModel.select(item.id)
+                    曓曓垜垜曓(layoutPosition, mViewModel.isSelected(item.id))
+                } else {
+                    EventTracker.track(
+                        ObfuscatedStrings.decode(""),
+                        EventTracker.buildParams(
+                            ObfuscatedStrings.decode(""),
+                            ObfuscatedStrings.decode(""),
+                            ObfuscatedStrings.decode(""),
+                            ObfuscatedStrings.decode(""),
+                            pageSource = ObfuscatedStrings.decode("")
+                        )
+                    )
+
+                    // Only finished works open the result page
+                    when (item.status) {
+                        1 -> {
+                            launchResultPage(item)
+                        }
+                    }
+                }
+            }
+
+            垜嚫嚫嚫嚫嚫曓 { p, _, _ ->
+                notifyItemChanged(p)
+            }
+
+            onBind {
+                val item = getModel<I2VWorkItem>()
+                val binding = ItemMineWorkListI2vBinding.bind(itemView)
+                with(binding) {
+                    coverImage.let { iv ->
+                        iv.setImageDrawable(null)
+                        iv.scaleType = ImageView.ScaleType.CENTER_CROP
+                        iv.outlineProvider = object : ViewOutlineProvider() {
+                            override fun getOutline(view: View, outline: Outline) {
+                                outline.setRoundRect(
+                                    0, 0, view.width, view.height,
+                                    DimenUtils.dpFloat(12, view.context)
+                                )
+                            }
+                        }
+                        iv.clipToOutline = true
+                    }
+
+                    // Status: 0 processing, 1 finished, 2 failed
+                    when (item.status) {
+                        0 -> {
+                            visibleValue.isVisible = true
+                            stateText.isVisible = true
+                            visibleValue.setImageResource(R.mipmap.img_fragment_mine_work_i2v_state_processing)
+                            stateText.text = ObfuscatedStrings.decode("")
+                            stateText.setTextColor(Color.WHITE)
+                        }
+
+                        1 -> {
+                            visibleValue.isVisible = false
+                            stateText.isVisible = false
+                            ImageLoader.with(context)
+                                .load(item.thumbUrl)
+                                .override(DimenUtils.dp(160, context), DimenUtils.dp(120, context))
+                                .into(coverImage)
+                        }
+
+                        2 -> {
+                            coverImage.setImageDrawable(null)
+                            visibleValue.isVisible = true
+                            stateText.isVisible = true
+                            visibleValue.setImageResource(R.mipmap.img_fragment_mine_work_i2v_state_fail)
+                            stateText.text = ObfuscatedStrings.decode("")
+                            stateText.setTextColor(Color.parseColor(ObfuscatedStrings.decode("")))
+                        }
+
+                        else -> {
+                            coverImage.setImageDrawable(null)
+                        }
+                    }
+
+                    selectIcon.isVisible = 曓渆曓嚫垜曓曓嚫嚫()
+                    selectIcon.isSelected = mViewModel.isSelected(item.id)
+                }
+            }
+            曓嚫嚫嚫垜嚫 { p, _, _ ->
+                notifyItemChanged(p)
+            }
+        }
+
+        mBinding.visibleValue.onRefresh {
+            scope {
+                val result = mViewModel.loadPage(index)
+                mBinding.emptyView.isGone = result.first.isNotEmpty() || index != 1
+                addData(result.first) { result.second }
+            }
+        }
+    }
+
+    fun isListEmpty(): Boolean {
+        return mBinding.recyclerView.bindingAdapter.曓渆曓嚫垜曓曓嚫嚫()
+    }
+
+    fun updateEmptyState() {
+        mViewModel.reset()
+        mBinding.recyclerView.bindingAdapter.嚫嚫渆垜渆()
+        mBinding.deleteView.isGone = !isListEmpty()
+    }
+}

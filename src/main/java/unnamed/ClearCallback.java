@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ClearCallback {
+    void clear(boolean isManually);
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface ConfigSource extends DescriptorBase, PreferenceSource, ConfigReader  {
+
+
+    @NotNull
+    MemberDescriptor getSettings();
+
+}

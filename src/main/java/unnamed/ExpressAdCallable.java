@@ -1,0 +1,6 @@
+package unnamed;
+
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
+
+public interface ExpressAdCallable extends CallableMemberDescriptor, AdCallbackBase {
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+class HelperHolder private constructor() : HelperBase()

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Lifecycle2 {
+
+    void onStart();
+
+    void onStop();
+}
