@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ObfuscatedStrings {
+public class ObfuscatedStrings {
     private static final CryptoEngine engine = new CryptoEngine();
 
     public static boolean checkFlag(String input) {
@@ -9,6 +9,18 @@ public final class ObfuscatedStrings {
 
     public static String decrypt(String encrypted) {
         return engine.decrypt(encrypted, "-1352547909");
+    }
+
+    public static String decode(String encrypted) {
+        return decrypt(encrypted);
+    }
+
+    public static String msgExecute(String encrypted) {
+        return decrypt(encrypted);
+    }
+
+    public static String weituo_ttt(String encrypted) {
+        return decrypt(encrypted);
     }
 
     public static String encode(String plainText) {

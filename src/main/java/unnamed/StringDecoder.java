@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Another name of {@link ObfuscatedStrings}, under which part of the code calls it. */
+public final class StringDecoder extends ObfuscatedStrings {
+}
