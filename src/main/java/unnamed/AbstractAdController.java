@@ -48,7 +48,7 @@ public abstract class AbstractAdController extends BiddingAdLoader2 {
     }
 
     public AbstractAdController(Context ctx, AdRequest2 req, PositionConfigBean.PositionConfigItem cfg,
-                                AdCallback2 listener, AdContainer container, String posId) {
+                                AdListener listener, AdContainer container, String posId) {
         super(ctx, req, cfg, listener, container, posId);
         this.sourceMode = AdConfigManager2.getInstance().getMode();
         getActivity();

@@ -5,21 +5,23 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
 
 import java.util.List;
 
-public abstract class AbstractAdDispatcher extends BaseAdStrategy {
+public abstract class AbstractAdDispatcher extends AbstractAdQueue {
     public static final String LOG_TAG;
     public final AdLoaderManager loaderManager;
     public List<AdLoaderItem> items;
     public String positionId;
     public AdListLoader listLoader;
+    /** 单个广告源的加载超时 */
+    public long timeout = AdPoolLoader.TIMEOUT_MS;
 
     static {
         LOG_TAG = StringDecoder.decrypt("");
     }
 
-    public AbstractAdDispatcher(AdContext context, PositionConfigBean config) {
+    public AbstractAdDispatcher(SessionState context, PositionConfigBean config) {
         super(context);
         this.paused = true;
-        this.loaderManager = new AdLoaderManagerImpl(this);
+        this.loaderManager = new AdDispatcher4(this);
     }
 
 
@@ -28,7 +30,7 @@ public abstract class AbstractAdDispatcher extends BaseAdStrategy {
         long startTime = System.currentTimeMillis();
         this.items = loadedItems;
 
-        this.loaderManager.describeLoader(loadedItems);
+        this.loaderManager.setEntries(loadedItems);
 
         // 开始下一轮加载
         this.startNextLoad();
@@ -84,7 +86,15 @@ public abstract class AbstractAdDispatcher extends BaseAdStrategy {
 
     public abstract boolean checkValidity();
 
-    @Override
+    /** 调度暂停期间有新的结果时，链还没结束就再排一轮 */
+    public boolean shouldRetry() {
+        return !released && !stopped;
+    }
+
+    public void retry() {
+        startNextLoad();
+    }
+
     public void reset() {
         long startTime = System.currentTimeMillis();
         this.loaderManager.pause();
@@ -168,7 +178,7 @@ public abstract class AbstractAdDispatcher extends BaseAdStrategy {
     @Override
     public void onLoaderAdded(AdLoader loader) {
         long startTime = System.currentTimeMillis();
-        this.loaderManager.prepareEnqueue(loader, false);
+        this.loaderManager.onLoadFinished(loader, false);
         super.onLoaderAdded(loader);
         this.loaderManager.enqueue(loader, false);
         long endTime = System.currentTimeMillis();
@@ -181,7 +191,7 @@ public abstract class AbstractAdDispatcher extends BaseAdStrategy {
     @Override
     public void onLoaderRemoved(AdLoader loader) {
         long startTime = System.currentTimeMillis();
-        this.loaderManager.prepareEnqueue(loader, true);
+        this.loaderManager.onLoadFinished(loader, true);
         super.onLoaderRemoved(loader);
         this.loaderManager.enqueue(loader, true);
         long endTime = System.currentTimeMillis();
@@ -206,7 +216,7 @@ public abstract class AbstractAdDispatcher extends BaseAdStrategy {
         long startTime = System.currentTimeMillis();
         if (strategy.getCurrentPriority() < this.priority && this.allLoadersValid()) {
             Logger.warn(this.sortText, this.prefixText + StringDecoder.decrypt("") + strategy.getCurrentPriority() + StringDecoder.decrypt("") + this.priority + StringDecoder.decrypt(""));
-            this.loaderManager.enqueueWithPriority(loader, strategy.getCurrentPriority());
+            this.loaderManager.onLoadError(loader, strategy.getCurrentPriority());
         } else if (this.allLoadersValid() && this.priority > 1 && strategy.getCurrentPriority() >= this.priority) {
             Logger.warn(this.sortText, this.prefixText + StringDecoder.decrypt("") + strategy.getCurrentPriority() + StringDecoder.decrypt("") + this.priority + StringDecoder.decrypt(""));
         } else if (this.allLoadersValid() && this.priority <= 1) {
@@ -225,8 +235,8 @@ public abstract class AbstractAdDispatcher extends BaseAdStrategy {
         long startTime = System.currentTimeMillis();
         if (this.isLogEnabled()) {
             Logger.debug(this.getLogTag(), this.prefixText + StringDecoder.decrypt(""));
-            for(AdLoader loader = this.expanded; loader != null; loader = loader.getNextLoader()) {
-                String state = this.loaderManager.getLoaderState(loader);
+            for(AdLoader loader = this.headLoader; loader != null; loader = loader.getNextLoader()) {
+                String state = this.loaderManager.describeLoader(loader);
                 Logger.debug(this.getLogTag(), this.prefixText + StringDecoder.decrypt("") + loader.getLoaderId() + StringDecoder.decrypt("") + loader.label + StringDecoder.decrypt("") + state);
             }
 
@@ -270,7 +280,7 @@ public abstract class AbstractAdDispatcher extends BaseAdStrategy {
                 this.trace.append(this.positionId).append(StringDecoder.decrypt(""));
                 // 进入这轮加载
                 this.loaderManager.startLoading();
-                this.chainHolder.sequence = this.expanded;
+                this.chainHolder.selected = this.headLoader;
 
                 long endTime = System.currentTimeMillis();
                 long executionTime = endTime - startTime;
@@ -318,8 +328,8 @@ public abstract class AbstractAdDispatcher extends BaseAdStrategy {
 
     public void finishLoad() {
         long startTime = System.currentTimeMillis();
-        this.loaderManager.clearState();
-        this.loaderManager.setLogInfo(this.sortText, this.prefixText, this.getLogTag());
+        this.loaderManager.clearAll();
+        this.loaderManager.initLogTags(this.sortText, this.prefixText, this.getLogTag());
         this.listLoader.clearAll(this.getLogTag(), this.prefixText);
 
         long endTime = System.currentTimeMillis();
@@ -330,9 +340,9 @@ public abstract class AbstractAdDispatcher extends BaseAdStrategy {
     }
 
     @Override
-    public boolean isBefore(AdLoader loader) {
+    public boolean isLoaderInChain(AdLoader loader) {
         long startTime = System.currentTimeMillis();
-        boolean result = this.loaderManager.loadNextEntry(loader);
+        boolean result = this.loaderManager.dispatchNext(loader);
         long endTime = System.currentTimeMillis();
         long executionTime = endTime - startTime;
         if (executionTime > 1743152468377L) {

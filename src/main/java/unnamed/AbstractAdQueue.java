@@ -7,7 +7,7 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
 
 import java.util.Observer;
 
-public abstract class AbstractAdQueue extends AdLoaderChain {
+public abstract class AbstractAdQueue extends AdCallback2 {
     public final AdLoaderPair chainHolder = new AdLoaderPair();
     public final Handler mainHandler2 = new Handler(Looper.getMainLooper());
     public ObserverRegistry observable;
@@ -16,8 +16,11 @@ public abstract class AbstractAdQueue extends AdLoaderChain {
     public AdLoader preferredLoader;
     public volatile boolean isReleased = false;
     public boolean skipLoad;
+    public boolean loaded, hasResult, pauseChain;
+    public long delayMs;
+    public final boolean logSource = debugEnabled;
 
-    public AbstractAdQueue(AdContext adContext) {
+    public AbstractAdQueue(SessionState adContext) {
         super(adContext);
     }
 
@@ -231,7 +234,7 @@ public abstract class AbstractAdQueue extends AdLoaderChain {
         } else {
             Logger.debug(logName, logTag + StringCodec.decode(""), logSource);
             if (parent == null) {
-                AdLoaderChain chain = getAdConfig().getChainHead();
+                AdCallback2 chain = getAdConfig().getChainHead();
                 while (chain != null) {
                     if (chain.loaderList.size() > 0) {
                         AdLoader loader = selectBest(chain.loaderList);
@@ -379,7 +382,7 @@ public abstract class AbstractAdQueue extends AdLoaderChain {
                 Logger.info(logName, logTag + StringCodec.decode("") + priority + StringCodec.decode("") + strategy.getLimit());
             }
             AdEvent result = new AdEvent(StringCodec.decode(""));
-            result.source = this;
+            result.response = this;
             observable.notifyObservers(result);
         } else {
             AdLoader cached = getCachedAd();
@@ -434,7 +437,7 @@ public abstract class AbstractAdQueue extends AdLoaderChain {
 
     public void handleCandidate(AdLoader adLoader) {
         long loaderId = System.currentTimeMillis();
-        if (preferredLoader != null && !skipLoad && hasHigherPriority2(preferredLoader)) {
+        if (preferredLoader != null && !skipLoad && isLoaderInChain(preferredLoader)) {
             mainHandler2.removeCallbacksAndMessages(null);
 
             loaded = true;
@@ -505,7 +508,7 @@ public abstract class AbstractAdQueue extends AdLoaderChain {
             trace.append(StringCodec.decode(""));
 
             pushFront0(loader);
-            onLoaderReady(appId, loader);
+            reportEvent(appId, loader);
             trace.append(StringCodec.decode(""));
 
             appendLoader(loader);
@@ -549,7 +552,7 @@ public abstract class AbstractAdQueue extends AdLoaderChain {
             Logger.debug(logName, logTag + StringCodec.decode(""), logSource);
             if (adLoader.active && !adLoader.isOutdated()) {
                 pushFront0(adLoader);
-                onLoaderReady(appId, adLoader);
+                reportEvent(appId, adLoader);
                 if (isConfigured()) {
                     adConfig.requestAd(appId);
                 }
@@ -582,18 +585,18 @@ public abstract class AbstractAdQueue extends AdLoaderChain {
                 mainHandler2.removeCallbacksAndMessages(null);
                 loaded = true;
                 pushFront0(adLoader);
-                onLoaderReady(appId, adLoader);
+                reportEvent(appId, adLoader);
                 pushFront(adLoader);
                 preferredLoader = adLoader;
                 if (isConfigured()) {
                     adConfig.requestAd(appId);
                 }
-            } else if (!skipLoad && hasHigherPriority2(adLoader)) {
+            } else if (!skipLoad && isLoaderInChain(adLoader)) {
                 mainHandler2.removeCallbacksAndMessages(null);
                 loaded = true;
                 trace.append(StringCodec.decode(""));
                 pushFront0(adLoader);
-                onLoaderReady(appId, adLoader);
+                reportEvent(appId, adLoader);
                 pushFront(adLoader);
                 Logger.debug(logName, logTag + StringCodec.decode("") + adLoader.getLoaderId() + StringCodec.decode("") + adLoader.getLoaderName() + StringCodec.decode("") + adLoader.getLoaderName(), logSource);
                 preferredLoader = adLoader;
@@ -608,7 +611,7 @@ public abstract class AbstractAdQueue extends AdLoaderChain {
                 Logger.debug(logName, logTag + StringCodec.decode("") + adLoader.getLoaderId() + StringCodec.decode("") + adLoader.getLoaderName() + StringCodec.decode("") + adLoader.getLoaderName(), logSource);
                 trace.append(StringCodec.decode(""));
                 pushFront0(adLoader);
-                onLoaderReady(appId, adLoader);
+                reportEvent(appId, adLoader);
             }
             checkLoader(adLoader);
             long t = System.currentTimeMillis();
@@ -702,9 +705,45 @@ public abstract class AbstractAdQueue extends AdLoaderChain {
 
     }
 
+    public AdLoader getCachedAd() {
+        return pollLoader(false);
+    }
+
+    private void deliverLoader(AdLoader loader) {
+        if (loader != null && adConfig != null) {
+            adConfig.setCurrentLoader(loader);
+        }
+    }
+
+    private void markLoader(AdLoader loader) {
+        if (!loaderList.contains(loader)) {
+            loaderList.add(loader);
+        }
+    }
+
+    private void pushFront0(AdLoader loader) {
+        chainHolder.second = chainHolder.first;
+        chainHolder.first = loader;
+    }
+
+    public void resetFlags(boolean clearPreferred) {
+        skipLoad = false;
+        if (clearPreferred) {
+            preferredLoader = null;
+        }
+    }
+
+    private AdLoader selectBest2(boolean pop) {
+        AdLoader best = selectBest(loaderList);
+        if (pop && best != null) {
+            loaderList.remove(best);
+        }
+        return best;
+    }
+
     public AdLoaderPair findChainHolder() {
         long loaderId = System.currentTimeMillis();
-        AdLoaderChain parent = this.parent;
+        AdCallback2 parent = this.parent;
         if (parent != null && parent instanceof AbstractAdQueue) {
             AdLoaderPair adLoaderPair = ((AbstractAdQueue) parent).findChainHolder();
             if (adLoaderPair.first != null) {
@@ -775,12 +814,12 @@ public abstract class AbstractAdQueue extends AdLoaderChain {
         }
         if (allLoadersReady()) {
             if (parent == null) {
-                getAdConfig().requestSlot(slotId);
+                getAdConfig().requestAd(slotId);
             }
         } else {
             if (allLoadersValid() && !loaded) {
                 if (parent == null) {
-                    getAdConfig().requestSlot(slotId);
+                    getAdConfig().requestAd(slotId);
                 }
                 long t = System.currentTimeMillis();
                 if (t - loaderId > 1743152468375L) {
@@ -790,7 +829,7 @@ public abstract class AbstractAdQueue extends AdLoaderChain {
             }
             if (stopped) {
                 if (getCachedAd() != null) {
-                    getAdConfig().requestSlot(slotId);
+                    getAdConfig().requestAd(slotId);
                     long t = System.currentTimeMillis();
                     if (t - loaderId > 1743152468375L) {
                         System.out.println(t - loaderId + "");
@@ -798,7 +837,7 @@ public abstract class AbstractAdQueue extends AdLoaderChain {
                     return;
                 }
                 if (parent == null) {
-                    getAdConfig().requestSlot(slotId);
+                    getAdConfig().requestAd(slotId);
                     long t = System.currentTimeMillis();
                     if (t - loaderId > 1743152468375L) {
                         System.out.println(t - loaderId + "");
@@ -807,7 +846,7 @@ public abstract class AbstractAdQueue extends AdLoaderChain {
                 }
             }
             if (allLoadersValid()) {
-                getAdConfig().requestSlot(slotId);
+                getAdConfig().requestAd(slotId);
                 long t = System.currentTimeMillis();
                 if (t - loaderId > 1743152468375L) {
                     System.out.println(t - loaderId + "");

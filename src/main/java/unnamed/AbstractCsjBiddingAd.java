@@ -30,7 +30,7 @@ public abstract class AbstractCsjBiddingAd extends BiddingAdLoader2 {
     public boolean supportRenderControl;
     public String adm;
 
-    public AbstractCsjBiddingAd(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem configItem, AdCallback2 adCallback, AdContainer adContainer, String summaryText) {
+    public AbstractCsjBiddingAd(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem configItem, AdListener adCallback, AdContainer adContainer, String summaryText) {
         super(context,adRequest, configItem,adCallback,adContainer,summaryText);
     }
 
@@ -197,8 +197,8 @@ public abstract class AbstractCsjBiddingAd extends BiddingAdLoader2 {
                                         && !TextUtils.isEmpty(adm)) {
                                     try {
                                         Double finalPrice = Double.parseDouble(String.valueOf(data.getPrice()));
-                                        ProtocolStringList winNoticeUrlList = data.getWinNoticeUrlList_2();
-                                        ProtocolStringList lossNoticeUrlList = data.getLossNoticeUrlList_2();
+                                        ProtocolStringList winNoticeUrlList = data.getWinNoticeUrlList();
+                                        ProtocolStringList lossNoticeUrlList = data.getLossNoticeUrlList();
                                         String winNoticeUrlListJson = JSON.toJSONString(winNoticeUrlList);
                                         String lossNoticeUrlListJson = JSON.toJSONString(lossNoticeUrlList);
                                         TaskExecutor2.post(() -> {

@@ -100,9 +100,9 @@ public abstract class AdCache {
     }
 
     private AdLoader findHigherPricedLoader(AdLoader adLoader) {
-        LoadManager loadManager = adLoader.getLoadManager();
+        AdPoolLoader loadManager = adLoader.getLoadManager();
         String typeNameOrPosition = "";
-        String summaryKey = loadManager != null ? ObfuscatedStrings.decrypt("") + adLoader.getLoadManager().getSummaryKey() : "";
+        String summaryKey = loadManager != null ? ObfuscatedStrings.decrypt("") + adLoader.getLoadManager().getStateFlagsSummary() : "";
         String stateFlags = adLoader.getLoadManager() != null ? ObfuscatedStrings.decrypt("") + adLoader.getLoadManager().getStateFlagsDump() : "";
         if (adLoader.getLoadManager() != null) {
             typeNameOrPosition = adLoader.getLoadManager().getTypeNameOrPosition();
@@ -219,7 +219,7 @@ public abstract class AdCache {
         if (adLoader != null && adLoader.getRemainingCount() == 0) {
             Logger.info(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("") + adLoader.getLoaderInfo().getName() + ObfuscatedStrings.decrypt("") + adLoader.getSourceName() + " " + adLoader.getUnitId() + " " + adLoader.getEcpm() + ObfuscatedStrings.decrypt(""));
             if (adLoader.getLoadManager() != null) {
-                AdLoaderChain2.attach(adLoader, adLoader2);
+                AdLoaderHelper.attach(adLoader, adLoader2);
             } else {
                 Logger.warn(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""));
             }
@@ -377,12 +377,12 @@ public abstract class AdCache {
         if (adLoader == null) {
             return;
         }
-        PositionConfig positionConfig = adLoader.getPositionConfig();
-        LoadManager loadManager = adLoader.getLoadManager();
+        AdPositionConfig positionConfig = adLoader.getPositionConfig();
+        AdPoolLoader loadManager = adLoader.getLoadManager();
         String reason = null;
         String loaderSummary;
         if (loadManager != null) {
-            loaderSummary = adLoader.getLoadManager().getLoaderSummary();
+            loaderSummary = adLoader.getLoadManager().getStateFlagsSummary();
         } else {
             loaderSummary = null;
         }
@@ -400,7 +400,9 @@ public abstract class AdCache {
                 reason = ObfuscatedStrings.decrypt("");
             }
         }
-        AdReporter.reportCacheEvent(positionConfig, loaderSummary, i, adLoader.getUnitId(), reason);
+        positionConfig.setCacheState(i);
+        positionConfig.setMessage(reason);
+        AdReporter.reportAdCache(positionConfig);
     }
 
     private void assignOffsets(ConcurrentSkipListSet<AdLoaderEntry> concurrentSkipListSet, int i) {
@@ -625,7 +627,7 @@ public abstract class AdCache {
                         if (currentLoader != null && adLoader == currentLoader) {
                             Logger.info(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("") + adLoader.getSourceName() + ObfuscatedStrings.decrypt("") + adLoader.getUnitId() + ObfuscatedStrings.decrypt(""));
                         } else {
-                            AdReporter.reportError(adLoader.getPositionConfig(), 1);
+                            AdReporter.reportAdCodeEvent(adLoader.getPositionConfig(), 1);
                         }
                     } else {
                         if (SdkManager.isDebugMode()) {
@@ -711,7 +713,7 @@ public abstract class AdCache {
                     AdLoader preferred = pickPreferredEntry(adRequest3, adLoaderEntry, purged).loader;
                     if (!isStrict || !AdLoaderChecker.isInvalid(preferred)) {
                         if (skippedCurrent && preferred != currentLoader) {
-                            AdReporter.reportError(currentLoader.getPositionConfig(), 1);
+                            AdReporter.reportAdCodeEvent(currentLoader.getPositionConfig(), 1);
                         }
                         if (SdkManager.isDebugMode()) {
                             if (isPeek) {
@@ -734,7 +736,7 @@ public abstract class AdCache {
                         skippedCurrent = true;
                         continue;
                     }
-                    AdReporter.reportError(preferred.getPositionConfig(), 1);
+                    AdReporter.reportAdCodeEvent(preferred.getPositionConfig(), 1);
                 }
             }
         }
@@ -759,10 +761,10 @@ public abstract class AdCache {
             }
             return;
         }
-        LoadManager loadManager = adLoader.getLoadManager();
+        AdPoolLoader loadManager = adLoader.getLoadManager();
         boolean shouldTrim;
         if (loadManager != null) {
-            if (!loadManager.isLocked() && !loadManager.isReleased()) {
+            if (!loadManager.isLocked() && !loadManager.isBusy()) {
                 if (loadManager.isDestroyed()) {
                     adLoader.release();
                     shouldTrim = false;
@@ -779,7 +781,7 @@ public abstract class AdCache {
         } else {
             shouldTrim = true;
         }
-        AdLoader next = adLoader.getNext();
+        AdLoader next = adLoader;
         ConcurrentSkipListSet<AdLoaderEntry> concurrentSkipListSet;
         if (this.cache.containsKey(str)) {
             concurrentSkipListSet = this.cache.get(str);

@@ -27,7 +27,7 @@ import java.util.Set;
 public abstract class AdCallback2 {
     public final Handler mainHandler;
 
-    public AdCallback2(AdContext builder) {
+    public AdCallback2(SessionState builder) {
         adConfig = builder.getConfig();
         slotId = builder.getName();
         loadType = builder.getMode();
@@ -45,10 +45,13 @@ public abstract class AdCallback2 {
         loaderList = new ArrayList<>();
         debugEnabled = AdConfig3.getInstance().isDebugEnabled();
         trace = new StringBuffer();
-        reportEnabled = builder.getEnabled();
-        allowFallback = builder.getLocked();
+        reportEnabled = builder.isEnabled();
+        allowFallback = builder.isLocked();
         extraKey = builder.getTitle();
         retryCount = builder.getPriority();
+        visibleFlag = new StrategyMode(reportEnabled, retryCount);
+        sortText = logName;
+        prefixText = logTag;
         paused = false;
         mainHandler = new Handler(Looper.getMainLooper());
     }
@@ -315,14 +318,14 @@ public abstract class AdCallback2 {
         long a = System.currentTimeMillis();
         try {
         String cacheKey = loader.request.getCacheKey();
-        if (DeviceInfo2.isDebugMode() && !TextUtils.isEmpty(AdPolicy.version)) {
-            loader.request.setCacheRoot(AdPolicy.version);
-            cacheKey = AdPolicy.version;
+        if (SdkManager.isDebugMode() && !TextUtils.isEmpty(AdPreloadManager.version)) {
+            loader.request.setCacheRoot(AdPreloadManager.version);
+            cacheKey = AdPreloadManager.version;
         }
 
         if (!TextUtils.isEmpty(cacheKey)) {
             Logger.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + loader.getSourceName() + StringCipher.decrypt("") + loader.getLoaderId() + StringCipher.decrypt(""));
-            if (AdPolicy.isCached(loader.getLoaderId(), cacheKey)) {
+            if (AdPreloadManager.isCached(loader.getLoaderId(), cacheKey)) {
                 Logger.warn(logName, StringCipher.decrypt("") + loader.getLoaderId() + StringCipher.decrypt("") + cacheKey + StringCipher.decrypt(""));
                 loader.setStatus(8);
                 loader.setReported(true);
@@ -358,7 +361,7 @@ public abstract class AdCallback2 {
     public void postReport(final AdLoader loader) {
         long a = System.currentTimeMillis();
         try {
-        TaskRunner.post(() -> reportInternal(loader), false);
+        TaskExecutor2.post(() -> reportInternal(loader), false);
         } finally {
             long b = System.currentTimeMillis();
             if (b - a > 1743152468375L) {
@@ -478,7 +481,7 @@ public abstract class AdCallback2 {
         }
     }
 
-    public Bidder getBidder() {
+    public AdLoaderPair getBidder() {
         long a = System.currentTimeMillis();
         try {
         return null;
@@ -724,7 +727,7 @@ public abstract class AdCallback2 {
     public void postRun(final AdLoader loader) {
         long a = System.currentTimeMillis();
         try {
-        TaskRunner.post(() -> runLoad(loader), false);
+        TaskExecutor2.post(() -> runLoad(loader), false);
         } finally {
             long b = System.currentTimeMillis();
             if (b - a > 1743152468375L) {
@@ -758,7 +761,7 @@ public abstract class AdCallback2 {
         if (errorReporter == null) {
             return;
         }
-        errorReporter.onError(error);
+        errorReporter.onAdLoadError(error);
         } finally {
             long b = System.currentTimeMillis();
             if (b - a > 1743152468375L) {
@@ -770,7 +773,7 @@ public abstract class AdCallback2 {
     public void reportEvent(String event, AdLoader loader) {
         long a = System.currentTimeMillis();
         try {
-        adConfig.reportEvent(event, loader);
+        adConfig.showWithLoader(event, loader);
         } finally {
             long b = System.currentTimeMillis();
             if (b - a > 1743152468375L) {
@@ -800,7 +803,7 @@ public abstract class AdCallback2 {
         double avgPrice = 0;
         AdModels.AdRequestParams defaultParams = null;
 
-        AdPoolLoader.AdSessionBuilder adParamsBuilder = new AdPoolLoader.AdSessionBuilder(adConfig);
+        AdPoolLoader.AdManagerFacade adParamsBuilder = new AdPoolLoader.AdManagerFacade(adConfig);
 
         if (bidPrices.size() > 0) {
             adRequestParamsMap = new HashMap<>();
@@ -881,7 +884,7 @@ public abstract class AdCallback2 {
             if (loadType == 0) {
                 AdLoader loader = headLoader;
                 while (loader != null) {
-                    AdModels.AdRequestParams params = adRequestParamsMap.get(loader.getPositionInfo().getKey());
+                    AdModels.AdRequestParams params = adRequestParamsMap.get(loader.getSourceName());
 
                     if (params == null) {
                         params = AdModels.AdRequestParams.fromDefault(extraKey, maxPrice, avgPrice, topKey);
@@ -908,8 +911,8 @@ public abstract class AdCallback2 {
         while (current != null) {
             current.bidResults = adRequestParamsMap;
             current = current.parent;
-            if (current instanceof AdChainNode) {
-                ((AdChainNode) current).result = defaultParams;
+            if (current instanceof BaseAdLoader) {
+                ((BaseAdLoader) current).result = defaultParams;
             }
         }
         } finally {
@@ -1095,13 +1098,13 @@ public abstract class AdCallback2 {
                 return false;
             }
 
-            AdLoader newLoader = AdCacheRegistry.getFirstStrategy().findLoaderIn(adConfig.getPositionId(), adConfig.getPositionIdValue(), adConfig.getAdTypeName(), false);
+            AdLoader newLoader = AdCache.getFirstStrategy().obtainLoader(adConfig.getPositionId(), adConfig.getPositionIdValue(), adConfig.getAdTypeName(), false);
             if (newLoader != null) {
                 if (newLoader.getOwnerPool() != adConfig) {
                     Logger.info(logName, logTag + StringCipher.decrypt(""));
                     AdLoader adLoader = null;
                     if (loader == null) {
-                        adLoader = AdCacheRegistry.getFirstStrategy().createFromConfig(adConfig.getPositionId(), adConfig.getPositionIdValue(), adConfig.getAdTypeName());
+                        adLoader = AdCache.getFirstStrategy().getLoader(adConfig.getPositionId(), adConfig.getPositionIdValue(), adConfig.getAdTypeName());
                         if (adLoader != null) {
                             Logger.info(logName, logTag + StringCipher.decrypt(""));
                             trace.append(StringCipher.decrypt(""));
@@ -1111,7 +1114,7 @@ public abstract class AdCallback2 {
                         }
                     } else if (loader.getPrice() < newLoader.getPrice()) {
                         Logger.info(logName, logTag + StringCipher.decrypt(""));
-                        adLoader = AdCacheRegistry.getFirstStrategy().createFromConfig(adConfig.getPositionId(), adConfig.getPositionIdValue(), adConfig.getAdTypeName());
+                        adLoader = AdCache.getFirstStrategy().getLoader(adConfig.getPositionId(), adConfig.getPositionIdValue(), adConfig.getAdTypeName());
                         if (adLoader != null) {
                             trace.append(StringCipher.decrypt(""));
                             pushBack(loader);
@@ -1129,10 +1132,10 @@ public abstract class AdCallback2 {
                 }
             } else {
                 Logger.info(logName, logTag + StringCipher.decrypt(""));
-                boolean showAd = BidderRegistry.getInstance().shouldShowAd(adConfig.getPositionIdValue(), ConfigManager.getPositionConfigWithFallback(adConfig.getPositionIdValue()));
+                boolean showAd = BottomAdPoolManager.getInstance().shouldShowAd(adConfig.getPositionIdValue(), AdPositionCache.getPositionConfigWithFallback(adConfig.getPositionIdValue()));
                 if (loader == null && showAd) {
                     Logger.info(logName, logTag + StringCipher.decrypt(""));
-                    AdLoader adLoader = AdCacheRegistry.getServiceFactory().findBySlot(adConfig.getAdLoaderKey());
+                    AdLoader adLoader = AdCache.getServiceFactory().findLoader(adConfig.getAdLoaderKey());
                     if (adLoader != null) {
                         Logger.info(logName, logTag + StringCipher.decrypt("") + adLoader.getLoaderId() + StringCipher.decrypt("") + adLoader.getSourceLabel());
                         trace.append(StringCipher.decrypt(""));
@@ -1152,6 +1155,15 @@ public abstract class AdCallback2 {
                 System.out.println(b - a + "");
             }
         }
+    }
+
+    /** 下一层（更低优先级）的链，即 setParent 连上的那一层 */
+    public AdCallback2 getNext() {
+        return parent;
+    }
+
+    public AdCallback2 getNextChain() {
+        return parent;
     }
 
     public AdCallback2 getParentChain() {
@@ -1244,12 +1256,12 @@ public abstract class AdCallback2 {
     }
 
     public final AdPoolLoader adConfig;
-    public final AdConfigSource tracker;
+    public final AdContainer tracker;
     @Nullable
     public final String extraKey;
     public final Context context;
     @Nullable
-    public AdCallbackBase errorReporter;
+    public AdListener errorReporter;
 
     public final int loadType;
     private final int maxCount;
@@ -1276,9 +1288,42 @@ public abstract class AdCallback2 {
     public long createTime;
     public boolean stale;
     public boolean success;
-    public AdContext.Token strategy;
+    public SessionState.Token strategy;
     public boolean released;
     public AdCallback2 parent;
     public boolean stopped;
+    public boolean ready;
+    private int sortIndex;
+
+    public String getPositionTag() {
+        return appId;
+    }
+
+    public void setSortIndex(int index) {
+        sortIndex = index;
+    }
+
+    public int getCacheKey() {
+        return sortIndex;
+    }
+
+    public void onDestroy() {
+        release();
+    }
+
+    /** 展示失败：交给广告位的监听器 */
+    public void notifyShowError(AdError2 error) {
+        ready = false;
+        if (errorReporter != null) {
+            errorReporter.onAdShowError(error);
+        }
+    }
+
+    /** 由上一层的管理器观察本链的事件 */
+    public void attachManager(AdLoadManager2 manager) {
+        addObserver(manager);
+    }
+    public final StrategyMode visibleFlag;
+    public String sortText, prefixText;
     public Map<String, AdModels.AdRequestParams> bidResults;
 }

@@ -15,7 +15,7 @@ public class AdConfig {
      */
     public boolean defaultEnabled = true;
 
-    public ConfigInfo orderInfo;
+    public AdConfig orderInfo;
 
     public Boolean cachedEnabled;
 

@@ -41,7 +41,7 @@ public class AdConfigManager {
         return result;
     }
 
-    public void fetchConfig(ResultCallback<AdConfig4> callback) {
+    public void fetchConfig(BidCallback<AdConfig4> callback) {
         long start = System.currentTimeMillis();
         client.uploadReport(
             object -> {
@@ -68,7 +68,7 @@ public class AdConfigManager {
         }
     }
 
-    public void refreshConfig(ResultCallback<AdConfig4> callback) {
+    public void refreshConfig(BidCallback<AdConfig3> callback) {
         long start = System.currentTimeMillis();
         requesting = true;
         client.fetchConfig(

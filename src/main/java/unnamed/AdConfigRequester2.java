@@ -36,7 +36,7 @@ public class AdConfigRequester2 {
         }
         String cid = DeviceInfoJson.buildSignature(getRequestUrl(), StringFog.decrypt(""), StringFog.decrypt(""));
 
-        JsonRequest2 jsonRequest = (JsonRequest2) JsonResponseHandler.newBuilder(context)
+        JsonRequest2 jsonRequest = (JsonRequest2) JsonResponseHandler.createBuilder(context)
                 .url(cid)
                 .requestData(jsonParams)
                 .method(1)
@@ -45,7 +45,7 @@ public class AdConfigRequester2 {
 
                     if (response != null) {
                         if (listener != null) {
-                            listener.onSuccess(response);
+                            listener.onSuccess((JSONObject) response);
                         }
                     } else {
                         if (errorListener != null) {
@@ -84,7 +84,7 @@ public class AdConfigRequester2 {
     private static String getRequestUrl() {
         long nanoTime = System.currentTimeMillis();
 
-        if(SdkEnv.isTestServer()) {
+        if (SdkManager.getEnvironment() == 0) {
             String url = DeviceInfoJson.getTestServerUrl();
             long endTime = System.currentTimeMillis();
             long costTime = endTime - nanoTime;

@@ -65,7 +65,7 @@ class AdController private constructor(
         if (canShowAd()) {
             adView?.getViewGroup()?.visibility = View.GONE
             
-            val loader = AdPoolLoader(activity, AdPlacement(adId), adView, object : AdListener3 {
+            val loader = AdPoolLoader(activity, AdPlacement(adId), adView, object : AdListener3() {
                 override fun onAdLoaded() {
                     if (timedOut) return
                     timeoutHandler.removeCallbacksAndMessages(null)
@@ -138,7 +138,7 @@ class AdController private constructor(
             }
             
             if (timeoutEnabled) {
-                val appConfig: AppConfigBean? = AppState.instance.getAppConfig()
+                val appConfig: AppConfigBean? = AppState.instance.appConfig
                 val timeoutSec = appConfig?.getOutTime4LoadAd() ?: 10
                 timeoutHandler.sendEmptyMessageDelayed(4096, timeoutSec * 1000L)
             }
@@ -152,7 +152,7 @@ class AdController private constructor(
     }
     
     fun showAd(activity: Activity, customAdContainer: AdContainer? = null) {
-        val currentActivity = BaseActivity.currentActivity()
+        val currentActivity = BaseActivity.getTopActivity()
         activityName = currentActivity?.javaClass?.name ?: ""
         Tag.logWithTag(description + ObfuscatedStrings.decrypt("") + adId + ObfuscatedStrings.decrypt("") + activityName, tag)
         adLoader?.loadAdWithCallback(activity, customAdContainer)

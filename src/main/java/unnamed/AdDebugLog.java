@@ -44,7 +44,7 @@ public class AdDebugLog {
     /**
      * 广告位及实际加载广告源，每个广告位只输出一次
      */
-    public static void logAdOnce(AdRequest2 request) {
+    public static void logAdOnce(AdLoader request) {
         long currentTimeMillis = System.currentTimeMillis();
         if (SdkManager.isDebugMode()) {
             if (recordedKeys == null) {
@@ -104,6 +104,15 @@ public class AdDebugLog {
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1743152468479L) {
             System.out.println(l + "");
+        }
+    }
+
+    /**
+     * 打印广告位加载成功的加载器
+     */
+    public static void logLoaded(String positionId, AdLoader loader) {
+        if (SdkManager.isDebugMode()) {
+            Logger.i(StringDecoder.decode(""), positionId + " " + (loader != null ? loader.getLoaderName() : null));
         }
     }
 

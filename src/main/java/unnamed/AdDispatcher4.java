@@ -35,7 +35,7 @@ public class AdDispatcher4 implements AdLoaderManager {
     public final Set<String> loadedIds;
     public final Handler handler;
     public final AtomicBoolean needRetry = new AtomicBoolean(false);
-    private final BaseAdStrategy pool;
+    private final AbstractAdDispatcher pool;
     private final AtomicBoolean scheduling;
     private final AtomicBoolean paused;
     private final ItemResolver channelFactory;
@@ -49,7 +49,7 @@ public class AdDispatcher4 implements AdLoaderManager {
      *
      * @param pool 广告策略池
      */
-    public AdDispatcher4(BaseAdStrategy pool) {
+    public AdDispatcher4(AbstractAdDispatcher pool) {
         this.pool = pool;
         scheduling = new AtomicBoolean(false);
         paused = new AtomicBoolean(false);
@@ -74,7 +74,7 @@ public class AdDispatcher4 implements AdLoaderManager {
                     case MSG_RETRY: {
                         String requestKey = (String) message.obj;
                         int prio = message.arg1;
-                        if (!pool.isReady) {
+                        if (!pool.stopped) {
                             requestLoad(requestKey, prio);
                         }
                         break;
@@ -281,7 +281,7 @@ public class AdDispatcher4 implements AdLoaderManager {
         }
         AdLoader loader = item.loader;
         int index = item.index;
-        AdConfig4 value = ConfigManager.loadShowCounts();
+        AdConfig3 value = AdPositionCache.loadShowCounts();
         int confPrefetchCount = value != null ? (value.prefetchCount) : 3;
         int endIndex = index + confPrefetchCount;
         endIndex = Math.min(entries.get(entries.size() - 1).index, endIndex);
@@ -318,7 +318,8 @@ public class AdDispatcher4 implements AdLoaderManager {
             // 先判断是不是可用，可用时发起加载
             if (channel.checkAvailable(loader)) {
                 // 发起加载
-                pool.getAdConfig().recordShow(pool.slotId);
+                loader.load();
+                pool.getAdConfig().incrementShowCount(pool.slotId);
 
                 entry.dispatched.set(true);
                 scheduleLoad(loader);
@@ -389,7 +390,7 @@ public class AdDispatcher4 implements AdLoaderManager {
         addLoader(adLoader, false);
         dispatchNext(adLoader);
         Logger.d(logTag, logPrefix + LogText.logLine(""));
-        pool.onLoaderReady(adLoader);
+        pool.postReport(adLoader);
     }
 
     @Override
@@ -458,7 +459,7 @@ public class AdDispatcher4 implements AdLoaderManager {
                 Logger.i(logTag, logPrefix + LogText.logLine("") + key + LogText.logLine("") + line);
             }
             // 当前没有正在进行的调度，执行调度
-            TaskRunner.execute(() -> runLoad(key, targetPriority));
+            TaskExecutor2.execute(() -> runLoad(key, targetPriority));
         } else {
             if (Logger.isDebug() && !TextUtils.isEmpty(key)) {
                 String line = targetPriority > 0 ? LogText.logLine("") + targetPriority + LogText.logLine("") : LogText.logLine("");

@@ -42,7 +42,7 @@ public class AdEventReporter extends BaseReporter {
                     JSONObject reportLog = new JSONObject();
                     reportLog.put(StringDecoder.decrypt(""), eventName);
                     reportLog.put(StringDecoder.decrypt(""), data);
-                    Logger.log(requestTag, LogEncoder.encode(reportLog.toString()));
+                    Logger.log(requestTag, ObfuscatedStrings.encode(reportLog.toString()));
                 } catch (Exception ignored) {}
             }
 
@@ -81,7 +81,7 @@ public class AdEventReporter extends BaseReporter {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Logger.log(requestTag, LogEncoder.encode(payload.toString()));
+            Logger.log(requestTag, ObfuscatedStrings.encode(payload.toString()));
             int socketTimeoutVolley = 15000;
             RetryPolicy retryPolicy = new RetryPolicy(socketTimeoutVolley, 1, 1.0f);
 
@@ -128,7 +128,7 @@ public class AdEventReporter extends BaseReporter {
                 e.printStackTrace();
             }
 
-            Logger.log(requestTag, LogEncoder.encode(requestPayload.toString()));
+            Logger.log(requestTag, ObfuscatedStrings.encode(requestPayload.toString()));
             int socketTimeoutVolley = 15000;
             RetryPolicy retryPolicy = new RetryPolicy(socketTimeoutVolley, 1, 1.0f);
 

@@ -7,10 +7,10 @@ import java.util.List;
  */
 public class AdListenerGroup implements AdListener {
 	// 主监听器
-	private AdCallback2 primaryListener;
-	private final List<AdCallback2> listeners;
+	private AdListener primaryListener;
+	private final List<AdListener> listeners;
 
-	public AdListenerGroup(List<AdCallback2> listeners) {
+	public AdListenerGroup(List<AdListener> listeners) {
 		this(null, listeners);
 	}
 
@@ -21,7 +21,7 @@ public class AdListenerGroup implements AdListener {
 			primaryListener.onAdClicked();
 		}
 		if (listeners != null) {
-			for (AdCallback2 l2 : listeners) {
+			for (AdListener l2 : listeners) {
 				if (l2 != null) {
 					l2.onAdClicked();
 				}
@@ -41,7 +41,7 @@ public class AdListenerGroup implements AdListener {
 			primaryListener.onAdClosed();
 		}
 		if (listeners != null) {
-			for (AdCallback2 l2 : listeners) {
+			for (AdListener l2 : listeners) {
 				if (l2 != null) {
 					l2.onAdClosed();
 				}
@@ -61,7 +61,7 @@ public class AdListenerGroup implements AdListener {
 			primaryListener.onAdFailed(label);
 		}
 		if (listeners != null) {
-			for (AdCallback2 l2 : listeners) {
+			for (AdListener l2 : listeners) {
 				if (l2 != null) {
 					l2.onAdFailed(label);
 				}
@@ -81,7 +81,7 @@ public class AdListenerGroup implements AdListener {
 			primaryListener.onAdLoaded();
 		}
 		if (listeners != null) {
-			for (AdCallback2 l2 : listeners) {
+			for (AdListener l2 : listeners) {
 				if (l2 != null) {
 					l2.onAdLoaded();
 				}
@@ -101,7 +101,7 @@ public class AdListenerGroup implements AdListener {
 			primaryListener.onSkippedVideo();
 		}
 		if (listeners != null) {
-			for (AdCallback2 l2 : listeners) {
+			for (AdListener l2 : listeners) {
 				if (l2 != null) {
 					l2.onSkippedVideo();
 				}
@@ -121,7 +121,7 @@ public class AdListenerGroup implements AdListener {
 			primaryListener.onAdExposed();
 		}
 		if (listeners != null) {
-			for (AdCallback2 l2 : listeners) {
+			for (AdListener l2 : listeners) {
 				if (l2 != null) {
 					l2.onAdExposed();
 				}
@@ -141,7 +141,7 @@ public class AdListenerGroup implements AdListener {
 			((AdListener) primaryListener).onAdRewarded(event);
 		}
 		if (listeners != null) {
-			for (AdCallback2 l2 : listeners) {
+			for (AdListener l2 : listeners) {
 				if (l2 != null && l2 instanceof AdListener) {
 					((AdListener) l2).onAdRewarded(event);
 				}
@@ -161,7 +161,7 @@ public class AdListenerGroup implements AdListener {
 			primaryListener.onAdShown();
 		}
 		if (listeners != null) {
-			for (AdCallback2 l2 : listeners) {
+			for (AdListener l2 : listeners) {
 				if (l2 != null) {
 					l2.onAdShown();
 				}
@@ -181,7 +181,7 @@ public class AdListenerGroup implements AdListener {
 			((AdListener) primaryListener).onAdShowError(error);
 		}
 		if (listeners != null) {
-			for (AdCallback2 l2 : listeners) {
+			for (AdListener l2 : listeners) {
 				if (l2 != null && l2 instanceof AdListener) {
 					((AdListener) l2).onAdShowError(error);
 				}
@@ -194,12 +194,12 @@ public class AdListenerGroup implements AdListener {
 		}
 	}
 
-	public AdListenerGroup(AdCallback2 mPrimaryListener, List<AdCallback2> listeners) {
+	public AdListenerGroup(AdListener mPrimaryListener, List<AdListener> listeners) {
 		this.primaryListener = mPrimaryListener;
 		this.listeners = listeners;
 	}
 
-	public void setPrimaryListener(AdCallback2 l2) {
+	public void setPrimaryListener(AdListener l2) {
 		long startTime2 = System.currentTimeMillis();
 		this.primaryListener = l2;
 		long endTime2 = System.currentTimeMillis();
@@ -216,7 +216,7 @@ public class AdListenerGroup implements AdListener {
 			primaryListener.onAdStarted();
 		}
 		if (listeners != null) {
-			for (AdCallback2 l2 : listeners) {
+			for (AdListener l2 : listeners) {
 				if (l2 != null) {
 					l2.onAdStarted();
 				}
@@ -241,7 +241,7 @@ public class AdListenerGroup implements AdListener {
 			}
 		}
 		if (this.listeners != null) {
-			for (AdCallback2 l2 : listeners) {
+			for (AdListener l2 : listeners) {
 				if (l2 != null) {
 					if (l2 instanceof AdListener) {
 						((AdListener) l2).onAdLoadError(error);
@@ -261,7 +261,7 @@ public class AdListenerGroup implements AdListener {
 	public void onAdLoadTimeout() {
 		long startTime2 = System.currentTimeMillis();
 		final AdError2 error = new AdError2();
-		error.onAdLoadError(-500);
+		error.setCode(-500);
 		error.setMessage("");
 		onAdLoadError(error);
 		long endTime2 = System.currentTimeMillis();
@@ -278,7 +278,7 @@ public class AdListenerGroup implements AdListener {
 			primaryListener.onAdDestroyed();
 		}
 		if (listeners != null) {
-			for (AdCallback2 l2 : listeners) {
+			for (AdListener l2 : listeners) {
 				if (l2 != null) {
 					l2.onAdDestroyed();
 				}

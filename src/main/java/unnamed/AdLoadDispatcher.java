@@ -38,7 +38,7 @@ public class AdLoadDispatcher {
         }
     }
 
-    public static void loadAd(AdLoadManager4 manager, final AdLoader loader) {
+    public static void loadAd(AdPoolLoader manager, final AdLoader loader) {
         final long enterStartTime =System.currentTimeMillis();
 
         if (loader == null || loader.getAdSource() == null) {
@@ -235,7 +235,7 @@ public class AdLoadDispatcher {
         }
         int i = 0;
         for (final AdLoaderEntry item : primaryLoaders) {
-            if (null == item || item.isInvalid()) {
+            if (null == item || item.isExpired()) {
                 if (SdkManager.isDebugMode()) {
                     Logger.d(TAG, StringCipher.decrypt("") + i +StringCipher.decrypt("") + (null == item ? StringCipher.decrypt("") : item.toString()));
                 }
@@ -281,7 +281,7 @@ public class AdLoadDispatcher {
      *
      * @param loader the bidding loader
      */
-    private static void fillWithBidding(AdLoadManager4 manager, AdLoader loader) {
+    private static void fillWithBidding(AdPoolLoader manager, AdLoader loader) {
         final long enterStartTime =System.currentTimeMillis();
 
         if (null == manager) {
@@ -339,10 +339,10 @@ public class AdLoadDispatcher {
             logLoader(StringCipher.decrypt(""), loaders[1], cacheKey);
         }
 
-        if (manager.getLoaderStore() instanceof MemoryLoaderStore) {
+        if (manager.getCachedConfig() instanceof MemoryLoaderStore) {
             // get from memories
-            final AdLoader[] memoryLoaders = ((MemoryLoaderStore) manager.getLoaderStore()).getLoaders(
-                    manager.getStoreKey(),
+            final AdLoader[] memoryLoaders = ((MemoryLoaderStore) manager.getCachedConfig()).getLoaderArray(
+                    manager.getTypeNameOrPosition(),
                     null,
                     true);
             if (null != memoryLoaders && null != memoryLoaders[0]) {

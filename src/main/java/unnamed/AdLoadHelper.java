@@ -23,11 +23,11 @@ public class AdLoadHelper {
      * @param callback              广告管理器加载结果回调。
      */
     @WorkerThread
-    public static void loadAllAds(LoadRequest request, ResultCallback2<AdLoaderChain> callback) {
+    public static void loadAllAds(LoadRequest request, ResultCallback2<AdCallback2> callback) {
         long createTime = System.currentTimeMillis();
 
         PositionConfigBean ac = request.positionConfig;
-        AdLoadManager4 container = request.positionInfo;
+        AdPoolLoader container = request.positionInfo;
         Context context = request.context;
         String positionKey = request.positionKey;
         String positionIdValue = container.getPositionIdValue();
@@ -104,17 +104,17 @@ public class AdLoadHelper {
             Logger.debug(ObfuscatedStrings.decrypt(""), item.getAdId());
             PlatformFilter blockedFilter = new PlatformFilter();
             if (blockedFilter.isPlatformBlank(item)) {
-                AdReporter.reportAdStatus(adl.getAdInfo(), 1);
+                AdReporter.reportAdStatus(adl.getStatRecord(), 1);
                 Logger.debug(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""));
                 Logger.debug(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""));
                 continue;
             } else if (blockedFilter.isPlatformEmpty(item)) {
-                AdReporter.reportAdStatus(adl.getAdInfo(), 2);
+                AdReporter.reportAdStatus(adl.getStatRecord(), 2);
                 Logger.debug(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""));
                 Logger.debug(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""));
                 continue;
             } else if (blockedFilter.isExcluded(item)) {
-                AdReporter.reportAdStatus(adl.getAdInfo(), 3);
+                AdReporter.reportAdStatus(adl.getStatRecord(), 3);
                 Logger.debug(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""));
                 Logger.debug(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""));
                 continue;
@@ -153,7 +153,7 @@ public class AdLoadHelper {
                     manager.setStrategy(strategy);
                 }
                 manager.addLoader(adl);
-                adl.getAdInfo().setSortKey(manager.getCacheKey());
+                adl.getStatRecord().setSortKey(manager.getCacheKey());
             } else if (adl.isSupportPreload()) {
                 if (parent == null) {
                     parent = new StrategyAdHandler(params);
@@ -162,17 +162,17 @@ public class AdLoadHelper {
                     parent.setStrategy(strategy);
                 }
                 parent.addLoader(adl);
-                adl.getAdInfo().setSortKey(parent.getCacheKey());
+                adl.getStatRecord().setSortKey(parent.getCacheKey());
             } else {
                 adl.setEnabled(false);
-                AdReporter.reportAdFill(adl.getAdInfo(), 508, ObfuscatedStrings.decrypt(""));
+                AdReporter.reportAdFill(adl.getStatRecord(), 508, ObfuscatedStrings.decrypt(""));
                 Logger.warn(null, ObfuscatedStrings.decrypt("") + item.getAdPlatform());
             }
         }
 
         int priority = -1;
-        AdLoaderChain cached = null;
-        AdLoaderChain chain = null;
+        AdCallback2 cached = null;
+        AdCallback2 chain = null;
         for (PositionConfigBean.PositionConfigItem item : positionConfigItems) {
 
             boolean strategyEnable = autoStrategy || isBiddingStrategy;
@@ -194,7 +194,7 @@ public class AdLoadHelper {
                 adConfigPriority = 1;
             }
             // 同一优先级共用一层，新的优先级追加到链尾
-            AdLoaderChain current;
+            AdCallback2 current;
             if (priority != adConfigPriority) {
                 priority = adConfigPriority;
                 SessionState params = new SessionState();
@@ -277,7 +277,7 @@ public class AdLoadHelper {
         }
         if (adManager != null) {
             if (cached != null) {
-                adManager.setWaterfallChain(cached);
+                adManager.setParent(cached);
             }
             callback.onResult(adManager);
             long endTime = System.currentTimeMillis();
@@ -332,7 +332,7 @@ public class AdLoadHelper {
                                         PositionConfigBean.PositionConfigItem item,
                                         AdListener callback, AdContainer hooks,
                                         AdPlacement request, long loadTime,
-                                        String strategyId, AdLoadManager4 container, int loadMode) {
+                                        String strategyId, AdPoolLoader container, int loadMode) {
         long beginTime = System.currentTimeMillis();
         String platformName = item.getAdPlatform();
         AdRequest2 sdk = AdPlatformManager.getInstance().getPlatform(platformName);
@@ -340,7 +340,7 @@ public class AdLoadHelper {
             Logger.warn(null, ObfuscatedStrings.decrypt("") + platformName);
             FallbackAdService fallbackService = new FallbackAdService(platformName);
             FallbackLoader fallbackLoader = new FallbackLoader(context, fallbackService, item, callback, hooks, strategyId);
-            AdReporter.reportAdFill(fallbackLoader.getAdInfo(), 501, ObfuscatedStrings.decrypt(""));
+            AdReporter.reportAdFill(fallbackLoader.getStatRecord(), 501, ObfuscatedStrings.decrypt(""));
 
             long endTime = System.currentTimeMillis();
             if (endTime - beginTime > 1743152468388L) {
@@ -355,11 +355,11 @@ public class AdLoadHelper {
         result.setPoolInfo(container, positionKey);
         result.setPositionKey(positionKey);
         result.setLoadMode(loadMode);
-        result.getAdInfo().setPositionKey(positionKey);
+        result.getStatRecord().setPositionKey(positionKey);
 
         // 不存在的加载器直接取消掉，不返回结果
         if (result instanceof FallbackLoader) {
-            AdReporter.reportAdFill(result.getAdInfo(), 502, ObfuscatedStrings.decrypt(""));
+            AdReporter.reportAdFill(result.getStatRecord(), 502, ObfuscatedStrings.decrypt(""));
             long endTime = System.currentTimeMillis();
             if (endTime - beginTime > 1743152468388L) {
                 System.out.println(endTime - beginTime + "");
@@ -382,7 +382,7 @@ public class AdLoadHelper {
         boolean preload = request.preload;
         Context context = request.context;
         PositionConfigBean ac = request.positionConfig;
-        AdLoadManager4 container = request.positionInfo;
+        AdPoolLoader container = request.positionInfo;
         String posIdValue = container.getPositionIdValue();
         AdListener callback = container.getAdCallback();
         AdContainer hooks = container.getAdInfoHolder();
@@ -428,7 +428,7 @@ public class AdLoadHelper {
         // 不支持的情况不走预加载流程
         if (preload && !loader.isSupportPreload()) {
             loader.setEnabled(false);
-            AdReporter.reportAdFill(loader.getAdInfo(), 508, ObfuscatedStrings.decrypt(""));
+            AdReporter.reportAdFill(loader.getStatRecord(), 508, ObfuscatedStrings.decrypt(""));
             Logger.warn(null, loadResult.message = ObfuscatedStrings.decrypt("") + item.getAdPlatform());
 
             long endTime = System.currentTimeMillis();
@@ -445,7 +445,7 @@ public class AdLoadHelper {
         Logger.debug(ObfuscatedStrings.decrypt(""), item.getAdId());
 
         if (blockFilter2.isPlatformBlank(item)) {
-            AdReporter.reportAdStatus(loader.getAdInfo(), 1);
+            AdReporter.reportAdStatus(loader.getStatRecord(), 1);
             Logger.debug(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""));
             Logger.debug(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""));
             loadResult.message = ObfuscatedStrings.decrypt("");
@@ -456,7 +456,7 @@ public class AdLoadHelper {
             return loadResult;
 
         } else if (blockFilter2.isPlatformEmpty(item)) {
-            AdReporter.reportAdStatus(loader.getAdInfo(), 2);
+            AdReporter.reportAdStatus(loader.getStatRecord(), 2);
             Logger.debug(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""));
             Logger.debug(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""));
 
@@ -468,7 +468,7 @@ public class AdLoadHelper {
             return loadResult;
 
         } else if (blockFilter2.isExcluded(item)) {
-            AdReporter.reportAdStatus(loader.getAdInfo(), 3);
+            AdReporter.reportAdStatus(loader.getStatRecord(), 3);
             Logger.debug(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""));
             Logger.debug(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""));
 
@@ -502,7 +502,7 @@ public class AdLoadHelper {
                         Logger.debug(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("") + showCount);
                         loader.setCapped(true);
                         if (showCount >= maxShowCount) {
-                            AdReporter.reportAdStatus(loader.getAdInfo(), 4);
+                            AdReporter.reportAdStatus(loader.getStatRecord(), 4);
                             Logger.debug(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""));
                             Logger.debug(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""));
                             Logger.debug(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""));
@@ -529,7 +529,7 @@ public class AdLoadHelper {
         Logger.debug(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""));
         Logger.debug(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""));
         Logger.debug(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""));
-        loader.getAdInfo().setSortKey(prio);
+        loader.getStatRecord().setSortKey(prio);
 
         loadResult.loader = loader;
         long endTime = System.currentTimeMillis();
@@ -552,7 +552,7 @@ public class AdLoadHelper {
      */
     public static AdLoader createPlatformLoader(Context context,
                                                 AdRequest2 request, PositionConfigBean.PositionConfigItem item,
-                                                AdCallback2 callback, AdContainer hooks, String strategyId) {
+                                                AdListener callback, AdContainer hooks, String strategyId) {
         long startTime = System.currentTimeMillis();
         AdLoader loader = AdLoaderFactory2.createAdLoader(context, request, item, callback, hooks, strategyId);
         if (loader != null) {
@@ -593,7 +593,7 @@ public class AdLoadHelper {
         public boolean preload;
         public Context context;
         public PositionConfigBean positionConfig;
-        public AdLoadManager4 positionInfo;
+        public AdPoolLoader positionInfo;
         public AdPlacement strategyInfo;
         public long loadTime;
         public String positionKey;

@@ -40,7 +40,7 @@ public class AdLoadManager implements AdStrategy, AdCallback {
     // 构造函数，初始化基本状态与引用
     public AdLoadManager(AdLoadManager2 context) {
         this.context = context;
-        this.tag = context.loadTag;
+        this.tag = context.logName;
         this.tracker = context.adConfig;
         this.running = new AtomicBoolean(false);
         this.delayElapsed = false;
@@ -49,7 +49,7 @@ public class AdLoadManager implements AdStrategy, AdCallback {
     // 超时回调，按错误上报后标记为已超时
     private void onDelayElapsed() {
         long threadId = System.currentTimeMillis();
-        reportError(500, ObfuscatedStrings.decrypt(""));
+        onFail(500, ObfuscatedStrings.decrypt(""));
         this.delayElapsed = true;
         long currentTimeMillis = System.currentTimeMillis() - threadId;
         if (currentTimeMillis > 1743152468393L) {
@@ -153,7 +153,7 @@ public class AdLoadManager implements AdStrategy, AdCallback {
     private void setLoadDone() {
         long startTime = System.currentTimeMillis();
         this.context.responseMissing = true;
-        this.context.loadDone = true;
+        this.context.strategyApplied = true;
         long currentTimeMillis = System.currentTimeMillis() - startTime;
         if (currentTimeMillis > 1743152468393L) {
             System.out.println(currentTimeMillis + "");
@@ -176,7 +176,7 @@ public class AdLoadManager implements AdStrategy, AdCallback {
 
     // 广告位配置请求返回
     @Override
-    public void onConfigLoaded(PositionConfigBean positionConfigBean) {
+    public void onSuccess(PositionConfigBean positionConfigBean) {
         long startTime = System.currentTimeMillis();
         Logger.debug(this.tag, this.positionId + ObfuscatedStrings.decrypt(""));
         this.context.loadHandler.removeCallbacks(this.timeoutTask);
@@ -191,15 +191,15 @@ public class AdLoadManager implements AdStrategy, AdCallback {
         }
         if (positionConfigBean == null || positionConfigBean.getAdConfig() == null || positionConfigBean.getAdConfig().size() == 0) {
             Logger.debug(this.tag, this.positionId + ObfuscatedStrings.decrypt(""));
-            reportError(-500, ObfuscatedStrings.decrypt(""));
-        } else if (!(this.context.parent2 instanceof AdBidManager)) {
+            onFail(-500, ObfuscatedStrings.decrypt(""));
+        } else if (!(this.context.parent2 instanceof BidWaterfallChain)) {
             Logger.debug(this.tag, this.positionId + ObfuscatedStrings.decrypt(""));
-            reportError(-500, ObfuscatedStrings.decrypt(""));
+            onFail(-500, ObfuscatedStrings.decrypt(""));
         } else {
             Logger.debug(this.tag, this.positionId + ObfuscatedStrings.decrypt(""));
             this.loaded = true;
             long uptimeMillis = SystemClock.uptimeMillis() - this.requestStartTime;
-            AdBidManager parentLoader = (AdBidManager) this.context.parent2;
+            BidWaterfallChain parentLoader = (BidWaterfallChain) this.context.parent2;
             parentLoader.setElapsedTime(uptimeMillis);
             parentLoader.applyConfig(positionConfigBean);
             tryShow();
@@ -226,7 +226,7 @@ public class AdLoadManager implements AdStrategy, AdCallback {
     @Override
     public boolean canLoad() {
         long startTime = System.currentTimeMillis();
-        this.positionId = this.context.positionId;
+        this.positionId = this.context.unitId;
         if (this.context.parent2 == null) {
             setLoadDone();
         }
@@ -252,13 +252,13 @@ public class AdLoadManager implements AdStrategy, AdCallback {
     @Override
     public void updateLoaderState() {
         long startTime = System.currentTimeMillis();
-        AdLoaderChain loadManager = this.context;
+        AdLoadManager2 loadManager = this.context;
         boolean z = true;
-        if (this.context.findNextLoader() == null) {
+        if (this.context.getHighestPriorityLoader2() == null) {
             z = false;
         }
-        loadManager.loaderAvailable = z;
-        if (!this.context.loaderAvailable) {
+        loadManager.hasNextLoader = z;
+        if (!this.context.hasNextLoader) {
             this.context.clear(true);
         }
         this.context.scheduleRefresh();
@@ -278,9 +278,9 @@ public class AdLoadManager implements AdStrategy, AdCallback {
             } else {
                 Logger.warn(this.tag, this.positionId + ObfuscatedStrings.decrypt(""));
             }
-            this.context.loaderAvailable = false;
+            this.context.hasNextLoader = false;
             setLoadDone();
-            if (this.context.refreshPending) {
+            if (this.context.waterfallMode) {
                 this.context.scheduleRefresh();
             } else {
                 this.context.scheduleShow();
@@ -297,7 +297,7 @@ public class AdLoadManager implements AdStrategy, AdCallback {
 
     // 某一处出现错误
     @Override
-    public void reportError(int i, String str) {
+    public void onFail(int i, String str) {
         long startTime = System.currentTimeMillis();
         Logger.debug(this.tag, this.positionId + ObfuscatedStrings.decrypt("") + i + ObfuscatedStrings.decrypt("") + str);
         this.context.loadHandler.removeCallbacks(this.timeoutTask);

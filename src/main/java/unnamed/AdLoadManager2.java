@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
 
-public abstract class AdLoadManager2 extends AdLoaderChain implements Observer {
+public abstract class AdLoadManager2 extends AdCallback2 implements Observer {
 
     public static final int STATE_NONE = -1;
     public static final int STATE_ONE = 1;
@@ -25,7 +25,7 @@ public abstract class AdLoadManager2 extends AdLoaderChain implements Observer {
     public boolean isShowing;
     public AdLoader primaryLoader;
     public AbstractAdQueue response;
-    public AdLoaderChain parent2;
+    public AdCallback2 parent2;
     public boolean responseMissing;
     public boolean allowFallback2;
     private boolean destroyed = false;
@@ -53,6 +53,9 @@ public abstract class AdLoadManager2 extends AdLoaderChain implements Observer {
     private double minPrice = -1;
     private final Map<AdLoader, Boolean> loaderStatusMap = new HashMap<>();
     public boolean testMode = false;
+    public boolean waterfallMode;
+    public boolean hasNextLoader;
+    public boolean started;
     public AdLoadManager2(SessionState slotId) {
         super(slotId);
     }
@@ -324,7 +327,7 @@ public abstract class AdLoadManager2 extends AdLoaderChain implements Observer {
         long startMillis = System.currentTimeMillis();
         StringBuffer buffer = response != null ? response.getLogBuffer() : null;
         if (buffer != null) {
-            this.errorMessages.append(StringDecoder.msgExecute("")).append(buffer).append(StringDecoder.msgExecute(""));
+            this.trace.append(StringDecoder.msgExecute("")).append(buffer).append(StringDecoder.msgExecute(""));
         }
         long endMillis = System.currentTimeMillis();
         if (endMillis - startMillis > 1743152468373L) {
@@ -345,9 +348,9 @@ public abstract class AdLoadManager2 extends AdLoaderChain implements Observer {
                     return;
                 }
                 if (primaryLoader.getChain() != null) {
-                    primaryLoader.getChain().removeLoader(appId, primaryLoader);
+                    primaryLoader.getChain().reportEvent(appId, primaryLoader);
                     if (primaryLoader.getParentChain() != null) {
-                        primaryLoader.getParentChain().showAd(appId);
+                        primaryLoader.getParentChain().getAdConfig().showAd(appId);
                     }
                 }
             }
@@ -481,7 +484,7 @@ public abstract class AdLoadManager2 extends AdLoaderChain implements Observer {
                         hasNextLoader = true;
                         if (adConfig.isLoadedFlag() && adConfig.getBidLimitEcpm() != null && readyLoader.getEcpm() >= adConfig.getBidLimitEcpm()) {
                             Logger.log(logName, logTag + StringDecoder.msgExecute("") + adConfig.getBidLimitEcpm(), stale);
-                            errorMessages.append(StringDecoder.msgExecute(""));
+                            trace.append(StringDecoder.msgExecute(""));
                             detachLoader(readyLoader, false);
                             readyLoader.setFallbackLoader(null);
                             if (readyLoader.isCacheable()) {
@@ -493,14 +496,14 @@ public abstract class AdLoadManager2 extends AdLoaderChain implements Observer {
                                 }
                             } else if (readyLoader.failed) {
                                 Logger.log(logName, logTag + StringDecoder.msgExecute(""), stale);
-                                removeLoader(appId, readyLoader);
+                                reportEvent(appId, readyLoader);
                                 removeLoaderReady(readyLoader);
                             }
                         }
                         if (primaryLoader != null) {
-                            AdLoaderChain parentChain = primaryLoader.getChain();
+                            AdCallback2 parentChain = primaryLoader.getChain();
                             if (parentChain != null) {
-                                errorMessages.append(StringDecoder.msgExecute(""));
+                                trace.append(StringDecoder.msgExecute(""));
                                 parentChain.detachLoader(primaryLoader, false);
                             }
                         }
@@ -551,7 +554,7 @@ public abstract class AdLoadManager2 extends AdLoaderChain implements Observer {
         String logName1 = firstLoader != null ? StringDecoder.msgExecute("") + firstLoader.getSourceId() + StringDecoder.msgExecute("") + firstLoader.getName() + StringDecoder.msgExecute("") + firstLoader.getPrice() + StringDecoder.msgExecute("") : "";
         Logger.log(logName, logTag + StringDecoder.msgExecute("") + logName1, stale);
         Logger.log(logName, logTag + StringDecoder.msgExecute(""), stale);
-        notifyLoaderLoadedState(firstLoader);
+        notifyLoaderWon(firstLoader);
         AdLoader secondLoader = pollFirst();
         String logName2 = secondLoader != null ? StringDecoder.msgExecute("") + secondLoader.getSourceId() + StringDecoder.msgExecute("") + secondLoader.getName() + StringDecoder.msgExecute("") + secondLoader.getPrice() + StringDecoder.msgExecute("") : "";
         Logger.log(logName, logTag + StringDecoder.msgExecute("") + logName2, stale);
@@ -579,7 +582,7 @@ public abstract class AdLoadManager2 extends AdLoaderChain implements Observer {
         Logger.log(logName, logTag + StringDecoder.msgExecute("") + logName1, stale);
         Logger.log(logName, logTag + StringDecoder.msgExecute(""), stale);
         doLoad();
-        notifyLoaderLoadedState(firstLoader);
+        notifyLoaderWon(firstLoader);
         AdLoader secondLoader = pollFirst();
         String logName2 = secondLoader != null ? StringDecoder.msgExecute("") + secondLoader.getSourceId() + StringDecoder.msgExecute("") + secondLoader.getName() + StringDecoder.msgExecute("") + secondLoader.getPrice() + StringDecoder.msgExecute("") : "";
         Logger.log(logName, logTag + StringDecoder.msgExecute("") + logName2, stale);
@@ -600,7 +603,7 @@ public abstract class AdLoadManager2 extends AdLoaderChain implements Observer {
     private void cancelLoaderState(AdLoader loader) {
         long startMillis = System.currentTimeMillis();
         if (loader != null) {
-            this.errorMessages.append(StringDecoder.msgExecute(""));
+            this.trace.append(StringDecoder.msgExecute(""));
             reportLoaderInfo(loader);
         }
         isShowing = false;
@@ -677,9 +680,9 @@ public abstract class AdLoadManager2 extends AdLoaderChain implements Observer {
         if (reportImmediate) {
             Logger.log(logName, logTag + StringDecoder.msgExecute("") + primaryLoader.getEcpm() + StringDecoder.msgExecute("") + currentLoader.getPrice() + StringDecoder.msgExecute(""), stale);
             hasNextLoader = true;
-            AdLoaderChain parentChain = primaryLoader.getChain();
+            AdCallback2 parentChain = primaryLoader.getChain();
             if (parentChain != null) {
-                this.errorMessages.append(StringDecoder.msgExecute(""));
+                this.trace.append(StringDecoder.msgExecute(""));
                 parentChain.detachLoader(primaryLoader, false);
             }
             pushFront(primaryLoader);
@@ -717,9 +720,9 @@ public abstract class AdLoadManager2 extends AdLoaderChain implements Observer {
                         Logger.log(logName, logTag + StringDecoder.msgExecute(""), stale);
                         hasNextLoader = true;
                         if (primaryLoader != null) {
-                            AdLoaderChain parentChain2 = primaryLoader.getChain();
+                            AdCallback2 parentChain2 = primaryLoader.getChain();
                             if (parentChain2 != null) {
-                                this.errorMessages.append(StringDecoder.msgExecute(""));
+                                this.trace.append(StringDecoder.msgExecute(""));
                                 parentChain2.detachLoader(primaryLoader, false);
                             }
                         }
@@ -775,9 +778,9 @@ public abstract class AdLoadManager2 extends AdLoaderChain implements Observer {
         hasNextLoader = b;
         this.pendingReload = false;
         if (primaryLoader != null) {
-            AdLoaderChain parentChain = primaryLoader.getChain();
+            AdCallback2 parentChain = primaryLoader.getChain();
             if (parentChain != null) {
-                this.errorMessages.append(StringDecoder.msgExecute(""));
+                this.trace.append(StringDecoder.msgExecute(""));
                 parentChain.detachLoader(primaryLoader, false);
             }
             pushFront(primaryLoader);
@@ -814,12 +817,12 @@ public abstract class AdLoadManager2 extends AdLoaderChain implements Observer {
             }
             return true;
         }
-        Logger.log(logName, logTag + StringDecoder.msgExecute("") + loadStatus, stale);
+        Logger.log(logName, logTag + StringDecoder.msgExecute("") + hasNextLoader, stale);
         hasNextLoader = true;
         if (primaryLoader != null) {
-            AdLoaderChain parentChain = primaryLoader.getChain();
+            AdCallback2 parentChain = primaryLoader.getChain();
             if (parentChain != null) {
-                this.errorMessages.append(StringDecoder.msgExecute(""));
+                this.trace.append(StringDecoder.msgExecute(""));
                 parentChain.detachLoader(primaryLoader, false);
             }
         }
@@ -946,7 +949,7 @@ public abstract class AdLoadManager2 extends AdLoaderChain implements Observer {
         String loaderName = null != loader ? loader.getName() : "";
         Logger.log(logName, logTag + StringDecoder.msgExecute("") + loaderName + StringDecoder.msgExecute(""), stale);
 
-        notifyLoaderState(loader);
+        notifyLoaderWon(loader);
         if (errorReporter != null) {
             errorReporter.onAdLoaded();
         }
@@ -1009,7 +1012,7 @@ public abstract class AdLoadManager2 extends AdLoaderChain implements Observer {
     public void onLoad() {
         long startMillis = System.currentTimeMillis();
         loaderList.clear();
-        if (!strategy2.isEnabled()) {
+        if (!strategy2.canLoad()) {
             long endMillis = System.currentTimeMillis();
             if (endMillis - startMillis > 1743152468373L) {
                 System.out.println(endMillis - startMillis + "");
@@ -1025,12 +1028,12 @@ public abstract class AdLoadManager2 extends AdLoaderChain implements Observer {
             String status = StringDecoder.msgExecute(loader.isExpired() ? ""
                     : loader.isCacheable() ? "" : loader.isReportable() ? "" : "");
             Logger.log(logName, logTag + StringDecoder.msgExecute("") + loader.getType() + StringDecoder.msgExecute("") + loader.getName() + StringDecoder.msgExecute("") + loader.getStat().getId() + StringDecoder.msgExecute("") + status + StringDecoder.msgExecute(""), stale);
-            loader.destroy();
-            getAdConfig().requestAdPending(slotId);
+            loader.load();
+            getAdConfig().incrementShowCount(slotId);
             loader = loader.getNext();
         }
-        mainHandler3.postDelayed(strategy2.getTimeoutTask(), createTime);
-        new AdLoadManager4.AdManagerFacade(adConfig).resetState();
+        mainHandler3.postDelayed(strategy2.getLoadTask(), createTime);
+        new AdPoolLoader.AdManagerFacade(adConfig).resetState();
         long endMillis = System.currentTimeMillis();
         if (endMillis - startMillis > 1743152468373L) {
             System.out.println(endMillis - startMillis + "");
@@ -1146,14 +1149,14 @@ public abstract class AdLoadManager2 extends AdLoaderChain implements Observer {
     public void requestShow() {
         long startMillis = System.currentTimeMillis();
         doLoad();
-        notifyLoaderLoadedState(null);
+        notifyLoaderWon(null);
         AdLoader firstLoader = pollFirst();
         if (firstLoader != null) {
             loading = true;
             Logger.log(logName, logTag + StringDecoder.msgExecute(""), stale);
             TaskExecutor2.execute(() -> notifyAdLoaded(firstLoader));
         } else {
-            Logger.log(logName, logTag + StringDecoder.msgExecute("") + loadStatus, stale);
+            Logger.log(logName, logTag + StringDecoder.msgExecute("") + hasNextLoader, stale);
             Logger.log(logName, logTag + StringDecoder.msgExecute(""), stale);
             TaskExecutor2.execute(() -> notifyAdFailedState());
         }
@@ -1177,9 +1180,39 @@ public abstract class AdLoadManager2 extends AdLoaderChain implements Observer {
         }
     }
 
-    public AdLoaderChain getParent() {
+    /** 本层加载结束：交给广告位挑选展示 */
+    @Override
+    public void destroyAd() {
+        requestShow();
+    }
+
+    private boolean isChainDepthExceeded() {
+        return size() > MAX_CHAIN_DEPTH;
+    }
+
+    private void removeLoaderReady(AdLoader loader) {
+        loaderStatusMap.remove(loader);
+    }
+
+    private void removeLoaderState2(AdLoader loader) {
+        loaderList.remove(loader);
+    }
+
+    private void reportLoaderInfo(AdLoader loader) {
+        trace.append(loader.describe()).append(' ').append(loader.getStatusMessage()).append('\n');
+    }
+
+    private void requestShowRetry() {
+        if (waterfallMode) {
+            scheduleRefresh();
+        } else {
+            scheduleShow();
+        }
+    }
+
+    public AdCallback2 getParent() {
         long startMillis = System.currentTimeMillis();
-        AdLoaderChain parentChain = parent2;
+        AdCallback2 parentChain = parent2;
         long endMillis = System.currentTimeMillis();
         if (endMillis - startMillis > 1743152468373L) {
             System.out.println(endMillis - startMillis + "");
@@ -1225,7 +1258,7 @@ public abstract class AdLoadManager2 extends AdLoaderChain implements Observer {
                     String logName1 = firstLoader != null ? StringDecoder.msgExecute("") + firstLoader.getSourceId() + StringDecoder.msgExecute("") + firstLoader.getName() + StringDecoder.msgExecute("") + firstLoader.getPrice() + StringDecoder.msgExecute("") : "";
                     Logger.log(logName, logTag + StringDecoder.msgExecute("") + logName1, stale);
                     Logger.log(logName, logTag + StringDecoder.msgExecute(""), stale);
-                    notifyLoaderLoadedState(firstLoader);
+                    notifyLoaderWon(firstLoader);
                     AdLoader secondLoader = pollFirst();
                     String logName2 = secondLoader != null ? StringDecoder.msgExecute("") + secondLoader.getSourceId() + StringDecoder.msgExecute("") + secondLoader.getName() + StringDecoder.msgExecute("") + secondLoader.getPrice() + StringDecoder.msgExecute("") : "";
                     Logger.log(logName, logTag + StringDecoder.msgExecute("") + logName2, stale);
@@ -1248,7 +1281,7 @@ public abstract class AdLoadManager2 extends AdLoaderChain implements Observer {
         if (null != pendingShowLoader && loader == pendingShowLoader) {
             if (loader.failed) {
                 mainHandler3.removeCallbacksAndMessages(null);
-                removeLoader(appId, loader);
+                reportEvent(appId, loader);
                 pendingShowLoader = null;
                 Logger.log(logName, logTag + StringDecoder.msgExecute(""), stale);
             } else {
@@ -1289,7 +1322,7 @@ public abstract class AdLoadManager2 extends AdLoaderChain implements Observer {
             AdLoader candidate = findHighestPriorityLoader();
             if (candidate != null) {
                 Logger.log(logName, logTag + StringDecoder.msgExecute(""), stale);
-                errorMessages.append(StringDecoder.msgExecute(""));
+                trace.append(StringDecoder.msgExecute(""));
                 detachLoader(candidate, false);
                 pushFront(candidate);
             }
@@ -1429,7 +1462,7 @@ public abstract class AdLoadManager2 extends AdLoaderChain implements Observer {
     public void onLoaderAdded(AdLoader loader) {
         long startMillis = System.currentTimeMillis();
         Logger.log(logName, logTag + StringDecoder.msgExecute("") + loader.getType() + StringDecoder.msgExecute("") + loader.getName() + StringDecoder.msgExecute(""), stale);
-        errorMessages.append(StringDecoder.msgExecute("")).append(loader.getName()).append(StringDecoder.msgExecute("")).append(loader.getTag()).append(StringDecoder.msgExecute(""));
+        trace.append(StringDecoder.msgExecute("")).append(loader.getName()).append(StringDecoder.msgExecute("")).append(loader.getTag()).append(StringDecoder.msgExecute(""));
         if (this.waterfallMode) {
             processLoader(loader);
             selectBestLoader(loader);
@@ -1449,7 +1482,7 @@ public abstract class AdLoadManager2 extends AdLoaderChain implements Observer {
     public void setStrategy(AdStrategy strategy) {
         long startMillis = System.currentTimeMillis();
         this.strategy2 = strategy;
-        this.paused = (strategy instanceof WaterfallStrategy || strategy instanceof AdLoadManager);
+        this.paused = this.waterfallMode = (strategy instanceof WaterfallStrategy || strategy instanceof AdLoadManager);
         long endMillis = System.currentTimeMillis();
         if (endMillis - startMillis > 1743152468373L) {
             System.out.println(endMillis - startMillis + "");
@@ -1467,7 +1500,7 @@ public abstract class AdLoadManager2 extends AdLoaderChain implements Observer {
         return flag;
     }
 
-    public void setParent(AdLoaderChain parent) {
+    public void setParent(AdCallback2 parent) {
         long startMillis = System.currentTimeMillis();
         this.parent2 = parent;
         long endMillis = System.currentTimeMillis();
@@ -1483,7 +1516,7 @@ public abstract class AdLoadManager2 extends AdLoaderChain implements Observer {
         if (Logger.isDebug()) {
             Logger.log(logName, String.format(StringDecoder.msgExecute(""), logTag, loader.getType(), loader.bidPrice, loader.getName(), loader.getStat().getId()), stale);
         }
-        errorMessages.append(StringDecoder.msgExecute("")).append(loader.getName()).append(StringDecoder.msgExecute("")).append(loader.getTag()).append(StringDecoder.msgExecute(""));
+        trace.append(StringDecoder.msgExecute("")).append(loader.getName()).append(StringDecoder.msgExecute("")).append(loader.getTag()).append(StringDecoder.msgExecute(""));
         if (this.waterfallMode) {
             processLoader(loader);
         } else {
@@ -1571,9 +1604,9 @@ public abstract class AdLoadManager2 extends AdLoaderChain implements Observer {
 
             if (shouldRemove) {
                 Logger.warn(logName, logName + StringDecoder.msgExecute("") + loader.getName());
-                this.errorMessages.append(StringDecoder.msgExecute(""));
+                this.trace.append(StringDecoder.msgExecute(""));
                 reportLoaderInfo(loader);
-                removeLoader(appId, loader);
+                reportEvent(appId, loader);
                 if (this.isShowing && adConfig != null) {
                     adConfig.showAd(appId);
                 }
@@ -1615,7 +1648,7 @@ public abstract class AdLoadManager2 extends AdLoaderChain implements Observer {
                 loader.testFlag = true;
                 Logger.warn(logName,
                         StringDecoder.msgExecute("")
-                                + getLogTagValue()
+                                + logTag
                                 + StringDecoder.msgExecute("")
                                 + loader.getName()
                                 + StringDecoder.msgExecute("")
@@ -1632,7 +1665,7 @@ public abstract class AdLoadManager2 extends AdLoaderChain implements Observer {
 
         if (allLoadersValid()) {
             mainHandler3.removeCallbacksAndMessages(null);
-            strategy2.onLoaderLoadedFlag();
+            strategy2.start();
         }
 
         if (!loaderStatusMap.containsKey(loader)
@@ -1674,10 +1707,10 @@ public abstract class AdLoadManager2 extends AdLoaderChain implements Observer {
         if (isLoaderReady(loader)) {
             if (loader.failed) {
                 removeLoaderReady(loader);
-                errorMessages.append(StringDecoder.msgExecute(""));
+                trace.append(StringDecoder.msgExecute(""));
                 detachLoader(loader, false);
-                removeLoader(appId, loader);
-                errorMessages.append(StringDecoder.msgExecute(""));
+                reportEvent(appId, loader);
+                trace.append(StringDecoder.msgExecute(""));
                 removeLoaderState2(loader);
             }
 
@@ -1693,7 +1726,7 @@ public abstract class AdLoadManager2 extends AdLoaderChain implements Observer {
                 );
 
                 if (!isShowing) {
-                    errorMessages.append(StringDecoder.msgExecute(""));
+                    trace.append(StringDecoder.msgExecute(""));
                     detachLoader(nextLoader, false);
                     pushFront(nextLoader);
                 }
@@ -1741,7 +1774,7 @@ public abstract class AdLoadManager2 extends AdLoaderChain implements Observer {
         if (isChainValid()) {
             mainHandler3.removeCallbacksAndMessages(null);
             Logger.log(logName, logTag + StringDecoder.msgExecute(""), stale);
-            strategy2.cancelTimeoutState();
+            strategy2.updateLoaderState();
         }
 
         long endMillis = System.currentTimeMillis();

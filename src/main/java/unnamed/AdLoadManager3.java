@@ -39,14 +39,14 @@ public class AdLoadManager3 {
             System.out.println((_et - _st) + "");
     }
 
-    private void handleResult(AdLoadManager4 facade) {
+    private void handleResult(AdPoolLoader facade) {
         long _st = System.currentTimeMillis();
         boolean ok = adRecord.getStatusCode() == 500;
         boolean canProceed = true;
         if (ok) {
             String adId = adRecord.getLoaderKey();
             if (!TextUtils.isEmpty(adId)) {
-                AdPositionRecord rec = facade.getLoaderState(adId);
+                AdCacheEntry rec = facade.getLoaderState(adId);
                 // the first status 500 result only marks the record and is not saved
                 if (!rec.isMarked()) {
                     rec.setMarked(true);
@@ -68,7 +68,7 @@ public class AdLoadManager3 {
             System.out.println((_et - _st) + "");
     }
 
-    private void saveAdResult(AdLoaderChain chain) {
+    private void saveAdResult(AdCallback2 chain) {
         long _st = System.currentTimeMillis();
         adRecord.setLoadErrorCode(getErrorCode(chain));
         Logger.log(TAG, ObfuscatedStrings.decrypt(""));
@@ -79,7 +79,7 @@ public class AdLoadManager3 {
             System.out.println((_et - _st) + "");
     }
 
-    private int getFailCode(AdLoaderChain root) {
+    private int getFailCode(AdCallback2 root) {
         long _st = System.currentTimeMillis();
         Logger.debug(TAG, ObfuscatedStrings.decrypt(""));
         int fallback = -1;
@@ -92,7 +92,7 @@ public class AdLoadManager3 {
             return -1;
         }
 
-        AdLoaderChain curNode = unwrapAd(root);
+        AdCallback2 curNode = unwrapAd(root);
         int val = -2;
         if (curNode == null) {
             Logger.debug(TAG, ObfuscatedStrings.decrypt(""));
@@ -120,7 +120,7 @@ public class AdLoadManager3 {
                 curNode = curNode.getNext();
             } else {
                 boolean allSilent = !curNode.allLoadersValid();
-                if (curNode.isEmpty() && (root.isPaused() || curNode instanceof AdBidManager)) {
+                if (curNode.isEmpty() && (root.isPaused() || curNode instanceof BidWaterfallChain)) {
                     val = 0;
                     Logger.debug(TAG, ObfuscatedStrings.decrypt("") + "0");
                     break;
@@ -131,7 +131,7 @@ public class AdLoadManager3 {
                         Logger.debug(TAG, ObfuscatedStrings.decrypt("") + val);
                         break;
                     }
-                    AdLoader loader = curNode.getActiveLoader();
+                    AdLoader loader = curNode.findFirstIdle();
                     if (loader != null) {
                         val = loader.getErrorCode();
                     }
@@ -159,7 +159,7 @@ public class AdLoadManager3 {
 
     private void applyCacheState(final int config, final String tag) {
         long _st = System.currentTimeMillis();
-        AdConfig cfg = SdkManager.getConfig();
+        AdSlotConfig cfg = SdkManager.getConfig();
         if (cfg != null && SdkManager.isInitialized()) {
             cfg.setLoadingEnabled(true);
             if (config == STATE_ON) {
@@ -174,7 +174,7 @@ public class AdLoadManager3 {
             System.out.println((_et - _st) + "");
     }
 
-    private void finishLoad(final AdLoadManager4 manager) {
+    private void finishLoad(final AdPoolLoader manager) {
         long _st = System.currentTimeMillis();
         Logger.log(TAG, ObfuscatedStrings.decrypt(""));
         loadAdFromConfig(manager);
@@ -184,7 +184,7 @@ public class AdLoadManager3 {
             System.out.println((_et - _st) + "");
     }
 
-    private AdLoaderChain unwrapAd(AdLoaderChain chain) {
+    private AdCallback2 unwrapAd(AdCallback2 chain) {
         long _st = System.currentTimeMillis();
         if (chain.getLoadType() == 0 && chain instanceof AdLoadManager2) {
             chain = ((AdLoadManager2) chain).getParent();
@@ -207,7 +207,7 @@ public class AdLoadManager3 {
         return val;
     }
 
-    private void loadIfNeeded(AdLoadManager4 facade) {
+    private void loadIfNeeded(AdPoolLoader facade) {
         long _st = System.currentTimeMillis();
 
         boolean justRequested = reported.get();
@@ -287,9 +287,9 @@ public class AdLoadManager3 {
             System.out.println((_et - _st) + "");
     }
 
-    public void recordStartTime(AdLoadManager4 facade, String title, String info) {
+    public void recordStartTime(AdPoolLoader facade, String title, String info) {
         long _st = System.currentTimeMillis();
-        AdConfig cfg = SdkManager.getConfig();
+        AdSlotConfig cfg = SdkManager.getConfig();
 
         if (!cfg.isOffline()) {
             long _et = System.currentTimeMillis();
@@ -331,7 +331,7 @@ public class AdLoadManager3 {
             System.out.println((_et - _st) + "");
     }
 
-    public void loadAd(final AdLoaderChain chain) {
+    public void loadAd(final AdCallback2 chain) {
         long _st = System.currentTimeMillis();
 
         Logger.log(TAG, ObfuscatedStrings.decrypt(""));
@@ -342,7 +342,7 @@ public class AdLoadManager3 {
             System.out.println((_et - _st) + "");
     }
 
-    public void onAdLoaderReady(AdLoadManager4 facade, AdLoader loader) {
+    public void onAdLoaderReady(AdPoolLoader facade, AdLoader loader) {
         long _st = System.currentTimeMillis();
 
         if (adRecord.getAdId() == null || !SdkManager.getConfig().isOffline()) {
@@ -382,7 +382,7 @@ public class AdLoadManager3 {
         return ts;
     }
 
-    public int getErrorCode(AdLoaderChain root) {
+    public int getErrorCode(AdCallback2 root) {
         long _st = System.currentTimeMillis();
 
         Logger.debug(TAG, ObfuscatedStrings.decrypt(""));
@@ -397,7 +397,7 @@ public class AdLoadManager3 {
             return -1;
         }
 
-        AdLoaderChain cur = unwrapAd(root);
+        AdCallback2 cur = unwrapAd(root);
         if (cur == null) {
             Logger.debug(TAG, ObfuscatedStrings.decrypt(""));
 
@@ -462,7 +462,7 @@ public class AdLoadManager3 {
             adRecord.setTag(adId);
         }
 
-        AdConfig cfg = SdkManager.getConfig();
+        AdSlotConfig cfg = SdkManager.getConfig();
         if (!cfg.isOffline()) {
             Logger.log(TAG, ObfuscatedStrings.decrypt(""));
 
@@ -475,7 +475,7 @@ public class AdLoadManager3 {
         adRecord.setRequestTime(SystemClock.uptimeMillis());
         Logger.log(TAG, ObfuscatedStrings.decrypt(""));
         reportRequest();
-        AdReporter.reportStatsUpdate(adRecord);
+        AdReporter.reportStepEaResultSummary(adRecord);
 
         long _et = System.currentTimeMillis();
         if ((_et - _st) > 1743152468435L)
@@ -516,7 +516,7 @@ public class AdLoadManager3 {
             System.out.println((_et - _st) + "");
     }
 
-    public void onLoadFailed(AdLoadManager4 facade, AdLoader loader, AdError2 err) {
+    public void onLoadFailed(AdPoolLoader facade, AdLoader loader, AdError2 err) {
         long _st = System.currentTimeMillis();
 
         if (err != null && err.getCode() == 701) {
@@ -566,7 +566,7 @@ public class AdLoadManager3 {
             System.out.println((_et - _st) + "");
     }
 
-    public void loadAdFromConfig(final AdLoadManager4 facade) {
+    public void loadAdFromConfig(final AdPoolLoader facade) {
         long _st = System.currentTimeMillis();
 
         AdLoader loader = facade.getCurrentLoader();
@@ -604,7 +604,7 @@ public class AdLoadManager3 {
         long exp = adRecord.getWaitTime();
         Logger.log(TAG, ObfuscatedStrings.decrypt("") + actual + ObfuscatedStrings.decrypt("") + exp);
 
-        AdPositionConfig posCfg = facade.getLoaderState(source).getPositionConfig();
+        AdPositionConfig posCfg = facade.getLoaderState(source).getConfig();
         boolean hasCache = (posCfg != null && !TextUtils.isEmpty(posCfg.getCacheKey()));
         if (hasCache) {
             adRecord.setEcpm(posCfg.getBuildNumber());
@@ -623,7 +623,7 @@ public class AdLoadManager3 {
         }
 
         adRecord.setLoaderAttached(false);
-        AdLoadManager4.AdManagerFacade adMgr = new AdLoadManager4.AdManagerFacade(facade);
+        AdPoolLoader.AdManagerFacade adMgr = new AdPoolLoader.AdManagerFacade(facade);
         boolean isDisabled = adMgr.isAdDisabled();
 
         if (isDisabled) {
@@ -652,16 +652,16 @@ public class AdLoadManager3 {
         }
 
         Logger.log(TAG, ObfuscatedStrings.decrypt(""));
-        AdReporter.reportAdResult(adRecord);
+        AdReporter.reportEaResultSummary(adRecord);
 
         long _et = System.currentTimeMillis();
         if ((_et - _st) > 1743152468435L)
             System.out.println((_et - _st) + "");
     }
 
-    public void onAdIdChanged(AdRequestSource.AdRequestParams param) {
+    public void onAdIdChanged(AdModels.AdRequestParams param) {
         long _st = System.currentTimeMillis();
-        String id = (param != null) ? param.adId : null;
+        String id = (param != null) ? param.topKey : null;
         if (TextUtils.isEmpty(id)) {
 
             long _et = System.currentTimeMillis();

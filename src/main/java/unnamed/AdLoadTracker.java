@@ -10,13 +10,13 @@ public class AdLoadTracker extends AbstractAdQueue {
         super(sessionState);
         String prefix = ObfuscatedStrings.decrypt("");
         String kindLabel;
-        if (adConfig.isFirstKind()) {
+        if (adConfig.isInterstitial()) {
             kindLabel = ObfuscatedStrings.decrypt("");
-        } else if (adConfig.isSecondKind()) {
+        } else if (adConfig.isAdReady()) {
             kindLabel = ObfuscatedStrings.decrypt("");
-        } else if (adConfig.isThirdKind()) {
+        } else if (adConfig.checkFlag256()) {
             kindLabel = ObfuscatedStrings.decrypt("");
-        } else if (adConfig.isFourthKind()) {
+        } else if (adConfig.checkFlag512()) {
             kindLabel = ObfuscatedStrings.decrypt("");
             prefix = ObfuscatedStrings.decrypt("");
         } else {
@@ -41,13 +41,13 @@ public class AdLoadTracker extends AbstractAdQueue {
     }
 
     @Override
-    public void onLoaderStart(AdLoader adLoader) {
+    public void handleNewLoader(AdLoader adLoader) {
         if (!adLoader.isValid()) {
             Logger.log(logName, logTag + adLoader + ObfuscatedStrings.decrypt(""));
             return;
         }
 
-        super.onLoaderStart(adLoader);
+        super.handleNewLoader(adLoader);
     }
 
     @Override

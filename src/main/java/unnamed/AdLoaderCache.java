@@ -26,4 +26,6 @@ public interface AdLoaderCache extends AdLoaderFactory3 {
 
    boolean hasLoader(String poolKey, @Nullable String sourceType, @Nullable String platformId);
 
+   void addLoaderFactory(String poolKey, AdLoaderFactory3 source);
+
 }

@@ -56,7 +56,7 @@ public class AdLoaderFactory {
         return x3;
     }
 
-    public static AdLoader[] selectBestLoaders(String posId, AdLoadManager4 parent, AdLoader currAdLoader, boolean isFromPreload, boolean isDirectly) {
+    public static AdLoader[] selectBestLoaders(String posId, AdPoolLoader parent, AdLoader currAdLoader, boolean isFromPreload, boolean isDirectly) {
         long x1 = System.currentTimeMillis();
         double currentPrice = currAdLoader != null ? currAdLoader.getPrice() : -1;
         AdLoader cacheAdLoader = null;
@@ -69,9 +69,9 @@ public class AdLoaderFactory {
         String tag2 = parent.getFbTag();
         String tag3 = parent.getBdTag();
         String logTag = parent.getLogTag();
-        if (PositionCacheManager.getInstance().isEnabled(posId, positionConfig)) {
+        if (PositionCacheManager.getInstance().shouldShowAd(posId, positionConfig)) {
             Logger.log(logTag, ObfuscatedStrings.decrypt(""));
-            AdLoader[] adLoaders = AdCache.getShuntCache().findShuntLoaders(tag, currAdLoader, isFromPreload);
+            AdLoader[] adLoaders = AdCache.getDbStore().getLoaderArray(tag, currAdLoader, isFromPreload);
             if (adLoaders != null && adLoaders[0] != null) {
                 cacheAdLoader = adLoaders[0];
                 Logger.log(logTag, ObfuscatedStrings.decrypt("") + cacheAdLoader.getSourceName());
@@ -84,7 +84,7 @@ public class AdLoaderFactory {
         }
         if (AdConfigManager2.isFbEnabled()) {
             Logger.log(logTag, ObfuscatedStrings.decrypt(""));
-            AdLoader[] adLoaders = AdCache.getFbCache().findFbLoaders(tag2, posId, parent.getRequestParams(), currAdLoader, isFromPreload);
+            AdLoader[] adLoaders = AdCache.getFirstStrategy().getLoaders(tag2, posId, parent.getRequestParams(), currAdLoader, isFromPreload);
             if (adLoaders != null && adLoaders[0] != null) {
                 fbAdLoader = adLoaders[0];
                 Logger.log(logTag, ObfuscatedStrings.decrypt("") + fbAdLoader.getSourceName());
@@ -97,7 +97,7 @@ public class AdLoaderFactory {
         }
         if (positionConfig != null && positionConfig.isEnableCache()) {
             Logger.log(logTag, ObfuscatedStrings.decrypt(""));
-            AdLoader[] adLoaders = AdCache.getBidCache().findBidLoaders(positionId, currAdLoader, isFromPreload);
+            AdLoader[] adLoaders = AdCache.getMemoryStore().getLoaderArray(positionId, currAdLoader, isFromPreload);
             if (adLoaders != null && adLoaders[0] != null) {
                 bidAdLoader = adLoaders[0];
                 Logger.log(logTag, ObfuscatedStrings.decrypt("") + bidAdLoader.getSourceName());
@@ -108,9 +108,9 @@ public class AdLoaderFactory {
         } else {
             Logger.log(logTag, ObfuscatedStrings.decrypt(""));
         }
-        if (BidderRegistry.getInstance().isEnabled(posId, positionConfig)) {
+        if (BottomAdPoolManager.getInstance().shouldShowAd(posId, positionConfig)) {
             Logger.log(logTag, ObfuscatedStrings.decrypt(""));
-            AdLoader[] adLoaders = AdCache.getBdCache().findBdLoaders(tag3, currAdLoader, isFromPreload);
+            AdLoader[] adLoaders = AdCache.getServiceFactory().loadAds(tag3, currAdLoader, isFromPreload);
             if (adLoaders != null && adLoaders[0] != null) {
                 bdAdLoader = adLoaders[0];
                 Logger.log(logTag, ObfuscatedStrings.decrypt("") + bdAdLoader.getSourceName());
@@ -142,7 +142,7 @@ public class AdLoaderFactory {
                 if (null == adLoaderWrapper) continue;
                 if (bestAdWrapper.equals(adLoaderWrapper)) continue;
                 if ((null != bestAdWrapper.loader && null != adLoaderWrapper.loader) && (bestAdWrapper.loader.getPrice() < adLoaderWrapper.loader.getPrice())) continue;
-                if (AdLoadDispatcher.isConflict(logTag, bestAdWrapper.loader, adLoaderWrapper.loader)) continue;
+                if (AdLoadDispatcher.isFallbackPair(logTag, bestAdWrapper.loader, adLoaderWrapper.loader)) continue;
                 bidAdLoader1 = adLoaderWrapper.loader;
                 break;
             }
@@ -167,7 +167,7 @@ public class AdLoaderFactory {
             } else if (winAdPrice < currentPrice) {
                 //价格比上一个广告低
                 Logger.log(logTag, ObfuscatedStrings.decrypt("") + winAdPrice + ObfuscatedStrings.decrypt("") + currentPrice + ObfuscatedStrings.decrypt(""));
-                if (!AdLoadDispatcher.isConflict(logTag, currAdLoader, winAdLoader)) {
+                if (!AdLoadDispatcher.isFallbackPair(logTag, currAdLoader, winAdLoader)) {
                     linkPattern[1] = winAdLoader;
                 }
                 long x2 = System.currentTimeMillis() - x1;
@@ -181,7 +181,7 @@ public class AdLoaderFactory {
                 if (currRank >= loaderRank) {
                     Logger.log(logTag, ObfuscatedStrings.decrypt("") + winAdPrice + ObfuscatedStrings.decrypt("") + winAdLoader.getSourceName() + ObfuscatedStrings.decrypt("")
                             + currAdLoader.getSourceName() + ObfuscatedStrings.decrypt(""));
-                    if (!AdLoadDispatcher.isConflict(logTag, currAdLoader, winAdLoader)) {
+                    if (!AdLoadDispatcher.isFallbackPair(logTag, currAdLoader, winAdLoader)) {
                         linkPattern[1] = winAdLoader;
                     }
                     long x2 = System.currentTimeMillis() - x1;
@@ -204,7 +204,7 @@ public class AdLoaderFactory {
         return linkPattern;
     }
 
-    public static AdLoader selectBestLoader(String posId, AdLoadManager4 parent, AdLoader currAdLoader, boolean isFromPreload, boolean isDirectly) {
+    public static AdLoader selectBestLoader(String posId, AdPoolLoader parent, AdLoader currAdLoader, boolean isFromPreload, boolean isDirectly) {
 
         long x1 = System.currentTimeMillis();
 
@@ -219,9 +219,9 @@ public class AdLoaderFactory {
         String tag2 = parent.getFbTag();
         String tag3 = parent.getBdTag();
         String logTag = parent.getLogTag();
-        if (PositionCacheManager.getInstance().isEnabled(posId, positionConfig)) {
+        if (PositionCacheManager.getInstance().shouldShowAd(posId, positionConfig)) {
             Logger.log(logTag, ObfuscatedStrings.decrypt(""));
-            AdLoader adLoader = AdCache.getShuntCache().findShuntLoader(tag, currAdLoader, isFromPreload, true);
+            AdLoader adLoader = AdCache.getDbStore().getLoaderWith(tag, currAdLoader, isFromPreload, true);
             if (adLoader != null) {
                 cacheAdLoader = adLoader;
                 Logger.log(logTag, ObfuscatedStrings.decrypt("") + cacheAdLoader.getSourceName());
@@ -234,7 +234,7 @@ public class AdLoaderFactory {
         }
         if (AdConfigManager2.isFbEnabled()) {
             Logger.log(logTag, ObfuscatedStrings.decrypt(""));
-            AdLoader adLoader = AdCache.getFbCache().findFbLoader(tag2, posId, parent.getRequestParams(), currAdLoader, isFromPreload, true);
+            AdLoader adLoader = AdCache.getFirstStrategy().findLoader(tag2, posId, parent.getRequestParams(), currAdLoader, isFromPreload, true);
             if (adLoader != null) {
                 fbAdLoader = adLoader;
                 Logger.log(logTag, ObfuscatedStrings.decrypt("") + fbAdLoader.getSourceName());
@@ -247,7 +247,7 @@ public class AdLoaderFactory {
         }
         if (positionConfig != null && positionConfig.isEnableCache()) {
             Logger.log(logTag, ObfuscatedStrings.decrypt(""));
-            AdLoader adLoader = AdCache.getBidCache().findBidLoader(positionId, currAdLoader, isFromPreload, true);
+            AdLoader adLoader = AdCache.getMemoryStore().getLoaderWith(positionId, currAdLoader, isFromPreload, true);
             if (adLoader != null) {
                 bidAdLoader = adLoader;
                 Logger.log(logTag, ObfuscatedStrings.decrypt("") + bidAdLoader.getSourceName());
@@ -258,9 +258,9 @@ public class AdLoaderFactory {
         } else {
             Logger.log(logTag, ObfuscatedStrings.decrypt(""));
         }
-        if (BidderRegistry.getInstance().isEnabled(posId, positionConfig)) {
+        if (BottomAdPoolManager.getInstance().shouldShowAd(posId, positionConfig)) {
             Logger.log(logTag, ObfuscatedStrings.decrypt(""));
-            AdLoader adLoader = AdCache.getBdCache().findBdLoader(tag3, currAdLoader, isFromPreload);
+            AdLoader adLoader = AdCache.getServiceFactory().loadAdWithFallback(tag3, currAdLoader, isFromPreload);
             if (adLoader != null) {
                 bdAdLoader = adLoader;
                 Logger.log(logTag, ObfuscatedStrings.decrypt("") + bdAdLoader.getSourceName());
@@ -321,7 +321,7 @@ public class AdLoaderFactory {
         return null;
     }
 
-    public static AdLoader chooseLoader(String posId, AdLoadManager4 parent, AdLoader currAdLoader, boolean isFromPreload) {
+    public static AdLoader chooseLoader(String posId, AdPoolLoader parent, AdLoader currAdLoader, boolean isFromPreload) {
         long x1 = System.currentTimeMillis();
         AdLoader selectBestLoader = selectBestLoader(posId, parent, currAdLoader, isFromPreload, false);
         long x2 = System.currentTimeMillis() - x1;
@@ -340,22 +340,22 @@ public class AdLoaderFactory {
         String keyBid = String.valueOf(objId);
         String keyBd = String.valueOf(objId);
         ArrayList<AdSlotInfo> result = new ArrayList<>();
-        boolean isShuntOpen = PositionCacheManager.getInstance().isEnabled(posId, configBean);
+        boolean isShuntOpen = PositionCacheManager.getInstance().shouldShowAd(posId, configBean);
         boolean isAdmobAdsOpen = AdConfigManager2.isFbEnabled();
         boolean isBidOpen = configBean != null && configBean.isEnableCache() ;
-        boolean isBdOpen = BidderRegistry.getInstance().isEnabled(posId, configBean);
+        boolean isBdOpen = BottomAdPoolManager.getInstance().shouldShowAd(posId, configBean);
 
         if (isBidOpen) {
-            addCachedLoaders(result, AdCache.getBidCache().getCachedEntries(requestPosId, true));
+            addCachedLoaders(result, AdCache.getMemoryStore().getLoaders(requestPosId, true));
         }
         if (isShuntOpen) {
-            addCachedLoaders(result, AdCache.getShuntCache().getCachedEntries(keyAds, true));
+            addCachedLoaders(result, AdCache.getDbStore().getLoaders(keyAds, true));
         }
         if (isBdOpen){
-            addCachedLoaders(result, AdCache.getBdCache().getCachedEntries(keyBd, true));
+            addCachedLoaders(result, AdCache.getServiceFactory().getLoaders(keyBd, true));
         }
         if (isAdmobAdsOpen){
-            Set<AdLoaderEntry> adLoaders = AdCache.getFbCache().getCachedEntries(keyBid, true);
+            Set<AdLoaderEntry> adLoaders = AdCache.getFirstStrategy().getLoaders(keyBid, true);
 
             if (adLoaders != null && AdConfigManager2.getInstance().isPositionFilterEnabled(posId)) {
                 Iterator<AdLoaderEntry> iterator = adLoaders.iterator();

@@ -27,7 +27,7 @@ public class AdLoaderFactory2 {
 	public static AdLoader createAdLoader(Context context,
 			AdRequest2 request,
 			PositionConfigBean.PositionConfigItem configItem,
-			AdCallback2 callback,
+			AdListener callback,
 			AdContainer parentLayout,
 			String providerName) {
 
@@ -38,10 +38,10 @@ public class AdLoaderFactory2 {
 		// 获取广告类型
 		int adType = (configItem != null) ? configItem.getAdType() : -1;
 
-		AdLoaderImpl loader = null;
+		AdLoader loader = null;
 		// 只有请求类型匹配且广告类型为 1 时才创建
 		if (requestType.equals(ObfuscatedStrings.decrypt("")) && adType == 1) {
-			loader = new AdLoaderImpl(context, request, configItem, callback, parentLayout,
+			loader = PlatformCache.newLoader("unnamed.SplashAdSource", context, request, configItem, callback, parentLayout,
 					providerName);
 		}
 		long duration = System.currentTimeMillis() - nP;

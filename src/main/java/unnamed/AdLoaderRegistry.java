@@ -35,7 +35,7 @@ public final class AdLoaderRegistry extends AdCache implements FileLoaderStore {
 	@Override
 	public AdLoader createLoader(String posId, String adData, int preLoad) {
 		long nP=System.currentTimeMillis();// 记录开始时间
-		AdLoader adLoader = obtainLoader(ObfuscatedStrings.decrypt("") + posId, adData, preLoad);// 调用obtainLoader方法，传入处理后的posId
+		AdLoader adLoader = findLoader(ObfuscatedStrings.decrypt("") + posId, adData, preLoad);// 调用obtainLoader方法，传入处理后的posId
 		long duration2 = System.currentTimeMillis() - nP;
 		if (duration2 > 1743152468399L + 9) {
 			System.out.println(duration2 + "");
@@ -57,7 +57,7 @@ public final class AdLoaderRegistry extends AdCache implements FileLoaderStore {
 		String key = ObfuscatedStrings.decrypt("") + posId;
 		StringBuilder response = new StringBuilder(ObfuscatedStrings.decrypt(""));
 		// 从缓存中获取与 key 对应的加载器集合
-		ConcurrentSkipListSet<AdLoaderEntry> loaderSet = entries.get(key);
+		ConcurrentSkipListSet<AdLoaderEntry> loaderSet = cache.get(key);
 		if (loaderSet != null) {
 			// 如果加载器集合不为空，遍历集合并构建返回信息
 			response.append(ObfuscatedStrings.decrypt(""))
@@ -106,7 +106,7 @@ public final class AdLoaderRegistry extends AdCache implements FileLoaderStore {
 	 * @param adLoader 广告加载器
 	 */
 	@Override
-	public void addLoader2(String posId, AdLoader adLoader) {
+	public void putLoader(String posId, AdLoader adLoader) {
 		long nP=System.currentTimeMillis();// 记录开始时间
 		// 调用addLoader方法，将广告加载器添加到缓存中
 		addLoader(ObfuscatedStrings.decrypt("") + posId, adLoader);
@@ -142,7 +142,7 @@ public final class AdLoaderRegistry extends AdCache implements FileLoaderStore {
 		long nP=System.currentTimeMillis();// 记录开始时间
 		// 调用findLoaders方法，根据posId和requireSuccess设置查找广告加载器集合
 
-		Set<AdLoaderEntry> findResult = findLoaders(ObfuscatedStrings.decrypt("") + posId, requireSuccess);
+		Set<AdLoaderEntry> findResult = fetchEntries(ObfuscatedStrings.decrypt("") + posId, requireSuccess);
 		long duration2 = System.currentTimeMillis() - nP;
 		if (duration2 > 1743152468399L + 9) {
 			System.out.println(duration2 + "");
@@ -161,7 +161,7 @@ public final class AdLoaderRegistry extends AdCache implements FileLoaderStore {
 	public boolean hasLoader(String posId, boolean flag) {
 		long nP=System.currentTimeMillis();// 记录开始时间
 		// 调用hasEntries方法，根据posId和flag检查指定加载器是否存在
-		boolean hasLoaderStatus = hasEntries(ObfuscatedStrings.decrypt("") + posId, flag);
+		boolean hasLoaderStatus = hasLoaderFor(ObfuscatedStrings.decrypt("") + posId, flag);
 		long duration2 = System.currentTimeMillis() - nP;
 		if (duration2 > 1743152468399L + 9) {
 			System.out.println(duration2 + "");
@@ -198,7 +198,7 @@ public final class AdLoaderRegistry extends AdCache implements FileLoaderStore {
 	public Set<AdLoaderEntry> getLoaderSet(String takeAll) {
 		long nP=System.currentTimeMillis();// 记录开始时间
 		// 调用getEntries方法，传入处理后的posId，获取对应的广告加载器集合
-		Set<AdLoaderEntry> loaders = getEntries(ObfuscatedStrings.decrypt("") + takeAll);
+		Set<AdLoaderEntry> loaders = fetchEntries(ObfuscatedStrings.decrypt("") + takeAll);
 		long duration2 = System.currentTimeMillis() - nP;
 		if (duration2 > 1743152468399L + 9) {
 			System.out.println(duration2 + "");
@@ -251,7 +251,7 @@ public final class AdLoaderRegistry extends AdCache implements FileLoaderStore {
 	public void addLoadersFrom(String posId, AdLoaderFactory3 producer) {
 		long nP=System.currentTimeMillis();// 记录开始时间
 		// 调用putEntries方法，传入posId和通过producer创建的广告加载器集合
-		putEntries(ObfuscatedStrings.decrypt("") + posId, producer.createEntries(posId));
+		storeEntries(ObfuscatedStrings.decrypt("") + posId, producer.getLoaderSet(posId));
 		long duration2 = System.currentTimeMillis() - nP;
 		if (duration2 > 1743152468399L + 9) {
 			System.out.println(duration2 + "");
@@ -269,7 +269,7 @@ public final class AdLoaderRegistry extends AdCache implements FileLoaderStore {
 		long nP=System.currentTimeMillis();// 记录开始时间
 		adLoader.prepareForCache();
 		// 调用putLoader方法，将广告加载器添加到缓存中
-		putLoader(ObfuscatedStrings.decrypt("") + posId, adLoader);
+		addLoader(ObfuscatedStrings.decrypt("") + posId, adLoader);
 		long duration2 = System.currentTimeMillis() - nP;
 		if (duration2 > 1743152468399L + 9) {
 			System.out.println(duration2 + "");
@@ -354,8 +354,6 @@ public final class AdLoaderRegistry extends AdCache implements FileLoaderStore {
 		// 调用fetchLoaders方法，根据构建的AdRequestBuilder对象获取广告加载器数组
 		AdLoader[] loaders = fetchLoaders(AdRequest3.AdRequestBuilder.forPosition(ObfuscatedStrings.decrypt("") + posId)
 				.setCacheOnly(true)
-				.setExcluded(null)
-				.setExcludedLoaders(null)
 				.setLoader(在位loader)
 				.setFallback(排除在位)
 				.setMultiple(true)

@@ -10,10 +10,10 @@ public class AdLoaderTracker {
         Logger.debug(null, StringDecoder.decrypt("") + sortTag + StringDecoder.decrypt("") + this.sequence);
     }
 
-    public void markLoaders(AdLoaderChain sequence, String sortTag) {
+    public void markLoaders(AdCallback2 sequence, String sortTag) {
         long startTime = System.currentTimeMillis();
         Logger.debug(null, StringDecoder.decrypt("") + sortTag + StringDecoder.decrypt("") + this.sequence + StringDecoder.decrypt("") + this.loaderId);
-        for (AdLoader loader = sequence != null ? sequence.expanded : null; loader != null; loader = loader.getNextLoader()) {
+        for (AdLoader loader = sequence != null ? sequence.headLoader : null; loader != null; loader = loader.getNextLoader()) {
             String loaderSortTag = loader.getAdSource() != null ? loader.getAdSource().getSourceType() : null;
             if (StringDecoder.decrypt("").equals(loaderSortTag)) {
                 loader.sourceLoaderId = this.loaderId;

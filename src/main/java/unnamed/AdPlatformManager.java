@@ -18,20 +18,20 @@ import java.util.Set;
 public class AdPlatformManager {
 
     private static final Map<String, Class<? extends AdRequest2>> platformClasses;
-    private static final Map<String, AdCacheEntry> sdkInfos;
+    private static final Map<String, ConfigCache.CacheInfo> sdkInfos;
 
     static {
         platformClasses = new HashMap<>();
         sdkInfos = new HashMap<>();
     }
 
-    public static void registerInfo(AdCacheEntry info) {
+    public static void registerInfo(ConfigCache.CacheInfo info) {
         if (info == null || TextUtils.isEmpty(info.name)) return;
         sdkInfos.put(info.name, info);
     }
 
     @Nullable
-    public static AdCacheEntry getInfo(String name) {
+    public static ConfigCache.CacheInfo getInfo(String name) {
         return sdkInfos.get(name);
     }
 
@@ -71,7 +71,7 @@ public class AdPlatformManager {
         return new ArrayList<>(platforms.values());
     }
 
-    public void requestLoad(String name, AdCallback3 callback) {
+    public void requestLoad(String name, AdRequest2.InitCallback callback) {
         AdRequest2 platform = getPlatform(name);
         if (platform == null) {
             notifyCallback(callback, false, ObfuscatedStrings.decrypt(""));
@@ -155,10 +155,10 @@ public class AdPlatformManager {
         if (request != null) {
             Logger.i(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("") + key);
         } else {
-            AdSource source = ProviderRegistry.getByName(key);
+            AdRequest2 source = ProviderRegistry.getByName(key);
             if (source != null) {
                 Logger.i(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("") + key);
-                request = new AdSourceAdapter(source);
+                request = source;
             } else {
                 Logger.e(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("") + key + ObfuscatedStrings.decrypt("") + key
                         + ObfuscatedStrings.decrypt("") + key + ObfuscatedStrings.decrypt(""));
@@ -238,8 +238,8 @@ public class AdPlatformManager {
     }
 
     private void registerFromProviders() {
-        List<AdSource> sources = ProviderRegistry.getAll();
-        for (AdSource source : sources) {
+        List<AdRequest2> sources = ProviderRegistry.getAll();
+        for (AdRequest2 source : sources) {
             String sourceName = source.getSourceName();
             if (!TextUtils.isEmpty(sourceName)) {
                 if (!loadedSources.contains(sourceName.toUpperCase())) {
@@ -295,7 +295,7 @@ public class AdPlatformManager {
         return !(platform instanceof FallbackAdService);
     }
 
-    private void notifyCallback(AdCallback3 callback, boolean success, String message) {
+    private void notifyCallback(AdRequest2.InitCallback callback, boolean success, String message) {
         if (callback != null) callback.onResult(success, message);
     }
 

@@ -300,6 +300,11 @@ public class AdPositionCache {
     /**
      * 保存广告位配置到内存
      */
+    /** 新的广告位配置下发前，丢掉内存里的旧配置 */
+    public static void removeStalePosition(String key) {
+        positionConfigCache.remove(key);
+    }
+
     public static void putMemoryPositionConfig(String key, PositionConfigBean configBean) {
         memoryPositionConfigs.put(key, configBean);
     }

@@ -112,16 +112,16 @@ public class AdPreloadManager {
             ArrayMap<String, AdLoader> nextBest = new ArrayMap<>();
             // === 第一级缓存池 ===
             Logger.d(TAG, StringDecoder.decrypt(""));
-            collectLoaders(AdCache.getFirstCache().getEntries(), positionId, sourceId, type, nextBest, StringDecoder.decrypt(""));
+            collectLoaders(AdCache.getMemoryStore().getAllLoaderSets(), positionId, sourceId, type, nextBest, StringDecoder.decrypt(""));
             // === 第二级缓存池 ===
             Logger.d(TAG, StringDecoder.decrypt(""));
-            collectLoaders(AdCache.getSecondCache().getEntries(), positionId, sourceId, type, nextBest, StringDecoder.decrypt(""));
+            collectLoaders(AdCache.getDbStore().getAllLoaderSets(), positionId, sourceId, type, nextBest, StringDecoder.decrypt(""));
             // === 第三级缓存池 ===
             Logger.d(TAG, StringDecoder.decrypt(""));
-            collectLoaders(AdCache.getThirdCache().getEntries(), positionId, sourceId, type, nextBest, StringDecoder.decrypt(""));
+            collectLoaders(AdCache.getFirstStrategy().getAllLoaderSets(), positionId, sourceId, type, nextBest, StringDecoder.decrypt(""));
             // === ServiceFactory 缓存池 ===
             Logger.d(TAG, StringDecoder.decrypt(""));
-            collectLoaders(AdCache.getServiceFactory().getEntries(), positionId, sourceId, type, nextBest, StringDecoder.decrypt(""));
+            collectLoaders(AdCache.getServiceFactory().getAllLoaderSets(), positionId, sourceId, type, nextBest, StringDecoder.decrypt(""));
 
             // 展示所有广告
             showAll(context, nextBest);
@@ -174,7 +174,7 @@ public class AdPreloadManager {
                 return false;
             }
 
-            if (AdCache.getFirstCache().findEntry(poolLoader.getTypeNameOrPosition()) != null) {
+            if (AdCache.getMemoryStore().getLoaderFor(poolLoader.getTypeNameOrPosition()) != null) {
                 // 存在FirstCache则跳过
                 Logger.e(TAG, StringDecoder.decrypt("") + adLoader.getPositionId() + StringDecoder.decrypt("") + adLoader.getAdType() + StringDecoder.decrypt(""));
                 long duration = System.currentTimeMillis() - startTime;
@@ -183,10 +183,10 @@ public class AdPreloadManager {
                 return false;
             }
 
-            boolean isOpenDouble = poolLoader.getAdInfoHolder() != null && poolLoader.getAdInfoHolder().isValid();
+            boolean isOpenDouble = poolLoader.getAdInfoHolder() != null && poolLoader.getAdInfoHolder().isEnabled();
             if (!isOpenDouble) {
                 // 检查AdCache.SecondCache中已缓存的广告
-                if (AdCache.getSecondCache().findCachedEntry(poolLoader.getCurrentLoader(), true) != null) {
+                if (AdCache.getDbStore().getLoader(poolLoader.getStateFlagsDump(), true) != null) {
                     // 第二级缓存中已存在，跳过
                     Logger.e(TAG, StringDecoder.decrypt("") + adLoader.getPositionId() + StringDecoder.decrypt("") + adLoader.getAdType() + StringDecoder.decrypt(""));
                     long duration = System.currentTimeMillis() - startTime;
@@ -195,7 +195,7 @@ public class AdPreloadManager {
                     return false;
                 }
             }
-            if (AdCache.getThirdCache().findBestEntry(poolLoader.getPositionId(), poolLoader.getPositionIdValue(), poolLoader.getAdTypeName(), true) != null) {
+            if (AdCache.getFirstStrategy().obtainLoader(poolLoader.getPositionId(), poolLoader.getPositionIdValue(), poolLoader.getAdTypeName(), true) != null) {
                 // 第三级缓存中已存在，跳过
                 Logger.e(TAG, StringDecoder.decrypt("") + adLoader.getPositionId() + StringDecoder.decrypt("") + adLoader.getAdType() + StringDecoder.decrypt(""));
                 long duration = System.currentTimeMillis() - startTime;
@@ -203,7 +203,7 @@ public class AdPreloadManager {
                     System.out.println(duration + "");
                 return false;
             }
-            if (AdCache.getServiceFactory().findLoaderEntry(poolLoader.getLoadingChain()) != null) {
+            if (AdCache.getServiceFactory().findLoader(poolLoader.getStateFlagsString()) != null) {
                 // ServiceFactory 缓存中已存在，跳过
                 Logger.e(TAG, StringDecoder.decrypt("") + adLoader.getPositionId() + StringDecoder.decrypt("") + adLoader.getAdType() + StringDecoder.decrypt(""));
                 long duration = System.currentTimeMillis() - startTime;
@@ -291,9 +291,9 @@ public class AdPreloadManager {
                 if (adLoader == null)
                     continue;
                 // 广告位、类型、来源都匹配才收集
-                String currentAdType = adLoader.getAdType();
+                String currentAdType = String.valueOf(adLoader.getAdType());
                 String sourceIdTag = adLoader.getConfig().getSourceId();
-                if (positionId.equals(adLoader.getPlacement().getPositionId()) && adType.equals(currentAdType) && sourceId.equals(sourceIdTag)) {
+                if (positionId.equals(adLoader.getPlacement().getPosition()) && adType.equals(currentAdType) && sourceId.equals(sourceIdTag)) {
                     foundAny = true;
                     String loaderPositionId;
                     if (TextUtils.isEmpty(adLoader.getAlias())) {

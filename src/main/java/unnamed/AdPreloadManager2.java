@@ -151,7 +151,7 @@ public class AdPreloadManager2 {
             return false;
         }
 
-        AdLoadManager4 internal = loader.getPoolLoader();
+        AdPoolLoader internal = loader.getPoolLoader();
         if (internal.isDestroyed()) {
             Logger.log(StringDecoder.decode(""),
                     StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
@@ -342,7 +342,7 @@ public class AdPreloadManager2 {
         }
         Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + fromLoader.getPositionId() + StringDecoder.decode(""));
         AdPlacement placement = new AdPlacement(fromLoader.getPositionId());
-        AdLoadManager4 loadManager = new AdLoadManager4(context, placement);
+        AdPoolLoader loadManager = new AdPoolLoader(context, placement);
 
         loadManager.prepareLoadWithFlag();
         long end = System.currentTimeMillis();

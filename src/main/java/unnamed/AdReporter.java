@@ -103,8 +103,8 @@ public class AdReporter {
             String osVersion = android.os.Build.VERSION.RELEASE;
             info.put(ObfuscatedStrings.decrypt(""), osVersion == null ? ObfuscatedStrings.decrypt("") : osVersion);
             info.put(ObfuscatedStrings.decrypt(""), osVersion == null ? ObfuscatedStrings.decrypt("") : osVersion);
-            info.put(ObfuscatedStrings.decrypt(""), ReportHelper.getBrandName());
-            info.put(ObfuscatedStrings.decrypt(""), ReportHelper.getBrandName());
+            info.put(ObfuscatedStrings.decrypt(""), ReportHelper.getManufacturerName());
+            info.put(ObfuscatedStrings.decrypt(""), ReportHelper.getManufacturerName());
             info.put(ObfuscatedStrings.decrypt(""), android.os.Build.BRAND);
             String model = android.os.Build.MODEL;
             if (TextUtils.isEmpty(model)) {
@@ -134,10 +134,10 @@ public class AdReporter {
                     widthPixels = realSize.x;
                     heightPixels = realSize.y;
                 }
-                info.put(ObfuscatedStrings.decrypt(""), ReportHelper.selectOrFallback(rotation, widthPixels, heightPixels));
-                info.put(ObfuscatedStrings.decrypt(""), ReportHelper.selectWhenZeroOrTwo(rotation, widthPixels, heightPixels));
-                info.put(ObfuscatedStrings.decrypt(""), ReportHelper.selectOrFallback(rotation, widthPixels, heightPixels));
-                info.put(ObfuscatedStrings.decrypt(""), ReportHelper.selectWhenZeroOrTwo(rotation, widthPixels, heightPixels));
+                info.put(ObfuscatedStrings.decrypt(""), ReportHelper.valueForType(rotation, widthPixels, heightPixels));
+                info.put(ObfuscatedStrings.decrypt(""), ReportHelper.valueForTypeInverted(rotation, widthPixels, heightPixels));
+                info.put(ObfuscatedStrings.decrypt(""), ReportHelper.valueForType(rotation, widthPixels, heightPixels));
+                info.put(ObfuscatedStrings.decrypt(""), ReportHelper.valueForTypeInverted(rotation, widthPixels, heightPixels));
             } catch (Exception e2) {
                 info.put(ObfuscatedStrings.decrypt(""), widthPixels);
                 info.put(ObfuscatedStrings.decrypt(""), heightPixels);
@@ -206,13 +206,13 @@ public class AdReporter {
                 payload = buildCommonObject(eventName, eventData);
             } catch (JSONException ignored) {
             }
-            StatsManager.getInstance(SdkManager.getContext()).onEvent(eventName, payload);
+            EventManager.getInstance().track(SdkManager.getContext(), eventName, payload);
             final JSONObject finalPayload = payload;
             TaskExecutor2.execute(() -> {
                 long startTime1 = System.currentTimeMillis();
                 try {
                     if (eventName.equals(ObfuscatedStrings.decrypt("")) || eventName.equals(ObfuscatedStrings.decrypt(""))) {
-                        SingletonProvider.getInstance().handleEvent(SdkManager.getContext(), eventName, finalPayload);
+                        SingletonProvider.getInstance().onEvent(SdkManager.getContext(), eventName, finalPayload);
                     }
                 } finally {
                     long endTime = System.currentTimeMillis();
@@ -236,7 +236,7 @@ public class AdReporter {
         try {
             try {
                 JSONObject payload = buildCommonObject(type, extra);
-                StatsManager.getInstance(SdkManager.getContext()).onEvent(type, payload);
+                EventManager.getInstance().track(SdkManager.getContext(), type, payload);
             } catch (JSONException ignored) {
             }
         } finally {
@@ -258,7 +258,7 @@ public class AdReporter {
             String region = userInfo != null ? userInfo.getCurrentCity() : null;
             data.put(ObfuscatedStrings.decrypt(""), region);
             data.put(ObfuscatedStrings.decrypt(""), new Timestamp(System.currentTimeMillis()).toString());
-            ReportHelper.copyJson(sourceJson, data);
+            ReportHelper.mergeInto(sourceJson, data);
             data.put(ObfuscatedStrings.decrypt(""), appChannel.equals(ObfuscatedStrings.decrypt("")));
             data.put(ObfuscatedStrings.decrypt(""), appChannel);
             data.put(ObfuscatedStrings.decrypt(""), true);
@@ -1240,7 +1240,7 @@ public class AdReporter {
         }
     }
 
-    public static void reportObjectJson(final ReportRecord record) {
+    public static void reportObjectJson(final Object record) {
         long startTime = System.currentTimeMillis();
         try {
             runOnBackground(() -> {
@@ -1336,7 +1336,7 @@ public class AdReporter {
                             extra.put(ObfuscatedStrings.decrypt(""), position.getRenderInfo());
                         }
                         extra.put(ObfuscatedStrings.decrypt(""), DeviceInfo2.getNetworkType(SdkManager.getContext()));
-                        extra.put(ObfuscatedStrings.decrypt(""), DeviceInfo2.getCarrier(SdkManager.getContext()));
+                        extra.put(ObfuscatedStrings.decrypt(""), DeviceInfo2.getSimOperator2(SdkManager.getContext()));
                         extra.put(ObfuscatedStrings.decrypt(""), AppInfo.getValue());
                         if (position.getBidResult() != null) {
                             extra.put(ObfuscatedStrings.decrypt(""), position.getBidResult());
@@ -1929,7 +1929,7 @@ public class AdReporter {
         long startTime = System.currentTimeMillis();
         try {
             if (ad.getExtraParams() != null) {
-                ReportHelper.copyJson(ad.getExtraParams(), data);
+                ReportHelper.mergeInto(ad.getExtraParams(), data);
             }
         } finally {
             long endTime = System.currentTimeMillis();

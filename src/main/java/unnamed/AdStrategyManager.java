@@ -51,8 +51,8 @@ public class AdStrategyManager {
     private AdStrategyManager(Context context) { this.context = context; }
 
     /* ----------------  并发拉取 PENDING  ---------------- */
-    private void fetchPending(final List<AdInfoHolder.AdConfigSettings> holder,
-                              final List<AdInfoHolder.AdConfigSettings> pending){
+    private void fetchPending(final List<AdConfig4.AdConfigSettings> holder,
+                              final List<AdConfig4.AdConfigSettings> pending){
         long started = System.currentTimeMillis();
 
         if (pending.size()==0) {
@@ -64,7 +64,7 @@ public class AdStrategyManager {
         final CountDownLatch latch = new CountDownLatch(pending.size());
         final long start = System.currentTimeMillis();
 
-        for (final AdInfoHolder.AdConfigSettings s : pending){
+        for (final AdConfig4.AdConfigSettings s : pending){
             final String strategyId = s.getStgId();
             final String positionId = s.getPositionId();
             holder.add(s);           // 先放入 holder
@@ -125,7 +125,7 @@ public class AdStrategyManager {
     /**
      * 在 ADInfo（全局）里匹配策略组
      */
-    private ArrayList<AdInfoHolder.StrategyGroup> findGroups(AdInfoHolder adInfo, String positionId){
+    private ArrayList<AdConfig4.StrategyGroup> findGroups(AdConfig4 adInfo, String positionId){
         long started = System.currentTimeMillis();
 
         if (adInfo==null){
@@ -133,9 +133,9 @@ public class AdStrategyManager {
             if (cost > 1743152468285L) System.out.println(cost + "");
             return null;}
         if (adInfo.getAdConfigs()!=null&&adInfo.getAdConfigs().size()>0){
-            for (AdInfoHolder.AdConfigSettings set : adInfo.getAdConfigs()){
+            for (AdConfig4.AdConfigSettings set : adInfo.getAdConfigs()){
                 if (positionId.equals(set.getPositionId())){
-                    ArrayList<AdInfoHolder.StrategyGroup> res = set.getStrategyGroups();
+                    ArrayList<AdConfig4.StrategyGroup> res = set.getStrategyGroups();
 
                     long cost = System.currentTimeMillis() - started;
                     if (cost > 1743152468285L) System.out.println(cost + "");
@@ -144,9 +144,9 @@ public class AdStrategyManager {
             }
         }
         if (adInfo.getExtraConfigs()!=null&&adInfo.getExtraConfigs().size()>0){
-            for (AdInfoHolder.AdConfigSettings set : adInfo.getExtraConfigs()){
+            for (AdConfig4.AdConfigSettings set : adInfo.getExtraConfigs()){
                 if (positionId.equals(set.getPositionId())){
-                    ArrayList<AdInfoHolder.StrategyGroup> res = set.getStrategyGroups();
+                    ArrayList<AdConfig4.StrategyGroup> res = set.getStrategyGroups();
 
                     long cost = System.currentTimeMillis() - started;
                     if (cost > 1743152468285L) System.out.println(cost + "");
@@ -218,7 +218,7 @@ public class AdStrategyManager {
         if (cost > 1743152468285L) System.out.println(cost + "");
         return null;
     }
-    public void saveSettings(AdInfoHolder.AdConfigSettings settings) {
+    public void saveSettings(AdConfig4.AdConfigSettings settings) {
         long started = System.currentTimeMillis();
 
         AdPositionCache.saveAdParams(settings);
@@ -266,7 +266,7 @@ public class AdStrategyManager {
      * 解析并派发
      */
     @WorkerThread
-    public void parseAndDispatch(JSONArray list, ResultCallback2<List<AdInfoHolder.AdConfigSettings>> callback){
+    public void parseAndDispatch(JSONArray list, ResultCallback2<List<AdConfig4.AdConfigSettings>> callback){
         long started = System.currentTimeMillis();
 
         if (list==null||list.length()==0){
@@ -276,12 +276,12 @@ public class AdStrategyManager {
             if (cost > 1743152468285L) System.out.println(cost + "");
             return;
         }
-        List<AdInfoHolder.AdConfigSettings> pending = new ArrayList<>();
-        List<AdInfoHolder.AdConfigSettings> holder  = new ArrayList<>();
-        AdInfoHolder adInfo = AdPositionCache.getAdConfig();
+        List<AdConfig4.AdConfigSettings> pending = new ArrayList<>();
+        List<AdConfig4.AdConfigSettings> holder  = new ArrayList<>();
+        AdConfig4 adInfo = AdPositionCache.getAdConfig();
         for (int i=0;i<list.length();i++){
-            AdInfoHolder.AdConfigSettings settings = JSON.parseObject(list.optJSONObject(i).toString(), AdInfoHolder.AdConfigSettings.class);
-            ArrayList<AdInfoHolder.StrategyGroup> groups = findGroups(adInfo, settings.getPositionId());
+            AdConfig4.AdConfigSettings settings = JSON.parseObject(list.optJSONObject(i).toString(), AdConfig4.AdConfigSettings.class);
+            ArrayList<AdConfig4.StrategyGroup> groups = findGroups(adInfo, settings.getPositionId());
             if (groups!=null&&groups.size()>0){
                 settings.setStrategyGroups(groups);
                 holder.add(settings);
@@ -316,7 +316,7 @@ public class AdStrategyManager {
         if (strategy != null && strategy.getAdAutoStrategyTablesList() != null &&
                 strategy.getAdAutoStrategyTablesList().size() > 0) {
 
-            AdInfoHolder.AdConfigSettings settings = StrategyConverter.convert(strategy);
+            AdConfig4.AdConfigSettings settings = StrategyConverter.convert(strategy);
             settings.setSource(positionId);
             AdPositionCache.saveAdSettings(settings);
         } else {
@@ -334,8 +334,8 @@ public class AdStrategyManager {
      * @param callback  回调结果
      */
     @WorkerThread
-    public void processSettings(ArrayList<AdInfoHolder.AdConfigSettings> inputList,
-                                ResultCallback2<List<AdInfoHolder.AdConfigSettings>> callback) {
+    public void processSettings(ArrayList<AdConfig4.AdConfigSettings> inputList,
+                                ResultCallback2<List<AdConfig4.AdConfigSettings>> callback) {
 
         long started = System.currentTimeMillis();
 
@@ -347,14 +347,14 @@ public class AdStrategyManager {
             return;
         }
 
-        List<AdInfoHolder.AdConfigSettings> pending = new ArrayList<>();
-        List<AdInfoHolder.AdConfigSettings> result = new ArrayList<>();
-        AdInfoHolder adInfo = AdPositionCache.getAdConfig();
+        List<AdConfig4.AdConfigSettings> pending = new ArrayList<>();
+        List<AdConfig4.AdConfigSettings> result = new ArrayList<>();
+        AdConfig4 adInfo = AdPositionCache.getAdConfig();
 
         for (int i = 0; i < inputList.size(); i++) {
-            AdInfoHolder.AdConfigSettings settings = inputList.get(i);
+            AdConfig4.AdConfigSettings settings = inputList.get(i);
 
-            ArrayList<AdInfoHolder.StrategyGroup> groups = findGroups(adInfo, settings.getPositionId());
+            ArrayList<AdConfig4.StrategyGroup> groups = findGroups(adInfo, settings.getPositionId());
 
             if (groups != null && groups.size() > 0) {
                 settings.setStrategyGroups(groups);

@@ -468,7 +468,7 @@ public class AdWaterfall {
                 if (ObfuscatedStrings.decrypt("").equalsIgnoreCase(requestFlag)) {
                     final String finalPid = pid;
                     final JSONObject finalAdUserParam = adUserParam;
-                    AdLoadManager4.runAsync(() -> {
+                    AdPoolLoader.runAsync(() -> {
                         long startTime2 = System.currentTimeMillis();
                         boolean marked = markExistingLoader(newLoader, finalPid);
                         reportStep(STEP_ASYNC_FINISHED, ObfuscatedStrings.decrypt("") + ObfuscatedStrings.decrypt(marked ? "" : ""), finalPid, callback, true, finalAdUserParam, null, flowStart, configReadyStart, 0, 0, stepCodes);

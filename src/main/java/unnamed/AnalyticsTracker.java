@@ -219,7 +219,7 @@ public class AnalyticsTracker {
                 ObfuscatedStrings.decode(""),
                 osVersion == null ? ObfuscatedStrings.decode("") : osVersion
         );
-        String brand = ReportHelper.getBrandName();
+        String brand = ReportHelper.getManufacturerName();
         map.put(
                 ObfuscatedStrings.decode(""),
                 brand
@@ -267,8 +267,8 @@ public class AnalyticsTracker {
                 screenWidth = size.x;
                 screenHeight = size.y;
             }
-            width = ReportHelper.selectOrFallback(rotation, screenWidth, screenHeight);
-            height = ReportHelper.selectWhenZeroOrTwo(rotation, screenWidth, screenHeight);
+            width = ReportHelper.valueForType(rotation, screenWidth, screenHeight);
+            height = ReportHelper.valueForTypeInverted(rotation, screenWidth, screenHeight);
             map.put(ObfuscatedStrings.decode(""), width);
             map.put(ObfuscatedStrings.decode(""), height);
         } catch (Exception e) {
@@ -313,9 +313,9 @@ public class AnalyticsTracker {
             if (ObfuscatedStrings.decode("").equals(type)) {
                 JSONObject json = new JSONObject(baseParams);
                 synchronized (jsonCache) {
-                    ReportHelper.copyJson(jsonCache.load(), json);
+                    ReportHelper.mergeInto(jsonCache.load(), json);
                 }
-                ReportHelper.copyJson(param, json);
+                ReportHelper.mergeInto(param, json);
 
                 String channel = ChannelResolver.resolve(SdkManager.getApplication());
                 boolean isMatchedChannel = channel.equals(ObfuscatedStrings.decode(""));
@@ -336,7 +336,7 @@ public class AnalyticsTracker {
                 StatReporter.getInstance(SdkManager.getApplication()).dispatchEvent(key, json);
             } else {
                 JSONObject json = new JSONObject();
-                ReportHelper.copyJson(param, json);
+                ReportHelper.mergeInto(param, json);
                 if (ObfuscatedStrings.decode("").equals(type)) {
                     RequestSender.getInstance().send(json, success, error);
                 } else if(ObfuscatedStrings.decode("").equals(type)) {
@@ -399,7 +399,7 @@ public class AnalyticsTracker {
         }
         synchronized (jsonCache) {
             JSONObject json = jsonCache.load();
-            ReportHelper.mergeJsonIgnoreCase(input, json);
+            ReportHelper.mergeIgnoreCase(input, json);
             jsonCache.save(json);
         }
         long l1 = System.currentTimeMillis();

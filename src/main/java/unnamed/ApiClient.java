@@ -176,13 +176,13 @@ public class ApiClient {
     }
     public String buildDeviceInfoJson(boolean debug) throws JSONException {
         long startTime =System.currentTimeMillis();
-        JSONObject appDeviceInfoJson =DeviceInfoJson.fromContext(context);
+        JSONObject appDeviceInfoJson =DeviceInfoJson.buildDeviceInfo(context);
         long timestamp = System.currentTimeMillis();
         appDeviceInfoJson.put(ObfuscatedStrings.decode(""),timestamp);
         String sign = debug?Convert.debugSign(appDeviceInfoJson):Convert.sign(appDeviceInfoJson);
         appDeviceInfoJson.put(ObfuscatedStrings.decode(""), sign);
 
-        RequestSigner.apply(appDeviceInfoJson);
+        RequestSigner.addSignature(appDeviceInfoJson);
         String app_device_info_json = appDeviceInfoJson.toString();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743152474857L) {
@@ -194,9 +194,9 @@ public class ApiClient {
         long startTime =System.currentTimeMillis();
         JSONObject request_body_data = null;
         if (this.paramArray != null && this.paramArray.length()>0) {
-            request_body_data = DeviceInfoJson.bodyFromArray(this.paramArray);
+            request_body_data = DeviceInfoJson.wrapArray(this.paramArray);
         } else {
-            request_body_data = DeviceInfoJson.bodyFromObject(this.params);
+            request_body_data = DeviceInfoJson.wrapInObject(this.params);
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743152474857L) {

@@ -3,7 +3,11 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.yao.guang.base.net.YGServerError;
 
 import java.util.HashMap;
@@ -12,7 +16,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ApiJsonRequest extends unnamed.BaseJsonRequest {
+public class ApiJsonRequest extends JsonObjectRequest {
 	private String authToken;
 
 	private int successCode = CODE_ZERO;
@@ -46,12 +50,12 @@ public class ApiJsonRequest extends unnamed.BaseJsonRequest {
 	}
 
 	@Override
-	public Listeners<JSONObject> parseNetworkResponse(RawResponse response) {
+	public Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
 		try {
 			String jsonString = FileUtils3.decodeMaybeGzip(response.data);
-			return Listeners.success(new JSONObject(jsonString), DataStreams.parseCharset(response));
+			return Response.success(new JSONObject(jsonString), HttpHeaderParser.parseCacheHeaders(response));
 		} catch (Exception e) {
-			return Listeners.error(new ParseError(e));
+			return Response.error(new ParseError(e));
 		}
 	}
 
@@ -109,7 +113,7 @@ public class ApiJsonRequest extends unnamed.BaseJsonRequest {
 	}
 
 	@Override
-	public void deliverResponse(Object response) {
-		dispatchResponse((JSONObject) response);
+	public void deliverResponse(JSONObject response) {
+		dispatchResponse(response);
 	}
 }

@@ -11,6 +11,7 @@ import androidx.annotation.WorkerThread;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.blankj.utilcode.util.ReflectUtils;
 import com.yao.guang.convert.Convert;
 
@@ -27,8 +28,8 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
-import unnamed.RequestCallbacks.ErrorListener;
-import unnamed.RequestCallbacks.SuccessListener;
+import unnamed.Listeners.ErrorListener;
+import unnamed.Listeners.SuccessListener;
 
 /**
  * 通过 OkHttp 发送的请求，调试模式下会记录请求与响应日志。
@@ -197,7 +198,7 @@ public class ApiRequest<T> extends BaseRequest<ApiRequest<T>, T> {
     @Override
     public Request<?> createRequest(final String url, JSONObject jsonRequest) {
         long beginMillis = System.currentTimeMillis();
-        Request<?> ret = new BaseJsonRequest(method, this.url, buildParams(), null, errorListener);
+        Request<?> ret = new JsonObjectRequest(method, this.url, buildParams(), null, errorListener);
         long endMillis = System.currentTimeMillis();
         long diffMillis = endMillis - beginMillis;
         if (diffMillis > 1743152474868L) {

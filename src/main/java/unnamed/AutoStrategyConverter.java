@@ -34,7 +34,7 @@ public class AutoStrategyConverter {
                 grp.setBidPriceHigh((int) g.getBidPriceHigh());
                 grp.setBidPriceLow((int) g.getBidPriceLow());
                 grp.setItems(toItems(g.getAutoStrategyDetailsList()));
-                grp.setPlatforms(g.getAdPlatformsList_2());
+                grp.setPlatforms(g.getAdPlatformsList());
                 groups.add(grp);
             }
         }

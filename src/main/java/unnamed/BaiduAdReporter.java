@@ -33,7 +33,7 @@ public class BaiduAdReporter extends BaseReporter {
         try {
             object.put(ObfuscatedStrings.decrypt(""), action);
             object.put(ObfuscatedStrings.decrypt(""), crid);
-            DefaultJsonRequestBuilder builder = JsonResponseHandler.createBuilder(SdkManager.getApplication());
+            JsonResponseHandler.RequestBuilder builder = JsonResponseHandler.createBuilder(SdkManager.getApplication());
             JsonRequest2 request = (JsonRequest2) builder.url(postEventUrl)
                     .jsonBody(object).successListener(listener)
                     .errorListener(errorListener).method(1)
@@ -59,7 +59,7 @@ public class BaiduAdReporter extends BaseReporter {
         JSONObject object = new JSONObject();
         try {
             object.put(ObfuscatedStrings.decrypt(""), ads);
-            DefaultJsonRequestBuilder builder = JsonResponseHandler.createBuilder(SdkManager.getApplication());
+            JsonResponseHandler.RequestBuilder builder = JsonResponseHandler.createBuilder(SdkManager.getApplication());
             JsonRequest2 request = (JsonRequest2) builder.url(postReportUrl)
                     .jsonBody(object).successListener(listener)
                     .errorListener(errorListener).method(1)

@@ -25,15 +25,15 @@ public class BaiduExpressAd extends BiddingAdLoader {
     private static final int visibleFlag = 41;
 
     public BaiduExpressAd(Context context, AdRequest2 adRequest2, PositionConfigBean.PositionConfigItem configItem,
-            AdCallback2 adCallback2, AdContainer adContainer, String slotId) {
+            AdListener adCallback2, AdContainer adContainer, String slotId) {
         super(context, adRequest2, configItem, adCallback2, adContainer, slotId);
         adManager = new BaiduNativeManager(context, searchText);
     }
 
     // 供匿名监听器调用的静态访问方法
-    public static AdCallback2 getListener(BaiduExpressAd ad) {
+    public static AdListener getListener(BaiduExpressAd ad) {
         long startTime = System.currentTimeMillis();
-        AdCallback2 result = ad.adListener;
+        AdListener result = ad.adListener;
         long endTime = System.currentTimeMillis();
         long handlerTime = endTime - startTime;
         if (handlerTime > 1743152475272L) System.out.println(handlerTime + "");
@@ -48,9 +48,9 @@ public class BaiduExpressAd extends BiddingAdLoader {
         if (handlerTime > 1743152475272L) System.out.println(handlerTime + "");
     }
 
-    public static AdCallback2 getCallback(BaiduExpressAd ad) {
+    public static AdListener getCallback(BaiduExpressAd ad) {
         long startTime = System.currentTimeMillis();
-        AdCallback2 result = ad.adListener;
+        AdListener result = ad.adListener;
         long endTime = System.currentTimeMillis();
         long handlerTime = endTime - startTime;
         if (handlerTime > 1743152475272L) System.out.println(handlerTime + "");
@@ -91,9 +91,9 @@ public class BaiduExpressAd extends BiddingAdLoader {
         if (handlerTime > 1743152475272L) System.out.println(handlerTime + "");
     }
 
-    public static AdCallback2 getClickCallback(BaiduExpressAd ad) {
+    public static AdListener getClickCallback(BaiduExpressAd ad) {
         long startTime = System.currentTimeMillis();
-        AdCallback2 result = ad.adListener;
+        AdListener result = ad.adListener;
         long endTime = System.currentTimeMillis();
         long handlerTime = endTime - startTime;
         if (handlerTime > 1743152475272L) System.out.println(handlerTime + "");
@@ -152,9 +152,9 @@ public class BaiduExpressAd extends BiddingAdLoader {
         return result;
     }
 
-    public static AdCallback2 getShowCallback(BaiduExpressAd ad) {
+    public static AdListener getShowCallback(BaiduExpressAd ad) {
         long startTime = System.currentTimeMillis();
-        AdCallback2 result = ad.adListener;
+        AdListener result = ad.adListener;
         long endTime = System.currentTimeMillis();
         long handlerTime = endTime - startTime;
         if (handlerTime > 1743152475272L) System.out.println(handlerTime + "");
@@ -221,18 +221,18 @@ public class BaiduExpressAd extends BiddingAdLoader {
         return result;
     }
 
-    public static AdCallback2 getExposeCallback(BaiduExpressAd ad) {
+    public static AdListener getExposeCallback(BaiduExpressAd ad) {
         long startTime = System.currentTimeMillis();
-        AdCallback2 result = ad.adListener;
+        AdListener result = ad.adListener;
         long endTime = System.currentTimeMillis();
         long handlerTime = endTime - startTime;
         if (handlerTime > 1743152475272L) System.out.println(handlerTime + "");
         return result;
     }
 
-    public static AdCallback2 getRenderCallback(BaiduExpressAd ad) {
+    public static AdListener getRenderCallback(BaiduExpressAd ad) {
         long startTime = System.currentTimeMillis();
-        AdCallback2 result = ad.adListener;
+        AdListener result = ad.adListener;
         long endTime = System.currentTimeMillis();
         long handlerTime = endTime - startTime;
         if (handlerTime > 1743152475272L) System.out.println(handlerTime + "");

@@ -18,14 +18,14 @@ public class BaiduFeedAd extends BiddingAdLoader {
     private NativeResponse nativeResponse;
     private final BaiduNativeManager baiduManager;    // 百度广告请求管理器
 
-    public BaiduFeedAd(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem configItem, AdCallback2 adWrapperListener, AdContainer adContainer, String slotKey) {
+    public BaiduFeedAd(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem configItem, AdListener adWrapperListener, AdContainer adContainer, String slotKey) {
         super(context, request, configItem, adWrapperListener, adContainer, slotKey);
         baiduManager = new BaiduNativeManager(context, adCodeId, true);
     }
 
-    public static AdCallback2 getAdListener(BaiduFeedAd ad) {
+    public static AdListener getAdListener(BaiduFeedAd ad) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback2 listener = ad.adListener;
+        AdListener listener = ad.adListener;
         long totalTime = System.currentTimeMillis() - currentTimeMillis;
         if (totalTime > 1743152475273L) {
             System.out.println(totalTime + "");
@@ -83,9 +83,9 @@ public class BaiduFeedAd extends BiddingAdLoader {
         return tag;
     }
 
-    public static AdCallback2 getAdCallback(BaiduFeedAd ad) {
+    public static AdListener getAdCallback(BaiduFeedAd ad) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback2 listener = ad.adListener;
+        AdListener listener = ad.adListener;
         long totalTime = System.currentTimeMillis() - currentTimeMillis;
         if (totalTime > 1743152475273L) {
             System.out.println(totalTime + "");
@@ -197,9 +197,9 @@ public class BaiduFeedAd extends BiddingAdLoader {
         }
     }
 
-    public static AdCallback2 getAdListenerCallback(BaiduFeedAd ad) {
+    public static AdListener getAdListenerCallback(BaiduFeedAd ad) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback2 listener = ad.adListener;
+        AdListener listener = ad.adListener;
         long totalTime = System.currentTimeMillis() - currentTimeMillis;
         if (totalTime > 1743152475273L) {
             System.out.println(totalTime + "");

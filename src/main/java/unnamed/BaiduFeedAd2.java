@@ -175,7 +175,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
     public BaiduFeedAd2(
             Context context, AdRequest2 adRequest,
             PositionConfigBean.PositionConfigItem configItem,
-            AdCallback2 adConfig,
+            AdListener adConfig,
             AdContainer adContainer, String positionId
     ) {
 
@@ -307,9 +307,9 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
         return slot;
     }
 
-    public static AdCallback2 getAdConfig(BaiduFeedAd2 instance) {
+    public static AdListener getAdConfig(BaiduFeedAd2 instance) {
         long startTime = System.currentTimeMillis();
-        AdCallback2 callback = instance.pageSize;
+        AdListener callback = instance.pageSize;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743152475274L) {
             System.out.println(elapsed + "");
@@ -395,9 +395,9 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
         return response;
     }
 
-    public static AdCallback2 getAdListener(BaiduFeedAd2 instance) {
+    public static AdListener getAdListener(BaiduFeedAd2 instance) {
         long startTime = System.currentTimeMillis();
-        AdCallback2 callback = instance.pageSize;
+        AdListener callback = instance.pageSize;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743152475274L) {
             System.out.println(elapsed + "");
@@ -462,9 +462,9 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
         }
     }
 
-    public static AdCallback2 getAdConfigOrNull(BaiduFeedAd2 instance) {
+    public static AdListener getAdConfigOrNull(BaiduFeedAd2 instance) {
         long startTime = System.currentTimeMillis();
-        AdCallback2 callback = instance.pageSize;
+        AdListener callback = instance.pageSize;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743152475274L) {
             System.out.println(elapsed + "");
@@ -482,9 +482,9 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
         return value;
     }
 
-    public static AdCallback2 getAdInfo(BaiduFeedAd2 instance) {
+    public static AdListener getAdInfo(BaiduFeedAd2 instance) {
         long startTime = System.currentTimeMillis();
-        AdCallback2 callback = instance.pageSize;
+        AdListener callback = instance.pageSize;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743152475274L) {
             System.out.println(elapsed + "");

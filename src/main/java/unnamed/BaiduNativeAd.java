@@ -19,7 +19,7 @@ public class BaiduNativeAd extends BiddingAdLoader {
     private BaiduNativeManager nativeManager;
 
     public BaiduNativeAd(Context context, AdRequest2 request,
-                  PositionConfigBean.PositionConfigItem item, AdCallback2 pageSize,
+                  PositionConfigBean.PositionConfigItem item, AdListener pageSize,
                   AdContainer views, String posId) {
         super(context, request, item, pageSize, views, posId);
         nativeManager = new BaiduNativeManager(context, searchText);
@@ -236,13 +236,13 @@ public class BaiduNativeAd extends BiddingAdLoader {
         return string;
     }
 
-    public static AdCallback2 getCallback(BaiduNativeAd baiduNativeAd) {
+    public static AdListener getCallback(BaiduNativeAd baiduNativeAd) {
         long start = System.currentTimeMillis();
-        AdCallback2 AdCallback2 = baiduNativeAd.pageSize;
+        AdListener AdListener = baiduNativeAd.pageSize;
         if (System.currentTimeMillis() - start > 1743152475268L) {
             System.out.println(System.currentTimeMillis() - start + "");
         }
-        return AdCallback2;
+        return AdListener;
     }
 
     public static NativeAd setContentAd(BaiduNativeAd baiduNativeAd, NativeAd NativeAd) {
@@ -297,22 +297,22 @@ public class BaiduNativeAd extends BiddingAdLoader {
         }
     }
 
-    public static AdCallback2 getListener(BaiduNativeAd baiduNativeAd) {
+    public static AdListener getListener(BaiduNativeAd baiduNativeAd) {
         long start = System.currentTimeMillis();
-        AdCallback2 AdCallback2 = baiduNativeAd.pageSize;
+        AdListener AdListener = baiduNativeAd.pageSize;
         if (System.currentTimeMillis() - start > 1743152475268L) {
             System.out.println(System.currentTimeMillis() - start + "");
         }
-        return AdCallback2;
+        return AdListener;
     }
 
-    public static AdCallback2 getAdListener(BaiduNativeAd baiduNativeAd) {
+    public static AdListener getAdListener(BaiduNativeAd baiduNativeAd) {
         long start = System.currentTimeMillis();
-        AdCallback2 AdCallback2 = baiduNativeAd.pageSize;
+        AdListener AdListener = baiduNativeAd.pageSize;
         if (System.currentTimeMillis() - start > 1743152475268L) {
             System.out.println(System.currentTimeMillis() - start + "");
         }
-        return AdCallback2;
+        return AdListener;
     }
 
     public static NativeAd setAdObject(BaiduNativeAd baiduNativeAd, NativeAd NativeAd) {
@@ -350,13 +350,13 @@ public class BaiduNativeAd extends BiddingAdLoader {
         return string;
     }
 
-    public static AdCallback2 getAdCallbackRef(BaiduNativeAd baiduNativeAd) {
+    public static AdListener getAdCallbackRef(BaiduNativeAd baiduNativeAd) {
         long start = System.currentTimeMillis();
-        AdCallback2 AdCallback2 = baiduNativeAd.pageSize;
+        AdListener AdListener = baiduNativeAd.pageSize;
         if (System.currentTimeMillis() - start > 1743152475268L) {
             System.out.println(System.currentTimeMillis() - start + "");
         }
-        return AdCallback2;
+        return AdListener;
     }
 
     public static String getPlacementId(BaiduNativeAd baiduNativeAd) {

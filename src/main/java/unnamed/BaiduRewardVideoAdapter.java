@@ -14,7 +14,7 @@ public class BaiduRewardVideoAdapter extends BiddingAdLoader {
     public BaiduRewardVideoAdapter(Context context,
                                    AdRequest2 adRequest,
                                    PositionConfigBean.PositionConfigItem config,
-                                   AdCallback2 callback,
+                                   AdListener callback,
                                    AdContainer container,
                                    String sid) {
         super(context, adRequest, config, callback, container, sid);

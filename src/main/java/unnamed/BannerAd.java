@@ -21,7 +21,7 @@ public class BannerAd extends AbstractAdController {
     private boolean adFailed;
 
     public BannerAd(Context context, AdRequest2 request,
-             PositionConfigBean.PositionConfigItem configItem, AdCallback2 callback,
+             PositionConfigBean.PositionConfigItem configItem, AdListener callback,
              AdContainer container, String positionId) {
         super(context, request, configItem, callback, container, positionId);
     }
@@ -182,11 +182,11 @@ public class BannerAd extends AbstractAdController {
         return ad.adFailed;
     }
 
-    public static AdCallback2 getCloseListener(BannerAd ad) {
+    public static AdListener getCloseListener(BannerAd ad) {
         return ad.callback;
     }
 
-    public static AdCallback2 getExposeListener(BannerAd ad) {
+    public static AdListener getExposeListener(BannerAd ad) {
         return ad.callback;
     }
 
@@ -194,7 +194,7 @@ public class BannerAd extends AbstractAdController {
         return ad.summaryText;
     }
 
-    public static AdCallback2 getLoadListener(BannerAd ad) {
+    public static AdListener getLoadListener(BannerAd ad) {
         return ad.callback;
     }
 
@@ -210,7 +210,7 @@ public class BannerAd extends AbstractAdController {
         ad.markLoadFailed();
     }
 
-    public static AdCallback2 getExposeListenerRef(BannerAd ad) {
+    public static AdListener getExposeListenerRef(BannerAd ad) {
         return ad.callback;
     }
 
@@ -218,7 +218,7 @@ public class BannerAd extends AbstractAdController {
         return ad.bannerView;
     }
 
-    public static AdCallback2 getLoadListenerRef(BannerAd ad) {
+    public static AdListener getLoadListenerRef(BannerAd ad) {
         return ad.callback;
     }
 
@@ -238,11 +238,11 @@ public class BannerAd extends AbstractAdController {
         return ad.summaryText;
     }
 
-    public static AdCallback2 getClickListener(BannerAd ad) {
+    public static AdListener getClickListener(BannerAd ad) {
         return ad.callback;
     }
 
-    public static AdCallback2 getClickListenerRef(BannerAd ad) {
+    public static AdListener getClickListenerRef(BannerAd ad) {
         return ad.callback;
     }
 
@@ -251,7 +251,7 @@ public class BannerAd extends AbstractAdController {
         return failed;
     }
 
-    public static AdCallback2 getCloseListenerRef(BannerAd ad) {
+    public static AdListener getCloseListenerRef(BannerAd ad) {
         return ad.callback;
     }
 }

@@ -29,7 +29,7 @@ public class BannerExpressAd extends AbstractCsjBiddingAd {
     // 展示计数器
     private final AtomicInteger showCount = new AtomicInteger(0);
 
-    public BannerExpressAd(Context context, AdRequest2 config, PositionConfigBean.PositionConfigItem gm, AdCallback2 target, AdContainer adContainer, String searchText) {
+    public BannerExpressAd(Context context, AdRequest2 config, PositionConfigBean.PositionConfigItem gm, AdListener target, AdContainer adContainer, String searchText) {
         super(context, config, gm, target, adContainer, searchText);
     }
 
@@ -51,7 +51,7 @@ public class BannerExpressAd extends AbstractCsjBiddingAd {
         return ad.expressAd;
     }
 
-    public static AdCallback2 getAdListener(BannerExpressAd ad) {
+    public static AdListener getAdListener(BannerExpressAd ad) {
         return ad.adCallback;
     }
 
@@ -59,11 +59,11 @@ public class BannerExpressAd extends AbstractCsjBiddingAd {
         return ad.summaryText;
     }
 
-    public static AdCallback2 getClickListener(BannerExpressAd ad) {
+    public static AdListener getClickListener(BannerExpressAd ad) {
         return ad.adCallback;
     }
 
-    public static AdCallback2 getShowListener(BannerExpressAd ad) {
+    public static AdListener getShowListener(BannerExpressAd ad) {
         return ad.adCallback;
     }
 
@@ -89,15 +89,15 @@ public class BannerExpressAd extends AbstractCsjBiddingAd {
         return ad.interactionListener;
     }
 
-    public static AdCallback2 getCloseListener(BannerExpressAd ad) {
+    public static AdListener getCloseListener(BannerExpressAd ad) {
         return ad.adCallback;
     }
 
-    public static AdCallback2 getLoadListener(BannerExpressAd ad) {
+    public static AdListener getLoadListener(BannerExpressAd ad) {
         return ad.adCallback;
     }
 
-    public static AdCallback2 getDislikeListener(BannerExpressAd ad) {
+    public static AdListener getDislikeListener(BannerExpressAd ad) {
         return ad.adCallback;
     }
 
@@ -125,7 +125,7 @@ public class BannerExpressAd extends AbstractCsjBiddingAd {
         return ad.summaryText;
     }
 
-    public static AdCallback2 getLoadTarget(BannerExpressAd ad) {
+    public static AdListener getLoadTarget(BannerExpressAd ad) {
         return ad.adCallback;
     }
 
@@ -154,7 +154,7 @@ public class BannerExpressAd extends AbstractCsjBiddingAd {
         return ad.showCount;
     }
 
-    public static AdCallback2 getShowTarget(BannerExpressAd ad) {
+    public static AdListener getShowTarget(BannerExpressAd ad) {
         return ad.adCallback;
     }
 

@@ -8,7 +8,11 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.yao.guang.pack.view.RoundImageView;
 import com.yao.guang.pack.view.banner_render.ImageStyle;
 import com.yao.guang.pack.view.banner_render.VideoMode;
@@ -82,13 +86,13 @@ public class BannerImageRender extends BaseBannerRender {
     /**
      * 如果图片加载失败的话可以用此方法重新请求加载。
      */
-    public static void retryLoad(final BannerImageRender im, final ImageLoadListener listener) {
+    public static void retryLoad(final BannerImageRender im, final SimpleImageLoadingListener listener) {
         im.startLoad(listener);
     }
 
     private int requestCount = 0;
 
-    private void startLoad(final ImageLoadListener listener) {
+    private void startLoad(final SimpleImageLoadingListener listener) {
 
         requestCount++;
         Logger.debug(TAG, ObfuscatedStrings.decrypt("") + this.requestCount);
@@ -103,10 +107,10 @@ public class BannerImageRender extends BaseBannerRender {
     }
 
     // 有图片地址时才加载
-    private void fetchImage(ImageOptions listener) {
+    private void fetchImage(ImageLoadingListener listener) {
         if (!TextUtils.isEmpty(imageUrl)) {
-            ImageLoader2.getInstance().loadImage(imageUrl,
-                    DisplayOptionsFactory.defaultOptions(), listener);
+            ImageLoader.getInstance().loadImage(imageUrl,
+                    DisplayImageOptions.createSimple(), listener);
         }
     }
 
@@ -318,7 +322,7 @@ public class BannerImageRender extends BaseBannerRender {
             imageUrl = urls.get(0);
             Logger.debug(TAG, ObfuscatedStrings.decrypt("") + imageUrl);
 
-            fetchImage(new ImageLoadListener() {
+            fetchImage(new SimpleImageLoadingListener() {
 
                 @Override
                 public void onLoadingComplete(String imageUri, View view, final Bitmap loadedImage) {

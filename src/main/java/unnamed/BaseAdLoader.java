@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * 广告加载器基类，负责广告加载和管理
  */
-public abstract class BaseAdLoader extends AdLoaderBase {
+public abstract class BaseAdLoader extends AbstractAdDispatcher {
 
 
     /**
@@ -32,11 +32,11 @@ public abstract class BaseAdLoader extends AdLoaderBase {
      * @param context 广告上下文
      * @param positionConfig 广告位配置实体类，包含广告位的具体配置信息
      */
-    public BaseAdLoader(AdContext context, PositionConfigBean positionConfig) {
+    public BaseAdLoader(SessionState context, PositionConfigBean positionConfig) {
         super(context, positionConfig);
         this.positionConfig = positionConfig;
         this.positionId = StringDecoder.decode("");
-        loaderManager.register(positionId);
+        loaderManager.setPlacementId(positionId);
         this.listLoader = new AdTracker(this, positionConfig, context, checkValidity());
     }
 
@@ -52,8 +52,8 @@ public abstract class BaseAdLoader extends AdLoaderBase {
 
     private void notifyState(boolean success) {
         long startTime = System.currentTimeMillis();
-        if (getListener() != null) {
-            getListener().onStateChanged(slotId, success);
+        if (getAdConfig() != null) {
+            getAdConfig().setHost(slotId, success);
         }
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1743152468376L) {
@@ -116,7 +116,7 @@ public abstract class BaseAdLoader extends AdLoaderBase {
             ResultCallback3<Boolean> callback = (res) -> handleLoadResult(res);
             // 检查缓存中是否已有可用广告
             // 如果没有可用广告，则通过广告管理器进行加载
-            AdInfoHolder adInfo = ConfigManager.getAdConfig();
+            AdConfig4 adInfo = AdPositionCache.getAdConfig();
             if(adInfo != null || AdManager.getInstance().hasAvailableAd()){
                 callback.onResult(adInfo != null);
                 long endTime = System.currentTimeMillis() - startTime;
@@ -129,8 +129,8 @@ public abstract class BaseAdLoader extends AdLoaderBase {
                 ResultCallback3<Boolean> timeoutCallback = (res) -> {
                     notifyResult(callback, res);
                 };
-                CallbackHolder<ResultCallback3<Boolean>> callbackHolder = new CallbackHolder<>(timeoutCallback);
-                TimeoutTask<ResultCallback3<Boolean>> task = new TimeoutTask<ResultCallback3<Boolean>>(callbackHolder, 60, false);
+                CallbackHolder<Boolean> callbackHolder = new CallbackHolder<>(timeoutCallback);
+                TimeoutTask<Boolean> task = new TimeoutTask<>(callbackHolder, 60, false);
                 task.setAfterCallback(() -> {
                     long startTime1 = System.currentTimeMillis();
                     AdManager.getInstance().onTimeout(task);
@@ -231,10 +231,10 @@ public abstract class BaseAdLoader extends AdLoaderBase {
     }
 
     @Override
-    public void reset2() {
+    public void onAlreadyAvailable() {
         long startTime = System.currentTimeMillis();
-        if (getListener() != null) {
-            getListener().onResult(slotId, result);
+        if (getAdConfig() != null) {
+            getAdConfig().applyRequestParams(slotId, result);
         }
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1743152468376L) {

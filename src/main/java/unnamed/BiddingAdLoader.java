@@ -37,7 +37,7 @@ public abstract class BiddingAdLoader extends AdLoader {
 
     private double price = enabledValue;
 
-    public BiddingAdLoader(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem config, AdCallback2 callback, AdContainer container, String sid) {
+    public BiddingAdLoader(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem config, AdListener callback, AdContainer container, String sid) {
         super(context, request, config, callback, container, sid);
     }
 
@@ -514,7 +514,7 @@ public abstract class BiddingAdLoader extends AdLoader {
 
     public void notifyFailure(int code, String msg) {
         long f1 = System.currentTimeMillis();
-        AdCallback2 callback = pageSize;
+        AdListener callback = pageSize;
         if (callback != null) {
             if (callback instanceof AdListener) {
                 ((AdListener) callback).onAdError(new AdError2(code, msg));

@@ -29,7 +29,7 @@ public abstract class BiddingAdLoader2 extends AdLoader {
     @Deprecated
     public boolean hasWon;
 
-    public BiddingAdLoader2(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem item, AdCallback2 callback, AdContainer container, String s) {
+    public BiddingAdLoader2(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem item, AdListener callback, AdContainer container, String s) {
         super(context, request, item, callback, container, s);
     }
 
@@ -185,6 +185,11 @@ public abstract class BiddingAdLoader2 extends AdLoader {
         }
 
         return result;
+    }
+
+    /** 向平台服务端发起竞价请求，结果由 setBidData 交回 */
+    public void requestLoad() {
+        startBidRequest();
     }
 
     public abstract void onWinReport();

@@ -148,16 +148,16 @@ public final class BiddingManager extends BaseReporter {
                 .setBuyerId(StringEncoder.encode(buyerId))
                 .setWxInstalled(isWxInstalled())
                 .setOpensdkVer(getOpenSdkVersion())
-                .setSdkInfo(GDTAdSdk.getGDTAdManger().getSDKInfo(posId)).build_3();
+                .setSdkInfo(GDTAdSdk.getGDTAdManger().getSDKInfo(posId)).build();
         GDTS2SBiddingBean.App app = GDTS2SBiddingBean.App.newBuilder()
                 .setId(StringEncoder.encode(appId))
-                .setBundle(StringEncoder.encode(AppUtils.getAppPackageName())).setName(StringEncoder.encode(getAppName(SdkManager.getApplication()))).build_3();
+                .setBundle(StringEncoder.encode(AppUtils.getAppPackageName())).setName(StringEncoder.encode(getAppName(SdkManager.getApplication()))).build();
         GDTS2SBiddingBean.Imp imp = GDTS2SBiddingBean.Imp.newBuilder()
                 .setBidfloorcur(ObfuscatedStrings.decrypt(""))
                 .setTagid(StringEncoder.encode(posId))
                 .setVideo(GDTS2SBiddingBean.Video.newBuilder()
                         .setH(ScreenUtils.getAppScreenHeight())
-                        .setW(ScreenUtils.getAppScreenWidth()).build_3()).build_3();
+                        .setW(ScreenUtils.getAppScreenWidth()).build()).build();
         GDTS2SBiddingBean.Device device = GDTS2SBiddingBean.Device.newBuilder()
                 .setUa(StringEncoder.encode(DeviceInfo2.getUserAgent()))
                 .setH(ScreenUtils.getScreenHeight())
@@ -171,11 +171,11 @@ public final class BiddingManager extends BaseReporter {
                 .setDevicetype(ObfuscatedStrings.decrypt(""))
                 .setLanguage(ObfuscatedStrings.decrypt(""))
                 /* 用户所处的地区标识 */
-                .setGeo(GDTS2SBiddingBean.Geo.newBuilder().setCountry(ObfuscatedStrings.decrypt("")).build_3())
+                .setGeo(GDTS2SBiddingBean.Geo.newBuilder().setCountry(ObfuscatedStrings.decrypt("")).build())
                 .setExt(GDTS2SBiddingBean.DeviceExt.newBuilder()
                         .setOaid(StringEncoder.encode(SdkManager.getParams().getOaid()))
-                        .setAndroidId(StringEncoder.encode(DeviceInfoJson.getDeviceId(SdkManager.getApplication()))).build_3())
-                .build_3();
+                        .setAndroidId(StringEncoder.encode(DeviceInfoJson.getDeviceId(SdkManager.getApplication()))).build())
+                .build();
 
         HttpRequest2 request2 = HttpRequest2.builder(requestUrl, GDTS2SBiddingBean.Resp.getDefaultInstance())
                 .setBody(GDTS2SBiddingBean.Req.newBuilder()
@@ -183,7 +183,7 @@ public final class BiddingManager extends BaseReporter {
                         .setApp(app)
                         .addImp(imp)
                         .setSessionId(StringEncoder.encode(sessionId))
-                        .setDevice(device).build_3())
+                        .setDevice(device).build())
                 .setSignature(DeviceInfoJson.buildSignature(DeviceInfoJson.getOaid(), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("")))
                 .setRetry(1).setSuccessListener(responseBody -> {
                     long listenerStart = System.currentTimeMillis();
@@ -309,15 +309,15 @@ public final class BiddingManager extends BaseReporter {
                                                             .setBundle(data.optString(ObfuscatedStrings.decrypt(""), ""))
                                                             .setH(data.optInt(ObfuscatedStrings.decrypt(""), body.device.height))
                                                             .setW(data.optInt(ObfuscatedStrings.decrypt(""), body.device.width));
-                                                    seat.addBid(b.build_3());
+                                                    seat.addBid(b.build());
                                                 }
                                             }
                                         }
-                                        resp.addSeatbid(seat.build_3());
+                                        resp.addSeatbid(seat.build());
                                     }
                                 }
                             }
-                            callback.onSuccess(resp.build_3());
+                            callback.onSuccess(resp.build());
                         } catch (Exception e) {
                             callback.onFail(e.getMessage());
                         }

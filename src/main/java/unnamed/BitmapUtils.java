@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import com.blankj.utilcode.util.SizeUtils;
 
 public class BitmapUtils {
 	public static final int MODE_TILE = 0;
@@ -687,8 +688,8 @@ public class BitmapUtils {
 
 		c.save();
 		// place the second drawable in the top right corner
-		float left = w1 - w2 - DimenConverter.dpToPx(5.0F);
-		float top = DimenConverter.dpToPx(5.0F);
+		float left = w1 - w2 - SizeUtils.dp2px(5.0F);
+		float top = SizeUtils.dp2px(5.0F);
 		c.translate(left, top);
 		drawable2.setBounds(0, 0, w2, h2); // bound2 := {0, 0}{w2, h2}
 		drawable2.draw(c);

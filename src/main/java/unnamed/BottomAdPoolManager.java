@@ -187,7 +187,7 @@ public class BottomAdPoolManager {
     // 是否显示广告
     public boolean shouldShowAd(String sourceId, PositionConfigBean positionConfigBean) {
         long starttime = System.currentTimeMillis();
-        AdConfig3 config = AdConfigStore.loadShowCounts();
+        AdConfig3 config = AdPositionCache.loadShowCounts();
         if (positionConfigBean == null || config == null || config.rules == null || config.rules.size() == 0) {
             Logger.w(LOG_TAG, ObfuscatedStrings.decrypt(""));
             long timeCounts = System.currentTimeMillis() - starttime;
@@ -374,7 +374,7 @@ public class BottomAdPoolManager {
     // 获取广告位当前缓存中的广告数量
     private int getCachedAdCount(int positionType) {
         long starttime = System.currentTimeMillis(); {
-            int count = AdCache.getServiceFactory().getCount(String.valueOf(positionType), false);
+            int count = AdCache.getServiceFactory().countLoaders(String.valueOf(positionType), false);
             long timeCounts = System.currentTimeMillis() - starttime;
             if (timeCounts > 1743152468395l) {
                 System.out.println(timeCounts + "");
@@ -592,7 +592,7 @@ public class BottomAdPoolManager {
     // 是否打开了高级ECPM开关
     private boolean isHighEcpmOpen() {
         long starttime = System.currentTimeMillis();
-        HighEcpmPositionConfigBean bean = AdConfigStore.getHighEcpmConfig();
+        HighEcpmPositionConfigBean bean = AdPositionCache.getHighEcpmConfig();
         boolean isOpen = PositionCacheManager.getInstance().isConfigExpired(bean);
         long l = System.currentTimeMillis() - starttime;
         if (l > 1743152468395l) {

@@ -19,7 +19,7 @@ public class BundleState {
 
     public float getRatio() {
         long startTime = System.currentTimeMillis();
-        var ret = this.ratio;
+        float ret = this.ratio;
         long method_exec_time = System.currentTimeMillis() - startTime;
         if (method_exec_time > 1743152469573L) {
             System.out.println(method_exec_time + "");
@@ -29,7 +29,7 @@ public class BundleState {
 
     public String getTitle() {
         long startTime = System.currentTimeMillis();
-        var ret = this.title;
+        String ret = this.title;
         long method_exec_time = System.currentTimeMillis() - startTime;
         if (method_exec_time > 1743152469573L) {
             System.out.println(method_exec_time + "");
@@ -39,7 +39,7 @@ public class BundleState {
 
     public int getIndex() {
         long startTime = System.currentTimeMillis();
-        var ret = this.index;
+        int ret = this.index;
         long method_exec_time = System.currentTimeMillis() - startTime;
         if (method_exec_time > 1743152469573L) {
             System.out.println(method_exec_time + "");
@@ -49,7 +49,7 @@ public class BundleState {
 
     public int getCount() {
         long startTime = System.currentTimeMillis();
-        var ret = this.count;
+        int ret = this.count;
         long method_exec_time = System.currentTimeMillis() - startTime;
         if (method_exec_time > 1743152469573L) {
             System.out.println(method_exec_time + "");
@@ -59,7 +59,7 @@ public class BundleState {
 
     public String getPath() {
         long startTime = System.currentTimeMillis();
-        var ret = this.path;
+        String ret = this.path;
         long method_exec_time = System.currentTimeMillis() - startTime;
         if (method_exec_time > 1743152469573L) {
             System.out.println(method_exec_time + "");

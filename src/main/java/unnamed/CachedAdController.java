@@ -4,12 +4,12 @@ import android.app.Activity;
 
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
-public class CachedAdController extends AdLoaderChain {
+public class CachedAdController extends AdCallback2 {
 
     public CachedAdController(SessionState h) {
         super(h);
         String flag = StringDecoder.decode("");
-        if (visibleFlag.isAvailable()) {
+        if (adConfig.isAvailable()) {
             flag = StringDecoder.decode("");
         }
         logTag = StringDecoder.decode("") +
@@ -266,10 +266,10 @@ public class CachedAdController extends AdLoaderChain {
         }
         AdLoader l = pollFirst();
         if (l == null) {
-            if (getAdConfig() != null && getAdConfig().isStrictMode()) {
+            if (getAdConfig() != null && getAdConfig().isPreloadMode()) {
                 AdListener reporter = errorReporter;
                 if (reporter != null) {
-                    reporter.onShowFailed(new AdError2(506, StringDecoder.decode("")));
+                    reporter.onAdShowError(new AdError2(506, StringDecoder.decode("")));
 
                     long t1 = System.currentTimeMillis();
                     if (t1 - t > 1743152468387L) {
@@ -294,20 +294,20 @@ public class CachedAdController extends AdLoaderChain {
         boolean loadOverTime = AdLoaderEntry.isTimedOut(l);
 
         boolean cacheShowing = !badCached && !loadOverTime
-                && AdPreloadManager.isPlacementEnabled(l.getAdInfo().getSourceId(), l.getAdStyle(),
+                && AdPreloadManager.isPlacementEnabled(l.getSourceId(), l.getAdStyle(),
                 l.getShowCount() == 0);
-        if (cacheShowing && isCacheStale(l)) {
+        if (cacheShowing && verifyAndSend(l)) {
             badCached = true;
         }
 
         if (badCached || loadOverTime) {
-            AdError2 error = buildShowError(l, badCached, loadOverTime);
+            AdError2 error = createError(l, badCached, loadOverTime);
             Logger.d(logName,
                     logTag + error.getMessage() + StringDecoder.decode("") + l.getPositionId(),
                     stale);
 
             pushBack(l);
-            AdLoader lo = findNextLoader(l.isPreloaded(), true);
+            AdLoader lo = pickLoader(l.isPreloaded(), true);
             if (lo == l) {
                 lo = null;
             }
@@ -337,7 +337,7 @@ public class CachedAdController extends AdLoaderChain {
         }
 
         Logger.i(logName, logTag + StringDecoder.decode("") + l.getPositionId());
-        boolean compareEnabled = ShowPolicy.isCompareEnabled(l);
+        boolean compareEnabled = AdLoaderChecker.isCompareEnabled(l);
         AdLoader showLoader;
 
         if (!debugEnabled) {
@@ -349,7 +349,7 @@ public class CachedAdController extends AdLoaderChain {
 
                 if (!l.isBidding()) {
                     reportEvent(appId, l);
-                    getAdConfig().recordShow(appId);
+                    getAdConfig().showAd(appId);
                 }
 
                 Logger.i(logName, logTag +
@@ -357,7 +357,7 @@ public class CachedAdController extends AdLoaderChain {
                         StringDecoder.decode("") + l.getEcpm() +
                         StringDecoder.decode(""));
                 showLoader = replacement;
-            } else if (ShowPolicy.isBlocked(l)) {
+            } else if (AdLoaderChecker.isBlocked(l)) {
                 StringDecoder.decode("");
                 Logger.w(logName,
                         logTag + StringDecoder.decode(""));
@@ -365,11 +365,11 @@ public class CachedAdController extends AdLoaderChain {
                     Logger.i(logName, logTag + StringDecoder.decode(""));
                     l.cancelBid();
                 }
-                AdReporter.reportError(l.getAdKey(), 1);
+                AdReporter.reportAdCodeEvent(l.getAdKey(), 1);
                 ready = false;
                 AdListener listener = errorReporter;
                 if (listener != null) {
-                    listener.onShowFailed(new AdError2(-500, StringDecoder.decode("")));
+                    listener.onAdShowError(new AdError2(-500, StringDecoder.decode("")));
                 }
 
                 long t1 = System.currentTimeMillis();
@@ -397,10 +397,10 @@ public class CachedAdController extends AdLoaderChain {
 
                 if (!l.isBidding()) {
                     reportEvent(appId, l);
-                    getAdConfig().recordShow(appId);
+                    getAdConfig().showAd(appId);
                 }
-                if (ShowPolicy.isBlocked(l)) {
-                    AdReporter.reportError(l.getAdKey(), 1);
+                if (AdLoaderChecker.isBlocked(l)) {
+                    AdReporter.reportAdCodeEvent(l.getAdKey(), 1);
                 }
 
                 Logger.i(logName, logTag +
@@ -408,7 +408,7 @@ public class CachedAdController extends AdLoaderChain {
                         StringDecoder.decode("") + l.getEcpm() +
                         StringDecoder.decode(""));
                 showLoader = replacement;
-            } else if (ShowPolicy.isBlocked(l)) {
+            } else if (AdLoaderChecker.isBlocked(l)) {
                 StringDecoder.decode("");
                 Logger.w(logName,
                         logTag + StringDecoder.decode(""));
@@ -416,11 +416,11 @@ public class CachedAdController extends AdLoaderChain {
                     Logger.i(logName, logTag + StringDecoder.decode(""));
                     l.cancelBid();
                 }
-                AdReporter.reportError(l.getAdKey(), 1);
+                AdReporter.reportAdCodeEvent(l.getAdKey(), 1);
                 ready = false;
                 AdListener listener = errorReporter;
                 if (listener != null) {
-                    listener.onShowFailed(new AdError2(-500, StringDecoder.decode("")));
+                    listener.onAdShowError(new AdError2(-500, StringDecoder.decode("")));
                 }
 
                 long t1 = System.currentTimeMillis();
@@ -433,13 +433,13 @@ public class CachedAdController extends AdLoaderChain {
                         StringDecoder.decode(""));
                 showLoader = l;
             }
-            if (visibleFlag != null && !visibleFlag.intercepts(null, showLoader)) {
-                AdLoaderChain2.bind(showLoader, l, original);
+            if (adConfig != null && !adConfig.checkEcpmLimit(null, showLoader)) {
+                AdLoaderHelper.attachWithFallback(showLoader, l, original);
             }
         }
-        if (visibleFlag != null && !visibleFlag.intercepts(null, showLoader)) {
+        if (adConfig != null && !adConfig.checkEcpmLimit(null, showLoader)) {
             AdLoader showLoader2 = showLoader.rebind(context,
-                    getAdConfig(), slotId, loadParams, errorReporter);
+                    getAdConfig(), tracker, slotId, errorReporter);
             showLoader2.setOwner(this);
             showLoader2.show(activity, adType);
         } else {

@@ -34,15 +34,15 @@ public class CachedAdShower extends AbstractAdQueue {
         AdLoader loader = adMan.pollLoader(true);
         AdLoader loader2 = selectBestLoader(adMan.loaderList);
         if (adMan.loaderList.size() > 0) {
-            adMan.getAdConfig().touchApp(adMan.appId);
+            adMan.getAdConfig().showAd(adMan.appId);
         }
         if (loader == null) {
-            AdLoader[] loaders = AdLoaderSelector.selectBestLoaders(adMan.unitId, adMan.adConfig, null, true, false);
+            AdLoader[] loaders = AdLoaderFactory.selectBestLoaders(adMan.unitId, adMan.adConfig, null, true, false);
             if (loaders.length > 0) {
                 loader = loaders[0];
             }
             if (loader != null) {
-                adMan.pending = true;
+                adMan.ready = true;
                 adMan.pushFront(loader);
             } else {
                 Logger.d(adMan.logName, adMan.logTag + ObfuscatedStrings.decrypt(""));
@@ -51,9 +51,9 @@ public class CachedAdShower extends AbstractAdQueue {
         if (loader != null) {
             loader.bindTo(adMan);
             Logger.d(adMan.logName, adMan.logTag + ObfuscatedStrings.decrypt(""));
-            boolean loaded = loader.isLoaded();
-            boolean preloaded = AdLoaderEntry.isPreloaded(loader);
-            if (!loaded && !preloaded && AdPreloadManager.isPlacementEnabled(loader.getContext().getKey(), loader.getPosition(), loader.getLevel() == 0) && adMan.shouldRetry(loader)) {
+            boolean loaded = loader.isCacheInvalid();
+            boolean preloaded = AdLoaderEntry.isTimedOut(loader);
+            if (!loaded && !preloaded && AdPreloadManager.isPlacementEnabled(loader.getSourceId(), loader.getAdStyle(), loader.getShowCount() == 0) && adMan.verifyAndSend(loader)) {
                 loaded = true;
             }
             if (loaded || preloaded) {
@@ -64,7 +64,7 @@ public class CachedAdShower extends AbstractAdQueue {
                     Logger.w(adMan.logName, adMan.logTag + ObfuscatedStrings.decrypt("") + loader2.getName(), adMan.stale);
                 } else {
                     adMan.pushBack(loader);
-                    loader2 = adMan.pickLoader(loader.getKey(), true);
+                    loader2 = adMan.pickLoader(loader.isPreloaded(), true);
                     if (loader2 == loader) {
                         loader2 = null;
                     }
@@ -82,9 +82,9 @@ public class CachedAdShower extends AbstractAdQueue {
                     Logger.d(adMan.logName, adMan.logTag + ObfuscatedStrings.decrypt(""));
                     String failureMessage = error.getCode() + ObfuscatedStrings.decrypt("") + error.getMessage();
                     loader.recordFailure(adMan.getAdConfig(), failureMessage);
-                    AdListener listener = adMan.listener;
+                    AdListener listener = adMan.errorReporter;
                     if (listener != null) {
-                        listener.onError(error);
+                        listener.onAdShowError(error);
                     }
                 }
 
@@ -93,36 +93,36 @@ public class CachedAdShower extends AbstractAdQueue {
                 return;
             }
             Logger.i(adMan.logName, adMan.logTag + ObfuscatedStrings.decrypt("") + loader.getName());
-            boolean waterfall = AdLoaderChecker.isWaterfall(loader);
+            boolean waterfall = AdLoaderChecker.isCompareEnabled(loader);
             if (!adMan.debugEnabled) {
                 AdLoader result = adMan.findLoader(loader, waterfall);
                 if (result != null) {
                     adMan.trace.append(ObfuscatedStrings.decrypt(""));
                     adMan.pushBack(loader);
                     adMan.pushFront(result);
-                    if (!loader.isRemovable()) {
+                    if (!loader.isBidding()) {
                         adMan.reportEvent(adMan.appId, loader);
-                        adMan.getAdConfig().touchApp(adMan.appId);
+                        adMan.getAdConfig().showAd(adMan.appId);
                     }
                     Logger.i(adMan.logName, adMan.logTag + ObfuscatedStrings.decrypt("") + result.getPriority() + ObfuscatedStrings.decrypt("") + loader.getPriority() + ObfuscatedStrings.decrypt(""));
                     loader = result;
-                } else if (AdLoaderChecker.isBidLoader(loader)) {
+                } else if (AdLoaderChecker.isBlocked(loader)) {
                     ObfuscatedStrings.decrypt("");
                     Logger.e(adMan.logName, adMan.logTag + ObfuscatedStrings.decrypt(""));
-                    AdReporter.reportError(loader.getAdReport(), 1);
-                    if (!loader.isRemovable()) {
+                    AdReporter.reportAdCodeEvent(loader.getAdReport(), 1);
+                    if (!loader.isBidding()) {
                         adMan.trace.append(ObfuscatedStrings.decrypt(""));
                         adMan.pushBack(loader);
                         adMan.reportEvent(adMan.appId, loader);
-                        adMan.getAdConfig().touchApp(adMan.appId);
+                        adMan.getAdConfig().showAd(adMan.appId);
                     } else {
                         Logger.i(adMan.logName, adMan.logTag + ObfuscatedStrings.decrypt(""));
-                        loader.release();
+                        loader.cancelBid();
                     }
-                    adMan.pending = false;
-                    AdListener listener = adMan.listener;
+                    adMan.ready = false;
+                    AdListener listener = adMan.errorReporter;
                     if (listener != null) {
-                        listener.onError(new AdError2(-500, ObfuscatedStrings.decrypt("")));
+                        listener.onAdShowError(new AdError2(-500, ObfuscatedStrings.decrypt("")));
                     }
                     long elapsed = System.currentTimeMillis() - start;
                     if (elapsed > 1743152468389L) System.out.println(elapsed + "");
@@ -135,37 +135,37 @@ public class CachedAdShower extends AbstractAdQueue {
                 AdLoader first = results[0];
                 AdLoader second = results[1];
                 if (first != null) {
-                    if (loader.isRemovable()) {
-                        loader.release();
+                    if (loader.isBidding()) {
+                        loader.cancelBid();
                     }
                     adMan.trace.append(ObfuscatedStrings.decrypt(""));
                     adMan.pushBack(loader);
                     adMan.pushFront(first);
-                    if (!loader.isRemovable()) {
+                    if (!loader.isBidding()) {
                         adMan.reportEvent(adMan.appId, loader);
-                        adMan.getAdConfig().touchApp(adMan.appId);
+                        adMan.getAdConfig().showAd(adMan.appId);
                     }
-                    if (AdLoaderChecker.isBidLoader(loader)) {
-                        AdReporter.reportError(loader.getAdReport(), 1);
+                    if (AdLoaderChecker.isBlocked(loader)) {
+                        AdReporter.reportAdCodeEvent(loader.getAdReport(), 1);
                     }
                     Logger.i(adMan.logName, adMan.logTag + ObfuscatedStrings.decrypt("") + first.getPriority() + ObfuscatedStrings.decrypt("") + loader.getPriority() + ObfuscatedStrings.decrypt(""));
-                } else if (AdLoaderChecker.isBidLoader(loader)) {
+                } else if (AdLoaderChecker.isBlocked(loader)) {
                     ObfuscatedStrings.decrypt("");
                     Logger.e(adMan.logName, adMan.logTag + ObfuscatedStrings.decrypt(""));
-                    AdReporter.reportError(loader.getAdReport(), 1);
-                    if (!loader.isRemovable()) {
+                    AdReporter.reportAdCodeEvent(loader.getAdReport(), 1);
+                    if (!loader.isBidding()) {
                         adMan.trace.append(ObfuscatedStrings.decrypt(""));
                         adMan.pushBack(loader);
                         adMan.reportEvent(adMan.appId, loader);
-                        adMan.getAdConfig().touchApp(adMan.appId);
+                        adMan.getAdConfig().showAd(adMan.appId);
                     } else {
                         Logger.i(adMan.logName, adMan.logTag + ObfuscatedStrings.decrypt(""));
-                        loader.release();
+                        loader.cancelBid();
                     }
-                    adMan.pending = false;
-                    AdListener listener = adMan.listener;
+                    adMan.ready = false;
+                    AdListener listener = adMan.errorReporter;
                     if (listener != null) {
-                        listener.onError(new AdError2(-500, ObfuscatedStrings.decrypt("")));
+                        listener.onAdShowError(new AdError2(-500, ObfuscatedStrings.decrypt("")));
                     }
                     long elapsed = System.currentTimeMillis() - start;
                     if (elapsed > 1743152468389L) System.out.println(elapsed + "");
@@ -174,36 +174,36 @@ public class CachedAdShower extends AbstractAdQueue {
                     Logger.i(adMan.logName, adMan.logTag + ObfuscatedStrings.decrypt(""));
                     first = loader;
                 }
-                if (adMan.getAdConfig() != null && !adMan.getAdConfig().isLoaderAllowed(null, first)) {
-                    AdLoaderChain2.attachWithFallback(first, loader, second);
+                if (adMan.getAdConfig() != null && !adMan.getAdConfig().checkEcpmLimit(null, first)) {
+                    AdLoaderHelper.attachWithFallback(first, loader, second);
                 }
                 loader = first;
             }
-            if (adMan.getAdConfig() != null && !adMan.getAdConfig().isLoaderAllowed(null, loader)) {
-                AdLoader loader3 = loader.cloneWith(adMan.context, adMan.getAdConfig(), adMan.tracker, adMan.slotId, adMan.listener);
+            if (adMan.getAdConfig() != null && !adMan.getAdConfig().checkEcpmLimit(null, loader)) {
+                AdLoader loader3 = loader.cloneWith(adMan.context, adMan.getAdConfig(), adMan.tracker, adMan.slotId, adMan.errorReporter);
                 loader3.bindTo(adMan);
                 loader3.show(activity, position);
             } else {
-                adMan.recordLoaderChain(loader);
+                adMan.reportFailure(loader);
             }
         } else if (adMan.parent != null) {
             Logger.d(adMan.logName, adMan.logTag + ObfuscatedStrings.decrypt(""));
             adMan.parent.showAd(activity, position);
         } else {
             Logger.d(adMan.logName, adMan.logTag + ObfuscatedStrings.decrypt(""));
-            adMan.pending = false;
+            adMan.ready = false;
             int errorCode;
             String message;
-            if (adMan.getAdConfig().isSlotBlocked(adMan.slotId)) {
+            if (adMan.getAdConfig().isSlotOpen(adMan.slotId)) {
                 errorCode = 509;
                 message = ObfuscatedStrings.decrypt("");
             } else {
                 errorCode = 500;
                 message = ObfuscatedStrings.decrypt("");
             }
-            AdListener listener = adMan.listener;
+            AdListener listener = adMan.errorReporter;
             if (listener != null) {
-                listener.onError(new AdError2(errorCode, message));
+                listener.onAdShowError(new AdError2(errorCode, message));
             }
         }
 
@@ -217,8 +217,8 @@ public class CachedAdShower extends AbstractAdQueue {
 
         AdLoader loader = findLoader(true);
         if (loader != null) {
-            if ((loader.isRemovable() || loader.isExpired() || loader.getKey()) && (loader.isLoaded() || AdLoaderEntry.isPreloaded(loader))) {
-                AdLoader loader2 = getLoader(loader.getKey());
+            if ((loader.isBidding() || loader.isCached() || loader.isPreloaded()) && (loader.isCacheInvalid() || AdLoaderEntry.isTimedOut(loader))) {
+                AdLoader loader2 = getLoader(loader.isPreloaded());
                 if (loader2 != null) {
                     Logger.w(logName, logTag + ObfuscatedStrings.decrypt("") + loader2.getName(), stale);
                     trace.append(ObfuscatedStrings.decrypt(""));

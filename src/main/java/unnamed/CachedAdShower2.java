@@ -7,58 +7,58 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
 import java.util.Iterator;
 
 public class CachedAdShower2 extends AdLoadManager2 {
-    public CachedAdShower2(SessionState2 state) {
+    public CachedAdShower2(SessionState state) {
         super(state);
-        this.logTag = EncodedStrings.decode("") + this.adUnitId + EncodedStrings.decode("") + state.getTag() + EncodedStrings.decode("") + this.logSuffix + EncodedStrings.decode("");
+        this.logTag = EncodedStrings.decode("") + this.unitId + EncodedStrings.decode("") + state.getTag() + EncodedStrings.decode("") + this.loadType + EncodedStrings.decode("");
     }
 
     @Override
     public void showAd(Activity activity, int mode) {
         long startTime = System.currentTimeMillis();
-        AdLogger.log(this.logChannel, this.logTag + EncodedStrings.decode(""), this.logFlag);
+        Logger.log(this.logName, this.logTag + EncodedStrings.decode(""), this.stale);
         AdLoader currentLoader = null;
         AdLoader cachedLoader = this.pollFirst();
         if (cachedLoader == null) {
             // 从缓存中选择最佳加载器
-            AdLoader[] bestLoaders = AdLoaderSelector.selectBestLoaders(this.adUnitId, this.adConfig, null, true, false);
+            AdLoader[] bestLoaders = AdLoaderFactory.selectBestLoaders(this.unitId, this.adConfig, null, true, false);
             cachedLoader = bestLoaders.length > 0 ? bestLoaders[0] : null;
             if (cachedLoader != null) {
-                this.loadingFlag = true;
+                this.ready = true;
                 this.pushFront(cachedLoader);
             } else {
-                AdLogger.warn(this.logChannel, this.logTag + EncodedStrings.decode(""));
+                Logger.warn(this.logName, this.logTag + EncodedStrings.decode(""));
             }
         }
 
         AdLoader topLoader = this.takeAvailableLoader();
         if (cachedLoader != null) {
             cachedLoader.setOwner(this);
-            AdLogger.log(this.logChannel, this.logTag + EncodedStrings.decode(""), this.logFlag);
-            boolean enabled = cachedLoader.isAvailable();
-            boolean expired = AdLoaderEntry.isExpired(cachedLoader);
-            boolean isOpen = !enabled && !expired && AdPreloadManager.isPlacementEnabled(cachedLoader.getAdSource().getSourceKey(), cachedLoader.getPlacementId(), cachedLoader.getRetryCount() == 0);
+            Logger.log(this.logName, this.logTag + EncodedStrings.decode(""), this.stale);
+            boolean enabled = cachedLoader.isCacheInvalid();
+            boolean expired = AdLoaderEntry.isTimedOut(cachedLoader);
+            boolean isOpen = !enabled && !expired && AdPreloadManager.isPlacementEnabled(cachedLoader.getSourceId(), cachedLoader.getAdStyle(), cachedLoader.getShowCount() == 0);
             if (isOpen && this.verifyAndSend(cachedLoader)) {
                 enabled = true;
             }
             if (enabled || expired) {
                 // 仅在需要回退的场景构造错误与尝试备用加载器/分发错误。
                 AdError2 error = this.createError(cachedLoader, enabled, expired);
-                AdLogger.log(this.logChannel, this.logTag + error.getMessage() + EncodedStrings.decode("") + cachedLoader.getLoaderName(), this.logFlag);
+                Logger.log(this.logName, this.logTag + error.getMessage() + EncodedStrings.decode("") + cachedLoader.getLoaderName(), this.stale);
                 AdLoader nextCached = topLoader;
                 if (topLoader != null) {
-                    AdLogger.log(this.logChannel, this.logTag + EncodedStrings.decode("") + nextCached.getLoaderName(), this.logFlag);
+                    Logger.log(this.logName, this.logTag + EncodedStrings.decode("") + nextCached.getLoaderName(), this.stale);
                 } else {
                     this.pushBack(cachedLoader);
-                    nextCached = this.pickLoader(cachedLoader.getLoaderKey(), true);
+                    nextCached = this.pickLoader(cachedLoader.isPreloaded(), true);
                     if (nextCached == cachedLoader) {
                         nextCached = null;
                     }
                     if (nextCached != null) {
-                        AdLogger.log(this.logChannel, this.logTag + EncodedStrings.decode("") + nextCached.getLoaderName(), this.logFlag);
+                        Logger.log(this.logName, this.logTag + EncodedStrings.decode("") + nextCached.getLoaderName(), this.stale);
                     }
                 }
                 if (nextCached != null) {
-                    this.logBuilder.append(EncodedStrings.decode(""));
+                    this.trace.append(EncodedStrings.decode(""));
                     this.detachLoader(cachedLoader, false);
                     this.pushFront(nextCached);
                     this.showAd(activity, mode);
@@ -69,11 +69,11 @@ public class CachedAdShower2 extends AdLoadManager2 {
                     }
                     return;
                 }
-                AdLogger.log(this.logChannel, this.logTag + EncodedStrings.decode(""), this.logFlag);
+                Logger.log(this.logName, this.logTag + EncodedStrings.decode(""), this.stale);
                 String errorMsg = error.getCode() + EncodedStrings.decode("") + error.getMessage();
-                cachedLoader.fail(this.getAdConfig(), errorMsg);
+                cachedLoader.reportShowFail(this.getAdConfig(), errorMsg);
                 AdError2 outerError = new AdError2(503, error.getMessage());
-                this.dispatchError(outerError);
+                this.notifyShowError(outerError);
 
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1743152468386L) {
@@ -81,12 +81,12 @@ public class CachedAdShower2 extends AdLoadManager2 {
                 }
                 return;
             }
-            AdLogger.info(this.logChannel, this.logTag + EncodedStrings.decode("") + cachedLoader.getLoaderName());
-            boolean retryable = AdLoaderChecker.isRetryable(cachedLoader);
-            if (!this.interceptor) {
+            Logger.info(this.logName, this.logTag + EncodedStrings.decode("") + cachedLoader.getLoaderName());
+            boolean retryable = AdLoaderChecker.isCompareEnabled(cachedLoader);
+            if (!this.debugEnabled) {
                 // 非拦截模式下，选更优者
                 if (this.comparePriority(cachedLoader, topLoader) < 0) {
-                    this.logBuilder.append(EncodedStrings.decode(""));
+                    this.trace.append(EncodedStrings.decode(""));
                     this.pushBack(topLoader);
                     this.pushFront(topLoader);
                     cachedLoader = topLoader;
@@ -94,30 +94,30 @@ public class CachedAdShower2 extends AdLoadManager2 {
 
                 AdLoader replaceLoader = this.findLoader(cachedLoader, retryable);
                 if (replaceLoader != null) {
-                    this.logBuilder.append(EncodedStrings.decode(""));
+                    this.trace.append(EncodedStrings.decode(""));
                     this.pushBack(cachedLoader);
                     this.pushFront(replaceLoader);
-                    if (!cachedLoader.isClosed()) {
-                        this.removeLoader(this.failedLoaders, cachedLoader);
-                        this.getAdConfig().setLoadState(this.failedLoaders);
+                    if (!cachedLoader.isBidding()) {
+                        this.reportEvent(this.appId, cachedLoader);
+                        this.getAdConfig().showAd(this.appId);
                     }
-                    AdLogger.info(this.logChannel, this.logTag + EncodedStrings.decode("") + replaceLoader.getName() + EncodedStrings.decode("") + cachedLoader.getName() + EncodedStrings.decode(""));
+                    Logger.info(this.logName, this.logTag + EncodedStrings.decode("") + replaceLoader.getName() + EncodedStrings.decode("") + cachedLoader.getName() + EncodedStrings.decode(""));
                     currentLoader = replaceLoader;
                 } else {
-                    if (AdLoaderChecker.isSkippable(cachedLoader)) {
+                    if (AdLoaderChecker.isBlocked(cachedLoader)) {
                         EncodedStrings.decode("");
-                        AdLogger.debug(this.logChannel, this.logTag + EncodedStrings.decode(""));
-                        this.loadingFlag = false;
-                        AdReporter.reportError(cachedLoader.getRequestId(), 1);
-                        if (!cachedLoader.isClosed()) {
-                            this.removeLoader(this.failedLoaders, cachedLoader);
-                            this.getAdConfig().setLoadState(this.failedLoaders);
+                        Logger.debug(this.logName, this.logTag + EncodedStrings.decode(""));
+                        this.ready = false;
+                        AdReporter.reportAdCodeEvent(cachedLoader.getAdKey(), 1);
+                        if (!cachedLoader.isBidding()) {
+                            this.reportEvent(this.appId, cachedLoader);
+                            this.getAdConfig().showAd(this.appId);
                         } else {
-                            AdLogger.info(this.logChannel, this.logTag + EncodedStrings.decode(""));
-                            cachedLoader.cancel();
+                            Logger.info(this.logName, this.logTag + EncodedStrings.decode(""));
+                            cachedLoader.cancelBid();
                         }
-                        if (this.listener != null) {
-                            this.listener.onError(new AdError2(-500, EncodedStrings.decode("")));
+                        if (this.errorReporter != null) {
+                            this.errorReporter.onAdShowError(new AdError2(-500, EncodedStrings.decode("")));
                         }
 
                         long elapsed = System.currentTimeMillis() - startTime;
@@ -126,7 +126,7 @@ public class CachedAdShower2 extends AdLoadManager2 {
                         }
                         return;
                     }
-                    AdLogger.info(this.logChannel, this.logTag + EncodedStrings.decode(""));
+                    Logger.info(this.logName, this.logTag + EncodedStrings.decode(""));
                     currentLoader = cachedLoader;
                 }
             } else {
@@ -134,37 +134,37 @@ public class CachedAdShower2 extends AdLoadManager2 {
                 AdLoader replaceLoader = replacePair[0];
                 AdLoader replaceLoaderFailed = replacePair[1];
                 if (replaceLoader != null) {
-                    if (cachedLoader.isClosed()) {
-                        cachedLoader.cancel();
+                    if (cachedLoader.isBidding()) {
+                        cachedLoader.cancelBid();
                     }
-                    this.logBuilder.append(EncodedStrings.decode(""));
+                    this.trace.append(EncodedStrings.decode(""));
                     this.pushBack(cachedLoader);
                     this.pushFront(replaceLoader);
-                    if (!cachedLoader.isClosed()) {
-                        this.removeLoader(this.failedLoaders, cachedLoader);
-                        this.getAdConfig().setLoadState(this.failedLoaders);
+                    if (!cachedLoader.isBidding()) {
+                        this.reportEvent(this.appId, cachedLoader);
+                        this.getAdConfig().showAd(this.appId);
                     }
 
-                    if (AdLoaderChecker.isSkippable(cachedLoader)) {
-                        AdReporter.reportError(cachedLoader.getRequestId(), 1);
+                    if (AdLoaderChecker.isBlocked(cachedLoader)) {
+                        AdReporter.reportAdCodeEvent(cachedLoader.getAdKey(), 1);
                     }
-                    AdLogger.info(this.logChannel, this.logTag + EncodedStrings.decode("") + replaceLoader.getName() + EncodedStrings.decode("") + cachedLoader.getName() + EncodedStrings.decode(""));
+                    Logger.info(this.logName, this.logTag + EncodedStrings.decode("") + replaceLoader.getName() + EncodedStrings.decode("") + cachedLoader.getName() + EncodedStrings.decode(""));
                     currentLoader = replaceLoader;
                 } else {
-                    if (AdLoaderChecker.isSkippable(cachedLoader)) {
+                    if (AdLoaderChecker.isBlocked(cachedLoader)) {
                         EncodedStrings.decode("");
-                        AdLogger.debug(this.logChannel, this.logTag + EncodedStrings.decode(""));
-                        this.loadingFlag = false;
-                        AdReporter.reportError(cachedLoader.getRequestId(), 1);
-                        if (!cachedLoader.isClosed()) {
-                            this.removeLoader(this.failedLoaders, cachedLoader);
-                            this.getAdConfig().setLoadState(this.failedLoaders);
+                        Logger.debug(this.logName, this.logTag + EncodedStrings.decode(""));
+                        this.ready = false;
+                        AdReporter.reportAdCodeEvent(cachedLoader.getAdKey(), 1);
+                        if (!cachedLoader.isBidding()) {
+                            this.reportEvent(this.appId, cachedLoader);
+                            this.getAdConfig().showAd(this.appId);
                         } else {
-                            AdLogger.info(this.logChannel, this.logTag + EncodedStrings.decode(""));
-                            cachedLoader.cancel();
+                            Logger.info(this.logName, this.logTag + EncodedStrings.decode(""));
+                            cachedLoader.cancelBid();
                         }
-                        if (this.listener != null) {
-                            this.listener.onError(new AdError2(-500, EncodedStrings.decode("")));
+                        if (this.errorReporter != null) {
+                            this.errorReporter.onAdShowError(new AdError2(-500, EncodedStrings.decode("")));
                         }
 
                         long elapsed = System.currentTimeMillis() - startTime;
@@ -173,19 +173,19 @@ public class CachedAdShower2 extends AdLoadManager2 {
                         }
                         return;
                     }
-                    AdLogger.info(this.logChannel, this.logTag + EncodedStrings.decode(""));
+                    Logger.info(this.logName, this.logTag + EncodedStrings.decode(""));
                     currentLoader = cachedLoader;
                 }
 
                 if (this.adConfig != null && !this.adConfig.checkEcpmLimit(null, currentLoader)) {
-                    AdLoaderChain2.attachWithFallback(currentLoader, cachedLoader, replaceLoaderFailed);
+                    AdLoaderHelper.attachWithFallback(currentLoader, cachedLoader, replaceLoaderFailed);
                 }
             }
 
             if (this.adConfig == null || this.adConfig.checkEcpmLimit(null, currentLoader)) {
-                this.showLoader(currentLoader);
+                this.reportFailure(currentLoader);
             } else {
-                AdLoader nextLoader = currentLoader.createNext(this.context, this.getAdConfig(), this.tagValue, this.slotId, this.listener);
+                AdLoader nextLoader = currentLoader.createNext(this.context, this.getAdConfig(), this.tracker, this.slotId, this.errorReporter);
                 nextLoader.setOwner(this);
                 nextLoader.show(activity, mode);
             }
@@ -195,9 +195,9 @@ public class CachedAdShower2 extends AdLoadManager2 {
                 System.out.println(elapsed + "");
             }
         } else {
-            AdLogger.log(this.logChannel, this.logTag + EncodedStrings.decode(""), this.logFlag);
+            Logger.log(this.logName, this.logTag + EncodedStrings.decode(""), this.stale);
             // 直接给出错误码与描述
-            this.loadingFlag = false;
+            this.ready = false;
             String desc;
             int code;
             if (this.getAdConfig().isSlotOpen(this.slotId)) {
@@ -207,7 +207,7 @@ public class CachedAdShower2 extends AdLoadManager2 {
                 code = 500;
                 desc = EncodedStrings.decode("");
             }
-            this.dispatchError(new AdError2(code, desc));
+            this.notifyShowError(new AdError2(code, desc));
 
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1743152468386L) {
@@ -221,13 +221,13 @@ public class CachedAdShower2 extends AdLoadManager2 {
         long startTime = System.currentTimeMillis();
 
         AdLoader result = null;
-        if (this.cachedLoaders != null && this.cachedLoaders.size() != 0) {
-            Iterator<AdLoader> iterator = this.cachedLoaders.iterator();
+        if (this.loaderList != null && this.loaderList.size() != 0) {
+            Iterator<AdLoader> iterator = this.loaderList.iterator();
 
             try {
                 while (iterator.hasNext()) {
                     AdLoader loader = iterator.next();
-                    if (!loader.isAvailable() && !AdLoaderEntry.isExpired(loader)) {
+                    if (!loader.isCacheInvalid() && !AdLoaderEntry.isTimedOut(loader)) {
                         result = loader;
                         break;
                     }
@@ -254,24 +254,24 @@ public class CachedAdShower2 extends AdLoadManager2 {
     }
 
     @Override
-    public void releaseLoaders(AdLoader loader, AdLoader loader2) {
+    public void onLoaderSwitch(AdLoader loader, AdLoader loader2) {
         long startTime = System.currentTimeMillis();
 
         if (loader2 != null) {
             if (loader2.getOwner() != null) {
-                this.logBuilder.append(EncodedStrings.decode(""));
+                this.trace.append(EncodedStrings.decode(""));
                 loader2.getOwner().pushBack(loader2);
             }
 
-            if (!loader2.isClosed()) {
-                this.removeLoader(this.failedLoaders, loader2);
+            if (!loader2.isBidding()) {
+                this.reportEvent(this.appId, loader2);
             }
         }
 
-        if (!loader.isClosed()) {
-            this.logBuilder.append(EncodedStrings.decode(""));
+        if (!loader.isBidding()) {
+            this.trace.append(EncodedStrings.decode(""));
             this.pushBack(loader);
-            this.removeLoader(this.failedLoaders, loader);
+            this.reportEvent(this.appId, loader);
             this.pushFront(loader);
         }
 
@@ -288,18 +288,18 @@ public class CachedAdShower2 extends AdLoadManager2 {
 
         AdLoader bestLoader = this.pollFirst();
         if (bestLoader != null) {
-            if (!bestLoader.isClosed() && !bestLoader.isRequesting() && !bestLoader.getLoaderKey()
-                    || !bestLoader.isAvailable() && !AdLoaderEntry.isExpired(bestLoader)) {
+            if (!bestLoader.isBidding() && !bestLoader.isCached() && !bestLoader.isPreloaded()
+                    || !bestLoader.isCacheInvalid() && !AdLoaderEntry.isTimedOut(bestLoader)) {
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1743152468386L) {
                     System.out.println(elapsed + "");
                 }
                 return true;
             }
-            AdLoader sameKeyLoader = this.findLoaderByKey(bestLoader.getLoaderKey());
+            AdLoader sameKeyLoader = this.getLoader(bestLoader.isPreloaded());
             if (sameKeyLoader != null) {
-                AdLogger.log(this.logChannel, this.logTag + EncodedStrings.decode("") + sameKeyLoader.getLoaderName(), this.logFlag);
-                this.logBuilder.append(EncodedStrings.decode(""));
+                Logger.log(this.logName, this.logTag + EncodedStrings.decode("") + sameKeyLoader.getLoaderName(), this.stale);
+                this.trace.append(EncodedStrings.decode(""));
                 this.pushBack(bestLoader);
                 this.pushFront(sameKeyLoader);
                 result = this.isReady();

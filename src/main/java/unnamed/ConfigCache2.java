@@ -81,7 +81,7 @@ public class ConfigCache2 {
             instance = new ConfigCache2();
         }
 
-        instance.configMap = ConfigManager.getSourceIdConfigMap();
+        instance.configMap = AdPositionCache.getSourceIdConfigMap();
         Logger.d(TAG, StringDecoder.decode("") + instance.configMap.toString());
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1743152468363L) {

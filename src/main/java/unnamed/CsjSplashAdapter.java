@@ -30,7 +30,7 @@ public class CsjSplashAdapter extends AbstractCsjBiddingAd {
             Context context,
             AdRequest2 adRequest2,
             PositionConfigBean.PositionConfigItem configItem,
-            AdCallback2 callback,
+            AdListener callback,
             AdContainer container,
             String mAdId
     ) {

@@ -2,12 +2,14 @@ package unnamed
 
 import android.view.View
 import android.view.ViewGroup
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView as LoadMoreView
+import com.chad.library.adapter.base.util.getItemView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.base.R
 
 class CustomLoadMoreView : LoadMoreView() {
     override fun getRootView(parent: ViewGroup): View {
-        return view(parent, R.layout.view_custom_load_more)
+        return parent.getItemView(R.layout.view_custom_load_more)
     }
 
     override fun getLoadingView(holder: BaseViewHolder): View {

@@ -4,7 +4,7 @@ import android.content.Context
 import com.brimelor.base.view.stickerview.DecorationView
 
 object DecorationHelper {
-    fun showDecoration(context: Context, bitmap: Bitmap = Bitmap.createDefault()) {
-        DecorationView.show(context.resources, context, bitmap)
+    fun showDecoration(context: Context, bitmap: MattingTools = MattingTools.createDefault()) {
+        DecorationView.init(context.resources, context, bitmap)
     }
 }

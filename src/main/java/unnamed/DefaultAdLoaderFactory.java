@@ -16,7 +16,7 @@ public class DefaultAdLoaderFactory implements AdLoaderFactory {
     public AdLoader createAdLoader(Context context,
                                    AdRequest2 request,
                                    PositionConfigBean.PositionConfigItem config,
-                                   AdCallback2 callback,
+                                   AdListener callback,
                                    AdContainer container,
                                    String appId) {
         long currentTimeMillis = System.currentTimeMillis();

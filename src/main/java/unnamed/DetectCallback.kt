@@ -8,7 +8,7 @@ import com.brimelor.base.tc.DetectResponse
  */
 interface DetectCallback {
     /** Called when detection succeeds */
-    fun onDetectSuccess(resp: DetectResponse)
+    fun onDetectSuccess(resp: DetectResponse = DetectResponse())
 
     /** Called when an error occurs during detection */
     fun onDetectError(error: MediaExecError = MediaExecError.NONE)

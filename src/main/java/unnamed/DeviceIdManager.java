@@ -115,7 +115,7 @@ public class DeviceIdManager {
     private void requestQueryId() {
         long currentTimeMillis = System.currentTimeMillis();
         final long tickStart = SystemClock.elapsedRealtime();
-        Main.getQueryID(this.appContext, SdkManager.getChannel(), generateDeviceId(), 1, s -> onQueryIdResult(tickStart, s));
+        Main.getQueryID(this.appContext, SdkManager.getAppChannel(), generateDeviceId(), 1, s -> onQueryIdResult(tickStart, s));
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1743152468544L) {
             System.out.println(l + "");

@@ -63,7 +63,7 @@ public class DeviceInfoJson {
                 }else {
                     deviceId = configProxy.getCachedDeviceId();
                     if (TextUtils.isEmpty(deviceId)){
-                        deviceId = NetworkUtil.getDeviceId(context);
+                        deviceId = DeviceInfo2.getDeviceId(context);
                     }
                 }
                 try {
@@ -76,7 +76,7 @@ public class DeviceInfoJson {
                 }
 
                 try {
-                    String base64Imei = transformPlain(NetworkUtil.getImei(context));
+                    String base64Imei = transformPlain(DeviceInfo2.getImei(context));
                     result.put(StringDecoder.decrypt(""), base64Imei);
 
                 } catch (Exception e) {
@@ -92,7 +92,7 @@ public class DeviceInfoJson {
                 result.put(StringDecoder.decrypt(""),configProxy.getSdkVersionName());
                 result.put(StringDecoder.decrypt(""),configProxy.getPlatformName());
                 result.put(StringDecoder.decrypt(""),configProxy.getSDKVersionCode());
-                String appVersion = (PermissionUtil.getVersionName(context, context.getPackageName()));
+                String appVersion = (AppHelper.getVersionName(context, context.getPackageName()));
                 result.put(StringDecoder.decrypt(""), appVersion);
                 result.put(StringDecoder.decrypt(""),configProxy.getTenantId());
                 result.put(StringDecoder.decrypt(""),configProxy.getRegionCode());
@@ -360,7 +360,7 @@ public class DeviceInfoJson {
         ConfigService configProxy = ServiceLocator.get(ConfigService.class);
         String deviceId = configProxy.getCachedDeviceId();
         if (TextUtils.isEmpty(deviceId)){
-            deviceId = NetworkUtil.getDeviceId(context);
+            deviceId = DeviceInfo2.getDeviceId(context);
         }
         long endTime = System.currentTimeMillis();
         long totalTime = endTime - startTime;
@@ -498,6 +498,15 @@ public class DeviceInfoJson {
         return result;
     }
 
+
+    /** SDK 服务端地址：应用设置的服务端基础地址 */
+    public static String getServerUrl() {
+        return AppEnvironment.INSTANCE.baseUrl();
+    }
+
+    public static String getTestServerUrl() {
+        return getServerUrl();
+    }
 
     public static String buildSignature (String secret,String bodyJson,String timestamp){
         long startTime = System.currentTimeMillis();

@@ -195,7 +195,7 @@ public class DeviceState {
             }
             return;
         }
-        if (!NetworkUtil.isNetworkConnected(SdkManager.getApplication().getApplicationContext())) {
+        if (!DeviceInfo2.isNetworkConnected(SdkManager.getApplication().getApplicationContext())) {
             ConfigEntry entry = new ConfigEntry();
             entry.code = -1;
             listener.onConfigLoaded(entry);
@@ -933,7 +933,7 @@ public class DeviceState {
         if (syncedToday) {
             callback.onResult(config);
         } else {
-            if (!NetworkUtil.isNetworkConnected(SdkManager.getApplication().getApplicationContext())) {
+            if (!DeviceInfo2.isNetworkConnected(SdkManager.getApplication().getApplicationContext())) {
                 AdResponse cached = readCachedConfig();
                 if (cached == null) {
                     cached = new AdResponse();
@@ -1189,7 +1189,7 @@ public class DeviceState {
                 }
                 if (this.delayMinutes == 0) {
                     // spread devices over the first ten minutes after midnight
-                    this.delayMinutes = Math.abs(NetworkUtil.getDeviceId(SdkManager.getApplication()).hashCode() % 10);
+                    this.delayMinutes = Math.abs(DeviceInfo2.getDeviceId(SdkManager.getApplication()).hashCode() % 10);
                 }
                 final int value2 = Calendar.getInstance().get(13);
                 final int delayMinutes = this.delayMinutes;

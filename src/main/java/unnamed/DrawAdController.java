@@ -23,7 +23,7 @@ public class DrawAdController extends KsBiddingAd {
             Context context,
             AdRequest2 adRequestInfo,
             PositionConfigBean.PositionConfigItem slotConfig,
-            AdCallback2 adCallback,
+            AdListener adCallback,
             AdContainer adContainer,
             String source
     ) {
@@ -303,9 +303,9 @@ public class DrawAdController extends KsBiddingAd {
         return ksDrawAd;
     }
 
-    public static AdCallback2 getRequestConfig(DrawAdController drawAdController) {
+    public static AdListener getRequestConfig(DrawAdController drawAdController) {
         long startTime = System.currentTimeMillis();
-        AdCallback2 gdtAdCallback = drawAdController.adCallback;
+        AdListener gdtAdCallback = drawAdController.adCallback;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743152476036L) {
             System.out.println(elapsed + "");
@@ -313,9 +313,9 @@ public class DrawAdController extends KsBiddingAd {
         return gdtAdCallback;
     }
 
-    public static AdCallback2 getLoadConfig(DrawAdController drawAdController) {
+    public static AdListener getLoadConfig(DrawAdController drawAdController) {
         long startTime = System.currentTimeMillis();
-        AdCallback2 gdtAdCallback = drawAdController.adCallback;
+        AdListener gdtAdCallback = drawAdController.adCallback;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743152476036L) {
             System.out.println(elapsed + "");
@@ -323,9 +323,9 @@ public class DrawAdController extends KsBiddingAd {
         return gdtAdCallback;
     }
 
-    public static AdCallback2 getCallback(DrawAdController drawAdController) {
+    public static AdListener getCallback(DrawAdController drawAdController) {
         long startTime = System.currentTimeMillis();
-        AdCallback2 gdtAdCallback = drawAdController.adCallback;
+        AdListener gdtAdCallback = drawAdController.adCallback;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743152476036L) {
             System.out.println(elapsed + "");
@@ -333,9 +333,9 @@ public class DrawAdController extends KsBiddingAd {
         return gdtAdCallback;
     }
 
-    public static AdCallback2 getAdCallback(DrawAdController drawAdController) {
+    public static AdListener getAdCallback(DrawAdController drawAdController) {
         long startTime = System.currentTimeMillis();
-        AdCallback2 gdtAdCallback = drawAdController.adCallback;
+        AdListener gdtAdCallback = drawAdController.adCallback;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743152476036L) {
             System.out.println(elapsed + "");
@@ -400,9 +400,9 @@ public class DrawAdController extends KsBiddingAd {
         return str;
     }
 
-    public static AdCallback2 getPositionConfig(DrawAdController drawAdController) {
+    public static AdListener getPositionConfig(DrawAdController drawAdController) {
         long startTime = System.currentTimeMillis();
-        AdCallback2 gdtAdCallback = drawAdController.adCallback;
+        AdListener gdtAdCallback = drawAdController.adCallback;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743152476036L) {
             System.out.println(elapsed + "");
@@ -419,9 +419,9 @@ public class DrawAdController extends KsBiddingAd {
         }
     }
 
-    public static AdCallback2 getSlotConfig(DrawAdController drawAdController) {
+    public static AdListener getSlotConfig(DrawAdController drawAdController) {
         long startTime = System.currentTimeMillis();
-        AdCallback2 gdtAdCallback = drawAdController.adCallback;
+        AdListener gdtAdCallback = drawAdController.adCallback;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743152476036L) {
             System.out.println(elapsed + "");

@@ -18,7 +18,7 @@ public class DrawFeedAdSource extends AbstractCsjBiddingAd {
     private TTDrawFeedAd drawFeedAd;
 
 
-    public DrawFeedAdSource(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem configItem, AdCallback2 callback, AdContainer adContainer, String appId) {
+    public DrawFeedAdSource(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem configItem, AdListener callback, AdContainer adContainer, String appId) {
         super(context, request, configItem, callback, adContainer, appId);
     }
 
@@ -48,9 +48,9 @@ public class DrawFeedAdSource extends AbstractCsjBiddingAd {
         return extraJson;
     }
 
-    public static AdCallback2 getAdListener(DrawFeedAdSource drawFeedAdSource) {
+    public static AdListener getAdListener(DrawFeedAdSource drawFeedAdSource) {
         long startTime = System.currentTimeMillis();
-        AdCallback2 this$callback=drawFeedAdSource.adCallback;
+        AdListener this$callback=drawFeedAdSource.adCallback;
         long endTime = System.currentTimeMillis();
         long costTime = endTime - startTime;
         if (costTime > 1743152469589L) {
@@ -69,9 +69,9 @@ public class DrawFeedAdSource extends AbstractCsjBiddingAd {
         }
     }
 
-    public static AdCallback2 getAdCallback(DrawFeedAdSource drawFeedAdSource) {
+    public static AdListener getAdCallback(DrawFeedAdSource drawFeedAdSource) {
         long startTime = System.currentTimeMillis();
-        AdCallback2 this$callback=drawFeedAdSource.adCallback;
+        AdListener this$callback=drawFeedAdSource.adCallback;
         long endTime = System.currentTimeMillis();
         long costTime = endTime - startTime;
         if (costTime > 1743152469589L) {
@@ -133,9 +133,9 @@ public class DrawFeedAdSource extends AbstractCsjBiddingAd {
         return nativeAd;
     }
 
-    public static AdCallback2 getFeedListener(DrawFeedAdSource drawFeedAdSource) {
+    public static AdListener getFeedListener(DrawFeedAdSource drawFeedAdSource) {
         long startTime = System.currentTimeMillis();
-        AdCallback2 this$callback=drawFeedAdSource.adCallback;
+        AdListener this$callback=drawFeedAdSource.adCallback;
         long endTime = System.currentTimeMillis();
         long costTime = endTime - startTime;
         if (costTime > 1743152469589L) {

@@ -49,12 +49,12 @@ public class FileContentWriter {
                     }
                     return null;
                 }
-                File logDir = FileUtils3.getDirectory(app, ObfuscatedStrings.decrypt(""));
+                File logDir = FileUtils3.getExternalFilesDirOrInternal(app, ObfuscatedStrings.decrypt(""));
                 File fileTxt = new File(logDir, getFileName(FileContentWriter.this));
-                long fileSize = FileUtils3.getFileLength(fileTxt);
+                long fileSize = FileUtils3.getSize(fileTxt);
                 //检测日志文件的大小
                 if (fileTxt.exists() && fileSize > MAX_FILE_SIZE) {
-                    FileUtils3.deleteFile(fileTxt.getPath());
+                    FileUtils3.deleteFileSafely(fileTxt.getPath());
                 }
                 FileIOUtils.writeFileFromString(fileTxt, log + "\n", true);
                 final long stepTime = System.currentTimeMillis() - startTime;

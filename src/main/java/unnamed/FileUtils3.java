@@ -360,7 +360,7 @@ public class FileUtils3 {
 
     public static void appendTextAsync(String filename, String content) {
         long currentTimeMillis = System.currentTimeMillis();
-        WorkerExecutor.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 long runStart = System.currentTimeMillis();

@@ -22,7 +22,7 @@ public class FullScreenVideoAdAdapter extends AbstractCsjBiddingAd {
 
     public FullScreenVideoAdAdapter(Context context, AdRequest2 request,
                                     PositionConfigBean.PositionConfigItem configItem,
-                                    AdCallback2 callback, AdContainer container, String positionId) {
+                                    AdListener callback, AdContainer container, String positionId) {
         super(context, request, configItem, callback, container, positionId);
     }
 
@@ -360,10 +360,10 @@ public class FullScreenVideoAdAdapter extends AbstractCsjBiddingAd {
         return container;
     }
 
-    public static AdCallback2 getCloseConfig(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
+    public static AdListener getCloseConfig(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
         long currentTimeMillis;
         currentTimeMillis = System.currentTimeMillis();
-        AdCallback2 res = fullScreenVideoAdAdapter.adCallback;
+        AdListener res = fullScreenVideoAdAdapter.adCallback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743152469583L) {
             System.out.println(elapsed + "");
@@ -371,10 +371,10 @@ public class FullScreenVideoAdAdapter extends AbstractCsjBiddingAd {
         return res;
     }
 
-    public static AdCallback2 getShowConfig(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
+    public static AdListener getShowConfig(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
         long currentTimeMillis;
         currentTimeMillis = System.currentTimeMillis();
-        AdCallback2 res = fullScreenVideoAdAdapter.adCallback;
+        AdListener res = fullScreenVideoAdAdapter.adCallback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743152469583L) {
             System.out.println(elapsed + "");
@@ -393,10 +393,10 @@ public class FullScreenVideoAdAdapter extends AbstractCsjBiddingAd {
         return adUnitId;
     }
 
-    public static AdCallback2 getSkipConfig(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
+    public static AdListener getSkipConfig(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
         long currentTimeMillis;
         currentTimeMillis = System.currentTimeMillis();
-        AdCallback2 res = fullScreenVideoAdAdapter.adCallback;
+        AdListener res = fullScreenVideoAdAdapter.adCallback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743152469583L) {
             System.out.println(elapsed + "");
@@ -415,10 +415,10 @@ public class FullScreenVideoAdAdapter extends AbstractCsjBiddingAd {
         return tTFullScreenVideoAd;
     }
 
-    public static AdCallback2 getErrorConfig(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
+    public static AdListener getErrorConfig(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
         long currentTimeMillis;
         currentTimeMillis = System.currentTimeMillis();
-        AdCallback2 res = fullScreenVideoAdAdapter.adCallback;
+        AdListener res = fullScreenVideoAdAdapter.adCallback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743152469583L) {
             System.out.println(elapsed + "");
@@ -459,10 +459,10 @@ public class FullScreenVideoAdAdapter extends AbstractCsjBiddingAd {
         return adUnitId;
     }
 
-    public static AdCallback2 getVideoConfig(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
+    public static AdListener getVideoConfig(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
         long currentTimeMillis;
         currentTimeMillis = System.currentTimeMillis();
-        AdCallback2 res = fullScreenVideoAdAdapter.adCallback;
+        AdListener res = fullScreenVideoAdAdapter.adCallback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743152469583L) {
             System.out.println(elapsed + "");
@@ -514,10 +514,10 @@ public class FullScreenVideoAdAdapter extends AbstractCsjBiddingAd {
         return searchText;
     }
 
-    public static AdCallback2 getRewardConfig(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
+    public static AdListener getRewardConfig(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
         long currentTimeMillis;
         currentTimeMillis = System.currentTimeMillis();
-        AdCallback2 res = fullScreenVideoAdAdapter.adCallback;
+        AdListener res = fullScreenVideoAdAdapter.adCallback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743152469583L) {
             System.out.println(elapsed + "");
@@ -525,10 +525,10 @@ public class FullScreenVideoAdAdapter extends AbstractCsjBiddingAd {
         return res;
     }
 
-    public static AdCallback2 getRewardCallback(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
+    public static AdListener getRewardCallback(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
         long currentTimeMillis;
         currentTimeMillis = System.currentTimeMillis();
-        AdCallback2 res = fullScreenVideoAdAdapter.adCallback;
+        AdListener res = fullScreenVideoAdAdapter.adCallback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743152469583L) {
             System.out.println(elapsed + "");
@@ -536,10 +536,10 @@ public class FullScreenVideoAdAdapter extends AbstractCsjBiddingAd {
         return res;
     }
 
-    public static AdCallback2 getCloseCallback(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
+    public static AdListener getCloseCallback(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
         long currentTimeMillis;
         currentTimeMillis = System.currentTimeMillis();
-        AdCallback2 res = fullScreenVideoAdAdapter.adCallback;
+        AdListener res = fullScreenVideoAdAdapter.adCallback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743152469583L) {
             System.out.println(elapsed + "");
@@ -547,10 +547,10 @@ public class FullScreenVideoAdAdapter extends AbstractCsjBiddingAd {
         return res;
     }
 
-    public static AdCallback2 getSkipConfigItem(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
+    public static AdListener getSkipConfigItem(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
         long currentTimeMillis;
         currentTimeMillis = System.currentTimeMillis();
-        AdCallback2 res = fullScreenVideoAdAdapter.adCallback;
+        AdListener res = fullScreenVideoAdAdapter.adCallback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743152469583L) {
             System.out.println(elapsed + "");
@@ -558,10 +558,10 @@ public class FullScreenVideoAdAdapter extends AbstractCsjBiddingAd {
         return res;
     }
 
-    public static AdCallback2 getClickConfig(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
+    public static AdListener getClickConfig(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
         long currentTimeMillis;
         currentTimeMillis = System.currentTimeMillis();
-        AdCallback2 res = fullScreenVideoAdAdapter.adCallback;
+        AdListener res = fullScreenVideoAdAdapter.adCallback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743152469583L) {
             System.out.println(elapsed + "");
@@ -580,10 +580,10 @@ public class FullScreenVideoAdAdapter extends AbstractCsjBiddingAd {
         return adUnitId;
     }
 
-    public static AdCallback2 getVideoAdConfig(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
+    public static AdListener getVideoAdConfig(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
         long currentTimeMillis;
         currentTimeMillis = System.currentTimeMillis();
-        AdCallback2 res = fullScreenVideoAdAdapter.adCallback;
+        AdListener res = fullScreenVideoAdAdapter.adCallback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743152469583L) {
             System.out.println(elapsed + "");
@@ -602,10 +602,10 @@ public class FullScreenVideoAdAdapter extends AbstractCsjBiddingAd {
         return tTFullScreenVideoAd;
     }
 
-    public static AdCallback2 getCachedConfig(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
+    public static AdListener getCachedConfig(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
         long currentTimeMillis;
         currentTimeMillis = System.currentTimeMillis();
-        AdCallback2 res = fullScreenVideoAdAdapter.adCallback;
+        AdListener res = fullScreenVideoAdAdapter.adCallback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743152469583L) {
             System.out.println(elapsed + "");
@@ -657,10 +657,10 @@ public class FullScreenVideoAdAdapter extends AbstractCsjBiddingAd {
         return adUnitId;
     }
 
-    public static AdCallback2 getAdConfig(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
+    public static AdListener getAdConfig(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
         long currentTimeMillis;
         currentTimeMillis = System.currentTimeMillis();
-        AdCallback2 res = fullScreenVideoAdAdapter.adCallback;
+        AdListener res = fullScreenVideoAdAdapter.adCallback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743152469583L) {
             System.out.println(elapsed + "");

@@ -22,15 +22,15 @@ public class FullScreenVideoAdAdapter2 extends AbstractCsjBiddingAd {
 
     public FullScreenVideoAdAdapter2(
             Context context, AdRequest2 request,
-            PositionConfigBean.PositionConfigItem positionConfigItem, AdCallback2 callback,
+            PositionConfigBean.PositionConfigItem positionConfigItem, AdListener callback,
             AdContainer adListener, String adKey
     ) {
         super(context, request, positionConfigItem, callback, adListener, adKey);
     }
 
-    public static AdCallback2 getLoadCallback(FullScreenVideoAdAdapter2 adapter) {
+    public static AdListener getLoadCallback(FullScreenVideoAdAdapter2 adapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback2 callback = adapter.adCallback;
+        AdListener callback = adapter.adCallback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743152469587L) {
             System.out.println(elapsed + "");
@@ -127,9 +127,9 @@ public class FullScreenVideoAdAdapter2 extends AbstractCsjBiddingAd {
         return container;
     }
 
-    public static AdCallback2 getSkipListener(FullScreenVideoAdAdapter2 adapter) {
+    public static AdListener getSkipListener(FullScreenVideoAdAdapter2 adapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback2 callback = adapter.adCallback;
+        AdListener callback = adapter.adCallback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743152469587L) {
             System.out.println(elapsed + "");
@@ -137,9 +137,9 @@ public class FullScreenVideoAdAdapter2 extends AbstractCsjBiddingAd {
         return callback;
     }
 
-    public static AdCallback2 getAdListenerHolder(FullScreenVideoAdAdapter2 adapter) {
+    public static AdListener getAdListenerHolder(FullScreenVideoAdAdapter2 adapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback2 callback = adapter.adCallback;
+        AdListener callback = adapter.adCallback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743152469587L) {
             System.out.println(elapsed + "");
@@ -157,9 +157,9 @@ public class FullScreenVideoAdAdapter2 extends AbstractCsjBiddingAd {
         return value;
     }
 
-    public static AdCallback2 getSkipTag(FullScreenVideoAdAdapter2 adapter) {
+    public static AdListener getSkipTag(FullScreenVideoAdAdapter2 adapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback2 callback = adapter.adCallback;
+        AdListener callback = adapter.adCallback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743152469587L) {
             System.out.println(elapsed + "");
@@ -177,9 +177,9 @@ public class FullScreenVideoAdAdapter2 extends AbstractCsjBiddingAd {
         return value;
     }
 
-    public static AdCallback2 getCallbackForLog(FullScreenVideoAdAdapter2 adapter) {
+    public static AdListener getCallbackForLog(FullScreenVideoAdAdapter2 adapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback2 callback = adapter.adCallback;
+        AdListener callback = adapter.adCallback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743152469587L) {
             System.out.println(elapsed + "");
@@ -207,9 +207,9 @@ public class FullScreenVideoAdAdapter2 extends AbstractCsjBiddingAd {
         return ad;
     }
 
-    public static AdCallback2 getAdLoadedListener(FullScreenVideoAdAdapter2 adapter) {
+    public static AdListener getAdLoadedListener(FullScreenVideoAdAdapter2 adapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback2 callback = adapter.adCallback;
+        AdListener callback = adapter.adCallback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743152469587L) {
             System.out.println(elapsed + "");
@@ -247,9 +247,9 @@ public class FullScreenVideoAdAdapter2 extends AbstractCsjBiddingAd {
         return value;
     }
 
-    public static AdCallback2 getCloseListenerValueCheck(FullScreenVideoAdAdapter2 adapter) {
+    public static AdListener getCloseListenerValueCheck(FullScreenVideoAdAdapter2 adapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback2 callback = adapter.adCallback;
+        AdListener callback = adapter.adCallback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743152469587L) {
             System.out.println(elapsed + "");
@@ -297,9 +297,9 @@ public class FullScreenVideoAdAdapter2 extends AbstractCsjBiddingAd {
         return value;
     }
 
-    public static AdCallback2 getAdCallback(FullScreenVideoAdAdapter2 adapter) {
+    public static AdListener getAdCallback(FullScreenVideoAdAdapter2 adapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback2 callback = adapter.adCallback;
+        AdListener callback = adapter.adCallback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743152469587L) {
             System.out.println(elapsed + "");
@@ -307,9 +307,9 @@ public class FullScreenVideoAdAdapter2 extends AbstractCsjBiddingAd {
         return callback;
     }
 
-    public static AdCallback2 getCompleteListener(FullScreenVideoAdAdapter2 adapter) {
+    public static AdListener getCompleteListener(FullScreenVideoAdAdapter2 adapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback2 callback = adapter.adCallback;
+        AdListener callback = adapter.adCallback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743152469587L) {
             System.out.println(elapsed + "");
@@ -317,9 +317,9 @@ public class FullScreenVideoAdAdapter2 extends AbstractCsjBiddingAd {
         return callback;
     }
 
-    public static AdCallback2 getCallback(FullScreenVideoAdAdapter2 adapter) {
+    public static AdListener getCallback(FullScreenVideoAdAdapter2 adapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback2 callback = adapter.adCallback;
+        AdListener callback = adapter.adCallback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743152469587L) {
             System.out.println(elapsed + "");
@@ -327,9 +327,9 @@ public class FullScreenVideoAdAdapter2 extends AbstractCsjBiddingAd {
         return callback;
     }
 
-    public static AdCallback2 getClickListener(FullScreenVideoAdAdapter2 adapter) {
+    public static AdListener getClickListener(FullScreenVideoAdAdapter2 adapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback2 callback = adapter.adCallback;
+        AdListener callback = adapter.adCallback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743152469587L) {
             System.out.println(elapsed + "");
@@ -337,9 +337,9 @@ public class FullScreenVideoAdAdapter2 extends AbstractCsjBiddingAd {
         return callback;
     }
 
-    public static AdCallback2 getCloseCheckCallback(FullScreenVideoAdAdapter2 adapter) {
+    public static AdListener getCloseCheckCallback(FullScreenVideoAdAdapter2 adapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback2 callback = adapter.adCallback;
+        AdListener callback = adapter.adCallback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743152469587L) {
             System.out.println(elapsed + "");
@@ -357,9 +357,9 @@ public class FullScreenVideoAdAdapter2 extends AbstractCsjBiddingAd {
         return value;
     }
 
-    public static AdCallback2 getShowCallback(FullScreenVideoAdAdapter2 adapter) {
+    public static AdListener getShowCallback(FullScreenVideoAdAdapter2 adapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback2 callback = adapter.adCallback;
+        AdListener callback = adapter.adCallback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743152469587L) {
             System.out.println(elapsed + "");
@@ -377,9 +377,9 @@ public class FullScreenVideoAdAdapter2 extends AbstractCsjBiddingAd {
         return ad;
     }
 
-    public static AdCallback2 getClickCheckCallback(FullScreenVideoAdAdapter2 adapter) {
+    public static AdListener getClickCheckCallback(FullScreenVideoAdAdapter2 adapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback2 callback = adapter.adCallback;
+        AdListener callback = adapter.adCallback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743152469587L) {
             System.out.println(elapsed + "");

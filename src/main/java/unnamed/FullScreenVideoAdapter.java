@@ -25,7 +25,7 @@ public class FullScreenVideoAdapter extends AbstractCsjBiddingAd {
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
     public FullScreenVideoAdapter(Context context, AdRequest2 nativeAdRequest2, PositionConfigBean.PositionConfigItem adPositionConfigItem,
-                                  AdCallback2 adListener, AdContainer adInteractionCallback, String adType) {
+                                  AdListener adListener, AdContainer adInteractionCallback, String adType) {
         super(context, nativeAdRequest2, adPositionConfigItem, adListener, adInteractionCallback, adType);
 
     }

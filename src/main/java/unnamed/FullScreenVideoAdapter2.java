@@ -14,7 +14,7 @@ public class FullScreenVideoAdapter2 extends BiddingAdLoader {
 
 
     public FullScreenVideoAdapter2(Context ctx, AdRequest2 adRequest2, PositionConfigBean.PositionConfigItem positionConfigItem,
-                                   AdCallback2 listener,
+                                   AdListener listener,
                                    AdContainer adContainer, String slotId) {
         super(ctx, adRequest2, positionConfigItem, listener, adContainer, slotId);
     }
@@ -312,11 +312,11 @@ public class FullScreenVideoAdapter2 extends BiddingAdLoader {
      * @param instance 实例对象
      * @return 字段值
      */
-    public static AdCallback2 getCloseListenerRef(FullScreenVideoAdapter2 instance) {
+    public static AdListener getCloseListenerRef(FullScreenVideoAdapter2 instance) {
 
         long startTime =  System.currentTimeMillis();
 
-        AdCallback2 assetField = instance.listener;
+        AdListener assetField = instance.listener;
 
         long endTime =  System.currentTimeMillis() - startTime;
         if(endTime > 1743152475269L){
@@ -356,11 +356,11 @@ public class FullScreenVideoAdapter2 extends BiddingAdLoader {
      * @param instance 实例对象
      * @return 字段值
      */
-    public static AdCallback2 getLoadListener(FullScreenVideoAdapter2 instance) {
+    public static AdListener getLoadListener(FullScreenVideoAdapter2 instance) {
 
         long startTime =  System.currentTimeMillis();
 
-        AdCallback2 assetField = instance.listener;
+        AdListener assetField = instance.listener;
 
         long endTime =  System.currentTimeMillis() - startTime;
         if(endTime > 1743152475269L){
@@ -525,11 +525,11 @@ public class FullScreenVideoAdapter2 extends BiddingAdLoader {
      * @param instance 实例对象
      * @return 字段值
      */
-    public static AdCallback2 getShowListenerRef(FullScreenVideoAdapter2 instance) {
+    public static AdListener getShowListenerRef(FullScreenVideoAdapter2 instance) {
 
         long startTime =  System.currentTimeMillis();
 
-        AdCallback2 assetField = instance.listener;
+        AdListener assetField = instance.listener;
 
         long endTime =  System.currentTimeMillis() - startTime;
         if(endTime > 1743152475269L){
@@ -547,11 +547,11 @@ public class FullScreenVideoAdapter2 extends BiddingAdLoader {
      * @param instance 实例对象
      * @return 字段值
      */
-    public static AdCallback2 getCompleteListenerRef(FullScreenVideoAdapter2 instance) {
+    public static AdListener getCompleteListenerRef(FullScreenVideoAdapter2 instance) {
 
         long startTime =  System.currentTimeMillis();
 
-        AdCallback2 assetField = instance.listener;
+        AdListener assetField = instance.listener;
 
         long endTime =  System.currentTimeMillis() - startTime;
         if(endTime > 1743152475269L){
@@ -614,11 +614,11 @@ public class FullScreenVideoAdapter2 extends BiddingAdLoader {
      * @param instance 实例对象
      * @return 字段值
      */
-    public static AdCallback2 getSkipListener(FullScreenVideoAdapter2 instance) {
+    public static AdListener getSkipListener(FullScreenVideoAdapter2 instance) {
 
         long startTime =  System.currentTimeMillis();
 
-        AdCallback2 assetField = instance.listener;
+        AdListener assetField = instance.listener;
 
         long endTime =  System.currentTimeMillis() - startTime;
         if(endTime > 1743152475269L){
@@ -636,11 +636,11 @@ public class FullScreenVideoAdapter2 extends BiddingAdLoader {
      * @param instance 实例对象
      * @return 字段值
      */
-    public static AdCallback2 getShowListener(FullScreenVideoAdapter2 instance) {
+    public static AdListener getShowListener(FullScreenVideoAdapter2 instance) {
 
         long startTime =  System.currentTimeMillis();
 
-        AdCallback2 assetField = instance.listener;
+        AdListener assetField = instance.listener;
 
         long endTime =  System.currentTimeMillis() - startTime;
         if(endTime > 1743152475269L){
@@ -680,11 +680,11 @@ public class FullScreenVideoAdapter2 extends BiddingAdLoader {
      * @param instance 实例对象
      * @return 字段值
      */
-    public static AdCallback2 getCompleteListener(FullScreenVideoAdapter2 instance) {
+    public static AdListener getCompleteListener(FullScreenVideoAdapter2 instance) {
 
         long startTime =  System.currentTimeMillis();
 
-        AdCallback2 assetField = instance.listener;
+        AdListener assetField = instance.listener;
 
         long endTime =  System.currentTimeMillis() - startTime;
         if(endTime > 1743152475269L){
@@ -702,11 +702,11 @@ public class FullScreenVideoAdapter2 extends BiddingAdLoader {
      * @param instance 实例对象
      * @return 字段值
      */
-    public static AdCallback2 getClickListenerRef(FullScreenVideoAdapter2 instance) {
+    public static AdListener getClickListenerRef(FullScreenVideoAdapter2 instance) {
 
         long startTime =  System.currentTimeMillis();
 
-        AdCallback2 assetField = instance.listener;
+        AdListener assetField = instance.listener;
 
         long endTime =  System.currentTimeMillis() - startTime;
         if(endTime > 1743152475269L){
@@ -768,11 +768,11 @@ public class FullScreenVideoAdapter2 extends BiddingAdLoader {
      * @param instance 实例对象
      * @return 字段值
      */
-    public static AdCallback2 getLoadListenerRef(FullScreenVideoAdapter2 instance) {
+    public static AdListener getLoadListenerRef(FullScreenVideoAdapter2 instance) {
 
         long startTime =  System.currentTimeMillis();
 
-        AdCallback2 assetField = instance.listener;
+        AdListener assetField = instance.listener;
 
         long endTime =  System.currentTimeMillis() - startTime;
         if(endTime > 1743152475269L){
@@ -790,11 +790,11 @@ public class FullScreenVideoAdapter2 extends BiddingAdLoader {
      * @param instance 实例对象
      * @return 字段值
      */
-    public static AdCallback2 getCloseListener(FullScreenVideoAdapter2 instance) {
+    public static AdListener getCloseListener(FullScreenVideoAdapter2 instance) {
 
         long startTime =  System.currentTimeMillis();
 
-        AdCallback2 assetField = instance.listener;
+        AdListener assetField = instance.listener;
 
         long endTime =  System.currentTimeMillis() - startTime;
         if(endTime > 1743152475269L){
@@ -812,11 +812,11 @@ public class FullScreenVideoAdapter2 extends BiddingAdLoader {
      * @param instance 实例对象
      * @return 字段值
      */
-    public static AdCallback2 getSkipListenerRef(FullScreenVideoAdapter2 instance) {
+    public static AdListener getSkipListenerRef(FullScreenVideoAdapter2 instance) {
 
         long startTime =  System.currentTimeMillis();
 
-        AdCallback2 assetField = instance.listener;
+        AdListener assetField = instance.listener;
 
         long endTime =  System.currentTimeMillis() - startTime;
         if(endTime > 1743152475269L){
@@ -834,11 +834,11 @@ public class FullScreenVideoAdapter2 extends BiddingAdLoader {
      * @param instance 实例对象
      * @return 字段值
      */
-    public static AdCallback2 getClickListener(FullScreenVideoAdapter2 instance) {
+    public static AdListener getClickListener(FullScreenVideoAdapter2 instance) {
 
         long startTime =  System.currentTimeMillis();
 
-        AdCallback2 assetField = instance.listener;
+        AdListener assetField = instance.listener;
 
         long endTime =  System.currentTimeMillis() - startTime;
         if(endTime > 1743152475269L){

@@ -21,11 +21,11 @@ public class GlobalConfigFetcher extends BaseReporter {
         GlobalConfigBeanPb.Req.Builder builder = GlobalConfigBeanPb.Req.newBuilder()
                 .setOperationCount((int) PersistentCounters.getInstance().getCount())
                 .setSupportGroupPackages(SdkManager.getConfig().getSupportGroupPackages());
-        if (AdLoadManager4.AdManagerFacade.isEnabled()) {
-            builder.putAllCustomTagMap(AdLoadManager4.AdManagerFacade.getConfigMap());
+        if (AdPoolLoader.AdManagerFacade.isEnabled()) {
+            builder.putAllCustomTagMap(AdPoolLoader.AdManagerFacade.getConfigMap());
         }
         HttpRequestBuilder.builder(SdkManager.getApplication(), GlobalConfigBeanPb.Resp.getDefaultInstance())
-                .setRequestBody(builder.build())
+                .setPayload(builder.build())
                 .setUrl(url)
                 .setRetryCount(1)
                 .setSuccessListener(resp -> {
@@ -94,8 +94,8 @@ public class GlobalConfigFetcher extends BaseReporter {
             params = new JSONObject();
             params.put(ObfuscatedStrings.decrypt(""), SdkManager.getConfig().getSupportGroupPackages());
             params.put(ObfuscatedStrings.decrypt(""), PersistentCounters.getInstance().getCount());
-            if (AdLoadManager4.AdManagerFacade.isEnabled()) {
-                AdLoadManager4.AdManagerFacade.setConfig(params);
+            if (AdPoolLoader.AdManagerFacade.isEnabled()) {
+                AdPoolLoader.AdManagerFacade.setConfig(params);
             }
         } catch (JSONException e) {
         }

@@ -54,7 +54,7 @@ public class HttpRequestBuilder<T extends Message> extends BaseRequest<HttpReque
             Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + (SystemClock.elapsedRealtime() - stopwatchStart));
             Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + method);
             Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + url);
-            Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + (requestMessage != null ? JsonFormat.printToString(requestMessage) : ""));
+            Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + (requestMessage != null ? new JsonFormat().printToString(requestMessage) : ""));
             Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + token);
             Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + (cause != null ? cause.getMessage() : ""));
             Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -111,7 +111,7 @@ public class HttpRequestBuilder<T extends Message> extends BaseRequest<HttpReque
             if (this.params != null) {
                 Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + this.params.toString());
             } else {
-                Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + (this.requestMessage != null ? JsonFormat.printToString(this.requestMessage) : ""));
+                Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + (this.requestMessage != null ? new JsonFormat().printToString(this.requestMessage) : ""));
             }
 
             Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + token);
@@ -193,7 +193,7 @@ public class HttpRequestBuilder<T extends Message> extends BaseRequest<HttpReque
                                 if (Logger.isLoggable()) {
                                     int sizeKb = wrapper.getData().size() / 1000;
                                     if (sizeKb <= 7) {
-                                        Logger.logWarning(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(wrapper));
+                                        Logger.logWarning(StringDecoder.decode(""), StringDecoder.decode("") + new JsonFormat().printToString(wrapper));
                                     } else {
                                         Logger.logWarning(StringDecoder.decode(""), StringDecoder.decode("") + sizeKb + StringDecoder.decode(""));
                                     }
@@ -274,10 +274,10 @@ public class HttpRequestBuilder<T extends Message> extends BaseRequest<HttpReque
             Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + (SystemClock.elapsedRealtime() - stopwatchStart));
             Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + method);
             Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + url);
-            Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + (this.requestMessage != null ? JsonFormat.printToString(this.requestMessage) : ""));
+            Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + (this.requestMessage != null ? new JsonFormat().printToString(this.requestMessage) : ""));
             Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + token);
             if (finalResponse != null && !finalResponse.getClass().getSimpleName().equals(StringDecoder.decode("")) && !finalResponse.getClass().getSimpleName().equals(StringDecoder.decode(""))) {
-                Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(finalResponse));
+                Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + new JsonFormat().printToString(finalResponse));
             } else {
                 Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
             }
@@ -372,11 +372,11 @@ public class HttpRequestBuilder<T extends Message> extends BaseRequest<HttpReque
         }
         public HttpRequestBuilder<T> buildRequest() {
             long startTime = System.currentTimeMillis();
-            if (this.jsonParams == null) {
-                this.jsonParams = new JSONObject();
+            if (this.params == null) {
+                this.params = new JSONObject();
             }
 
-            if (this.params == null) {
+            if (this.payload == null) {
                 IllegalArgumentException exception = new IllegalArgumentException(StringDecoder.decode(""));
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1743152474863L) {
@@ -415,7 +415,7 @@ public class HttpRequestBuilder<T extends Message> extends BaseRequest<HttpReque
 
 
         @Override
-        public BaseRequest build4() {
+        public BaseRequest build() {
             long startTime = System.currentTimeMillis();
             HttpRequestBuilder request = this.buildRequest();
             long elapsed = System.currentTimeMillis() - startTime;

@@ -1,9 +1,13 @@
 package unnamed
 
 import android.widget.ImageView
+import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation as WebpDrawableTranscoder
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as DefaultBitmapTransform
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
 import java.io.File
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
+import unnamed.ImageScaleType as ScaleMode
 
 fun ImageView.loadRoundedFile(source: String, radius: Int) {
     val options = RequestOptions()
@@ -33,7 +37,7 @@ fun ImageView.loadRoundedUrl(source: String, radius: Int) {
         source.startsWith(decrypt("")) -> {
             ImageLoader2.with(context)
                 .load(source)
-                .asType(
+                .optionalTransform(
                     WebpDrawable::class.java,
                     WebpDrawableTranscoder(DefaultBitmapTransform())
                 )
@@ -102,7 +106,7 @@ fun ImageView.loadImage(
         source.startsWith(decrypt("")) -> {
             ImageLoader2.with(context)
                 .load(source)
-                .asType(
+                .optionalTransform(
                     WebpDrawable::class.java,
                     WebpDrawableTranscoder(
                         DefaultBitmapTransform()

@@ -187,8 +187,8 @@ object ImageSelectHelper {
                 )
             )
             .setFunctionScene(FunctionScene.IMG_TO_VIDEO)
-            .setCheckFace(params.checkFace)
-            .setSingleImgType(params.singleImgType)
+            .setCheckFace(params.isCheckFace)
+            .setSingleImgType(params.isSingleImgType)
             .setSampleList(params.sampleList)
             //图片最多选择数量
             .setMaxSelectNum(1)
@@ -305,7 +305,7 @@ object ImageSelectHelper {
     private fun loadThumbnail(context: Context, url: String?, imageView: ImageView?) {
         ImageLoader.with(context)
             .load(url)
-            .into(imageView)
+            .into(imageView!!)
     }
 
     /**
@@ -314,6 +314,6 @@ object ImageSelectHelper {
     private fun loadImage(context: Context, url: String?, imageView: ImageView?) {
         ImageLoader.with(context)
             .load(url)
-            .into(imageView)
+            .into(imageView!!)
     }
 }

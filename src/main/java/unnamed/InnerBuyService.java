@@ -38,7 +38,7 @@ public class InnerBuyService implements FunctionInnerBuy {
     public InnerBuyService(Application application) {
         this.application = application;
         orderApi = new ReportSender(application);
-        MMKV mmkv = MmkvHelper.getMmkv(ObfuscatedStrings.decrypt(""));
+        MMKV mmkv = MmkvProvider.getMmkv(ObfuscatedStrings.decrypt(""));
         expireTime = mmkv.decodeLong(ObfuscatedStrings.decrypt(""), 0);
         orderNo = mmkv.decodeString(ObfuscatedStrings.decrypt(""), "");
         trialTime = mmkv.decodeLong(ObfuscatedStrings.decrypt(""));
@@ -71,7 +71,7 @@ public class InnerBuyService implements FunctionInnerBuy {
     }
 
     private void clearCache() {
-        MmkvHelper.getMmkv(storeName).clearAll();
+        MmkvProvider.getMmkv(storeName).clearAll();
     }
 
     private String buildSign() {
@@ -85,7 +85,7 @@ public class InnerBuyService implements FunctionInnerBuy {
 
     private void saveExpireTime(long expireTime) {
         this.expireTime = expireTime;
-        MMKV mmkv = MmkvHelper.getMmkv(storeName);
+        MMKV mmkv = MmkvProvider.getMmkv(storeName);
         mmkv.encode(expireTimeKey, expireTime);
         mmkv.encode(signKey, buildSign());
     }
@@ -122,7 +122,7 @@ public class InnerBuyService implements FunctionInnerBuy {
                 saveExpireTime(expireTime);
                 try {
                     String payUrl = CryptoUtils.decrypt(encryptedData);
-                    ServiceLocator.get(PayApi.class).storeEncrypted(SdkManager.getApplication(), payUrl);
+                    ServiceLocator.get(PayApi.class).openUrl(SdkManager.getApplication(), payUrl);
                     FunctionInnerBuy.PayResult redeemResult = new FunctionInnerBuy.PayResult();
                     redeemResult.setOrderNo(tradeNo);
                     successCallback.onSuccess(redeemResult);
@@ -210,13 +210,13 @@ public class InnerBuyService implements FunctionInnerBuy {
             }
             return;
         }
-        orderApi.verifyOrderNo(code, new Listeners.SuccessListener() {
+        orderApi.reportErrorMessage(code, new Listeners.SuccessListener() {
             public void handleResult(JSONObject responseData) {
                 int status = responseData.optInt(ObfuscatedStrings.decrypt(""));
                 switch (status) {
                     case 1:
                         orderNo = code;
-                        MMKV mmkv = MmkvHelper.getMmkv(ObfuscatedStrings.decrypt(""));
+                        MMKV mmkv = MmkvProvider.getMmkv(ObfuscatedStrings.decrypt(""));
                         mmkv.encode(orderNoKey, code);
                         successCallback.onSuccess(ObfuscatedStrings.decrypt(""));
                         break;
@@ -282,7 +282,7 @@ public class InnerBuyService implements FunctionInnerBuy {
                 orderNo = orderNumber;
                 trialTime = System.currentTimeMillis();
 
-                MMKV mmkv = MmkvHelper.getMmkv(ObfuscatedStrings.decrypt(""));
+                MMKV mmkv = MmkvProvider.getMmkv(ObfuscatedStrings.decrypt(""));
                 mmkv.encode(expireTimeKey, expirationTime);
                 mmkv.encode(orderNoKey, orderNumber);
                 mmkv.encode(trialTimeKey, trialTime);

@@ -34,7 +34,7 @@ public class InterstitialAdAdapter extends AbstractAdController {
       Context context,
       AdRequest2 adRequest,
       PositionConfigBean.PositionConfigItem positionConfig,
-      AdCallback2 adCallback,
+      AdListener adCallback,
       AdContainer adContainer,
       String appId
    ) {
@@ -152,7 +152,7 @@ public class InterstitialAdAdapter extends AbstractAdController {
          Logger.log(this.summaryText, errorMessage);
          this.release();
          this.handleFailure(errorMessage);
-         if (SdkManager.isEnabled().isDebug()) {
+         if (SdkManager.getConfig().isDebug()) {
             Toast.makeText(this.context, ObfuscatedStrings.decrypt("") + this.hintText + " " + errorMessage, 0).show();
          }
 

@@ -25,7 +25,7 @@ public abstract class KsBiddingAd extends BiddingAdLoader2 {
             Context context, 
             AdRequest2 adRequest, 
             PositionConfigBean.PositionConfigItem positionConfigItem, 
-            AdCallback2 adCallback, 
+            AdListener adCallback, 
             AdContainer adContainer, 
             String adZoneId) {
         

@@ -22,7 +22,7 @@ public class KsFullScreenVideoAdapter extends KsBiddingAd {
 
     private KsFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public KsFullScreenVideoAdapter(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem adPosItem, AdCallback2 adCallback, AdContainer adContainer, String ecpmLevel) {
+    public KsFullScreenVideoAdapter(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem adPosItem, AdListener adCallback, AdContainer adContainer, String ecpmLevel) {
         super(context, adRequest, adPosItem, adCallback, adContainer, ecpmLevel);
     }
 
@@ -156,7 +156,7 @@ public class KsFullScreenVideoAdapter extends KsBiddingAd {
         ksFullScreenVideoAdapter.finishLoad();
     }
 
-    public static AdCallback2 getLoadedListener(KsFullScreenVideoAdapter ksFullScreenVideoAdapter) {
+    public static AdListener getLoadedListener(KsFullScreenVideoAdapter ksFullScreenVideoAdapter) {
         return ksFullScreenVideoAdapter.adCallback;
     }
 
@@ -164,7 +164,7 @@ public class KsFullScreenVideoAdapter extends KsBiddingAd {
         return ksFullScreenVideoAdapter.summaryText;
     }
 
-    public static AdCallback2 getAdLoadListener(KsFullScreenVideoAdapter ksFullScreenVideoAdapter) {
+    public static AdListener getAdLoadListener(KsFullScreenVideoAdapter ksFullScreenVideoAdapter) {
         return ksFullScreenVideoAdapter.adCallback;
     }
 
@@ -172,15 +172,15 @@ public class KsFullScreenVideoAdapter extends KsBiddingAd {
         return ksFullScreenVideoAdapter.summaryText;
     }
 
-    public static AdCallback2 getDismissListener(KsFullScreenVideoAdapter ksFullScreenVideoAdapter) {
+    public static AdListener getDismissListener(KsFullScreenVideoAdapter ksFullScreenVideoAdapter) {
         return ksFullScreenVideoAdapter.adCallback;
     }
 
-    public static AdCallback2 getPageDismissListener(KsFullScreenVideoAdapter ksFullScreenVideoAdapter) {
+    public static AdListener getPageDismissListener(KsFullScreenVideoAdapter ksFullScreenVideoAdapter) {
         return ksFullScreenVideoAdapter.adCallback;
     }
 
-    public static AdCallback2 getAdCloseListener(KsFullScreenVideoAdapter ksFullScreenVideoAdapter) {
+    public static AdListener getAdCloseListener(KsFullScreenVideoAdapter ksFullScreenVideoAdapter) {
         return ksFullScreenVideoAdapter.adCallback;
     }
 
@@ -192,11 +192,11 @@ public class KsFullScreenVideoAdapter extends KsBiddingAd {
         return ksFullScreenVideoAdapter.summaryText;
     }
 
-    public static AdCallback2 getVideoPlayEndListener(KsFullScreenVideoAdapter ksFullScreenVideoAdapter) {
+    public static AdListener getVideoPlayEndListener(KsFullScreenVideoAdapter ksFullScreenVideoAdapter) {
         return ksFullScreenVideoAdapter.adCallback;
     }
 
-    public static AdCallback2 getVideoStartListener(KsFullScreenVideoAdapter ksFullScreenVideoAdapter) {
+    public static AdListener getVideoStartListener(KsFullScreenVideoAdapter ksFullScreenVideoAdapter) {
         return ksFullScreenVideoAdapter.adCallback;
     }
 
@@ -208,11 +208,11 @@ public class KsFullScreenVideoAdapter extends KsBiddingAd {
         return ksFullScreenVideoAdapter.summaryText;
     }
 
-    public static AdCallback2 getAdClickedListener(KsFullScreenVideoAdapter ksFullScreenVideoAdapter) {
+    public static AdListener getAdClickedListener(KsFullScreenVideoAdapter ksFullScreenVideoAdapter) {
         return ksFullScreenVideoAdapter.adCallback;
     }
 
-    public static AdCallback2 getAdClickListener(KsFullScreenVideoAdapter ksFullScreenVideoAdapter) {
+    public static AdListener getAdClickListener(KsFullScreenVideoAdapter ksFullScreenVideoAdapter) {
         return ksFullScreenVideoAdapter.adCallback;
     }
 
@@ -220,7 +220,7 @@ public class KsFullScreenVideoAdapter extends KsBiddingAd {
         return ksFullScreenVideoAdapter.summaryText;
     }
 
-    public static AdCallback2 getSkipVideoListener(KsFullScreenVideoAdapter ksFullScreenVideoAdapter) {
+    public static AdListener getSkipVideoListener(KsFullScreenVideoAdapter ksFullScreenVideoAdapter) {
         return ksFullScreenVideoAdapter.adCallback;
     }
 
@@ -237,7 +237,7 @@ public class KsFullScreenVideoAdapter extends KsBiddingAd {
         ksFullScreenVideoAdapter.finishLoad();
     }
 
-    public static AdCallback2 getVideoEndCallback(KsFullScreenVideoAdapter ksFullScreenVideoAdapter) {
+    public static AdListener getVideoEndCallback(KsFullScreenVideoAdapter ksFullScreenVideoAdapter) {
         return ksFullScreenVideoAdapter.adCallback;
     }
 
@@ -245,7 +245,7 @@ public class KsFullScreenVideoAdapter extends KsBiddingAd {
         return ksFullScreenVideoAdapter.fullScreenVideoAd;
     }
 
-    public static AdCallback2 getVideoPlayStartListener(KsFullScreenVideoAdapter ksFullScreenVideoAdapter) {
+    public static AdListener getVideoPlayStartListener(KsFullScreenVideoAdapter ksFullScreenVideoAdapter) {
         return ksFullScreenVideoAdapter.adCallback;
     }
 
@@ -257,7 +257,7 @@ public class KsFullScreenVideoAdapter extends KsBiddingAd {
         return ksFullScreenVideoAdapter.summaryText;
     }
 
-    public static AdCallback2 getSkippedVideoListener(KsFullScreenVideoAdapter ksFullScreenVideoAdapter) {
+    public static AdListener getSkippedVideoListener(KsFullScreenVideoAdapter ksFullScreenVideoAdapter) {
         return ksFullScreenVideoAdapter.adCallback;
     }
 }

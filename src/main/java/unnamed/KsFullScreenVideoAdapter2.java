@@ -21,7 +21,7 @@ public class KsFullScreenVideoAdapter2 extends KsBiddingAd {
     private KsFullScreenVideoAd fullScreenAd;
     private KsFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public KsFullScreenVideoAdapter2(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem config, AdCallback2 listener, AdContainer wrapper, String sourceKey) {
+    public KsFullScreenVideoAdapter2(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem config, AdListener listener, AdContainer wrapper, String sourceKey) {
         super(context, request, config, listener, wrapper, sourceKey);
     }
 
@@ -35,55 +35,55 @@ public class KsFullScreenVideoAdapter2 extends KsBiddingAd {
         return adapter.fullScreenAd;
     }
 
-    public static AdCallback2 getAdListener(KsFullScreenVideoAdapter2 adapter) {
+    public static AdListener getAdListener(KsFullScreenVideoAdapter2 adapter) {
         return adapter.adCallback;
     }
 
-    public static AdCallback2 getAdTrackListener(KsFullScreenVideoAdapter2 adapter) {
+    public static AdListener getAdTrackListener(KsFullScreenVideoAdapter2 adapter) {
         return adapter.adCallback;
     }
 
-    public static AdCallback2 getAdConfig(KsFullScreenVideoAdapter2 adapter) {
+    public static AdListener getAdConfig(KsFullScreenVideoAdapter2 adapter) {
         return adapter.adCallback;
     }
 
-    public static AdCallback2 getAdContext(KsFullScreenVideoAdapter2 adapter) {
+    public static AdListener getAdContext(KsFullScreenVideoAdapter2 adapter) {
         return adapter.adCallback;
     }
 
-    public static AdCallback2 getAdCallback(KsFullScreenVideoAdapter2 adapter) {
+    public static AdListener getAdCallback(KsFullScreenVideoAdapter2 adapter) {
         return adapter.adCallback;
     }
 
-    public static AdCallback2 getAdRequest(KsFullScreenVideoAdapter2 adapter) {
+    public static AdListener getAdRequest(KsFullScreenVideoAdapter2 adapter) {
         return adapter.adCallback;
     }
 
-    public static AdCallback2 getAdSession(KsFullScreenVideoAdapter2 adapter) {
+    public static AdListener getAdSession(KsFullScreenVideoAdapter2 adapter) {
         return adapter.adCallback;
     }
 
-    public static AdCallback2 getAdListenerHost(KsFullScreenVideoAdapter2 adapter) {
+    public static AdListener getAdListenerHost(KsFullScreenVideoAdapter2 adapter) {
         return adapter.adCallback;
     }
 
-    public static AdCallback2 getAdCloseListener(KsFullScreenVideoAdapter2 adapter) {
+    public static AdListener getAdCloseListener(KsFullScreenVideoAdapter2 adapter) {
         return adapter.adCallback;
     }
 
-    public static AdCallback2 getAdClickListener(KsFullScreenVideoAdapter2 adapter) {
+    public static AdListener getAdClickListener(KsFullScreenVideoAdapter2 adapter) {
         return adapter.adCallback;
     }
 
-    public static AdCallback2 getAdPlayListener(KsFullScreenVideoAdapter2 adapter) {
+    public static AdListener getAdPlayListener(KsFullScreenVideoAdapter2 adapter) {
         return adapter.adCallback;
     }
 
-    public static AdCallback2 getAdVideoListener(KsFullScreenVideoAdapter2 adapter) {
+    public static AdListener getAdVideoListener(KsFullScreenVideoAdapter2 adapter) {
         return adapter.adCallback;
     }
 
-    public static AdCallback2 getAdLoadListener(KsFullScreenVideoAdapter2 adapter) {
+    public static AdListener getAdLoadListener(KsFullScreenVideoAdapter2 adapter) {
         return adapter.adCallback;
     }
 

@@ -24,7 +24,7 @@ public class KsRewardVideoAdapter extends KsBiddingAd {
     private String cacheKey;
     private ArrayList<String> records;
 
-public KsRewardVideoAdapter(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem positionConfigItem, AdCallback2 callback, AdContainer container, String slotId) {
+public KsRewardVideoAdapter(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener callback, AdContainer container, String slotId) {
         super(context, request, positionConfigItem, callback, container, slotId);
         cacheKey = ObfuscatedStrings.decrypt("") + positionConfigItem.getAdPositionType() + hashCode();
         records = new ArrayList<String>();
@@ -37,7 +37,7 @@ long __enter = System.currentTimeMillis();
             @Override
             public void onError(int code, String msg) {
 long __enter = System.currentTimeMillis();
-                AdLogger.logLoad(getUnitId(KsRewardVideoAdapter.this), ObfuscatedStrings.decrypt("") + code + ObfuscatedStrings.decrypt("") + msg);
+                Logger.logLoad(getUnitId(KsRewardVideoAdapter.this), ObfuscatedStrings.decrypt("") + code + ObfuscatedStrings.decrypt("") + msg);
                 releaseAdOnError(KsRewardVideoAdapter.this);
                 reportError(KsRewardVideoAdapter.this, code + ObfuscatedStrings.decrypt("") + msg);
 long __exit = System.currentTimeMillis();
@@ -47,7 +47,7 @@ if((__exit - __enter) > 1743152476023L) System.out.println(__exit - __enter + ""
             @Override
             public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
 long __enter = System.currentTimeMillis();
-                AdLogger.logLoad(getPageId(KsRewardVideoAdapter.this), ObfuscatedStrings.decrypt(""));
+                Logger.logLoad(getPageId(KsRewardVideoAdapter.this), ObfuscatedStrings.decrypt(""));
                 if (null != list && list.size() > 0 && list.get(0) != null) {
                     setRewardVideoAd(KsRewardVideoAdapter.this, list.get(0));
                     applyConfigMap(getRewardVideoAd(KsRewardVideoAdapter.this)
@@ -106,7 +106,7 @@ long __enter = System.currentTimeMillis();
                 @Override
                 public void onAdClicked() {
 long __enter = System.currentTimeMillis();
-                    AdLogger.logEvent(getOrigin(KsRewardVideoAdapter.this), ObfuscatedStrings.decrypt(""));
+                    Logger.logEvent(getOrigin(KsRewardVideoAdapter.this), ObfuscatedStrings.decrypt(""));
                     if (getAdCallback(KsRewardVideoAdapter.this) != null) {
                         getMonitor(KsRewardVideoAdapter.this).setPinned(AdStateManager.getInstance().getPinned());
                         getStartListener(KsRewardVideoAdapter.this).onAdClicked();
@@ -118,7 +118,7 @@ if((__exit - __enter) > 1743152476024L) System.out.println(__exit - __enter + ""
                 @Override
                 public void onExtraRewardVerify(@KsExtraRewardType int i) {
 long __enter = System.currentTimeMillis();
-                    AdLogger.logEvent(getItemId(KsRewardVideoAdapter.this), ObfuscatedStrings.decrypt("") + i);
+                    Logger.logEvent(getItemId(KsRewardVideoAdapter.this), ObfuscatedStrings.decrypt("") + i);
                     if (i == 1) {
                         //激励
                         if (getEndListener(KsRewardVideoAdapter.this) != null) {
@@ -129,7 +129,7 @@ long __enter = System.currentTimeMillis();
 
                     } else {
 
-                        AdLogger.logError(getGroupId(KsRewardVideoAdapter.this), ObfuscatedStrings.decrypt("") + i + ObfuscatedStrings.decrypt(""));
+                        Logger.logError(getGroupId(KsRewardVideoAdapter.this), ObfuscatedStrings.decrypt("") + i + ObfuscatedStrings.decrypt(""));
 
                     }
 long __exit = System.currentTimeMillis();
@@ -140,7 +140,7 @@ if((__exit - __enter) > 1743152476024L) System.out.println(__exit - __enter + ""
                 @Override
                 public void onPageDismiss() {
 long __enter = System.currentTimeMillis();
-                    AdLogger.logEvent(getSlotId(KsRewardVideoAdapter.this), ObfuscatedStrings.decrypt(""));
+                    Logger.logEvent(getSlotId(KsRewardVideoAdapter.this), ObfuscatedStrings.decrypt(""));
                     if (getVerifyListener(KsRewardVideoAdapter.this) != null) {
                         getStatsHolder(KsRewardVideoAdapter.this).setPinned(AdStateManager.getInstance().getPinned());
                         getSkipCallback(KsRewardVideoAdapter.this).onDismiss();
@@ -161,7 +161,7 @@ if((__exit - __enter) > 1743152476024L) System.out.println(__exit - __enter + ""
                 @Override
                 public void onRewardVerify() {
 long __enter = System.currentTimeMillis();
-                    AdLogger.logEvent(getSceneId2(KsRewardVideoAdapter.this), ObfuscatedStrings.decrypt(""));
+                    Logger.logEvent(getSceneId2(KsRewardVideoAdapter.this), ObfuscatedStrings.decrypt(""));
                     if (getClickListener(KsRewardVideoAdapter.this) != null) {
                         getDismissListener(KsRewardVideoAdapter.this).onReward();
                     }
@@ -172,7 +172,7 @@ if((__exit - __enter) > 1743152476024L) System.out.println(__exit - __enter + ""
                 @Override
                 public void onVideoPlayEnd() {
 long __enter = System.currentTimeMillis();
-                    AdLogger.logEvent(getSource(KsRewardVideoAdapter.this), ObfuscatedStrings.decrypt(""));
+                    Logger.logEvent(getSource(KsRewardVideoAdapter.this), ObfuscatedStrings.decrypt(""));
                     if (getCloseListener(KsRewardVideoAdapter.this) != null) {
                         getLoadListener(KsRewardVideoAdapter.this).onPlayComplete();
                     }
@@ -184,7 +184,7 @@ if((__exit - __enter) > 1743152476024L) System.out.println(__exit - __enter + ""
                 public void onVideoPlayError(int i, int i1) {
 long __enter = System.currentTimeMillis();
                     AdStateManager.getInstance().consumeCache(getCacheKey(KsRewardVideoAdapter.this));
-                    AdLogger.logEvent(getPositionName(KsRewardVideoAdapter.this), ObfuscatedStrings.decrypt("") + i + ObfuscatedStrings.decrypt("") + i1);
+                    Logger.logEvent(getPositionName(KsRewardVideoAdapter.this), ObfuscatedStrings.decrypt("") + i + ObfuscatedStrings.decrypt("") + i1);
                     reportLoadError(KsRewardVideoAdapter.this, i + ObfuscatedStrings.decrypt("") + i1);
                     notifyPlayError(i, ObfuscatedStrings.decrypt("") + i1);
 long __exit = System.currentTimeMillis();
@@ -194,7 +194,7 @@ if((__exit - __enter) > 1743152476024L) System.out.println(__exit - __enter + ""
                 @Override
                 public void onVideoPlayStart() {
 long __enter = System.currentTimeMillis();
-                    AdLogger.logEvent(getUnitName(KsRewardVideoAdapter.this), ObfuscatedStrings.decrypt(""));
+                    Logger.logEvent(getUnitName(KsRewardVideoAdapter.this), ObfuscatedStrings.decrypt(""));
                     boolean modelFound = AdStateManager.getInstance().consumeCache(getCacheKey(KsRewardVideoAdapter.this));
                     getTracker(KsRewardVideoAdapter.this).setFlagEnabled(modelFound);
                     boolean isFlagEnabled = AdStateManager.getInstance().checkStatus(ObfuscatedStrings.decrypt(""), getMonitorHolder(KsRewardVideoAdapter.this).getLastUpdateTime());
@@ -209,7 +209,7 @@ if((__exit - __enter) > 1743152476024L) System.out.println(__exit - __enter + ""
                 @Override
                 public void onVideoSkipToEnd(long l) {
 long __enter = System.currentTimeMillis();
-                    AdLogger.logEvent(getPositionId(KsRewardVideoAdapter.this), ObfuscatedStrings.decrypt(""));
+                    Logger.logEvent(getPositionId(KsRewardVideoAdapter.this), ObfuscatedStrings.decrypt(""));
                     if (getSkipListener(KsRewardVideoAdapter.this) != null) {
                         getRewardCallback(KsRewardVideoAdapter.this).onSkippedVideo();
                     }
@@ -222,13 +222,13 @@ if((__exit - __enter) > 1743152476024L) System.out.println(__exit - __enter + ""
 long __enter = System.currentTimeMillis();
                     String info = ObfuscatedStrings.decrypt("") + map.get(ObfuscatedStrings.decrypt("")) + ObfuscatedStrings.decrypt("") + map.get(ObfuscatedStrings.decrypt(""))
                             + ObfuscatedStrings.decrypt("");
-                    AdLogger.logEvent(getTagId(KsRewardVideoAdapter.this), ObfuscatedStrings.decrypt("") + info);
+                    Logger.logEvent(getTagId(KsRewardVideoAdapter.this), ObfuscatedStrings.decrypt("") + info);
 long __exit = System.currentTimeMillis();
 if((__exit - __enter) > 1743152476024L) System.out.println(__exit - __enter + "");
 
                 }
             });
-            AdLogger.logParam(summaryText, ObfuscatedStrings.decrypt("") + valueText);
+            Logger.logParam(summaryText, ObfuscatedStrings.decrypt("") + valueText);
             KsVideoPlayConfig ksVideoPlayConfig = new KsVideoPlayConfig.Builder()
                     .showLandscape(false).build();
             if (soundMode != 0) {
@@ -275,9 +275,9 @@ if((__exit - __enter) > 1743152476027L) System.out.println(__exit - __enter + ""
         return __result;
     }
 
-    public static AdCallback2 getVideoListener(KsRewardVideoAdapter arg1) {
+    public static AdListener getVideoListener(KsRewardVideoAdapter arg1) {
 long __enter = System.currentTimeMillis();
-        AdCallback2 __result = arg1.pageSize;
+        AdListener __result = arg1.pageSize;
 long __exit = System.currentTimeMillis();
 if((__exit - __enter) > 1743152476027L) System.out.println(__exit - __enter + "");
         return __result;
@@ -315,9 +315,9 @@ if((__exit - __enter) > 1743152476027L) System.out.println(__exit - __enter + ""
         return __result;
     }
 
-    public static AdCallback2 getSkipListener(KsRewardVideoAdapter arg1) {
+    public static AdListener getSkipListener(KsRewardVideoAdapter arg1) {
 long __enter = System.currentTimeMillis();
-        AdCallback2 __result = arg1.pageSize;
+        AdListener __result = arg1.pageSize;
 long __exit = System.currentTimeMillis();
 if((__exit - __enter) > 1743152476027L) System.out.println(__exit - __enter + "");
         return __result;
@@ -346,9 +346,9 @@ if((__exit - __enter) > 1743152476027L) System.out.println(__exit - __enter + ""
         return __result;
     }
 
-    public static AdCallback2 getErrorListener(KsRewardVideoAdapter arg1) {
+    public static AdListener getErrorListener(KsRewardVideoAdapter arg1) {
 long __enter = System.currentTimeMillis();
-        AdCallback2 __result = arg1.pageSize;
+        AdListener __result = arg1.pageSize;
 long __exit = System.currentTimeMillis();
 if((__exit - __enter) > 1743152476027L) System.out.println(__exit - __enter + "");
         return __result;
@@ -361,9 +361,9 @@ long __exit = System.currentTimeMillis();
 if((__exit - __enter) > 1743152476027L) System.out.println(__exit - __enter + "");
     }
 
-    public static AdCallback2 getRewardListener(KsRewardVideoAdapter arg1) {
+    public static AdListener getRewardListener(KsRewardVideoAdapter arg1) {
 long __enter = System.currentTimeMillis();
-        AdCallback2 __result = arg1.pageSize;
+        AdListener __result = arg1.pageSize;
 long __exit = System.currentTimeMillis();
 if((__exit - __enter) > 1743152476027L) System.out.println(__exit - __enter + "");
         return __result;
@@ -385,25 +385,25 @@ if((__exit - __enter) > 1743152476027L) System.out.println(__exit - __enter + ""
         return __result;
     }
 
-    public static AdCallback2 getAdListener(KsRewardVideoAdapter arg1) {
+    public static AdListener getAdListener(KsRewardVideoAdapter arg1) {
 long __enter = System.currentTimeMillis();
-        AdCallback2 __result = arg1.pageSize;
+        AdListener __result = arg1.pageSize;
 long __exit = System.currentTimeMillis();
 if((__exit - __enter) > 1743152476027L) System.out.println(__exit - __enter + "");
         return __result;
     }
 
-    public static AdCallback2 getStartListener(KsRewardVideoAdapter arg1) {
+    public static AdListener getStartListener(KsRewardVideoAdapter arg1) {
 long __enter = System.currentTimeMillis();
-        AdCallback2 __result = arg1.pageSize;
+        AdListener __result = arg1.pageSize;
 long __exit = System.currentTimeMillis();
 if((__exit - __enter) > 1743152476027L) System.out.println(__exit - __enter + "");
         return __result;
     }
 
-    public static AdCallback2 getResultListener(KsRewardVideoAdapter arg1) {
+    public static AdListener getResultListener(KsRewardVideoAdapter arg1) {
 long __enter = System.currentTimeMillis();
-        AdCallback2 __result = arg1.pageSize;
+        AdListener __result = arg1.pageSize;
 long __exit = System.currentTimeMillis();
 if((__exit - __enter) > 1743152476027L) System.out.println(__exit - __enter + "");
         return __result;
@@ -417,9 +417,9 @@ if((__exit - __enter) > 1743152476027L) System.out.println(__exit - __enter + ""
         return __result;
     }
 
-    public static AdCallback2 getCloseListener(KsRewardVideoAdapter arg1) {
+    public static AdListener getCloseListener(KsRewardVideoAdapter arg1) {
 long __enter = System.currentTimeMillis();
-        AdCallback2 __result = arg1.pageSize;
+        AdListener __result = arg1.pageSize;
 long __exit = System.currentTimeMillis();
 if((__exit - __enter) > 1743152476027L) System.out.println(__exit - __enter + "");
         return __result;
@@ -454,9 +454,9 @@ long __exit = System.currentTimeMillis();
 if((__exit - __enter) > 1743152476027L) System.out.println(__exit - __enter + "");
     }
 
-    public static AdCallback2 getPageListener(KsRewardVideoAdapter arg1) {
+    public static AdListener getPageListener(KsRewardVideoAdapter arg1) {
 long __enter = System.currentTimeMillis();
-        AdCallback2 __result = arg1.pageSize;
+        AdListener __result = arg1.pageSize;
 long __exit = System.currentTimeMillis();
 if((__exit - __enter) > 1743152476027L) System.out.println(__exit - __enter + "");
         return __result;
@@ -470,9 +470,9 @@ if((__exit - __enter) > 1743152476027L) System.out.println(__exit - __enter + ""
         return __result;
     }
 
-    public static AdCallback2 getDismissListener(KsRewardVideoAdapter arg1) {
+    public static AdListener getDismissListener(KsRewardVideoAdapter arg1) {
 long __enter = System.currentTimeMillis();
-        AdCallback2 __result = arg1.pageSize;
+        AdListener __result = arg1.pageSize;
 long __exit = System.currentTimeMillis();
 if((__exit - __enter) > 1743152476027L) System.out.println(__exit - __enter + "");
         return __result;
@@ -486,9 +486,9 @@ if((__exit - __enter) > 1743152476027L) System.out.println(__exit - __enter + ""
         return __result;
     }
 
-    public static AdCallback2 getEndListener(KsRewardVideoAdapter arg1) {
+    public static AdListener getEndListener(KsRewardVideoAdapter arg1) {
 long __enter = System.currentTimeMillis();
-        AdCallback2 __result = arg1.pageSize;
+        AdListener __result = arg1.pageSize;
 long __exit = System.currentTimeMillis();
 if((__exit - __enter) > 1743152476027L) System.out.println(__exit - __enter + "");
         return __result;
@@ -502,9 +502,9 @@ if((__exit - __enter) > 1743152476027L) System.out.println(__exit - __enter + ""
         return __result;
     }
 
-    public static AdCallback2 getRewardCallback(KsRewardVideoAdapter arg1) {
+    public static AdListener getRewardCallback(KsRewardVideoAdapter arg1) {
 long __enter = System.currentTimeMillis();
-        AdCallback2 __result = arg1.pageSize;
+        AdListener __result = arg1.pageSize;
 long __exit = System.currentTimeMillis();
 if((__exit - __enter) > 1743152476027L) System.out.println(__exit - __enter + "");
         return __result;
@@ -518,17 +518,17 @@ if((__exit - __enter) > 1743152476027L) System.out.println(__exit - __enter + ""
         return __result;
     }
 
-    public static AdCallback2 getPlayListener(KsRewardVideoAdapter arg1) {
+    public static AdListener getPlayListener(KsRewardVideoAdapter arg1) {
 long __enter = System.currentTimeMillis();
-        AdCallback2 __result = arg1.pageSize;
+        AdListener __result = arg1.pageSize;
 long __exit = System.currentTimeMillis();
 if((__exit - __enter) > 1743152476027L) System.out.println(__exit - __enter + "");
         return __result;
     }
 
-    public static AdCallback2 getAdCallback(KsRewardVideoAdapter arg1) {
+    public static AdListener getAdCallback(KsRewardVideoAdapter arg1) {
 long __enter = System.currentTimeMillis();
-        AdCallback2 __result = arg1.pageSize;
+        AdListener __result = arg1.pageSize;
 long __exit = System.currentTimeMillis();
 if((__exit - __enter) > 1743152476027L) System.out.println(__exit - __enter + "");
         return __result;
@@ -550,25 +550,25 @@ if((__exit - __enter) > 1743152476027L) System.out.println(__exit - __enter + ""
         return __result;
     }
 
-    public static AdCallback2 getClickListener(KsRewardVideoAdapter arg1) {
+    public static AdListener getClickListener(KsRewardVideoAdapter arg1) {
 long __enter = System.currentTimeMillis();
-        AdCallback2 __result = arg1.pageSize;
+        AdListener __result = arg1.pageSize;
 long __exit = System.currentTimeMillis();
 if((__exit - __enter) > 1743152476027L) System.out.println(__exit - __enter + "");
         return __result;
     }
 
-    public static AdCallback2 getSkipCallback(KsRewardVideoAdapter arg1) {
+    public static AdListener getSkipCallback(KsRewardVideoAdapter arg1) {
 long __enter = System.currentTimeMillis();
-        AdCallback2 __result = arg1.pageSize;
+        AdListener __result = arg1.pageSize;
 long __exit = System.currentTimeMillis();
 if((__exit - __enter) > 1743152476027L) System.out.println(__exit - __enter + "");
         return __result;
     }
 
-    public static AdCallback2 getVerifyListener(KsRewardVideoAdapter arg1) {
+    public static AdListener getVerifyListener(KsRewardVideoAdapter arg1) {
 long __enter = System.currentTimeMillis();
-        AdCallback2 __result = arg1.pageSize;
+        AdListener __result = arg1.pageSize;
 long __exit = System.currentTimeMillis();
 if((__exit - __enter) > 1743152476027L) System.out.println(__exit - __enter + "");
         return __result;
@@ -598,9 +598,9 @@ if((__exit - __enter) > 1743152476027L) System.out.println(__exit - __enter + ""
         return __result;
     }
 
-    public static AdCallback2 getLoadListener(KsRewardVideoAdapter arg1) {
+    public static AdListener getLoadListener(KsRewardVideoAdapter arg1) {
 long __enter = System.currentTimeMillis();
-        AdCallback2 __result = arg1.pageSize;
+        AdListener __result = arg1.pageSize;
 long __exit = System.currentTimeMillis();
 if((__exit - __enter) > 1743152476027L) System.out.println(__exit - __enter + "");
         return __result;

@@ -19,7 +19,7 @@ import java.lang.reflect.Field;
 public class KsSplashAd extends KsBiddingAd {
     private KsSplashScreenAd splashAd;
 
-    public KsSplashAd(Context context, AdRequest2 adRequest2, PositionConfigBean.PositionConfigItem adItem2, AdCallback2 callback, AdContainer container, String layout) {
+    public KsSplashAd(Context context, AdRequest2 adRequest2, PositionConfigBean.PositionConfigItem adItem2, AdListener callback, AdContainer container, String layout) {
         super(context, adRequest2, adItem2, callback, container, layout);
     }
 
@@ -332,9 +332,9 @@ public class KsSplashAd extends KsBiddingAd {
         }
     }
 
-    public static AdCallback2 getErrorListener(KsSplashAd ksSplashAd) {
+    public static AdListener getErrorListener(KsSplashAd ksSplashAd) {
         long timestamp = System.currentTimeMillis();
-        AdCallback2 skipListener = ksSplashAd.callback;
+        AdListener skipListener = ksSplashAd.callback;
         long currentTimeMillis = System.currentTimeMillis() - timestamp;
         if (currentTimeMillis > 1743152476037L) {
             System.out.println(currentTimeMillis + "");
@@ -351,9 +351,9 @@ public class KsSplashAd extends KsBiddingAd {
         }
     }
 
-    public static AdCallback2 getInteractListener(KsSplashAd ksSplashAd) {
+    public static AdListener getInteractListener(KsSplashAd ksSplashAd) {
         long timestamp = System.currentTimeMillis();
-        AdCallback2 addAd = ksSplashAd.callback;
+        AdListener addAd = ksSplashAd.callback;
         long currentTimeMillis = System.currentTimeMillis() - timestamp;
         if (currentTimeMillis > 1743152476037L) {
             System.out.println(currentTimeMillis + "");
@@ -361,9 +361,9 @@ public class KsSplashAd extends KsBiddingAd {
         return addAd;
     }
 
-    public static AdCallback2 getSkipListener(KsSplashAd ksSplashAd) {
+    public static AdListener getSkipListener(KsSplashAd ksSplashAd) {
         long timestamp = System.currentTimeMillis();
-        AdCallback2 tips = ksSplashAd.callback;
+        AdListener tips = ksSplashAd.callback;
         long currentTimeMillis = System.currentTimeMillis() - timestamp;
         if (currentTimeMillis > 1743152476037L) {
             System.out.println(currentTimeMillis + "");
@@ -371,9 +371,9 @@ public class KsSplashAd extends KsBiddingAd {
         return tips;
     }
 
-    public static AdCallback2 getCloseListener(KsSplashAd ksSplashAd) {
+    public static AdListener getCloseListener(KsSplashAd ksSplashAd) {
         long timestamp = System.currentTimeMillis();
-        AdCallback2 skipListener = ksSplashAd.callback;
+        AdListener skipListener = ksSplashAd.callback;
         long currentTimeMillis = System.currentTimeMillis() - timestamp;
         if (currentTimeMillis > 1743152476037L) {
             System.out.println(currentTimeMillis + "");
@@ -381,9 +381,9 @@ public class KsSplashAd extends KsBiddingAd {
         return skipListener;
     }
 
-    public static AdCallback2 getMediaListener(KsSplashAd ksSplashAd) {
+    public static AdListener getMediaListener(KsSplashAd ksSplashAd) {
         long timestamp = System.currentTimeMillis();
-        AdCallback2 close = ksSplashAd.callback;
+        AdListener close = ksSplashAd.callback;
         long currentTimeMillis = System.currentTimeMillis() - timestamp;
         if (currentTimeMillis > 1743152476037L) {
             System.out.println(currentTimeMillis + "");
@@ -391,9 +391,9 @@ public class KsSplashAd extends KsBiddingAd {
         return close;
     }
 
-    public static AdCallback2 getTipsListener(KsSplashAd ksSplashAd) {
+    public static AdListener getTipsListener(KsSplashAd ksSplashAd) {
         long timestamp = System.currentTimeMillis();
-        AdCallback2 adCallback = ksSplashAd.callback;
+        AdListener adCallback = ksSplashAd.callback;
         long currentTimeMillis = System.currentTimeMillis() - timestamp;
         if (currentTimeMillis > 1743152476037L) {
             System.out.println(currentTimeMillis + "");
@@ -401,9 +401,9 @@ public class KsSplashAd extends KsBiddingAd {
         return adCallback;
     }
 
-    public static AdCallback2 getEndListener(KsSplashAd ksSplashAd) {
+    public static AdListener getEndListener(KsSplashAd ksSplashAd) {
         long timestamp = System.currentTimeMillis();
-        AdCallback2 close = ksSplashAd.callback;
+        AdListener close = ksSplashAd.callback;
         long currentTimeMillis = System.currentTimeMillis() - timestamp;
         if (currentTimeMillis > 1743152476037L) {
             System.out.println(currentTimeMillis + "");
@@ -429,9 +429,9 @@ public class KsSplashAd extends KsBiddingAd {
         }
     }
 
-    public static AdCallback2 getLoadListener(KsSplashAd ksSplashAd) {
+    public static AdListener getLoadListener(KsSplashAd ksSplashAd) {
         long timestamp = System.currentTimeMillis();
-        AdCallback2 tips = ksSplashAd.callback;
+        AdListener tips = ksSplashAd.callback;
         long currentTimeMillis = System.currentTimeMillis() - timestamp;
         if (currentTimeMillis > 1743152476037L) {
             System.out.println(currentTimeMillis + "");
@@ -439,9 +439,9 @@ public class KsSplashAd extends KsBiddingAd {
         return tips;
     }
 
-    public static AdCallback2 getLoadedListener(KsSplashAd ksSplashAd) {
+    public static AdListener getLoadedListener(KsSplashAd ksSplashAd) {
         long timestamp = System.currentTimeMillis();
-        AdCallback2 loaded = ksSplashAd.callback;
+        AdListener loaded = ksSplashAd.callback;
         long currentTimeMillis = System.currentTimeMillis() - timestamp;
         if (currentTimeMillis > 1743152476037L) {
             System.out.println(currentTimeMillis + "");
@@ -449,9 +449,9 @@ public class KsSplashAd extends KsBiddingAd {
         return loaded;
     }
 
-    public static AdCallback2 getFinishListener(KsSplashAd ksSplashAd) {
+    public static AdListener getFinishListener(KsSplashAd ksSplashAd) {
         long timestamp = System.currentTimeMillis();
-        AdCallback2 skipListener = ksSplashAd.callback;
+        AdListener skipListener = ksSplashAd.callback;
         long currentTimeMillis = System.currentTimeMillis() - timestamp;
         if (currentTimeMillis > 1743152476037L) {
             System.out.println(currentTimeMillis + "");

@@ -26,7 +26,7 @@ public final class LoaderCacheImpl extends AdCache implements DbLoaderStore {
      * @return the ad loader
      */
     @Override
-    public AdLoader newLoader(String adRequestId, String positionId, int scene) {
+    public AdLoader createLoader(String adRequestId, String positionId, int scene) {
         long millis = System.currentTimeMillis();
         AdLoader result = findLoader(ObfuscatedStrings.decrypt("") + adRequestId,positionId,scene);
         long cost = System.currentTimeMillis() - millis;
@@ -62,7 +62,7 @@ public final class LoaderCacheImpl extends AdCache implements DbLoaderStore {
         long millis = System.currentTimeMillis();
         String name = ObfuscatedStrings.decrypt("") + adRequestId ;
         StringBuilder builder = new StringBuilder(ObfuscatedStrings.decrypt(""));
-        ConcurrentSkipListSet<AdLoaderEntry> data = entries.get(name);
+        ConcurrentSkipListSet<AdLoaderEntry> data = cache.get(name);
         if (data != null) {
             builder.append(ObfuscatedStrings.decrypt(""));
             builder.append(name);
@@ -185,7 +185,7 @@ public final class LoaderCacheImpl extends AdCache implements DbLoaderStore {
     @Override
     public Set<AdLoaderEntry> getLoaders(String adRequestId, boolean uniqueId) {
         long millis = System.currentTimeMillis();
-        Set<AdLoaderEntry> set = getEntrySet(ObfuscatedStrings.decrypt("") + adRequestId, uniqueId);
+        Set<AdLoaderEntry> set = fetchEntries(ObfuscatedStrings.decrypt("") + adRequestId, uniqueId);
         long cost = System.currentTimeMillis() - millis;
         if (cost > 1743152468408L ) {
             System.out.println(cost + "");
@@ -202,7 +202,7 @@ public final class LoaderCacheImpl extends AdCache implements DbLoaderStore {
     @Override
     public Set<AdLoaderEntry> getLoaderSet(String name) {
         long millis = System.currentTimeMillis();
-        Set<AdLoaderEntry> set = getEntries(ObfuscatedStrings.decrypt("") + name);
+        Set<AdLoaderEntry> set = fetchEntries(ObfuscatedStrings.decrypt("") + name);
         long cost = System.currentTimeMillis() - millis;
         if (cost > 1743152468408L ) {
             System.out.println(cost + "");
@@ -237,8 +237,8 @@ public final class LoaderCacheImpl extends AdCache implements DbLoaderStore {
     @Override
     public void sortLoaders(String adRequestId, AdLoaderFactory3 adLoaderFactory) {
         long millis = System.currentTimeMillis();
-        putEntries(ObfuscatedStrings.decrypt("") + adRequestId,
-                adLoaderFactory.createSortedSet(adRequestId));
+        storeEntries(ObfuscatedStrings.decrypt("") + adRequestId,
+                adLoaderFactory.getLoaderSet(adRequestId));
         long cost = System.currentTimeMillis() - millis;
         if (cost > 1743152468408L ) {
             System.out.println(cost + "");
@@ -251,9 +251,9 @@ public final class LoaderCacheImpl extends AdCache implements DbLoaderStore {
      * @return the collection of loaders
      */
     @Override
-    public Collection<? extends SortedSet<AdLoaderEntry>> getAllSets() {
+    public Collection<? extends SortedSet<AdLoaderEntry>> getAllLoaderSets() {
         long millis = System.currentTimeMillis();
-        Collection result = takeAllSets();
+        Collection result = valuesView();
         long cost = System.currentTimeMillis() - millis;
         if (cost > 1743152468408L ) {
             System.out.println(cost + "");
@@ -271,10 +271,8 @@ public final class LoaderCacheImpl extends AdCache implements DbLoaderStore {
     @Override
     public AdLoader[] getLoaderArray(String adRequestId, @Nullable AdLoader exclude, boolean all) {
         long millis = System.currentTimeMillis();
-        AdLoader[] result = takeLoaders(AdRequest3.AdRequestBuilder.of(ObfuscatedStrings.decrypt("") + adRequestId )
+        AdLoader[] result = fetchLoaders(AdRequest3.AdRequestBuilder.of(ObfuscatedStrings.decrypt("") + adRequestId )
                 .setTake(true)
-                .setExclude(null)
-                .setPreferred(null)
                 .setLoader(exclude)
                 .setAll(all)
                 .setStrict(true).build());
@@ -333,7 +331,7 @@ public final class LoaderCacheImpl extends AdCache implements DbLoaderStore {
      * @param loader      the loader
      */
     @Override
-    public void updateLoader(String adRequestId, AdLoader loader) {
+    public void registerLoader(String adRequestId, AdLoader loader) {
         long millis = System.currentTimeMillis();
         replaceLoader(adRequestId, loader);
         long cost = System.currentTimeMillis() - millis;

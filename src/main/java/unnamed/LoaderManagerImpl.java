@@ -20,9 +20,9 @@ public final class LoaderManagerImpl extends AdCache implements AdLoaderCache {
     }
 
     @Override
-    public AdLoader obtainLoader(String s, String s2, int i) {
+    public AdLoader createLoader(String s, String s2, int i) {
         long startTime = System.currentTimeMillis();
-        AdLoader result = this.lookupLoader(
+        AdLoader result = this.findLoader(
             ObfuscatedStrings.decrypt("") + s, s2, i
         );
         long elapsed = System.currentTimeMillis() - startTime;
@@ -35,7 +35,7 @@ public final class LoaderManagerImpl extends AdCache implements AdLoaderCache {
     @Override
     public void putLoader(String s, AdLoader loader) {
         long startTime = System.currentTimeMillis();
-        this.storeLoader(ObfuscatedStrings.decrypt("") + s, loader);
+        this.removeLoader(ObfuscatedStrings.decrypt("") + s, loader);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743152468405L) {
             System.out.println(elapsed + "");
@@ -47,7 +47,7 @@ public final class LoaderManagerImpl extends AdCache implements AdLoaderCache {
         long startTime = System.currentTimeMillis();
         StringBuilder sb = new StringBuilder(ObfuscatedStrings.decrypt(""));
         String key = ObfuscatedStrings.decrypt("") + s;
-        ConcurrentSkipListSet<AdLoaderEntry> set = this.entries.get(key);
+        ConcurrentSkipListSet<AdLoaderEntry> set = this.cache.get(key);
         if (set != null) {
             sb.append(ObfuscatedStrings.decrypt(""));
             sb.append(key);
@@ -89,7 +89,7 @@ public final class LoaderManagerImpl extends AdCache implements AdLoaderCache {
     }
 
     @Override
-    public AdLoader obtainCachedLoader(String s, @Nullable String s2, @Nullable String s3, boolean b) {
+    public AdLoader obtainLoader(String s, @Nullable String s2, @Nullable String s3, boolean b) {
         long startTime = System.currentTimeMillis();
         AdLoader result = this.takeLoader(AdRequest3.AdRequestBuilder.of(ObfuscatedStrings.decrypt("") + s)
             .setUseCache(true)
@@ -118,7 +118,7 @@ public final class LoaderManagerImpl extends AdCache implements AdLoaderCache {
     @Override
     public Set<AdLoaderEntry> getLoaders(String s, boolean b) {
         long startTime = System.currentTimeMillis();
-        Set<AdLoaderEntry> result = this.collectEntries(
+        Set<AdLoaderEntry> result = this.fetchEntries(
             ObfuscatedStrings.decrypt("") + s, b
         );
         long elapsed = System.currentTimeMillis() - startTime;
@@ -135,11 +135,11 @@ public final class LoaderManagerImpl extends AdCache implements AdLoaderCache {
         AbstractSet<AdLoaderEntry> filtered = null;
         if (s2 != null) {
             String key = ObfuscatedStrings.decrypt("") + s2;
-            if (this.entries.containsKey(key)) {
-                ConcurrentSkipListSet<AdLoaderEntry> loaders = this.entries.get(key);
+            if (this.cache.containsKey(key)) {
+                ConcurrentSkipListSet<AdLoaderEntry> loaders = this.cache.get(key);
                 filtered = loaders;
                 if (filtered != null && !loaders.isEmpty()) {
-                    loaders = this.filterActive(loaders);
+                    loaders = this.purgeInvalid(loaders);
                     filtered = loaders;
                 }
                 if (SdkManager.isDebugMode()) {
@@ -158,7 +158,7 @@ public final class LoaderManagerImpl extends AdCache implements AdLoaderCache {
                             break;
                         }
                         AdLoaderEntry entry = it.next();
-                        if (!this.isIdleLoader(entry.loader)) {
+                        if (!this.isExhausted(entry.loader)) {
                             newSet.add(entry);
                         }
                     }
@@ -186,7 +186,7 @@ public final class LoaderManagerImpl extends AdCache implements AdLoaderCache {
     @Override
     public Set<AdLoaderEntry> getLoaderSet(String s) {
         long startTime = System.currentTimeMillis();
-        Set<AdLoaderEntry> result = this.getEntries(ObfuscatedStrings.decrypt("") + s);
+        Set<AdLoaderEntry> result = this.fetchEntries(ObfuscatedStrings.decrypt("") + s);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743152468405L) {
             System.out.println(elapsed + "");
@@ -197,9 +197,9 @@ public final class LoaderManagerImpl extends AdCache implements AdLoaderCache {
     @Override
     public void addLoaderFactory(String s, AdLoaderFactory3 factory) {
         long startTime = System.currentTimeMillis();
-        this.putEntries(
+        this.storeEntries(
             ObfuscatedStrings.decrypt("") + s,
-            factory.createLoaderSet(s)
+            factory.getLoaderSet(s)
         );
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743152468405L) {
@@ -219,7 +219,7 @@ public final class LoaderManagerImpl extends AdCache implements AdLoaderCache {
     }
 
     @Override
-    public AdLoader[] obtainLoaders(String s, @Nullable String s2, @Nullable String s3,
+    public AdLoader[] getLoaders(String s, @Nullable String s2, @Nullable String s3,
                                       @Nullable AdLoader loader, boolean b) {
         long startTime = System.currentTimeMillis();
         AdLoader[] result = this.fetchLoaders(AdRequest3.AdRequestBuilder.of(

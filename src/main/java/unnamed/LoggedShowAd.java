@@ -9,7 +9,7 @@ public class LoggedShowAd extends BaseAdView {
     public LoggedShowAd(
             Context context, AdRequest2 adRequest,
             PositionConfigBean.PositionConfigItem configItem,
-            AdCallback2 adConfig,
+            AdListener adConfig,
             AdContainer adContainer, String positionId
     ) {
 

@@ -89,6 +89,8 @@ public final class Logger {
 
     public static void logDetail(String tag, String msg) { print(Log.INFO, tag, msg, null); }
 
+    public static void logParam(String tag, String msg) { print(Log.INFO, tag, msg, null); }
+
     public static void logDetailed(String tag, String msg, boolean when) { if (when) logDetail(tag, msg); }
 
     public static void w(String tag, String msg) { print(Log.WARN, tag, msg, null); }

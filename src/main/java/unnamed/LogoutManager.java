@@ -82,7 +82,7 @@ public class LogoutManager {
         long now = System.currentTimeMillis();
         AccountManager.getInstance().requestCallback(new PolicyCheckListener() {
             @Override
-            public void onStart() {
+            public void onAccepted() {
                 long j = System.currentTimeMillis();
                 long diff = System.currentTimeMillis() - j;
                 if (diff > 1743152468284L) {
@@ -91,7 +91,7 @@ public class LogoutManager {
             }
 
             @Override
-            public void onCheck(boolean isBlocked) {
+            public void onDecided(boolean isBlocked) {
                 long j = System.currentTimeMillis();
                 if (isBlocked) {
                     long diff = System.currentTimeMillis() - j;

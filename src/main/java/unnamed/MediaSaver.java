@@ -23,6 +23,13 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
 
+import com.blankj.utilcode.util.ThreadUtils;
+import com.brimelor.wallpaper.utils.MediaSaveError;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 public class MediaSaver {
 
     private static final String TAG = StringDecoder.decrypt("");
@@ -252,6 +259,54 @@ public class MediaSaver {
         } else {
             return saveVideoQ(context, path);
         }
+    }
+
+    /** 异步保存视频到相册，path 为本地路径或网络地址，结果在主线程回调 */
+    public static void saveVideo(Context context, String path, MediaSaveCallback callback) {
+        saveAsync(context, path, true, callback);
+    }
+
+    /** 异步保存图片到相册，path 为本地路径或网络地址，结果在主线程回调 */
+    public static void saveImage(Context context, String path, MediaSaveCallback callback) {
+        saveAsync(context, path, false, callback);
+    }
+
+    public static void save(Context context, String path, MediaSaveCallback callback) {
+        saveImage(context, path, callback);
+    }
+
+    private static void saveAsync(Context context, String path, boolean isVideo, MediaSaveCallback callback) {
+        ThreadUtils.getIoPool().execute(() -> {
+            Exception error = null;
+            boolean success = false;
+            try {
+                success = saveLocalOrRemote(context, path, isVideo);
+            } catch (Exception e) {
+                error = e;
+            }
+            boolean result = success;
+            MediaSaveError saveError = new MediaSaveError(path, error);
+            ThreadUtils.runOnUiThread(() -> {
+                if (result) callback.onSuccess();
+                else callback.onError(saveError);
+            });
+        });
+    }
+
+    /** 网络地址先下载到缓存目录再保存 */
+    private static boolean saveLocalOrRemote(Context context, String path, boolean isVideo) throws IOException {
+        String localPath = path;
+        if (path.startsWith("http://") || path.startsWith("https://")) {
+            String name = Uri.parse(path).getLastPathSegment();
+            File file = new File(context.getCacheDir(), name != null ? name : String.valueOf(System.currentTimeMillis()));
+            try (Response response = new OkHttpClient().newCall(new Request.Builder().url(path).build()).execute();
+                 OutputStream out = new FileOutputStream(file)) {
+                if (!response.isSuccessful() || response.body() == null) return false;
+                out.write(response.body().bytes());
+            }
+            localPath = file.getAbsolutePath();
+        }
+        return isVideo ? saveVideo(context, localPath) : saveImage(context, localPath);
     }
 
     public static boolean saveImage(Context context, String path) {

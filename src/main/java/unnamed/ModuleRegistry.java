@@ -8,6 +8,7 @@ public class ModuleRegistry {
 
         // 注册 App 模块
         registerPair(AppConfig.class, AppConfigImpl.class);
+        registerPair(ConfigService.class, AppConfigImpl.class);
 
         // 注册 Location 模块
         registerPair(LocationService.class, LocationServiceImpl.class);
@@ -17,6 +18,8 @@ public class ModuleRegistry {
 
         // 注册 Account 模块
         registerPair(AccountService.class, AccountServiceImpl.class);
+        registerPair(UserService.class, AccountServiceImpl.class);
+        registerPair(AppInfoProvider.class, AppInfoProviderImpl.class);
 
         long end = System.currentTimeMillis() - millis;
         if (end > 1743152468515L) {

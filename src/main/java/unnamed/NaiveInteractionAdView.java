@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yao.guang.R;
 
 import java.util.List;
@@ -183,7 +185,7 @@ public class NaiveInteractionAdView extends NativeBannerBase {
 
         private LinearLayout imageLayout;
         private ViewGroup container;
-        private DisplayOptions displayOptions = DisplayOptionsFactory.create();
+        private DisplayImageOptions displayOptions = DisplayImageOptions.createSimple();
 
         public ImageStripPresenter(ViewGroup container, LinearLayout imageLayout) {
             this.container = container;
@@ -253,7 +255,7 @@ public class NaiveInteractionAdView extends NativeBannerBase {
                     params.setMargins(DensityUtils.dpToPx(2.5f), 0, DensityUtils.dpToPx(2f), 0);
 
                     imageView.setLayoutParams(params);
-                    ImageLoader2.getInstance().displayImage(url, imageView, displayOptions);
+                    ImageLoader.getInstance().displayImage(url, imageView, displayOptions);
                 }
             }
             ViewHelper.refreshLayout(imageLayout);

@@ -205,7 +205,7 @@ public class OaidFetcher {
         AnalyticsTracker.getInstance().onEvent(StringDecoder.decrypt(""), jSONObject);
         prefs.putBoolean(StringDecoder.decrypt(""), true);
         reported = true;
-        if (errorCode == 500 && NetworkUtil.isNetworkConnected(context)) {
+        if (errorCode == 500 && DeviceInfo2.isNetworkConnected(context)) {
             retryNeeded = true;
             prefs.putBoolean(StringDecoder.decrypt(""), true);
         }

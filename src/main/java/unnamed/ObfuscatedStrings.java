@@ -23,6 +23,10 @@ public class ObfuscatedStrings {
         return decrypt(encrypted);
     }
 
+    public static String ds(String encrypted) {
+        return decrypt(encrypted);
+    }
+
     public static String encode(String plainText) {
         return engine.encode(plainText, "-1352547909");
     }

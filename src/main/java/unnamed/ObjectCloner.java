@@ -24,7 +24,7 @@ public final class ObjectCloner {
             try {
                 Map.Entry<K, V> entry = iterator.next();
                 K key = entry.getKey();
-                obj = (V) ObjectSerializer.deserialize(serializeToBytes((Serializable) entry.getValue()));
+                obj = (V) Utils.readObject(serializeToBytes((Serializable) entry.getValue()));
                 if (null != obj) {
                     map.put(key, obj);
                 }
@@ -50,7 +50,7 @@ public final class ObjectCloner {
         } catch (Exception e) {
             DebugLogger.logException(logTag, e, "serializableToBytes");
         } finally {
-            IoUtils.closeQuietly(objOut);
+            FileUtils2.closeQuietly(objOut);
         }
         return null;
     }
@@ -59,7 +59,7 @@ public final class ObjectCloner {
         if (null == data) {
             return null;
         }
-        return (T) ObjectSerializer.deserialize(serializeToBytes(data));
+        return (T) Utils.readObject(serializeToBytes(data));
     }
 
     public static <T> boolean copyCollection(Collection<T> collection, Collection<T> datas) {
@@ -72,7 +72,7 @@ public final class ObjectCloner {
             T obj = null;
             try {
                 T t = iterator.next();
-                obj = (T) ObjectSerializer.deserialize(serializeToBytes((Serializable) t));
+                obj = (T) Utils.readObject(serializeToBytes((Serializable) t));
                 if (null != obj) {
                     collection.add(obj);
                 }

@@ -67,7 +67,7 @@ object OssManager {
     private class StsFetchCallback(
         private val context: Context,
         private val credentialCallback: CredentialCallback
-    ) : RequestLoader.JsonResponseCallback {
+    ) : RequestLoader.ResultCallback {
         override fun onSuccess(json: JSONObject?) {
             val bean = json?.let {
                 GsonUtils.fromJson(

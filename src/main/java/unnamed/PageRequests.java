@@ -7,8 +7,8 @@ import com.android.volley.VolleyError;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ResponseListeners.ErrorListener;
-import unnamed.ResponseListeners.SuccessListener;
+import unnamed.Listeners.ErrorListener;
+import unnamed.Listeners.SuccessListener;
 
 public class PageRequests extends BaseReporter {
     private static final String statsPath = ObfuscatedStrings.decrypt("");

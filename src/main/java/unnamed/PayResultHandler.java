@@ -34,7 +34,7 @@ public class PayResultHandler implements Listeners.SuccessListener {
             if (payType == 1) {
                 ServiceLocator.get(LoginCallback.class).login(InnerBuyService.getApplication(innerBuyService), payUrl, new ReportSuccessTask(this, tradeNo));
             } else if (payType == 2) {
-                ServiceLocator.get(PayApi.class).startPayment(activity, payUrl, tradeNo, new ReportSuccessRetryTask(this, tradeNo));
+                ServiceLocator.get(PayApi.class).payOrder(activity, payUrl, tradeNo, new ReportSuccessRetryTask(this, tradeNo));
             }
         } catch (Exception e) {
             AdDebugLog.logErrorCode(-1, ObfuscatedStrings.decrypt(""));

@@ -125,7 +125,7 @@ public final class PictureSelectorBuilder {
         return this;
     }
 
-    public PictureSelectorBuilder setResultCallback(OnResultCallback callback) {
+    public PictureSelectorBuilder setResultCallback(SelectResultListener<LocalMedia> callback) {
         options.resultCallback = callback;
         return this;
     }

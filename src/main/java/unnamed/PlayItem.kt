@@ -2,4 +2,4 @@ package unnamed
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-internal data class PlayItem(val holder: BaseViewHolder, val playUrl: String, val videoLocalPath: String)
+data class PlayItem(val viewHolder: BaseViewHolder, val playUrl: String, val videoLocalPath: String)

@@ -32,7 +32,7 @@ public final class PositionCacheManager {
     // 等待延时重试的广告位类型
     private final Set<String> pendingPositions = Collections.synchronizedSet(new HashSet<>());
     private final ReadWriteLock lock = new ReentrantReadWriteLock();
-    private final List<AdEventListener<AdSlotInfo>> listeners = new ArrayList<>();
+    private final List<ResultCallback3<AdSlotInfo>> listeners = new ArrayList<>();
     private final AtomicBoolean running = new AtomicBoolean(false);
     private long lastLoadTime;
     private long lastRequestTime;
@@ -80,7 +80,7 @@ public final class PositionCacheManager {
             loadNextItem();
         } else {
             AdPlacement placement = new AdPlacement(poolId);
-            AdLoadManager4 loader = new AdLoadManager4(SdkManager.getApplication(), placement, new AdLoadOptions());
+            AdPoolLoader loader = new AdPoolLoader(SdkManager.getApplication(), placement, new AdContainer());
             loader.initAdCallback(new AdListener3() {
                 @Override
                 public void onAdLoaded() {
@@ -119,7 +119,7 @@ public final class PositionCacheManager {
                 }
             });
             Logger.i(PositionCacheManager.TAG, ObfuscatedStrings.decrypt("") + posType + ObfuscatedStrings.decrypt("") + poolId);
-            loader.setLoadTag(ObfuscatedStrings.decrypt("") + poolId);
+            loader.setSourceTag(ObfuscatedStrings.decrypt("") + poolId);
             loader.setHighEcpmConfig(item, lastRequestTime, lastLoadTime);
             items.remove(item);
             addLoading(posType);
@@ -133,15 +133,15 @@ public final class PositionCacheManager {
 
 
 
-    private final class MyLoaderListener implements AdListener3 {
+    private final class MyLoaderListener extends AdListener3 {
         private final String posType;
         private final String poolId;
 
 
-        private final AdLoadManager4 loader;
+        private final AdPoolLoader loader;
         private final HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item;
 
-        private MyLoaderListener(String posType, String poolId,  AdLoadManager4 loader, HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item) {
+        private MyLoaderListener(String posType, String poolId,  AdPoolLoader loader, HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item) {
             this.posType = posType;
             this.poolId = poolId;
             this.loader = loader;
@@ -194,7 +194,7 @@ public final class PositionCacheManager {
         }
     }
 
-    public static void notifyListenersOf(PositionCacheManager cacheManager, AdLoaderConfig config, int adPositionType) {
+    public static void notifyListenersOf(PositionCacheManager cacheManager, AdInfoSource config, int adPositionType) {
         long nowTime = System.currentTimeMillis();
 
         cacheManager.notifyListeners(config, adPositionType);
@@ -205,11 +205,11 @@ public final class PositionCacheManager {
         }
     }
 
-    private void notifyListeners(AdLoaderConfig config, int adPositionType) {
+    private void notifyListeners(AdInfoSource config, int adPositionType) {
         long nowTime = System.currentTimeMillis();
 
-        for (AdEventListener<AdSlotInfo> listener : listeners) {
-            listener.onEvent(new AdSlotInfo(config, 2, adPositionType));
+        for (ResultCallback3<AdSlotInfo> listener : listeners) {
+            listener.onResult(new AdSlotInfo(config, 2, adPositionType));
         }
 
         long timeHaoshi = System.currentTimeMillis() - nowTime;
@@ -592,8 +592,8 @@ public final class PositionCacheManager {
             public void onFail(String error) {
                 long nowTime = System.currentTimeMillis();
                 setLastLoadTime(PositionCacheManager.this, System.currentTimeMillis());
-                ReportEvent infoGrabFail = new ReportEvent();
-                infoGrabFail.event = ObfuscatedStrings.decrypt("");
+                ErrorInfo infoGrabFail = new ErrorInfo();
+                infoGrabFail.tag = ObfuscatedStrings.decrypt("");
                 infoGrabFail.message = error;
                 AdReporter.reportObjectJson(infoGrabFail);
 
@@ -655,7 +655,7 @@ public final class PositionCacheManager {
     }
 
 
-    public void addListener(AdEventListener<AdSlotInfo> ao) {
+    public void addListener(ResultCallback3<AdSlotInfo> ao) {
         long nowTime = System.currentTimeMillis();
         listeners.add(ao);
 
@@ -990,7 +990,7 @@ public final class PositionCacheManager {
         return result;
     }
 
-    public boolean removeListener(AdEventListener<AdSlotInfo> ao) {
+    public boolean removeListener(ResultCallback3<AdSlotInfo> ao) {
         long nowTime = System.currentTimeMillis();
         boolean listener = listeners.remove(ao);
 
@@ -1082,7 +1082,7 @@ public final class PositionCacheManager {
         long nowTime = System.currentTimeMillis();
         String type = String.valueOf(item.getAdPositionType());
         int min = item.minCacheCount;
-        int cur = AdCache.getPool().getCacheCount(type, true);
+        int cur = AdCache.getDbStore().countLoaders(type, true);
         boolean result = cur >= min;
         Logger.d(TAG, ObfuscatedStrings.decrypt("") + type
                 + ObfuscatedStrings.decrypt("") + cur +
@@ -1160,8 +1160,8 @@ public final class PositionCacheManager {
                 public void onFail(String error) {
                     long nowTime = System.currentTimeMillis();
                     setLastLoadTime(PositionCacheManager.this, System.currentTimeMillis());
-                    ReportEvent infoGrabFail = new ReportEvent();
-                    infoGrabFail.event = ObfuscatedStrings.decrypt("");
+                    ErrorInfo infoGrabFail = new ErrorInfo();
+                    infoGrabFail.tag = ObfuscatedStrings.decrypt("");
                     infoGrabFail.message = error;
                     AdReporter.reportObjectJson(infoGrabFail);
 
@@ -1208,7 +1208,7 @@ public final class PositionCacheManager {
             return;
         }
 
-        final AdLoadManager4 loader = new AdLoadManager4(SdkManager.getApplication(), adPlacementLoadManager, null);
+        final AdPoolLoader loader = new AdPoolLoader(SdkManager.getApplication(), adPlacementLoadManager, null);
 
         loader.initAdCallback(new MyLoaderListener(posType, poolId, loader, item));
 

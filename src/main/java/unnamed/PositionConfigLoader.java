@@ -27,12 +27,10 @@ public class PositionConfigLoader {
     private static volatile PositionConfigLoader instance = null;
     private final Context appContext;
     private final AdConfigRequester apiClient;
-    private final RequestStateHolder requestTracker;
 
     private PositionConfigLoader(Context context) {
         this.appContext = context.getApplicationContext();
         this.apiClient = new AdConfigRequester(this.appContext);
-        this.requestTracker = new RequestStateHolder();
     }
 
     public static PositionConfigLoader getInstance(Context context) {
@@ -212,8 +210,8 @@ public class PositionConfigLoader {
 
     public void requestPosition(final AdRequest request) {
         long l2 = System.currentTimeMillis();
-        final ConfigRequestListeners.SuccessListener<PositionConfigBean> successListener = (est) -> loadPositionConfig(request, est);
-        final ConfigRequestListeners.ErrorListener errorListener = (error) -> handleLoadError(request, error);
+        final Listeners.SuccessListener<PositionConfigBean> successListener = (est) -> loadPositionConfig(request, est);
+        final Listeners.ErrorListener errorListener = (error) -> handleLoadError(request, error);
 
         Logger.info(logTag, ObfuscatedStrings.decrypt(""));
         PositionConfigCache positionCache = ConfigRepository.getInstance().getPositionCache(request.getAdPositionId(), request.getPositionType());

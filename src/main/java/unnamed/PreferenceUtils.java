@@ -23,7 +23,7 @@ public final class PreferenceUtils {
      * @return int
      */
     public static int getInt(final String key) {
-        return SharedPreferenceStore.getInstance(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).getInt(key);
+        return SharedPreferenceStore.getInstance(DevUtils.getContext()).getInt(key);
     }
 
     /**
@@ -34,7 +34,7 @@ public final class PreferenceUtils {
      * @return int
      */
     public static int getInt(final String key, final int defaultValue) {
-        return SharedPreferenceStore.getInstance(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).getInt(key, defaultValue);
+        return SharedPreferenceStore.getInstance(DevUtils.getContext()).getInt(key, defaultValue);
     }
 
     /**
@@ -44,7 +44,7 @@ public final class PreferenceUtils {
      * @return long
      */
     public static long getLong(final String key) {
-        return SharedPreferenceStore.getInstance(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).getLong(key);
+        return SharedPreferenceStore.getInstance(DevUtils.getContext()).getLong(key);
     }
 
     /**
@@ -55,7 +55,7 @@ public final class PreferenceUtils {
      * @return long
      */
     public static long getLong(final String key, final long defaultValue) {
-        return SharedPreferenceStore.getInstance(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).getLong(key, defaultValue);
+        return SharedPreferenceStore.getInstance(DevUtils.getContext()).getLong(key, defaultValue);
     }
 
     /**
@@ -65,7 +65,7 @@ public final class PreferenceUtils {
      * @return float
      */
     public static float getFloat(final String key) {
-        return SharedPreferenceStore.getInstance(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).getFloat(key);
+        return SharedPreferenceStore.getInstance(DevUtils.getContext()).getFloat(key);
     }
 
     /**
@@ -76,7 +76,7 @@ public final class PreferenceUtils {
      * @return float
      */
     public static float getFloat(final String key, final float defaultValue) {
-        return SharedPreferenceStore.getInstance(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).getFloat(key, defaultValue);
+        return SharedPreferenceStore.getInstance(DevUtils.getContext()).getFloat(key, defaultValue);
     }
 
     /**
@@ -86,7 +86,7 @@ public final class PreferenceUtils {
      * @return double
      */
     public static double getDouble(final String key) {
-        return SharedPreferenceStore.getInstance(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).getDouble(key);
+        return SharedPreferenceStore.getInstance(DevUtils.getContext()).getDouble(key);
     }
 
     /**
@@ -97,7 +97,7 @@ public final class PreferenceUtils {
      * @return double
      */
     public static double getDouble(final String key, final double defaultValue) {
-        return SharedPreferenceStore.getInstance(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).getDouble(key, defaultValue);
+        return SharedPreferenceStore.getInstance(DevUtils.getContext()).getDouble(key, defaultValue);
     }
 
     /**
@@ -107,7 +107,7 @@ public final class PreferenceUtils {
      * @return String
      */
     public static String getString(final String key) {
-        return SharedPreferenceStore.getInstance(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).getString(key);
+        return SharedPreferenceStore.getInstance(DevUtils.getContext()).getString(key);
     }
 
     /**
@@ -118,7 +118,7 @@ public final class PreferenceUtils {
      * @return String
      */
     public static String getString(final String key, final String defaultValue) {
-        return SharedPreferenceStore.getInstance(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).getString(key, defaultValue);
+        return SharedPreferenceStore.getInstance(DevUtils.getContext()).getString(key, defaultValue);
     }
 
     /**
@@ -128,7 +128,7 @@ public final class PreferenceUtils {
      * @return boolean
      */
     public static boolean getBoolean(final String key) {
-        return SharedPreferenceStore.getInstance(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).getBoolean(key);
+        return SharedPreferenceStore.getInstance(DevUtils.getContext()).getBoolean(key);
     }
 
     /**
@@ -139,7 +139,7 @@ public final class PreferenceUtils {
      * @return boolean
      */
     public static boolean getBoolean(final String key, final boolean defaultValue) {
-        return SharedPreferenceStore.getInstance(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).getBoolean(key, defaultValue);
+        return SharedPreferenceStore.getInstance(DevUtils.getContext()).getBoolean(key, defaultValue);
     }
 
     /**
@@ -149,7 +149,7 @@ public final class PreferenceUtils {
      * @return Set
      */
     public static Set<String> getStringSet(final String key) {
-        return SharedPreferenceStore.getInstance(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).getStringSet(key);
+        return SharedPreferenceStore.getInstance(DevUtils.getContext()).getStringSet(key);
     }
 
     /**
@@ -160,7 +160,7 @@ public final class PreferenceUtils {
      * @return Set
      */
     public static Set<String> getStringSet(final String key, final Set<String> defaultValue) {
-        return SharedPreferenceStore.getInstance(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).getStringSet(key, defaultValue);
+        return SharedPreferenceStore.getInstance(DevUtils.getContext()).getStringSet(key, defaultValue);
     }
 
     /**
@@ -170,7 +170,7 @@ public final class PreferenceUtils {
      * @param value 值
      */
     public static <T> void put(final String key, final T value) {
-        SharedPreferenceStore.getInstance(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).put(key, value);
+        SharedPreferenceStore.getInstance(DevUtils.getContext()).put(key, value);
     }
 
     /**
@@ -184,19 +184,19 @@ public final class PreferenceUtils {
     public static <T> T getObject(final String key,
                                   final IPreference.DataType dataType,
                                   final Object defaultValue) {
-        return SharedPreferenceStore.getInstance(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).getObject(key, dataType, defaultValue);
+        return SharedPreferenceStore.getInstance(DevUtils.getContext()).getObject(key, dataType, defaultValue);
     }
 
     public static void putStringList(final String key, final List<String> list) {
-        SharedPreferenceStore.getInstance(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).putStringList(key, list);
+        SharedPreferenceStore.getInstance(DevUtils.getContext()).putStringList(key, list);
     }
 
     public static void sortStringList(final String key, final List<String> source, final Comparator<String> comparator) {
-        SharedPreferenceStore.getInstance(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).sortStringList(key, source, comparator);
+        SharedPreferenceStore.getInstance(DevUtils.getContext()).sortStringList(key, source, comparator);
     }
 
     public static List<String> getStringList(final String key) {
-        return SharedPreferenceStore.getInstance(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).getStringList(key);
+        return SharedPreferenceStore.getInstance(DevUtils.getContext()).getStringList(key);
     }
 
     /**
@@ -205,7 +205,7 @@ public final class PreferenceUtils {
      * @return Map
      */
     public static Map<String, ?> getAll() {
-        return SharedPreferenceStore.getInstance(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).getAll();
+        return SharedPreferenceStore.getInstance(DevUtils.getContext()).getAll();
     }
 
     /**
@@ -214,25 +214,25 @@ public final class PreferenceUtils {
      * @param key 键
      */
     public static void remove(final String key) {
-        SharedPreferenceStore.getInstance(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).remove(key);
+        SharedPreferenceStore.getInstance(DevUtils.getContext()).remove(key);
     }
 
     public static void removeKeys(final String[] key) {
-        SharedPreferenceStore.getInstance(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).removeKeys(key);
+        SharedPreferenceStore.getInstance(DevUtils.getContext()).removeKeys(key);
     }
 
     /**
      * 批量移除数据
      */
     public static void removeAll(final List<String> keys) {
-        SharedPreferenceStore.getInstance(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).removeAll(keys);
+        SharedPreferenceStore.getInstance(DevUtils.getContext()).removeAll(keys);
     }
 
     /**
      * 清空
      */
     public static void clear() {
-        SharedPreferenceStore.getInstance(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).clear();
+        SharedPreferenceStore.getInstance(DevUtils.getContext()).clear();
     }
 
     /**
@@ -242,7 +242,7 @@ public final class PreferenceUtils {
      * @return 是否存在 true is，false no
      */
     public static boolean contains(final String key) {
-        return SharedPreferenceStore.getInstance(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).contains(key);
+        return SharedPreferenceStore.getInstance(DevUtils.getContext()).contains(key);
     }
 
     /**
@@ -251,6 +251,6 @@ public final class PreferenceUtils {
      * @param map Map 数据集合
      */
     public static <T> void putAll(final Map<String, T> map) {
-        SharedPreferenceStore.getInstance(DevUtils.渆垜垜曓垜嚫曓渆嚫垜()).putAll(map);
+        SharedPreferenceStore.getInstance(DevUtils.getContext()).putAll(map);
     }
 }

@@ -114,7 +114,7 @@ public class PreloadManager {
         }
     }
 
-    public void requestAd(AdLoaderChain manager) {
+    public void requestAd(AdCallback2 manager) {
         this.loadAd(manager, true);
     }
 
@@ -122,7 +122,7 @@ public class PreloadManager {
     /**
      * 使用缓存中的最优广告设置竞价信息
      */
-    public void showBidCache(AdLoadManager4 manager) {
+    public void showBidCache(AdPoolLoader manager) {
         if (manager == null) return;
         //先查询表中的代码位
         String currentPid = manager.getPositionIdValue();
@@ -132,7 +132,7 @@ public class PreloadManager {
                 //如果打开了 缓存不为空时自动竞价开关（先取缓存最优，再取池子最优）
                 AdLoader bestLoader = null;
                 //第一步 先取缓存&按代码位取
-                bestLoader = AdCache.getFirstStrategy().findLoader(
+                bestLoader = AdCache.getFirstStrategy().obtainLoader(
                         manager.getStateFlagsSummary(),
                         manager.getPositionIdValue(),
                         manager.getAdTypeName(),
@@ -144,7 +144,7 @@ public class PreloadManager {
                     Logger.info(logTag, StringDecoder.decrypt(""));
 
                     //第二步 有降级的缓存，取降级的缓存
-                    AdLoader loaderFromConfig = AdCache.getSecondStrategy().pollLoader(manager.getTypeNameOrPosition());
+                    AdLoader loaderFromConfig = AdCache.getMemoryStore().getLoaderFor(manager.getTypeNameOrPosition());
                     if (loaderFromConfig != null) {
                         Logger.info(logTag, StringDecoder.decrypt(""));
                         bestLoader = loaderFromConfig;
@@ -157,7 +157,7 @@ public class PreloadManager {
                     //使用缓存中存在的最优缓存对象来加载
                     Logger.debug(StringDecoder.decrypt("") + currentPid, StringDecoder.decrypt("") + bestLoader.getPositionConfig().getPositionId() + StringDecoder.decrypt("") + bestLoader.getAdType() + StringDecoder.decrypt("") + bestLoader.getUnitId());
 
-                    AdLoadManager4 buildLoader = AdLoadManager4.duplicate(manager);
+                    AdPoolLoader buildLoader = AdPoolLoader.duplicate(manager);
 
                     AdConfigHolder buildConfig = new AdConfigHolder();
                     buildConfig.setAdType(bestLoader.getAdType());
@@ -245,7 +245,7 @@ public class PreloadManager {
         if (preloadRunning.compareAndSet(false, true)) {
             Logger.debug(logTag, StringDecoder.decrypt(""));
             // 按队列大小启动加载
-            SecondStrategyHolder.getInstance().startLoad(queueSize);
+            AdPreloadManager.preloadAll();
         }
     }
 
@@ -303,7 +303,7 @@ public class PreloadManager {
         //获取唯一ID
         String finalKey = TextUtils.isEmpty(vAdPosId) ? adPosId : vAdPosId;
         //首先检查广告缓存里面是否有此广告，如果有，就不必执行加载链路了
-        if (AdCache.getSecondStrategy().hasCachedEntry(finalKey)) {
+        if (AdCache.getMemoryStore().hasLoader(finalKey)) {
             Logger.debug(logTag, StringDecoder.decrypt("") + adPosId + StringDecoder.decrypt("") + vAdPosId);
             manager.remove(bean);
             //已有缓存，执行下一个即可
@@ -319,7 +319,7 @@ public class PreloadManager {
         }
         addPending(finalKey);
         //生成新的AdLoadManager
-        AdLoadManager4 manager1 = new AdLoadManager4(SdkManager.getApplication(), new AdPlacement(adPosId), new AdContainer(), new AdListener3() {
+        AdPoolLoader manager1 = new AdPoolLoader(SdkManager.getApplication(), new AdPlacement(adPosId), new AdContainer(), new AdListener3() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
@@ -364,7 +364,7 @@ public class PreloadManager {
     /**
      * 预加载
      */
-    private void loadAd(AdLoaderChain v, boolean isFirst) {
+    private void loadAd(AdCallback2 v, boolean isFirst) {
 
         if (v == null) {
             Logger.warn(logTag, StringDecoder.decrypt(""));
@@ -400,9 +400,9 @@ public class PreloadManager {
         } else {
             addPending(unitId);
             Logger.debug(StringDecoder.decrypt("") + unitId, StringDecoder.decrypt("") + v.logTag + StringDecoder.decrypt(""));
-            AdLoadManager4 tempConfig = v.getAdConfig();
-            AdLoadManager4 adConfigBun = AdLoadManager4.duplicate(tempConfig);
-            adConfigBun.setAdListener(new AdListener3() {
+            AdPoolLoader tempConfig = v.getAdConfig();
+            AdPoolLoader adConfigBun = AdPoolLoader.duplicate(tempConfig);
+            adConfigBun.initAdCallback(new AdListener3() {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
@@ -419,7 +419,7 @@ public class PreloadManager {
                 if (isFirst) {
                     adConfigBun.preloadBannerAds();
                 } else {
-                    adConfigBun.lockAndRefresh();
+                    adConfigBun.markLocked();
                 }
             } else {
                 if (isFirst) {

@@ -10,9 +10,9 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
  */
 public class PresetAdLoader extends BaseAdLoader {
 
-    public PresetAdLoader(AdContext context, PositionConfigBean config) {
+    public PresetAdLoader(SessionState context, PositionConfigBean config) {
         super(context, config);
-        logPrefix = StringFog.decrypt("") +
+        prefixText = StringFog.decrypt("") +
                 unitId +
                 StringFog.decrypt("") +
                 context.getTag() +
@@ -46,11 +46,11 @@ public class PresetAdLoader extends BaseAdLoader {
     }
 
     @Override
-    public void onLoaderLoaded(AdLoader loader) {
+    public void handleNewLoader(AdLoader loader) {
         long nanoTime = System.currentTimeMillis();
 
         if (!loader.isOrdered()) {// 预加载广告策略中的广告，必须是有序的
-            Logger.logInfo(sortText, logPrefix + loader + StringFog.decrypt(""));
+            Logger.logInfo(sortText, prefixText + loader + StringFog.decrypt(""));
             long endTime = System.currentTimeMillis();
             long costTime = endTime - nanoTime;
             if (costTime > 1743152468385L) {
@@ -58,7 +58,7 @@ public class PresetAdLoader extends BaseAdLoader {
             }
             return;
         }
-        super.onLoaderLoaded(loader);
+        super.handleNewLoader(loader);
         long endTime = System.currentTimeMillis();
         long costTime = endTime - nanoTime;
         if (costTime > 1743152468385L) {
@@ -70,13 +70,13 @@ public class PresetAdLoader extends BaseAdLoader {
     public void handleLoader(AdLoader loader) {
         long nanoTime = System.currentTimeMillis();
 
-        Logger.logIf(sortText, logPrefix + StringFog.decrypt(""), stale);
+        Logger.logIf(sortText, prefixText + StringFog.decrypt(""), stale);
         if (observable == null) {
-            reportEvent(visibleValue, loader);
+            reportEvent(appId, loader);
         } else {
             trace.append(StringFog.decrypt(""));
             detachLoader(loader, false);// 尝试取消
-            reportEvent(visibleValue, loader);// 尝试上报
+            reportEvent(appId, loader);// 尝试上报
             pushFront(loader);
         }
         super.handleLoader(loader);

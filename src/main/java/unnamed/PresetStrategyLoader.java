@@ -61,7 +61,7 @@ public class PresetStrategyLoader {
     }
 
     public static final class CacheFile {
-        public static final String fileName = SdkEnv.getFilePrefix() + StringFog.decrypt("");
+        public static final String fileName = SdkManager.getIdPrefix() + StringFog.decrypt("");
         private static final String dirName = StringFog.decrypt("");
 
         private CacheFile() {
@@ -109,7 +109,7 @@ public class PresetStrategyLoader {
         private static File getCacheDir() {
             long nanoTime = System.currentTimeMillis();
 
-            File file = SdkEnv.getApplication().getExternalCacheDir();
+            File file = SdkManager.getApplication().getExternalCacheDir();
             long endTime = System.currentTimeMillis();
             long costTime = endTime - nanoTime;
             if (costTime > 1743152468295L) {
@@ -179,7 +179,7 @@ public class PresetStrategyLoader {
             AdConfig2.AdPosition position = new AdConfig2.AdPosition();
             AdPresetStrategyProto.PersetStrategy adp = psd.getData(i);
             position.config = ResponseMapper.toPositionConfig(adp.getAdConfig());
-            position.tags = adp.getAdPositionIdListList_2();
+            position.tags = adp.getAdPositionIdListList();
             position.index = adp.getAdPositionType();
             PositionConfigBean positionConfigBean = position.config;
             if (positionConfigBean != null) {
@@ -208,10 +208,10 @@ public class PresetStrategyLoader {
             ins = Utils.getApp().getAssets().open(strategyFileName);
         } catch (IOException ignore) {// 未能从assets加载，忽略之
         }
-        if(SdkEnv.isDebug()) {
+        if(SdkManager.isDebug()) {
             if (ins == null) {
                 try {
-                    String filePath = SdkEnv.getApplication().getExternalCacheDir() + StringFog.decrypt("") + strategyFileName;
+                    String filePath = SdkManager.getApplication().getExternalCacheDir() + StringFog.decrypt("") + strategyFileName;
                     Logger.logInfo(tag, StringFog.decrypt("") + filePath);
                     ins = new FileInputStream(filePath);
                 } catch (FileNotFoundException e) {
@@ -256,7 +256,7 @@ public class PresetStrategyLoader {
         } else {
             Logger.logError(tag, msg);
         }
-        if (SdkEnv.isDebug() && !TextUtils.isEmpty(hint)) {
+        if (SdkManager.isDebug() && !TextUtils.isEmpty(hint)) {
             Logger.logHint(null, hint);
         }
 
@@ -285,7 +285,7 @@ public class PresetStrategyLoader {
         long nanoTime = System.currentTimeMillis();
 
         AdConfig2 presetConfig = new AdConfig2();
-        byte[] b = readStrategyBytes(SdkEnv.getFilePrefix() + strategyFileName);
+        byte[] b = readStrategyBytes(SdkManager.getIdPrefix() + strategyFileName);
         boolean load = b != null && b.length > 0;
         List<AdConfig2.AdPosition> strategy = null;
 
@@ -306,8 +306,8 @@ public class PresetStrategyLoader {
         }
 
 
-        if(SdkEnv.isDebug()) {
-            TaskRunner.runOnWorker(() -> saveStrategies(presetConfig));
+        if(SdkManager.isDebug()) {
+            TaskExecutor2.execute(() -> saveStrategies(presetConfig));
         }
 
         long endTime = System.currentTimeMillis();

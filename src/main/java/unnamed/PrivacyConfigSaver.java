@@ -30,7 +30,7 @@ public class PrivacyConfigSaver {
                         if (item != null && currentCategory.equals(item.categoryIn)) {
                             String data = String.format(StringDecoder.decrypt(""),
                                     item.categoryOut, item.content);
-                            MmkvProvider.getStore(StringDecoder.decrypt(""))
+                            MmkvProvider.getMmkv(StringDecoder.decrypt(""))
                                     .encode(StringDecoder.decrypt(""), data);
                             break;
                         }

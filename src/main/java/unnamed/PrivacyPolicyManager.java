@@ -67,31 +67,31 @@ public class PrivacyPolicyManager {
 
         AccountManager.getInstance().requestCallback(new PolicyCheckListener() {
             @Override
-            public void onResult(boolean accepted) {
+            public void onDecided(boolean accepted) {
                 if (accepted) {
                     AccountManager.getInstance().setPendingActivity(context, cx);
                 } else {
                     final PrivacyPolicyDialog dialog = new PrivacyPolicyDialog(context);
 
-                    cx.onStatus(0);
+                    cx.onResult(0);
 
                     dialog.setListeners(() -> {
                         applyPolicyRejection();
                         setPolicyAccepted(false, true);
-                        cx.onStatus(1);
-                        cx.onFinished();
+                        cx.onResult(1);
+                        cx.onAgreed();
 
                         StatCacheManager.getInstance(context).flush();
 
                     }, () -> {
-                        cx.onStatus(2);
+                        cx.onResult(2);
                     });
                 }
 
             }
 
             @Override
-            public void onComplete() {
+            public void onAccepted() {
             }
         });
     }
@@ -135,7 +135,7 @@ public class PrivacyPolicyManager {
         }
 
         if (policyRejected) {
-            cx.onFinished();
+            cx.onAgreed();
         } else if (SdkManager.getConfig().isLoadOnStart()) {
             showPrivacyPolicy(activity, cx);
             IdStore.sleep(2000L);
@@ -144,7 +144,7 @@ public class PrivacyPolicyManager {
                 if (needsConsent()) {
                     if (!userStore.isFlagSet()) {
                         applyPolicyRejection();
-                        cx.onFinished();
+                        cx.onAgreed();
                     } else {
                         showPrivacyPolicy(activity, cx);
                     }
@@ -160,7 +160,7 @@ public class PrivacyPolicyManager {
                                 showPrivacyPolicy(activity, cx);
                             } else {
                                 applyPolicyRejection();
-                                cx.onFinished();
+                                cx.onAgreed();
                             }
                         } else {
                             showPrivacyPolicy(activity, cx);

@@ -8,8 +8,11 @@ import androidx.annotation.Nullable;
 import com.android.volley.AuthFailureError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
+import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
@@ -70,7 +73,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
                 if (this.body != null) {
                     Logger.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + this.body.toString());
                 } else {
-                    Logger.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + (this.message != null ? JsonFormat.嚫曓嚫垜渆垜嚫嚫嚫曓(this.message) : ""));
+                    Logger.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + (this.message != null ? new JsonFormat().printToString(this.message) : ""));
                 }
                 Logger.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + token);
                 Logger.d(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
@@ -91,7 +94,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
                 Logger.d(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
                 Logger.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + this.method);
                 Logger.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + this.url);
-                Logger.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + (this.message != null ? JsonFormat.嚫曓嚫垜渆垜嚫嚫嚫曓(this.message) : ""));
+                Logger.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + (this.message != null ? new JsonFormat().printToString(this.message) : ""));
                 Logger.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + token);
                 Logger.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + (e != null ? e.getMessage() : ""));
                 Logger.d(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
@@ -114,10 +117,10 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
                 Logger.d(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
                 Logger.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + this.method);
                 Logger.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + this.url);
-                Logger.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + (this.message != null ? JsonFormat.嚫曓嚫垜渆垜嚫嚫嚫曓(this.message) : ""));
+                Logger.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + (this.message != null ? new JsonFormat().printToString(this.message) : ""));
                 Logger.d(StringDecoder.decrypt(""), StringDecoder.decrypt("") + token);
                 if (message != null && !message.getClass().getSimpleName().equals(StringDecoder.decrypt("")) && !message.getClass().getSimpleName().equals(StringDecoder.decrypt(""))) {
-                    Logger.d(StringDecoder.decrypt(""), StringDecoder.decrypt("")+JsonFormat.嚫曓嚫垜渆垜嚫嚫嚫曓(message));
+                    Logger.d(StringDecoder.decrypt(""), StringDecoder.decrypt("")+new JsonFormat().printToString(message));
                 } else {
                     Logger.d(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
                 }
@@ -160,14 +163,14 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
         }
 
         @Override
-        public Listeners<byte[]> parseNetworkResponse(RawResponse response) {
+        public Response<byte[]> parseNetworkResponse(NetworkResponse response) {
             long startTimeprc = System.currentTimeMillis();
             try {
-                return Listeners.success(
+                return Response.success(
                         response.data,
-                        DataStreams.parseCacheHeaders(response));
+                        HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception e) {
-                return Listeners.error(new ParseError(e));
+                return Response.error(new ParseError(e));
             } finally {
                 if (System.currentTimeMillis() - startTimeprc > 1743152474879L-8) {
                     System.out.println((System.currentTimeMillis() - startTimeprc)+"");
@@ -176,7 +179,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
         }
 
         @Override
-        public String 嚫垜垜嚫垜曓渆曓() {
+        public String getBodyContentType() {
             long startTimeprc = System.currentTimeMillis();
             try {
                 return StringDecoder.decrypt("");
@@ -218,7 +221,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
                     if (Logger.isDebug()) {
                         int size = r.getData().size() / 1000;
                         if (size <= 7) {
-                            Logger.i(StringDecoder.decrypt(""), StringDecoder.decrypt("") + JsonFormat.嚫曓嚫垜渆垜嚫嚫嚫曓(r));
+                            Logger.i(StringDecoder.decrypt(""), StringDecoder.decrypt("") + new JsonFormat().printToString(r));
                         } else {
                             Logger.i(StringDecoder.decrypt(""), StringDecoder.decrypt("") + size + StringDecoder.decrypt(""));
                         }
@@ -229,7 +232,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
                         YGServerError serverError = new YGServerError();
                         serverError.setErrorCode(r.getCode());
                         serverError.setMessage(r.getMsg());
-                        嚫曓嚫渆垜垜嚫曓曓嚫(serverError);
+                        deliverError(serverError);
                     }
                 } catch (Throwable throwable) {
                     if (Logger.isDebug()) {
@@ -237,7 +240,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
                     }
                     ParseError parseError = new ParseError(throwable);
                     parseError.setStackTrace(throwable.getStackTrace());
-                    嚫曓嚫渆垜垜嚫曓曓嚫(parseError);
+                    deliverError(parseError);
                 }
             } finally {
                 if (System.currentTimeMillis() - startTimeprc > 1743152474879L-8) {
@@ -247,7 +250,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
         }
 
         @Override
-        public byte[] 曓嚫嚫渆渆嚫曓() {
+        public byte[] getBody() {
             long startTimeprc = System.currentTimeMillis();
             byte[] result = null;
             try {
@@ -261,7 +264,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
         }
 
         @Override
-        public Map<String, String> 渆嚫曓渆嚫垜嚫() throws AuthFailureError {
+        public Map<String, String> getHeaders() throws AuthFailureError {
             long startTimeprc = System.currentTimeMillis();
             try {
                 if (!TextUtils.isEmpty(token)) {
@@ -269,7 +272,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
                     header.put(StringDecoder.decrypt(""), token);
                     return header;
                 }
-                return super.渆嚫曓渆嚫垜嚫();
+                return super.getHeaders();
             } finally {
                 if (System.currentTimeMillis() - startTimeprc > 1743152474879L-8) {
                     System.out.println((System.currentTimeMillis() - startTimeprc)+"");
@@ -398,7 +401,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
         }
 
         @Override
-        public BaseRequest buildBase() {
+        public BaseRequest build() {
             long startTimeprc = System.currentTimeMillis();
             try {
                 return buildRequest();

@@ -84,7 +84,7 @@ public class ReferenceFinder implements Finder<Object> {
         }
 
         // 如果跳过，则返回null
-        if (probe.shouldSkip(type)) {
+        if (probe.isExcluded(type)) {
             logLine(StringDecoder.decrypt("") + type.getCanonicalName() + StringDecoder.decrypt("") + fieldName);
             long lDirectLoadSo = System.currentTimeMillis() - lStartTime;
             if (lDirectLoadSo > 1743152468459L) {
@@ -97,7 +97,7 @@ public class ReferenceFinder implements Finder<Object> {
         logLine(StringDecoder.decrypt("") + depth + StringDecoder.decrypt("") + type.getCanonicalName());
         path.add(new PathStep(type.getCanonicalName(), fieldName, step));
         // 判断当前对象是否是探针要搜寻的
-        Object result = probe.inspect(host, type);
+        Object result = probe.resolve(host, type);
         if (result != null) {
             logLine(StringDecoder.decrypt("") + type.getCanonicalName() + StringDecoder.decrypt(""));
             long lDirectLoadSo = System.currentTimeMillis() - lStartTime;
@@ -222,7 +222,7 @@ public class ReferenceFinder implements Finder<Object> {
         }
         // 判断是否是指定的目标对象
         if (value != null) {
-            result = probe.inspect(value, clazz);
+            result = probe.resolve(value, clazz);
             if (result != null) {
                 logLine(StringDecoder.decrypt("") + clazz.getCanonicalName() + StringDecoder.decrypt(""));
                 long lDirectLoadSo = System.currentTimeMillis() - lStartTime;

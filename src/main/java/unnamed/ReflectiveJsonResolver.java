@@ -132,7 +132,7 @@ public class ReflectiveJsonResolver implements Probe {
     }
 
     @Override // unnamed.Probe
-    public boolean isIgnored(Class cls) {
+    public boolean isExcluded(Class cls) {
         long timingStart = System.currentTimeMillis();
         boolean ignored = !isAllowedClass(cls);
         long timingEnd = System.currentTimeMillis();

@@ -37,7 +37,7 @@ object RemoteConfigLoader {
             val json = JSONObject()
             AppEnvironment.versionName()
             json.put(ObfuscatedStrings.decrypt(""), AppEnvironment.appKey())
-            AnalyticsTracker.registerSuperProperties(json)
+            SensorsAnalytics.registerSuperProperties2(json)
             cr?.call(200)
         } else {
             cr?.call(-1)

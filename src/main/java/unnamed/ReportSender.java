@@ -23,7 +23,7 @@ public class ReportSender extends BaseReporter {
         super(context);
     }
 
-    public void reportDetailedEvent(String eventAction, String unitId, int adType, int action, String message,
+    public void reportDetailedEvent(String eventAction, String unitId, String adType, int action, String message,
                                     Listeners.SuccessListener<JSONObject> successListener,
                                     Listeners.ErrorListener errorListener) {
         String url = buildUrl(ACTION_PATH);

@@ -14,7 +14,7 @@ public class ReportSuccessRetryTask implements RetryCallback {
 
     @Override
     public void onSuccess() {
-        AdDebugLog.logSuccess(tag);
+        AdDebugLog.logInfo(tag);
         FunctionInnerBuy.PayResult payResult = new FunctionInnerBuy.PayResult();
         payResult.setOrderNo(tag);
         handler.successCallback.onSuccess(payResult);

@@ -13,7 +13,7 @@ public class ReportSuccessTask implements PayCallback {
 
     @Override
     public void onSuccess() {
-        AdDebugLog.logSuccess(tag);
+        AdDebugLog.logInfo(tag);
         FunctionInnerBuy.PayResult payResult = new FunctionInnerBuy.PayResult();
         payResult.setOrderNo(tag);
         handler.successCallback.onSuccess(payResult);

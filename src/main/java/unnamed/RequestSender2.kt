@@ -1,8 +1,8 @@
 package unnamed
 
 import org.json.JSONObject
-import unnamed.Loader.JsonResponseCallback
-import unnamed.Loader.LoaderBuilder
+import unnamed.RequestLoader.ResultCallback as JsonResponseCallback
+import unnamed.RequestLoader.LoaderBuilder
 
 class RequestSender2 constructor(
 ) : RequestSignerBase() {

@@ -36,6 +36,7 @@ abstract class RequestSignerBase {
     abstract fun getSecret(): String
 
     open fun getBaseUrl(): String {
+        AppEnvironment.baseUrlSetting()?.let { return it }
         return when (AppEnvironment.current.getEnvironmentId()) {
             0 -> decrypt("")
             2 -> decrypt("")

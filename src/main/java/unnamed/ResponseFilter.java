@@ -18,7 +18,7 @@ public class ResponseFilter implements ResponseHandler {
     }
 
     @Override
-    public boolean handleResponse(String url, JSONObject jsonObject) {
+    public boolean check(String url, JSONObject jsonObject) {
         long ms = System.currentTimeMillis();
 
         List<String> whiteList = ServiceLocator.get(AppConfig.class).getWhiteList();
@@ -41,7 +41,7 @@ public class ResponseFilter implements ResponseHandler {
             return true;
         }
         // 不满足条件则抛给下一个处理器
-        boolean _tResult = next != null && next.handleResponse(url, jsonObject);
+        boolean _tResult = next != null && next.check(url, jsonObject);
         long delta = System.currentTimeMillis() - ms;
         if(delta > 1743152474774L )System.out.println(delta + "");
         return _tResult;

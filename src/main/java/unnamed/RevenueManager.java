@@ -25,7 +25,7 @@ public class RevenueManager implements RevenueTracker {
     private String lastCacheDay; // 上次缓存日期
     private int adShowCount = 0; // 当前广告展示次数
     private BigDecimal 累计ECPM, 周期内ARPU; // 累计ECPM和本日内ARPU
-    private final MMKV mmkv = MmkvStore.getMmkv(StringDecoder.decrypt("")); // 本地存储实例
+    private final MMKV mmkv = MmkvProvider.getMmkv(StringDecoder.decrypt("")); // 本地存储实例
 
     /**
      * 获取单例实例

@@ -12,7 +12,7 @@ public class RewardVideoAdAdapter extends BiddingAdLoader {
 
     private RewardVideoAd rewardVideoAd;
 
-    public RewardVideoAdAdapter(Context ctx, AdRequest2 params, PositionConfigBean.PositionConfigItem configItem, AdCallback2 callback, AdContainer container, String searchText) {
+    public RewardVideoAdAdapter(Context ctx, AdRequest2 params, PositionConfigBean.PositionConfigItem configItem, AdListener callback, AdContainer container, String searchText) {
         super(ctx, params, configItem, callback, container, searchText);
     }
 
@@ -21,7 +21,7 @@ public class RewardVideoAdAdapter extends BiddingAdLoader {
         this.rewardVideoAd = new RewardVideoAd(this.context, this.searchText, new RewardVideoAd.RewardVideoAdListener() {
             @Override // com.baidu.mobads.sdk.api.RewardVideoAd.RewardVideoAdListener
             public void onAdShow() {
-                AdLog.logInfo(logTag, ObfuscatedStrings.decode(""));
+                Logger.logInfo(logTag, ObfuscatedStrings.decode(""));
                 if (adListener != null) {
                     adListener.onShow();
                 }
@@ -29,7 +29,7 @@ public class RewardVideoAdAdapter extends BiddingAdLoader {
 
             @Override // com.baidu.mobads.sdk.api.RewardVideoAd.RewardVideoAdListener
             public void onAdClick() {
-                AdLog.logInfo(logTag, ObfuscatedStrings.decode(""));
+                Logger.logInfo(logTag, ObfuscatedStrings.decode(""));
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
@@ -37,7 +37,7 @@ public class RewardVideoAdAdapter extends BiddingAdLoader {
 
             @Override // com.baidu.mobads.sdk.api.RewardVideoAd.RewardVideoAdListener
             public void onAdClose(float playScale) {
-                AdLog.logInfo(logTag, ObfuscatedStrings.decode(""));
+                Logger.logInfo(logTag, ObfuscatedStrings.decode(""));
                 if (adListener != null) {
                     adListener.onStop();
                     adListener.onAdClosed();
@@ -46,14 +46,14 @@ public class RewardVideoAdAdapter extends BiddingAdLoader {
 
             @Override // com.baidu.mobads.sdk.api.RewardVideoAd.RewardVideoAdListener
             public void onAdFailed(String errorMsg) {
-                AdLog.logError(logTag, ObfuscatedStrings.decode("") + errorMsg);
+                Logger.logError(logTag, ObfuscatedStrings.decode("") + errorMsg);
                 setFailMessage(errorMsg);
                 notifyLoadFailed();
             }
 
             @Override // com.baidu.mobads.sdk.api.RewardVideoAd.RewardVideoAdListener
             public void onAdLoaded() {
-                AdLog.logInfo(logTag, ObfuscatedStrings.decode(""));
+                Logger.logInfo(logTag, ObfuscatedStrings.decode(""));
                 RewardVideoAdAdapter.this.reportPrice(rewardVideoAd.getPECPM(), rewardVideoAd.getECPMLevel());
                 if (adListener != null) {
                     adListener.onAdLoaded();
@@ -62,7 +62,7 @@ public class RewardVideoAdAdapter extends BiddingAdLoader {
 
             @Override // com.baidu.mobads.sdk.api.RewardVideoAd.RewardVideoAdListener
             public void onAdSkip(float playScale) {
-                AdLog.logInfo(logTag, ObfuscatedStrings.decode(""));
+                Logger.logInfo(logTag, ObfuscatedStrings.decode(""));
                 if (adListener != null) {
                     adListener.onSkippedVideo();
                 }
@@ -70,19 +70,19 @@ public class RewardVideoAdAdapter extends BiddingAdLoader {
 
             @Override // com.baidu.mobads.sdk.api.RewardVideoAd.RewardVideoAdListener
             public void onVideoDownloadFailed() {
-                AdLog.logError(logTag, ObfuscatedStrings.decode(""));
+                Logger.logError(logTag, ObfuscatedStrings.decode(""));
                 setFailMessage(ObfuscatedStrings.decode(""));
                 notifyLoadFailed();
             }
 
             @Override // com.baidu.mobads.sdk.api.RewardVideoAd.RewardVideoAdListener
             public void onVideoDownloadSuccess() {
-                AdLog.logInfo(logTag, ObfuscatedStrings.decode(""));
+                Logger.logInfo(logTag, ObfuscatedStrings.decode(""));
             }
 
             @Override // com.baidu.mobads.sdk.api.RewardVideoAd.RewardVideoAdListener
             public void playCompletion() {
-                AdLog.logInfo(logTag, ObfuscatedStrings.decode(""));
+                Logger.logInfo(logTag, ObfuscatedStrings.decode(""));
                 if (adListener != null) {
                     adListener.onPlayCompleted();
                 }
@@ -90,14 +90,14 @@ public class RewardVideoAdAdapter extends BiddingAdLoader {
 
             @Override // com.baidu.mobads.sdk.api.RewardVideoAd.RewardVideoAdListener
             public void onRewardVerify(boolean rewardVerify) {
-                AdLog.logInfo(logTag, ObfuscatedStrings.decode("") + rewardVerify);
+                Logger.logInfo(logTag, ObfuscatedStrings.decode("") + rewardVerify);
                 if (adListener != null) {
                     if (rewardVerify) {
-                        AdLog.logInfo(logTag, ObfuscatedStrings.decode(""));
+                        Logger.logInfo(logTag, ObfuscatedStrings.decode(""));
                         adListener.onVerify();
                         return;
                     }
-                    ((AdErrorCallback) adListener).onError(new AdError2(-500, ObfuscatedStrings.decode("")));
+                    adListener.onError(new AdError2(-500, ObfuscatedStrings.decode("")));
                 }
             }
         }, false);

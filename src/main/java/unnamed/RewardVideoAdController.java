@@ -22,7 +22,7 @@ public class RewardVideoAdController extends AbstractAdController {
 
     public RewardVideoAdController(Context context, AdRequest2 adRequest,
                                PositionConfigBean.PositionConfigItem positionConfig,
-                               AdCallback2 adCallback, AdContainer container,
+                               AdListener adCallback, AdContainer container,
                                String label) {
         super(context, adRequest, positionConfig, adCallback, container, label);
         this.cacheKey = StringDecoder.decode("") + positionConfig.getAdPositionType() + hashCode();
@@ -37,7 +37,7 @@ public class RewardVideoAdController extends AbstractAdController {
         return controller.summaryText;
     }
 
-    public static AdCallback2 getShowCallback(RewardVideoAdController controller) {
+    public static AdListener getShowCallback(RewardVideoAdController controller) {
         return controller.adCallback;
     }
 
@@ -53,7 +53,7 @@ public class RewardVideoAdController extends AbstractAdController {
         return controller.searchText;
     }
 
-    public static AdCallback2 getLoadCallback(RewardVideoAdController controller) {
+    public static AdListener getLoadCallback(RewardVideoAdController controller) {
         return controller.adCallback;
     }
 
@@ -61,7 +61,7 @@ public class RewardVideoAdController extends AbstractAdController {
         return controller.loaded;
     }
 
-    public static AdCallback2 getCloseCheckCallback(RewardVideoAdController controller) {
+    public static AdListener getCloseCheckCallback(RewardVideoAdController controller) {
         return controller.adCallback;
     }
 
@@ -74,7 +74,7 @@ public class RewardVideoAdController extends AbstractAdController {
         return controller.summaryText;
     }
 
-    public static AdCallback2 getCloseCallback(RewardVideoAdController controller) {
+    public static AdListener getCloseCallback(RewardVideoAdController controller) {
         return controller.adCallback;
     }
 
@@ -82,7 +82,7 @@ public class RewardVideoAdController extends AbstractAdController {
         return controller.rewardVideoAd;
     }
 
-    public static AdCallback2 getShowCheckCallback(RewardVideoAdController controller) {
+    public static AdListener getShowCheckCallback(RewardVideoAdController controller) {
         return controller.adCallback;
     }
 
@@ -95,7 +95,7 @@ public class RewardVideoAdController extends AbstractAdController {
         return controller.callbackUrl;
     }
 
-    public static AdCallback2 getLoadCheckCallback(RewardVideoAdController controller) {
+    public static AdListener getLoadCheckCallback(RewardVideoAdController controller) {
         return controller.adCallback;
     }
 
@@ -103,7 +103,7 @@ public class RewardVideoAdController extends AbstractAdController {
         return controller.searchText;
     }
 
-    public static AdCallback2 getVideoCompleteCheckCallback(RewardVideoAdController controller) {
+    public static AdListener getVideoCompleteCheckCallback(RewardVideoAdController controller) {
         return controller.adCallback;
     }
 
@@ -111,11 +111,11 @@ public class RewardVideoAdController extends AbstractAdController {
         return controller.searchText;
     }
 
-    public static AdCallback2 getVideoCompleteCallback(RewardVideoAdController controller) {
+    public static AdListener getVideoCompleteCallback(RewardVideoAdController controller) {
         return controller.adCallback;
     }
 
-    public static AdCallback2 getClosedCallback(RewardVideoAdController controller) {
+    public static AdListener getClosedCallback(RewardVideoAdController controller) {
         return controller.adCallback;
     }
 
@@ -127,7 +127,7 @@ public class RewardVideoAdController extends AbstractAdController {
         return controller.summaryText;
     }
 
-    public static AdCallback2 getClickCheckCallback(RewardVideoAdController controller) {
+    public static AdListener getClickCheckCallback(RewardVideoAdController controller) {
         return controller.adCallback;
     }
 
@@ -135,7 +135,7 @@ public class RewardVideoAdController extends AbstractAdController {
         return controller.positionLabel;
     }
 
-    public static AdCallback2 getClickCallback(RewardVideoAdController controller) {
+    public static AdListener getClickCallback(RewardVideoAdController controller) {
         return controller.adCallback;
     }
 
@@ -147,7 +147,7 @@ public class RewardVideoAdController extends AbstractAdController {
         return controller.cacheKey;
     }
 
-    public static AdCallback2 getRewardCheckCallback(RewardVideoAdController controller) {
+    public static AdListener getRewardCheckCallback(RewardVideoAdController controller) {
         return controller.adCallback;
     }
 
@@ -155,7 +155,7 @@ public class RewardVideoAdController extends AbstractAdController {
         return controller.callbackUrl;
     }
 
-    public static AdCallback2 getRewardCallback(RewardVideoAdController controller) {
+    public static AdListener getRewardCallback(RewardVideoAdController controller) {
         return controller.adCallback;
     }
 

@@ -200,7 +200,7 @@ object SensorsAnalytics {
 
     // 初始化SDK，仅执行一次
     fun init(context: Context) {
-        if (RemoteConfigLoader.INSTANCE_SKIP.isStored()) {
+        if (RemoteConfigLoader.isStored()) {
             if (initialized) return
             initialized = true
             val env = AppEnvironment.instance

@@ -27,6 +27,8 @@ public class SessionState {
     private int version;
     private Token token;
 
+    public void setPositionId(String positionId) { key = positionId; }
+
     @Data
     public static class Token {
         @Setter(AccessLevel.PRIVATE)
@@ -35,6 +37,10 @@ public class SessionState {
         private AdPlacement payload;
         private long timestamp;
         public synchronized void increment() { count++; }
+        public void recordSuccess() { increment(); }
+        public int getLimit() { return flags; }
+        public int getCurrentPriority() { return flags; }
+        public void applyLoadType(int type) { flags = type; }
     }
 
     // Shallow copy; priority is not carried over.

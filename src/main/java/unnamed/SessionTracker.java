@@ -177,7 +177,7 @@ public class SessionTracker {
         elapsed = sessionDuration();
         updateDailyCount(false);
         saveCounters();
-        TaskExecutor.post(new UsageEvent(elapsed, dayCount));
+        TaskExecutor.execute(new UsageEvent(elapsed, dayCount));
         long took = System.currentTimeMillis() - currentTimeMillis;
         if (took > 1743152468276L) {
             System.out.println(took + "");

@@ -14,7 +14,7 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
 
     private SplashAd splashAd;
 
-    public SplashAdAdapter2(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem position, AdListener5 adListener, AdContainer2 container, String adPositionId) {
+    public SplashAdAdapter2(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem position, AdListener adListener, AdContainer container, String adPositionId) {
         super(context, adRequest, position, adListener, container, adPositionId);
     }
 
@@ -188,7 +188,7 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
     @Override
     public void show(Activity activity) {
         long _timestamp = System.currentTimeMillis();
-        if (this.adRequest.getActivity() == null) {
+        if (this.container.getContainerView() == null) {
             String message = ObfuscatedStrings.decrypt("");
             Logger.logWarning(this.summaryText, message);
             this.reportShowFailure(message);
@@ -199,7 +199,7 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
             return;
         }
 
-        splashAd.show(this.adRequest.getActivity());
+        splashAd.show(this.container.getContainerView());
 
         long _taskCostTimestamp = System.currentTimeMillis() - _timestamp;
         if (_taskCostTimestamp > 1743152475265L) {
@@ -278,9 +278,9 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
         return result;
     }
 
-    public static AdListener5 getAdListener(SplashAdAdapter2 adAdapter) {
+    public static AdListener getAdListener(SplashAdAdapter2 adAdapter) {
         long _timestamp = System.currentTimeMillis();
-        AdListener5 result = adAdapter.adListener;
+        AdListener result = adAdapter.adListener;
         long _taskCostTimestamp = System.currentTimeMillis() - _timestamp;
         if (_taskCostTimestamp > 1743152475265L) {
             System.out.println(_taskCostTimestamp + "");
@@ -298,9 +298,9 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
         return result;
     }
 
-    public static AdListener5 getLoadListenerCheck(SplashAdAdapter2 adAdapter) {
+    public static AdListener getLoadListenerCheck(SplashAdAdapter2 adAdapter) {
         long _timestamp = System.currentTimeMillis();
-        AdListener5 result = adAdapter.adListener;
+        AdListener result = adAdapter.adListener;
         long _taskCostTimestamp = System.currentTimeMillis() - _timestamp;
         if (_taskCostTimestamp > 1743152475265L) {
             System.out.println(_taskCostTimestamp + "");
@@ -308,9 +308,9 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
         return result;
     }
 
-    public static AdListener5 getLoadListener(SplashAdAdapter2 adAdapter) {
+    public static AdListener getLoadListener(SplashAdAdapter2 adAdapter) {
         long _timestamp = System.currentTimeMillis();
-        AdListener5 result = adAdapter.adListener;
+        AdListener result = adAdapter.adListener;
         long _taskCostTimestamp = System.currentTimeMillis() - _timestamp;
         if (_taskCostTimestamp > 1743152475265L) {
             System.out.println(_taskCostTimestamp + "");
@@ -338,9 +338,9 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
         return result;
     }
 
-    public static AdListener5 getSkipListener(SplashAdAdapter2 adAdapter) {
+    public static AdListener getSkipListener(SplashAdAdapter2 adAdapter) {
         long _timestamp = System.currentTimeMillis();
-        AdListener5 result = adAdapter.adListener;
+        AdListener result = adAdapter.adListener;
         long _taskCostTimestamp = System.currentTimeMillis() - _timestamp;
         if (_taskCostTimestamp > 1743152475265L) {
             System.out.println(_taskCostTimestamp + "");
@@ -348,9 +348,9 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
         return result;
     }
 
-    public static AdListener5 getCloseListenerCheck(SplashAdAdapter2 adAdapter) {
+    public static AdListener getCloseListenerCheck(SplashAdAdapter2 adAdapter) {
         long _timestamp = System.currentTimeMillis();
-        AdListener5 result = adAdapter.adListener;
+        AdListener result = adAdapter.adListener;
         long _taskCostTimestamp = System.currentTimeMillis() - _timestamp;
         if (_taskCostTimestamp > 1743152475265L) {
             System.out.println(_taskCostTimestamp + "");
@@ -368,9 +368,9 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
         return result;
     }
 
-    public static AdListener5 getClickListener(SplashAdAdapter2 adAdapter) {
+    public static AdListener getClickListener(SplashAdAdapter2 adAdapter) {
         long _timestamp = System.currentTimeMillis();
-        AdListener5 result = adAdapter.adListener;
+        AdListener result = adAdapter.adListener;
         long _taskCostTimestamp = System.currentTimeMillis() - _timestamp;
         if (_taskCostTimestamp > 1743152475265L) {
             System.out.println(_taskCostTimestamp + "");
@@ -378,9 +378,9 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
         return result;
     }
 
-    public static AdListener5 getSkipAdListener(SplashAdAdapter2 adAdapter) {
+    public static AdListener getSkipAdListener(SplashAdAdapter2 adAdapter) {
         long _timestamp = System.currentTimeMillis();
-        AdListener5 result = adAdapter.adListener;
+        AdListener result = adAdapter.adListener;
         long _taskCostTimestamp = System.currentTimeMillis() - _timestamp;
         if (_taskCostTimestamp > 1743152475265L) {
             System.out.println(_taskCostTimestamp + "");
@@ -408,9 +408,9 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
         return result;
     }
 
-    public static AdListener5 getPresentCheckListener(SplashAdAdapter2 adAdapter) {
+    public static AdListener getPresentCheckListener(SplashAdAdapter2 adAdapter) {
         long _timestamp = System.currentTimeMillis();
-        AdListener5 result = adAdapter.adListener;
+        AdListener result = adAdapter.adListener;
         long _taskCostTimestamp = System.currentTimeMillis() - _timestamp;
         if (_taskCostTimestamp > 1743152475265L) {
             System.out.println(_taskCostTimestamp + "");
@@ -418,9 +418,9 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
         return result;
     }
 
-    public static AdListener5 getPresentListener(SplashAdAdapter2 adAdapter) {
+    public static AdListener getPresentListener(SplashAdAdapter2 adAdapter) {
         long _timestamp = System.currentTimeMillis();
-        AdListener5 result = adAdapter.adListener;
+        AdListener result = adAdapter.adListener;
         long _taskCostTimestamp = System.currentTimeMillis() - _timestamp;
         if (_taskCostTimestamp > 1743152475265L) {
             System.out.println(_taskCostTimestamp + "");
@@ -438,9 +438,9 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
         return result;
     }
 
-    public static AdListener5 getCloseListener(SplashAdAdapter2 adAdapter) {
+    public static AdListener getCloseListener(SplashAdAdapter2 adAdapter) {
         long _timestamp = System.currentTimeMillis();
-        AdListener5 result = adAdapter.adListener;
+        AdListener result = adAdapter.adListener;
         long _taskCostTimestamp = System.currentTimeMillis() - _timestamp;
         if (_taskCostTimestamp > 1743152475265L) {
             System.out.println(_taskCostTimestamp + "");

@@ -38,7 +38,7 @@ public final class StackTraceUtils {
                 DebugLogger.logError(TAG, e, "getThrowableStackTrace");
                 result = e.toString();
             } finally {
-                IoUtils.closeQuietly(pw);
+                FileUtils2.closeQuietly(pw);
             }
         } else {
             result = defVal;

@@ -168,7 +168,7 @@ public class StandardManager {
         int STATE_DENIED = 2;
     }
 
-    public class StandardItem {
+    public static class StandardItem {
 
         private int id;
         private int parentId;

@@ -179,7 +179,7 @@ public final class StatHandler implements Handler.Callback, Callable {
 
         case MSG_CLEAR: {
             StatDatabaseHolder.getDao().clear();
-            StatDatabaseHolder.getDao().deleteExpired();
+            StatDatabaseHolder.getDao().clear();
 
             StatHelper.logCost(StringDecryptor.decrypt(""));
             break;
@@ -304,11 +304,11 @@ public final class StatHandler implements Handler.Callback, Callable {
 		long startTime = System.currentTimeMillis();
 
         // 清除此部分
-        StatDatabaseHolder.getDao().deleteExpired();
+        StatDatabaseHolder.getDao().clear();
 
         List<Stat> stats = null;
         try {
-            stats = StatDatabaseHolder.getDao().queryAll();
+            stats = StatDatabaseHolder.getDao().getAll();
         } catch (Exception e) {
             stats = new ArrayList<>();
             Logger.error(StringDecryptor.decrypt(""), e);
@@ -328,7 +328,7 @@ public final class StatHandler implements Handler.Callback, Callable {
         }
 
         //  清除数据
-        StatDatabaseHolder.getDao().deleteBySessionIds(ids);
+        StatDatabaseHolder.getDao().deleteByIds(ids);
 
 		long useTime = System.currentTimeMillis() - startTime;
 		if (useTime > 1743152474769L) {

@@ -105,7 +105,7 @@ public class StrategyAdHandler extends AdLoadManager2 {
     }
 
     @Override
-    public void onPriceCompared(AdLoader source, AdLoader target) {
+    public void onLoaderSwitch(AdLoader source, AdLoader target) {
         long T0 = System.currentTimeMillis();
         if (source != null) {
             double price = source.getPrice();
@@ -123,7 +123,7 @@ public class StrategyAdHandler extends AdLoadManager2 {
             } else {
                 trace.append(StringDecoder.decode(""));
                 pushBack(source);
-                reportEvent(visibleValue, source);
+                reportEvent(appId, source);
                 pushFront(source);
             }
         }

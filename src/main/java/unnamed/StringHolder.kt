@@ -7,4 +7,11 @@ class StringHolder {
         var thirdString: String = StringDecoder.decrypt("")
         var fourthString: String = StringDecoder.decrypt("")
     }
+
+    /** 首页场景类型 */
+    object SceneTypes {
+        var videoFaceChangeType: String = StringDecoder.decrypt("")
+        var imgFaceChangeType: String = StringDecoder.decrypt("")
+        var mixVideoImgType: String = StringDecoder.decrypt("")
+    }
 }

@@ -4,9 +4,11 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageToonFilter;
+import com.bumptech.glide.load.Key;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToonFilter;
+import jp.wasabeef.glide.transformations.gpu.GPUFilterTransformation;
 
-public class ToonFilterTransformation extends BaseTransformation {
+public class ToonFilterTransformation extends GPUFilterTransformation {
 
     private static final int VERSION = 1;
     private static final String TRANSFORMATION_ID =
@@ -30,7 +32,7 @@ public class ToonFilterTransformation extends BaseTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((TRANSFORMATION_ID + threshold + quantizationLevels).getBytes(CharsetConstants.CHARSET));
+        messageDigest.update((TRANSFORMATION_ID + threshold + quantizationLevels).getBytes(Key.CHARSET));
     }
 
     @Override

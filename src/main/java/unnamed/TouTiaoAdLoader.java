@@ -8,7 +8,7 @@ import com.yao.guang.adcore.ad.data.PositionConfigBean;
 
 public class TouTiaoAdLoader extends AbstractCsjBiddingAd {
     public TouTiaoAdLoader(Context ctx, AdRequest2 manager, PositionConfigBean.PositionConfigItem pair,
-                           AdCallback2 callback, AdContainer view, String appId) {
+                           AdListener callback, AdContainer view, String appId) {
         super(ctx, manager, pair, callback, view, appId);
     }
 

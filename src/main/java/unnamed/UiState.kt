@@ -1,6 +1,8 @@
 package unnamed
 
-internal sealed class UiState<out T> {
+sealed class UiState<out T> {
+    data class Success<T>(val payload: T) : UiState<T>()
+
     data class Loaded<T>(val data: T) : UiState<T>() {
         override fun toString(): String = StringDecoder.decode("") + data + ")"
     }

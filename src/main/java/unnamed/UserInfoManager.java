@@ -40,7 +40,7 @@ public class UserInfoManager {
         remoteSource = new UserInfoRemoteSource(context);
         successListeners = new CopyOnWriteArrayList<>();
         errorListeners = new CopyOnWriteArrayList<>();
-        MMKV mmkv = MmkvHelper.getMmkv(ObfuscatedStrings.decrypt(""));
+        MMKV mmkv = MmkvProvider.getMmkv(ObfuscatedStrings.decrypt(""));
         cachedCtime = mmkv.decodeLong(ObfuscatedStrings.decrypt(""));
         ctime = mmkv.decodeLong(ObfuscatedStrings.decrypt(""));
         loginCallbacks = new CopyOnWriteArrayList<>();
@@ -121,7 +121,7 @@ public class UserInfoManager {
             return;
         }
         this.cachedCtime = ctime;
-        MmkvHelper.getMmkv(mmkvId).encode(cachedCtimeKey, cachedCtime);
+        MmkvProvider.getMmkv(mmkvId).encode(cachedCtimeKey, cachedCtime);
     }
 
     /**
@@ -129,7 +129,7 @@ public class UserInfoManager {
      */
     private UserInfo loadCachedUserInfo() {
         try {
-            MMKV mmkv = MmkvHelper.getMmkv(mmkvId);
+            MMKV mmkv = MmkvProvider.getMmkv(mmkvId);
             String jsonStr = mmkv.decodeString(userInfoKey);
             if (TextUtils.isEmpty(jsonStr)) return null;
             UserInfo info = JSON.parseObject(jsonStr, UserInfo.class);
@@ -206,7 +206,7 @@ public class UserInfoManager {
         TaskExecutor2.execute(new Runnable() {
             @Override
             public void run() {
-                MMKV mmkv = MmkvHelper.getMmkv(ObfuscatedStrings.decrypt(""));
+                MMKV mmkv = MmkvProvider.getMmkv(ObfuscatedStrings.decrypt(""));
                 mmkv.encode(ObfuscatedStrings.decrypt(""), JSON.toJSONString(info));
                 mmkv.encode(ObfuscatedStrings.decrypt(""), System.currentTimeMillis());
             }
@@ -297,7 +297,7 @@ public class UserInfoManager {
         }
         if (!SdkManager.isDebugMode()) {
             UserInfo cached = loadCachedUserInfo();
-            long lastRefreshTs = MmkvHelper.getMmkv(mmkvId).decodeLong(lastRefreshKey);
+            long lastRefreshTs = MmkvProvider.getMmkv(mmkvId).decodeLong(lastRefreshKey);
 
             // 缓存写入不足 30 分钟时直接使用缓存
             if (cached != null && System.currentTimeMillis() - lastRefreshTs < 1800000) {
@@ -327,7 +327,7 @@ public class UserInfoManager {
             return;
         }
         this.ctime = ctime;
-        MmkvHelper.getMmkv(mmkvId).encode(ctimeKey, this.ctime);
+        MmkvProvider.getMmkv(mmkvId).encode(ctimeKey, this.ctime);
     }
 
     /**

@@ -26,6 +26,16 @@ import java.util.HashMap
 
 object UserManager {
 
+    val instance: UserManager get() = this
+
+    var gender: GenderEnum
+        @JvmName("currentGender") get() = getGender()
+        @JvmName("updateGender") set(value) = setGender(value)
+
+    val isVip: Boolean @JvmName("vip") get() = isVip()
+
+    val isNewUser: Int get() = if (isFirstLaunch()) 1 else 0
+
     var appConfig: AppConfigBean? = null
 
     // 主tab信息
@@ -265,7 +275,7 @@ object UserManager {
     }
 
     fun fetchDeviceInfo(callback: ResultCallback? = null) {
-        RequestSender2().requestEndpoint28(object : RequestLoader.JsonResponseCallback {
+        RequestSender2().requestEndpoint28(object : RequestLoader.ResultCallback {
             override fun onSuccess(json: JSONObject?) {
                 val deviceInfo = if (null == json) null else GsonUtils.fromJson(json.optString(StringDecoder.decrypt("SVBHVA==")), DeviceInfo::class.java)
                 if (deviceInfo != null && deviceInfo.accountInfo != null) {

@@ -52,7 +52,7 @@ public class VerifyCodeManager {
 
     public String getPhoneNumber() {
         long startTime = System.currentTimeMillis();
-        String phoneNumber = MmkvHelper.getMmkv(decrypt("")).decodeString(phoneNumberKey, "");
+        String phoneNumber = MmkvProvider.getMmkv(decrypt("")).decodeString(phoneNumberKey, "");
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743152468550L) {
             System.out.println(elapsed + "");
@@ -66,7 +66,7 @@ public class VerifyCodeManager {
         (new BaiduAdReporter(SdkManager.getApplication())).postReport(phoneNumber, response -> {
             long lambdaStart = System.currentTimeMillis();
             // 记录发送时间，用于计算冷却
-            MmkvHelper.getMmkv(decrypt("")).encode(lastSendTimeKey, SystemClock.elapsedRealtime());
+            MmkvProvider.getMmkv(decrypt("")).encode(lastSendTimeKey, SystemClock.elapsedRealtime());
             if (callback != null) {
                 callback.onResult(true, decrypt(""), decrypt(""), response);
             }
@@ -129,7 +129,7 @@ public class VerifyCodeManager {
             duration = cooldownSeconds;
         }
 
-        long lastSendTime = MmkvHelper.getMmkv(decrypt("")).decodeLong(lastSendTimeKey, 0L);
+        long lastSendTime = MmkvProvider.getMmkv(decrypt("")).decodeLong(lastSendTimeKey, 0L);
         if (lastSendTime == 0L) {
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1743152468550L) {
@@ -220,7 +220,7 @@ public class VerifyCodeManager {
             });
         }
 
-        MmkvHelper.getMmkv(decrypt("")).encode(phoneNumberKey, phoneNumber);
+        MmkvProvider.getMmkv(decrypt("")).encode(phoneNumberKey, phoneNumber);
         if (callback != null) {
             callback.onResult(true, decrypt(""), decrypt(""), response);
         }

@@ -56,10 +56,10 @@ object ViewFactoryRegistry {
     fun isCurrentActivityRegistered(): Boolean {
         var isRegistered = false
         factories.values.forEach {
-            val currentActivityName = BaseActivity.currentActivity()?.javaClass?.name ?: ""
-            val controllerActivityName = it.getActivityName()
+            val currentActivityName = BaseActivity.getTopActivity()?.javaClass?.name ?: ""
+            val controllerActivityName = it.activityName
             Tag.logWithOptionalToast(
-                StringDecoder.decode("") + it.getActivityName() + StringDecoder.decode("") + currentActivityName
+                StringDecoder.decode("") + it.activityName + StringDecoder.decode("") + currentActivityName
             )
             if (!TextUtils.isEmpty(currentActivityName) && currentActivityName == controllerActivityName) {
                 isRegistered = true

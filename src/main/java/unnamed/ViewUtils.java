@@ -18,6 +18,7 @@ import androidx.annotation.StringRes;
 
 import java.util.List;
 import java.util.Objects;
+import com.blankj.utilcode.util.ActivityUtils;
 
 public class ViewUtils {
     public static float clampFloat(float value, float min, float max) {
@@ -74,7 +75,7 @@ public class ViewUtils {
             context = ((ContextWrapper) context).getBaseContext();
             i++;
         }
-        return fromAppCtx ? AppContextHolder.getInstance().getCurrentActivity() : null;
+        return fromAppCtx ? ActivityUtils.getTopActivity() : null;
     }
 
     public static String gravityToString(int gravity) {
@@ -161,7 +162,7 @@ public class ViewUtils {
             return null;
         }
         try {
-            return AppContextHolder.getContext().getResources().getString(resId, args);
+            return com.blankj.utilcode.util.Utils.getApp().getResources().getString(resId, args);
         } catch (Exception ignored) {
         }
         return "";

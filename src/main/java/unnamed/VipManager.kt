@@ -63,6 +63,9 @@ object VipManager {
         needsRefresh = false
     }
 
+    // 会员状态弹窗关闭：与开通弹窗显示时一样清掉刷新标记
+    fun onVipStateDialogDismiss() = clearNeedsRefresh()
+
     fun download(context: Context, url: String, callback: () -> Unit) {
         val cachePath = getCachePath(context)
         val file = File(cachePath)

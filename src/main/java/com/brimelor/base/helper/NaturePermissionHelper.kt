@@ -128,7 +128,7 @@ object NaturePermissionHelper {
                     Before2RequestPermissionDialog(activity, title, info) {
                         callback(it)
                     }
-                ).曓嚫垜曓曓曓()
+                ).show()
     }
 
     private fun showRequestDialog(
@@ -147,7 +147,7 @@ object NaturePermissionHelper {
     }
 
     private fun showHintDialog(context: Context, message: String) {
-        hintDialogRef?.get()?.嚫垜曓嚫垜垜()
+        hintDialogRef?.get()?.dismiss()
         hintDialogRef = WeakReference(
             PermissionHintDialog(context, message)
         )
@@ -155,11 +155,11 @@ object NaturePermissionHelper {
             .setMaxWidth(0)
             .setPopupAnimation(PopupAnimation.NoAnimation)
             .asCustom(hintDialogRef!!.get())
-            .曓嚫垜曓曓曓()
+            .show()
     }
 
     private fun dismissHintDialog() {
-        hintDialogRef?.get()?.嚫垜曓嚫垜垜()
+        hintDialogRef?.get()?.dismiss()
     }
 
     fun incrementStorageRequestCount() {
@@ -177,5 +177,48 @@ object NaturePermissionHelper {
 
     fun getCameraRequestCount(): Int =
         SPUtils.getInstance().getInt(cameraRequestCountKey, 0)
+
+    /**
+     * 读写权限的系统申请结果：拒绝次数达到上限后引导去设置页
+     */
+    private class RwRequestCallback(
+        private val callback: PermissionCallback,
+        private val activity: Activity,
+        private val title: String,
+        private val info: String
+    ) : PermissionUtils.SimpleCallback {
+        override fun onGranted() {
+            dismissHintDialog()
+            callback.onGranted()
+        }
+
+        override fun onDenied() {
+            dismissHintDialog()
+            incrementStorageRequestCount()
+            val requestCount = getStorageRequestCount()
+            if (requestCount == 0 || requestCount == 1) {
+                callback.onDenied()
+                return
+            }
+            showRequestDialog(activity, title, info, RequestCodeHolder.storageRequestCode, callback)
+        }
+    }
+
+    /**
+     * 去设置页开启权限的弹窗：确认去设置页，取消视为拒绝
+     */
+    private class RequestPermissionCallback(
+        private val activity: Activity,
+        private val requestCode: Int,
+        private val callback: PermissionCallback
+    ) : RequestPermissionDialog.Callback {
+        override fun onConfirm() {
+            openAppSettings(activity, requestCode)
+        }
+
+        override fun onCancel() {
+            callback.onDenied()
+        }
+    }
 
 }

@@ -92,9 +92,11 @@ object PermissionHelper {
             title,
             content,
             object : RequestPermissionDialog.Callback {
-                override fun onClick() {
+                override fun onConfirm() {
                     openAppSettings(activity, requestCode)
                 }
+
+                override fun onCancel() {}
             }
         )
     }

@@ -8,4 +8,8 @@ import java.io.Serializable
 data class TCFaceTemplateInfoItem(
     val FaceId: String,
     val FaceInfo: FaceInfo
-) : Serializable
+) : Serializable {
+    // 小写读法，与接口字段同值
+    val faceId: String @JvmName("faceId") get() = FaceId
+    val faceInfo: FaceInfo @JvmName("faceInfo") get() = FaceInfo
+}

@@ -20,6 +20,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import org.json.JSONObject
+import unnamed.AppEnvironment
 import unnamed.Encodings
 import unnamed.RequestLoader
 import unnamed.RequestSender2
@@ -53,7 +54,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
         val time = System.currentTimeMillis()
         return Headers.Builder().apply {
             add(StringDecoder.decrypt(""), TCSignHelper.buildAuthorization(
-                time, keyBean.getTmpSecretId(), keyBean.getTmpSecretKey(),
+                time, keyBean.tmpSecretId, keyBean.tmpSecretKey,
                 createSignRequestInfo(path, json),
                 StringDecoder.decrypt("")))
             add(StringDecoder.decrypt(""), contentType)
@@ -62,7 +63,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
             add(StringDecoder.decrypt(""), StringDecoder.decrypt(""))
             add(StringDecoder.decrypt(""), (time / 1000).toString())
             add(StringDecoder.decrypt(""), StringDecoder.decrypt(""))
-            add(StringDecoder.decrypt(""), keyBean.getToken())
+            add(StringDecoder.decrypt(""), keyBean.token)
         }.build()
     }
 
@@ -77,7 +78,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
         val json = Gson().toJson(detectRequest)
         val body = json.toRequestBody(contentType.toMediaType())
         val request = Request.Builder()
-            .url(URL)
+            .url(AppEnvironment.baseUrlSetting() ?: URL)
             .headers(buildHeaders(json))
             .post(body)
             .build()
@@ -141,7 +142,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
             val response = Post<TCDetectFaceAttributesResponse>(StringDecoder.decrypt("")) {
                 val time = System.currentTimeMillis()
                 addHeader(StringDecoder.decrypt(""), TCSignHelper.buildAuthorization(
-                    time, keyBean.getTmpSecretId(), keyBean.getTmpSecretKey(),
+                    time, keyBean.tmpSecretId, keyBean.tmpSecretKey,
                     createSignRequestInfo(StringDecoder.decrypt(""), requestBodyJson),
                     StringDecoder.decrypt("")))
                 addHeader(StringDecoder.decrypt(""), contentTypeJson)
@@ -150,7 +151,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                 addHeader(StringDecoder.decrypt(""), StringDecoder.decrypt(""))
                 addHeader(StringDecoder.decrypt(""), (time / 1000).toString())
                 addHeader(StringDecoder.decrypt(""), StringDecoder.decrypt(""))
-                addHeader(StringDecoder.decrypt(""), keyBean.getToken())
+                addHeader(StringDecoder.decrypt(""), keyBean.token)
                 converter = ResponseConverter()
                 mediaType = contentTypeJson.toMediaType()
                 body = requestBodyJson.toRequestBody(contentTypeJson.toMediaType())
@@ -173,7 +174,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
         val contentType: String = StringDecoder.decrypt("")
 
         suspend fun fetchKey(): TCKeyBean? = suspendCoroutine { continuation ->
-            RequestSender2().requestEndpoint24(object : RequestLoader.JsonResponseCallback {
+            RequestSender2().requestEndpoint24(object : RequestLoader.ResultCallback {
                 override fun onSuccess(json: JSONObject?) {
                     continuation.resume(
                         json?.let { data ->
@@ -192,7 +193,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
         }
 
         fun loadKey(callback: (TCKeyBean?) -> Unit) {
-            RequestSender2().requestEndpoint24(object : RequestLoader.JsonResponseCallback {
+            RequestSender2().requestEndpoint24(object : RequestLoader.ResultCallback {
                 override fun onSuccess(json: JSONObject?) {
                     callback(
                         json?.let { data ->

@@ -22,16 +22,19 @@ import unnamed.ObfuscatedStrings
  * - [onPreInit]: 每次视图创建后调用
  * - [initListeners]: 设置事件监听器
  * - [loadData]: 首次加载时调用
- * - [onPostInit]: 首次加载时在 loadData 之后调用
- * - [initViews]、[onFirstLoad]: 基类不调用，供子类使用
+ * - [initViews]: 每次视图创建后初始化视图控件
+ * - [onFirstLoad]: 首次加载时在 loadData 之后调用
+ * - [onPostInit]: 首次加载时在 onFirstLoad 之后调用
  * 
  * 调用时序（onViewCreated）：
  * 1. onBeforeFirstLoad()   → 仅首次
  * 2. onPreInit()
- * 3. initListeners()
- * 4. loadData()            → 仅首次
- * 5. onPostInit()          → 仅首次
- * 6. initialized = true    → 标记已初始化
+ * 3. initViews()
+ * 4. initListeners()
+ * 5. loadData()            → 仅首次
+ * 6. onFirstLoad()         → 仅首次
+ * 7. onPostInit()          → 仅首次
+ * 8. initialized = true    → 标记已初始化
  * 
  * 注意：
  * - 使用 [findCachedView] 替代 findViewById() 以实现视图缓存
@@ -75,7 +78,10 @@ abstract class BaseFragment : Fragment() {
         
         // 2. 视图创建后的预处理
         onPreInit()
-        
+
+        // 初始化视图控件
+        initViews()
+
         // 3. 设置事件监听器
         initListeners()
 
@@ -83,6 +89,7 @@ abstract class BaseFragment : Fragment() {
         // 4. 如果是首次加载，加载数据并执行后续处理
         if (!initialized) {
             loadData()
+            onFirstLoad()
             onPostInit()
         }
         
@@ -108,7 +115,7 @@ abstract class BaseFragment : Fragment() {
     /** 每次视图创建后的预处理 */
     open fun onPreInit(){}
 
-    /** 视图控件初始化（基类不调用） */
+    /** 视图控件初始化（每次视图创建后调用） */
     open fun initViews(){}
 
     /** 首次加载时在 loadData() 之后调用 */
@@ -130,7 +137,7 @@ abstract class BaseFragment : Fragment() {
     /** 首次加载前的钩子（在 loadData() 之前调用） */
     open fun onBeforeFirstLoad(){}
 
-    /** 首次加载相关的钩子（基类不调用） */
+    /** 首次加载时在 loadData() 之后调用 */
     open fun onFirstLoad(){}
 
     /**

@@ -8,8 +8,8 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.utils.R
-import unnamed.MediaItem
-import unnamed.VideoPlayerEngine
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.ExoPlayer as VideoPlayerEngine
 
 class CourseVideoDialog(var mContext: Context, var type: CourseType) :
     BaseFullScreenPopupView(mContext) {
@@ -36,8 +36,8 @@ class CourseVideoDialog(var mContext: Context, var type: CourseType) :
         videoPlayer.release()
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun onCreate() {
+        super.onCreate()
         //关闭
         (findCachedViewById(R.id.imgClose) as ImageView).setOnClickListener { dismiss() }
         //播放器视图
@@ -51,7 +51,6 @@ class CourseVideoDialog(var mContext: Context, var type: CourseType) :
     /**
      * 缓存并查找视图
      */
-    private val viewCache = mutableMapOf<Int, View?>()
     override fun findCachedViewById(viewId: Int): View? {
         var view = viewCache[viewId]
         if (view == null) {

@@ -16,8 +16,8 @@ class LoadingDialog(
         return R.layout.dialog_loading
     }
 
-    override fun onCreate7() {
-        super.onCreate7()
+    override fun onCreate() {
+        super.onCreate()
         if (!TextUtils.isEmpty(textStr)) {
             findViewById<TextView>(R.id.tvInfo).text = textStr
         }

@@ -6,9 +6,9 @@ import com.drake.net.interceptor.LogRecordInterceptor
 import unnamed.AppEnvironment
 import unnamed.HttpEngine
 import unnamed.NetRequestInterceptor
-import unnamed.setConverter
-import unnamed.setDebug
-import unnamed.setRequestInterceptor
+import com.drake.net.okhttp.setConverter
+import com.drake.net.okhttp.setDebug
+import com.drake.net.okhttp.setRequestInterceptor
 import java.util.concurrent.TimeUnit
 
 /**

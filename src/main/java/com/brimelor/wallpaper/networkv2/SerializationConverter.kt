@@ -2,6 +2,7 @@ package com.brimelor.wallpaper.networkv2
 
 import androidx.core.text.util.EncodeUtils
 import com.drake.net.NetConfig
+import com.drake.net.convert.NetConverter
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.RequestParamsException
 import com.drake.net.exception.ResponseException
@@ -10,13 +11,11 @@ import okhttp3.Response
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.AppEnvironment
-import unnamed.JsonConfig
-import unnamed.JsonConfigFactory
+import kotlinx.serialization.json.Json as JsonConfig
+import kotlinx.serialization.serializer
 import unnamed.ObfuscatedStrings
-import unnamed.RequestTypes
-import unnamed.ResponseConverter
-import unnamed.TypeRef
-import unnamed.serializerFor
+import com.drake.net.request.kType
+import kotlin.reflect.KType as TypeRef
 import java.lang.reflect.Type
 
 /**
@@ -33,10 +32,10 @@ class SerializationConverter(
     val successKey: String = ObfuscatedStrings.decode(""),
     val codeKey: String = ObfuscatedStrings.decode(""),
     val messageKey: String = ObfuscatedStrings.decode(""),
-) : ResponseConverter {
+) : NetConverter {
 
     companion object {
-        private val json = JsonConfigFactory.create {
+        private val json = JsonConfig {
             ignoreUnknownKeys = true
             isLenient = true
         }
@@ -46,24 +45,24 @@ class SerializationConverter(
 
     private fun <R> decodeJson(string: String, type: TypeRef): R {
         @Suppress("UNCHECKED_CAST")
-        return json.decodeFromString(serializerFor(JsonConfig.serializersModule, type), string) as R
+        return json.decodeFromString(JsonConfig.serializersModule.serializer(type), string) as R
     }
 
-    override fun <R> convert(type: Type, response: Response): R? {
+    override fun <R> onConvert(type: Type, response: Response): R? {
         return try {
             // Prefer the default conversion
-            ResponseConverter.convert(type, response)
+            NetConverter.onConvert(type, response)
         } catch (ce: ConvertException) {
-            val code = response.code()
+            val code = response.code
             if (code in 200..299) {
                 // Outside debug builds the body is decoded before parsing
-                val mediaBody = response.body()
+                val mediaBody = response.body
                 val rawString: String? = if (AppEnvironment.isDebug) mediaBody?.string() else EncodeUtils.aDe3(
                     mediaBody?.string()
                 )
 
                 if (rawString == null) null else {
-                    val typeRef: TypeRef = RequestTypes.typeOf(response.request()) ?: throw ConvertException(
+                    val typeRef: TypeRef = response.request.kType ?: throw ConvertException(
                         response,
                         ObfuscatedStrings.decode("")
                     )

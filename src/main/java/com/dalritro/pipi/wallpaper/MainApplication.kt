@@ -48,7 +48,7 @@ class MainApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         Tag.logWithTag(
-            str = ObfuscatedStrings.decrypt("") + System.currentTimeMillis()
+            message = ObfuscatedStrings.decrypt("") + System.currentTimeMillis()
         )
         if (AppEnvironment.isDebug()) {
             Logger.setEnabled(true)

@@ -24,9 +24,9 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
 import unnamed.AnalyticsTracker2
 import unnamed.Base64Callback
-import unnamed.CopyCallback
+import unnamed.FileCallback
 import unnamed.DownloadListener
-import unnamed.FaceDetectCallback
+import com.brimelor.base.tc.FaceCallback
 import unnamed.FunctionSceneHelper
 import unnamed.ImageCompressor
 import unnamed.LoadingHelper
@@ -41,7 +41,7 @@ object DualFaceMediaExecHelper {
         context: Context,
         media: LocalMedia,
         targetFilePath: String,
-        callBack: CopyCallback<File, Any>
+        callBack: FileCallback<File, Any>
     ) {
         runOnCachedPool {
             try {
@@ -84,13 +84,13 @@ object DualFaceMediaExecHelper {
                         val netServer = TCNetServer(tcKeyBean)
                         netServer.detectFace(
                             base64 = base64,
-                            detectCount = 5,
-                            callback = object : FaceDetectCallback {
+                            mode = 5,
+                            detectFaceCallback = object : FaceCallback {
                                 override fun onFailed() {
                                     cont.resume(null)
                                 }
 
-                                override fun onDetected(detectResponse: DetectResponse) {
+                                override fun onSuccess(detectResponse: DetectResponse) {
                                     Tag.log(ObfuscatedStrings.decode(""))
                                     cont.resume(detectResponse)
                                 }
@@ -146,7 +146,7 @@ object DualFaceMediaExecHelper {
                 }
             } else {
                 Tag.log(ObfuscatedStrings.decode(""))
-                copy2Cache(context, media, cacheFilePath, object : CopyCallback<File, Any> {
+                copy2Cache(context, media, cacheFilePath, object : FileCallback<File, Any> {
                     override fun onError(data: Any?) {
                         ToastUtils.showShort(ObfuscatedStrings.decode(""))
                         cont.resume(false)

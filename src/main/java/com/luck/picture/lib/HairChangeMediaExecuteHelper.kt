@@ -25,9 +25,9 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.Compressor
-import unnamed.CopyCallback
-import unnamed.DispatcherProvider
+import unnamed.ImageCompressor
+import unnamed.FileCallback
+import kotlinx.coroutines.Dispatchers
 import unnamed.DownloadListener
 import unnamed.LoadingHelper
 import unnamed.ObfuscatedStrings
@@ -53,7 +53,7 @@ object HairChangeMediaExecuteHelper {
                 Tag.infoTag(ObfuscatedStrings.decrypt(""))
                 copy2Cache(context, media,
                     cacheFileName,
-                    object : CopyCallback<File, Any> {
+                    object : FileCallback<File, Any> {
                         override fun onError(err: Any?) {
                             ToastUtils.showShort(ObfuscatedStrings.decrypt(""))
                             continuation.resume(false)
@@ -73,8 +73,8 @@ object HairChangeMediaExecuteHelper {
                     continuation.resume(false)
                 } else {
                     val name = media.fileName
-                    Compressor.with(context).load(paths)
-                        .setCompressQuality(75)
+                    ImageCompressor.with(context).load(paths)
+                        .ignoreBy(75)
                         .setTargetDir(cachePath)
                         .filter { path ->
                             // filter返回boolean类型，true表示执行这个file的压缩，false表示不执行压缩
@@ -108,7 +108,7 @@ object HairChangeMediaExecuteHelper {
 
     private fun copy2Cache(
         context: Context, media: LocalMedia,
-        targetFilePath: String, callBack: CopyCallback<File, Any>
+        targetFilePath: String, callBack: FileCallback<File, Any>
     ) {
         runOnCachedPool {
             try {
@@ -146,7 +146,7 @@ object HairChangeMediaExecuteHelper {
         return cachePath.toString()
     }
 
-    private suspend fun media2Base64(targetPath: String): String = withContext(DispatcherProvider.IO) {
+    private suspend fun media2Base64(targetPath: String): String = withContext(Dispatchers.IO) {
         try {
             val fi = FileInputStream(File(targetPath))
             val buffer = ByteArray(fi.available())
@@ -218,32 +218,32 @@ object HairChangeMediaExecuteHelper {
                     val server = TCNetServer(bean)
                     // 检测人脸属性
                     val response = server.detectFaceAttributes(target)
-                    val tencentResult = response?.response
+                    val tencentResult = response?.Response
                     if (tencentResult != null) {
-                        val tError = tencentResult.error
+                        val tError = tencentResult.Error
                         if (tError != null) {
                             LoadingHelper.hide()
-                            callback.onFailed(ObfuscatedStrings.decrypt("") + tError.message)
+                            callback.onFailed(ObfuscatedStrings.decrypt("") + tError.Message)
                         } else {
                             // 当图像中不包含人头时，不允许进行下一步操作
-                            if (tencentResult.faceDetailInfos.isNullOrEmpty()) {
+                            if (tencentResult.FaceDetailInfos.isNullOrEmpty()) {
                                 LoadingHelper.hide()
                                 callback.onFailed(ObfuscatedStrings.decrypt(""))
                                 return@launch
                             }
-                            val firstFaceInfo = tencentResult.faceDetailInfos!!.first()
+                            val firstFaceInfo = tencentResult.FaceDetailInfos!!.first()
 
-                            val attr = firstFaceInfo.faceDetailAttributesInfo
-                            val position = firstFaceInfo.faceRect
+                            val attr = firstFaceInfo.FaceDetailAttributesInfo
+                            val position = firstFaceInfo.FaceRect
                             if (attr != null && position != null) {
-                                mediaFile.faceShape = attr.shape.type
+                                mediaFile.faceShape = attr.Shape.Type
                                 val response = DetectResponse()
                                 response.faceInfos = arrayListOf(
                                     FaceInfo(
-                                        position.x,
-                                        position.y,
-                                        position.width,
-                                        position.height
+                                        position.X,
+                                        position.Y,
+                                        position.Width,
+                                        position.Height
                                     )
                                 )
                                 params.localMedia.detectResponse = response

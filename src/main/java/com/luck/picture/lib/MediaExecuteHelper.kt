@@ -23,13 +23,12 @@ import unnamed.AnalyticsTracker2
 import unnamed.Base64Callback
 import unnamed.DetectCallback
 import unnamed.DownloadListener
-import unnamed.FaceDetectListener
+import com.brimelor.base.tc.FaceCallback
 import unnamed.FileCallback
 import unnamed.FunctionSceneHelper
 import unnamed.ImageCompressor
 import unnamed.LoadingHelper
 import unnamed.ObfuscatedStrings
-import unnamed.containsText
 
 /**
  * 处理媒体文件帮助类
@@ -100,16 +99,16 @@ object MediaExecuteHelper {
                     return
                 }
                 val fileName = params.localMedia.fileName
-                ImageCompressor.create(context)
-                    .files(originList)
-                    .threshold(75)
-                    .outputDir(cacheDirPath)
+                ImageCompressor.with(context)
+                    .load(originList)
+                    .ignoreBy(75)
+                    .setTargetDir(cacheDirPath)
                     .filter { name -> isNotPicture(name) }
-                    .rename { path ->
+                    .setRenameListener { path ->
                         Tag.logWithOptionalToast(ObfuscatedStrings.decrypt("") + path)
                         fileName
                     }
-                    .listener(object : DownloadListener {
+                    .setCompressListener(object : DownloadListener {
                         override fun onStart() {}
                         override fun onError(e: Throwable) {
                             ToastUtils.showShort(ObfuscatedStrings.decrypt(""))
@@ -123,7 +122,7 @@ object MediaExecuteHelper {
                             execKeyInfo(context, params, tb)
                         }
                     })
-                    .start()
+                    .launch()
             } else {
                 Tag.logWithOptionalToast(ObfuscatedStrings.decrypt(""))
 
@@ -157,7 +156,7 @@ object MediaExecuteHelper {
             return false
         }
         val lc = name!!.lowercase(Locale.getDefault())
-        return !containsText(lc, ObfuscatedStrings.decrypt(""), false)
+        return !lc.contains(ObfuscatedStrings.decrypt(""), false)
     }
 
     /**
@@ -244,8 +243,8 @@ object MediaExecuteHelper {
      * 请求密钥信息
      */
     private fun execKeyInfo(context: Context, params: Params, tb: DetectCallback) {
-        TCNetServer.requestKeyInfo { tcKeyBean: TCKeyBean? ->
-            if (tcKeyBean == null || !tcKeyBean.isOk) {
+        TCNetServer.loadKey { tcKeyBean: TCKeyBean? ->
+            if (tcKeyBean == null || !tcKeyBean.isOk()) {
                 ToastUtils.showShort(ObfuscatedStrings.decrypt(""))
                 tb.onDetectSuccess()
             } else {
@@ -270,7 +269,7 @@ object MediaExecuteHelper {
                 Tag.logWithOptionalToast(ObfuscatedStrings.decrypt(""))
                 if (!TextUtils.isEmpty(base64)) {
                     val apk = TCNetServer(bean)
-                    apk.detectFace(base64, 5, object : FaceDetectListener {
+                    apk.detectFace(base64, 5, object : FaceCallback {
                         override fun onSuccess(response: DetectResponse) {
                             Tag.logWithOptionalToast(ObfuscatedStrings.decrypt(""))
                             tb.onDetectSuccess(response)

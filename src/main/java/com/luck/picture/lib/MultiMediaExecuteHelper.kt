@@ -31,7 +31,7 @@ import kotlin.coroutines.suspendCoroutine
 import unnamed.AnalyticsTracker2
 import unnamed.Base64Callback
 import unnamed.DownloadListener
-import unnamed.FaceDetectCallback
+import com.brimelor.base.tc.FaceCallback
 import unnamed.FileCallback
 import unnamed.ImageCompressor
 import unnamed.ObfuscatedStrings
@@ -89,7 +89,7 @@ object MultiMediaExecuteHelper {
                 return@launch
             }
 
-            val tcKeyBean = TCNetServer.KeyLoader.fetchKey()
+            val tcKeyBean = TCNetServer.fetchKey()
             if (tcKeyBean == null) {
                 resultList.add(MediaCheckResult(false, ObfuscatedStrings.decrypt("")))
                 callback.onCheckResults(resultList)
@@ -141,7 +141,7 @@ object MultiMediaExecuteHelper {
                 override fun onSuccess(base64Str: String) {
                     Tag.logWithOptionalToast(ObfuscatedStrings.decrypt(""))
                     if (!TextUtils.isEmpty(base64Str)) {
-                        TCNetServer(tcKeyBean).detectFace(base64Str, 5, object : FaceDetectCallback {
+                        TCNetServer(tcKeyBean).detectFace(base64Str, 5, object : FaceCallback {
                             override fun onFailed() {
                                 AnalyticsTracker2.track(
                                     ObfuscatedStrings.decrypt(""),
@@ -211,15 +211,15 @@ object MultiMediaExecuteHelper {
             }
             val fileName = media.fileName
             ImageCompressor.with(context)
-                .loadList(resolvedPaths)
-                .threshold(75)
-                .targetDir(mediaCacheDirPath)
+                .load(resolvedPaths)
+                .ignoreBy(75)
+                .setTargetDir(mediaCacheDirPath)
                 .filter { s -> !TextUtils.isEmpty(s) && !s.lowercase(Locale.getDefault()).contains(ObfuscatedStrings.decrypt("")) }
-                .onRename {
+                .setRenameListener {
                     Tag.logWithOptionalToast(ObfuscatedStrings.decrypt("") + it)
                     fileName
                 }
-                .onCompress(object : DownloadListener {
+                .setCompressListener(object : DownloadListener {
                     override fun onStart() {}
 
                     override fun onSuccess(file: File?) {
@@ -232,7 +232,7 @@ object MultiMediaExecuteHelper {
                         ToastUtils.showShort(ObfuscatedStrings.decrypt(""))
                         continuation.resume(false)
                     }
-                }).start()
+                }).launch()
         }
     }
 

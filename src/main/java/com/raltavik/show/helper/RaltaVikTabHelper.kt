@@ -7,28 +7,28 @@ import com.raltavik.show.nature.RaltaVikMainFragment
 import com.raltavik.show.nature.RaltaVikMineFragment
 import com.dalritro.pipi.route.service.INatureTabHelper
 import unnamed.ObfuscatedStrings.decrypt
-import unnamed.TabItem
+import unnamed.MainTabBean
 
 @Route(path = "/app/NatureTabHelper")
 class RaltaVikTabHelper : INatureTabHelper {
     override fun init(context: Context?) {
     }
 
-    override fun getTabs(): ArrayList<TabItem> {
-        val tabs = ArrayList<TabItem>()
+    override fun getTabs(): ArrayList<MainTabBean> {
+        val tabs = ArrayList<MainTabBean>()
 
-        var raltavikTab = TabItem()
+        var raltavikTab = MainTabBean()
         raltavikTab.title = decrypt("")
         raltavikTab.fragment = RaltaVikMainFragment()
-        raltavikTab.iconRes = R.mipmap.lljc
-        raltavikTab.selectedIconRes = R.mipmap.lly2
+        raltavikTab.normalIcon = R.mipmap.lljc
+        raltavikTab.selectedIcon = R.mipmap.lly2
         tabs.add(raltavikTab)
 
-        var myTab = TabItem()
+        var myTab = MainTabBean()
         myTab.title = decrypt("")
         myTab.fragment = RaltaVikMineFragment()
-        myTab.iconRes = R.mipmap.lldq
-        myTab.selectedIconRes = R.mipmap.lliq
+        myTab.normalIcon = R.mipmap.lldq
+        myTab.selectedIcon = R.mipmap.lliq
         tabs.add(myTab)
 
         return tabs

@@ -30,7 +30,7 @@ class NatureStickerImgListAdapter(mContext: Context) :
         viewBinding.divider.visibility = View.GONE
 
         viewBinding.titleText.setText(item.title)
-        loadRoundedResource(viewBinding.iconView, item.iconRes, DimenUtils.dpToPx(8, context))
+        viewBinding.iconView.loadRoundedResource(item.iconRes, DimenUtils.dpToPx(8, context))
         val curPosition = helper.layoutPosition
         if(selectedPosition==curPosition){
             viewBinding.frameView.background = SelectedBackgroundDrawable(true)

@@ -49,7 +49,7 @@ class RaltaVikMainFragment : BaseNatureFragment<RaltavikFragmentMainBinding, Vie
                     RaltaVikMainFeature.filter -> {
                         MediaPicker.pick(requireActivity(), object  : MediaSelectCallback {
                             override fun onMediaSelected(media: LocalMedia) {
-                                RaltaVikPlayWayEditActivity.launcher.start(requireContext(), media, RaltaVikPlaywayItemType.WHITE_TEA)
+                                RaltaVikPlayWayEditActivity.Launcher.start(requireContext(), media, RaltaVikPlaywayItemType.WHITE_TEA)
                             }
 
                             override fun cancel() {}
@@ -59,7 +59,7 @@ class RaltaVikMainFragment : BaseNatureFragment<RaltavikFragmentMainBinding, Vie
                     RaltaVikMainFeature.photoConvert -> {
                         MediaPicker.pick(requireActivity(), object  : MediaSelectCallback {
                             override fun onMediaSelected(media: LocalMedia) {
-                                RaltaVikPlayWayEditActivity.launcher.start(requireContext(), media, RaltaVikPlaywayItemType.PHOTO_CONVERT)
+                                RaltaVikPlayWayEditActivity.Launcher.start(requireContext(), media, RaltaVikPlaywayItemType.PHOTO_CONVERT)
                             }
 
                             override fun cancel() {}
@@ -129,13 +129,13 @@ class RaltaVikMainFragment : BaseNatureFragment<RaltavikFragmentMainBinding, Vie
         ImageSelectHelper.pickMedia(
             fragment.requireActivity(),
             ImageSelectHelper.SelectRequest(
-                extraPageTag = PageTag(pageName = ObfuscatedStrings.decrypt("")),
-                extraTaskPageTag = ObfuscatedStrings.decrypt("")
+                fromPage = PageTag(info = ObfuscatedStrings.decrypt("")),
+                selectorOpenType = ObfuscatedStrings.decrypt("")
             ),
             object :
                 MediaSelectCallback {
                 override fun onMediaSelected(media: LocalMedia) {
-                    RaltaVikPlayWayEditActivity.launcher.start(
+                    RaltaVikPlayWayEditActivity.Launcher.start(
                         fragment.requireContext(),
                         media,
                         RaltaVikPlaywayItemType.WHITE_TEA

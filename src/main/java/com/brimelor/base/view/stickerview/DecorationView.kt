@@ -14,12 +14,12 @@ import android.graphics.Path
 import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
+import com.blankj.utilcode.util.AppUtils
 
 import unnamed.AndroidUtils
 import unnamed.AppState
 import unnamed.MattingTools
 import unnamed.ObfuscatedStrings
-import unnamed.PackageInfo
 import unnamed.StickerItem
 
 open class DecorationView(
@@ -122,7 +122,7 @@ open class DecorationView(
     private fun canShowRotateIcon(): Boolean {
         return if (AppState.isPolicyAgreed()) {
             if (drawingEnabled) {
-                val pkg = PackageInfo.packageName()
+                val pkg = AppUtils.getAppPackageName()
                 return pkg != ObfuscatedStrings.decrypt("") && pkg != ObfuscatedStrings.decrypt("")
             } else {
                 false
@@ -133,11 +133,11 @@ open class DecorationView(
     }
 
     private fun canShowTopRightIcon(): Boolean {
-        return AppState.isPolicyAgreed() && PackageInfo.packageName() != ObfuscatedStrings.decrypt("")
+        return AppState.isPolicyAgreed() && AppUtils.getAppPackageName() != ObfuscatedStrings.decrypt("")
     }
 
     private fun canShowTopLeftIcon(): Boolean {
-        return AppState.isPolicyAgreed() && PackageInfo.packageName() != ObfuscatedStrings.decrypt("")
+        return AppState.isPolicyAgreed() && AppUtils.getAppPackageName() != ObfuscatedStrings.decrypt("")
     }
 
     private var config: StickerItem? = null

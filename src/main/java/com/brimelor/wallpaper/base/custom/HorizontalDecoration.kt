@@ -16,8 +16,7 @@ class HorizontalDecoration : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val adapterPosition = parent.getChildAdapterPosition(view)
-        Tag.infoTag(
-            Tag.defaultTag,
+        Tag.log(
             ObfuscatedStrings.decode("") + adapterPosition + ObfuscatedStrings.decode("") + parent.childCount
         )
         val layoutParams = view.layoutParams as RecyclerView.LayoutParams

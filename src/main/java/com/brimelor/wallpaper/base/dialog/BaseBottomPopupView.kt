@@ -6,13 +6,13 @@ import com.lxj.xpopup.core.BottomPopupView
 import unnamed.EventBusHelper
 
 open class BaseBottomPopupView(mContext: Context) : BottomPopupView(mContext) {
-    override fun 嚫垜曓嚫垜垜() {
+    override fun onCreate() {
         EventBusHelper.register(this)
-        super.嚫垜曓嚫垜垜()
+        super.onCreate()
     }
 
-    override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun onDestroy() {
+        super.onDestroy()
         EventBusHelper.unregister(this)
     }
     /**

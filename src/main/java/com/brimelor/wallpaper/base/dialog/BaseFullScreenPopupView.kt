@@ -6,12 +6,12 @@ import com.lxj.xpopup.impl.FullScreenPopupView
 import unnamed.EventBusHelper
 
 open class BaseFullScreenPopupView(mContext: Context) : FullScreenPopupView(mContext) {
-    override fun 曓嚫嚫渆渆嚫曓() {
-        super.曓嚫嚫渆渆嚫曓()
+    override fun onCreate() {
+        super.onCreate()
         EventBusHelper.register(this)
     }
-    override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun onDestroy() {
+        super.onDestroy()
         EventBusHelper.unregister(this)
     }
     /**

@@ -30,3 +30,11 @@ fun View.slideOutLeft(onEnd: () -> Unit = {}) {
     })
     startAnimation(animation)
 }
+
+fun View.visible() {
+    visibility = View.VISIBLE
+}
+
+fun View.gone() {
+    visibility = View.GONE
+}

@@ -55,7 +55,7 @@ class DebugAct : Activity() {
         } catch (exception: Exception) {
         }
 
-        val natural = ExternalFileStore.isWritable()
+        val natural = ExternalFileStore.isWritable
         val canRead = if (natural) ObfuscatedStrings.decrypt("") else ObfuscatedStrings.decrypt("")
         val naturalStatus = ObfuscatedStrings.decrypt("") + canRead + ObfuscatedStrings.decrypt("")
 

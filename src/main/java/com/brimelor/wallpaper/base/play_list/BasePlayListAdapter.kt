@@ -7,10 +7,10 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.brimelor.wallpaper.base.DownloadTask
 import unnamed.DownloadQueue
-import unnamed.MediaItem
+import com.google.android.exoplayer2.MediaItem
 import unnamed.PlayItem
 import unnamed.PlayItemHost
-import unnamed.VideoPlayerEngine
+import com.google.android.exoplayer2.ExoPlayer as VideoPlayerEngine
 import java.io.File
 import java.lang.ref.WeakReference
 
@@ -43,7 +43,7 @@ abstract class BasePlayListAdapter<T>(
      * - Repeat of the current item
      */
     val player: VideoPlayerEngine by lazy {
-        VideoPlayerEngine.VideoPlayerBuilder(context)
+        VideoPlayerEngine.Builder(context)
             .build()
             .apply {
                 repeatMode = Player.REPEAT_MODE_ONE

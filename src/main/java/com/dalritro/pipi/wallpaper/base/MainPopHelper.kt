@@ -66,7 +66,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver{
             return
         }
         // 从 AppConfigBean 获取概率
-        val cfg = AppState.getAppConfig()
+        val cfg = AppState.appConfig
         val probability = cfg?.close4ImgSelectProbability_sm ?: 50
         val rand = (Math.random() * 100).toInt()
         Tag.logWithOptionalToast(ObfuscatedStrings.decrypt("") + rand + ObfuscatedStrings.decrypt("") + probability)

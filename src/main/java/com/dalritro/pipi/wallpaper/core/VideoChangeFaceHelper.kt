@@ -9,7 +9,7 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.brimelor.wallpaper.base.expand.runOnCachedPool
 import com.brimelor.wallpaper.base.expand.runOnMainThread
 import com.dalritro.pipi.wallpaper.base.TaskError
-import unnamed.ApiRequest
+import unnamed.ApiRequests as ApiRequest
 import unnamed.ObfuscatedStrings
 import unnamed.OssManager
 import unnamed.RequestLoader

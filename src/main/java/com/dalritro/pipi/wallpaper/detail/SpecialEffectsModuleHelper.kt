@@ -2,6 +2,7 @@ package com.dalritro.pipi.wallpaper.detail
 
 import android.app.Activity
 import android.content.Context
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import com.google.gson.reflect.TypeToken
@@ -44,6 +45,8 @@ import java.io.File
  * 特效按钮功能相关逻辑管理
  */
 object SpecialEffectsModuleHelper {
+
+    val instance: SpecialEffectsModuleHelper get() = this
 
 
     private val MY_FACE_LIST_KEY =
@@ -93,10 +96,12 @@ object SpecialEffectsModuleHelper {
             val dialog = AdsUnlockedDialog(
                 activity,
                 params,
-                object : ActionCallback{
-                    override fun onDone() {
+                object : AdsUnlockedDialog.AdsUnlockedDialogListener {
+                    override fun onConfirm() {
                         showRewardAdThenRun(activity, false, params,callback)
                     }
+
+                    override fun onClose() {}
                 }
             )
             PopupBuilder(activity).setCancelable(false).setCustomView(dialog).show()
@@ -215,13 +220,14 @@ object SpecialEffectsModuleHelper {
             .enableShowWhenLoaded()
             .setAdView(AdContainer())
             .build().loadAd(activity)
+        callback.onDone()
     }
 
     /**
      * 按配置的概率在关闭解锁弹窗后展示广告
      */
     private fun showAdOnNoFirstClose4UnLockDialog(activity: Activity, params: MakeEffectsExtParams, callback: ActionCallback) {
-        val config: AppConfigBean? = AppState.getAppConfig()
+        val config: AppConfigBean? = AppState.appConfig
         val probability = config?.close4UnlockDialogProbability_sm ?: 50
         UnlockAdManager.runWithProbability(probability) {
             AdController.Builder(AdTag.AD_22007)
@@ -292,9 +298,9 @@ object SpecialEffectsModuleHelper {
             )
             return
         } else {
-            MyFaceListDialog.launcher.show(
+            MyFaceListDialog.show(
                 activity, MyFaceListDialog.ShowParams(materialBean, scene), object :
-                    MyFaceListDialog.Callback2 {
+                    MyFaceListDialog.Callback {
                     override fun onSelect(media: LocalMedia) {
                         callback.onMediaSelected(media)
                     }
@@ -328,7 +334,7 @@ object SpecialEffectsModuleHelper {
             )
             return
         } else {
-            HairChangeFaceListDialog.launcher.show(
+            HairChangeFaceListDialog.show(
                 activity, HairChangeFaceListDialog.Params(materialBean, scene), object :
                     HairChangeFaceListDialog.Callback2 {
                     override fun onMediaSelected(media: LocalMedia) {
@@ -523,20 +529,25 @@ object SpecialEffectsModuleHelper {
 
 
 
+    /**
+     * 首次制作成功时弹出看广告领奖励弹窗
+     */
     fun handleMakeSuccessParams(params: MakeSuccess4FirstDialog.Params) {
+        if (getStoredUsageTotal() != 1) return
+        ActivityUtils.getTopActivity()?.let { MakeSuccess4FirstDialog.show(it, params) }
     }
 
     /**
      * 首次特效是否已展示
      */
-    private fun isFirstEffectShown(): Boolean {
+    fun isEffectShown(): Boolean {
         return SPUtils.getInstance().getBoolean(FIRST_EFFECT_KEY, false)
     }
 
     /**
      * 标记首次特效已展示
      */
-    private fun markFirstEffectShown() {
+    fun markFirstEffectShown() {
         SPUtils.getInstance().put(FIRST_EFFECT_KEY, true)
     }
     fun buildCachePath(context: Context,bean: MaterialBean):String{
@@ -598,7 +609,7 @@ object SpecialEffectsModuleHelper {
                 objectState = objectState,
                 gender = AppState.getGender().code,
                 activityEnter = params.activityEnter,
-                eventType = FunctionSceneHelper.getSceneEventType(params.scene),
+                eventType = FunctionSceneHelper.getSceneName(params.scene),
                 extAlgExp = params.algExpName,
                 extNicePayType = params.nicePayType,
                 extDualFaceFlag = FunctionSceneHelper.getDualFaceFlag(params.scene)

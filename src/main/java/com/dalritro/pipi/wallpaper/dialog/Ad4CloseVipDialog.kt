@@ -14,9 +14,9 @@ import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
-import unnamed.AdEventListener2
+import unnamed.AdListener2 as AdEventListener2
 import unnamed.AdReporter
-import unnamed.AdRequest
+import unnamed.AdController as AdRequest
 import unnamed.Analytics
 import unnamed.EventTracker
 import unnamed.FunctionSceneHelper
@@ -93,21 +93,21 @@ class Ad4CloseVipDialog(private val activity: Activity, var params: Params, var 
     )
 
     private fun showAd() {
-        val request = AdRequest.AdRequestBuilder(ad).build()
+        val request = AdRequest.Builder(ad).build()
         request.loadAd(activity)
     }
 
 
     private fun loadAd() {
         Analytics.showLoading()
-        val request = AdRequest.AdRequestBuilder(ad).enableShowWhenLoaded().setToastText(StringDecoder.decode(""))
+        val request = AdRequest.Builder(ad).enableShowWhenLoaded().setToastText(StringDecoder.decode(""))
             .setListener(object : AdEventListener2() {
                 override fun onAdRewarded(adRequest: AdRequest) {
                     super.onAdRewarded(adRequest)
                     rewarded = true
                     Analytics.hideLoading()
                     reportAdError()
-                    onCreate()
+                    dismiss()
                 }
 
                 override fun onAdClosed(adRequest: AdRequest) {
@@ -115,7 +115,7 @@ class Ad4CloseVipDialog(private val activity: Activity, var params: Params, var 
                     rewarded = true
                     Analytics.hideLoading()
                     reportAdError()
-                    onCreate()
+                    dismiss()
                 }
 
                 override fun onAdError(adRequest: AdRequest) {
@@ -143,7 +143,7 @@ class Ad4CloseVipDialog(private val activity: Activity, var params: Params, var 
                 override fun onAdClicked(adRequest: AdRequest) {
                     super.onAdClicked(adRequest)
                     rewarded = true
-                    onCreate()
+                    dismiss()
                     reportAdError()
                 }
             }).build()
@@ -190,8 +190,8 @@ class Ad4CloseVipDialog(private val activity: Activity, var params: Params, var 
         countDownTimer.start()
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<ConstraintLayout>(R.id.clPlayAd).setOnClickListener {
             EventTracker.trackEvent(
                 StringDecoder.decode(""),
@@ -224,7 +224,7 @@ class Ad4CloseVipDialog(private val activity: Activity, var params: Params, var 
                 )
             )
 
-            onCreate()
+            dismiss()
         }
     }
 }

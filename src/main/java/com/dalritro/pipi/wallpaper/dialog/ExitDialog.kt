@@ -32,14 +32,14 @@ class ExitDialog(
         reportEvent("", source = ObfuscatedStrings.decode(""))
     }
 
-    override fun bindEvents() {
-        super.bindEvents()
-        contentContainer.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
-            onCreate()
+    override fun onCreate() {
+        super.onCreate()
+        popupContentView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
+            dismiss()
         }
         findViewById<TextView>(R.id.tvCancel).setOnClickListener {
             reportEvent(event = ObfuscatedStrings.decode(""))
-            onCreate()
+            dismiss()
         }
         findViewById<TextView>(R.id.tvExit).setOnClickListener {
             reportEvent(event = ObfuscatedStrings.decode(""))

@@ -28,8 +28,8 @@ class FreeCountHintDialog(var mActivity: Activity) :
 
     }
 
-    override fun bindEvents() {
-        super.bindEvents()
+    override fun onCreate() {
+        super.onCreate()
 
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             EventTracker.trackEvent(
@@ -41,7 +41,7 @@ class FreeCountHintDialog(var mActivity: Activity) :
                     ObfuscatedStrings.decode("")
                 )
             )
-            onCreate()
+            dismiss()
         }
         findViewById<ConstraintLayout>(R.id.confirm).setOnClickListener {
             EventTracker.trackEvent(
@@ -54,7 +54,7 @@ class FreeCountHintDialog(var mActivity: Activity) :
                 )
             )
 
-            onCreate()
+            dismiss()
         }
     }
 }

@@ -8,10 +8,10 @@ import com.brimelor.wallpaper.base.dialog.BaseBottomPopupView
 import com.dalritro.pipi.wallpaper.R
 import unnamed.AppState
 import unnamed.EventTracker
-import unnamed.Function0
+import kotlin.jvm.functions.Function0
 import unnamed.ObfuscatedStrings
 import unnamed.PopupHelper.PopupBuilder
-import unnamed.Unit
+import kotlin.Unit
 
 class GenderSelectDialog(
     activity: Activity,
@@ -65,8 +65,8 @@ class GenderSelectDialog(
         )
     }
 
-    override fun bindEvents() {
-        super.bindEvents()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<ImageView>(R.id.imgBoy).setOnClickListener {
             EventTracker.trackEvent(
                 ObfuscatedStrings.decode(""),
@@ -84,7 +84,7 @@ class GenderSelectDialog(
             gender = GenderEnum.BOY
             AppState.instance.gender = gender
             genderSelected = 1
-            onCreate()
+            dismiss()
         }
         findViewById<ImageView>(R.id.imgGirl).setOnClickListener {
             EventTracker.trackEvent(
@@ -103,10 +103,10 @@ class GenderSelectDialog(
             gender = GenderEnum.GIRL
             AppState.instance.gender = gender
             genderSelected = 1
-            onCreate()
+            dismiss()
         }
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
-            onCreate()
+            dismiss()
         }
     }
 }

@@ -49,7 +49,7 @@ class HomeListGuideDialog(
         super.onCreate()
 
         // 宽度为屏幕宽度减去 40dp 后再取半
-        val edgePx = DimenUtils.dp(40, context)
+        val edgePx: Int = DimenUtils.dp(40, context)
         val side = (ScreenUtils.getScreenWidth() - edgePx) / 2
         val layoutParamsCard = findViewById<CardView>(R.id.cdView)
             .layoutParams

@@ -11,14 +11,14 @@ import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.elements.FaceSelectImageView
-import unnamed.BitmapTarget
+import com.bumptech.glide.request.target.CustomTarget as BitmapTarget
 import unnamed.EventTracker
 import unnamed.FunctionSceneHelper
 import unnamed.ImageLoader
 import unnamed.ObfuscatedStrings
 import unnamed.PopupBuilder
 import unnamed.ToastHelper
-import unnamed.Transition
+import com.bumptech.glide.request.transition.Transition
 
 class ImgFaceSelectDialog : BaseFullScreenPopupView {
     var mActivity: Activity
@@ -83,8 +83,8 @@ class ImgFaceSelectDialog : BaseFullScreenPopupView {
             })
     }
 
-    override fun onCreate16() {
-        super.onCreate16()
+    override fun onCreate() {
+        super.onCreate()
         loadPreview(params.media)
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             EventTracker.track(ObfuscatedStrings.decrypt(""), EventTracker.buildEvent(

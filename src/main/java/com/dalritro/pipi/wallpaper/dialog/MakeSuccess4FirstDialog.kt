@@ -91,13 +91,13 @@ class MakeSuccess4FirstDialog(mActivity: Activity,
         )
     }
 
-    override fun onCreate() {
-        super.onCreate()
+    override fun onDismiss() {
+        super.onDismiss()
         timer.cancel()
     }
 
-    override fun onCreate17() {
-        super.onCreate17()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<ConstraintLayout>(R.id.clPlayAd).setOnClickListener {
             EventTracker.track(
                 ObfuscatedStrings.decrypt(""),
@@ -115,8 +115,8 @@ class MakeSuccess4FirstDialog(mActivity: Activity,
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onShow() {
+        super.onShow()
         preloadAd()
         timer.start()
         EventTracker.track(

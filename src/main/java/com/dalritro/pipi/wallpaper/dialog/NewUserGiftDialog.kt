@@ -36,8 +36,8 @@ class NewUserGiftDialog(
         return R.layout.dialog_new_user_gift
     }
 
-    override fun onCreate() {
-        super.onCreate()
+    override fun onDismiss() {
+        super.onDismiss()
         handler.removeCallbacksAndMessages(null)
     }
 
@@ -53,8 +53,8 @@ class NewUserGiftDialog(
         )
     }
 
-    override fun onCreate18() {
-        super.onCreate18()
+    override fun onCreate() {
+        super.onCreate()
         setupCloseButton()
         scheduleAdShow()
         

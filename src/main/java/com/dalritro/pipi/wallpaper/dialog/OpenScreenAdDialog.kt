@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.launcher.elment.LaunchProgressBar
 import unnamed.AdContainer
 import unnamed.AdController
-import unnamed.AdListener
+import unnamed.AdListener2
 import unnamed.EventTracker
 import unnamed.ObfuscatedStrings
 import unnamed.PopupBuilder
@@ -75,7 +75,7 @@ class OpenScreenAdDialog private constructor(activity: Activity, private var tag
 
     private fun loadAd(action: () -> Unit) {
         AdController.Builder(tag)
-                .setListener(object : AdListener() {
+                .setListener(object : AdListener2() {
                     var firstShow = true
                     override fun onAdLoaded(controller: AdController) {
                         val container = AdContainer()

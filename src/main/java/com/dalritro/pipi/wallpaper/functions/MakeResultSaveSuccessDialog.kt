@@ -24,15 +24,15 @@ class MakeResultSaveSuccessDialog(
         return R.layout.dialog_make_result_save_success
     }
 
-    override fun onCreate21() {
-        super.onCreate21()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<TextView>(R.id.tvKnow).setOnClickListener(::onKnowClick)
         showAd()
     }
 
     private fun onKnowClick(view: View) {
         callback.call(1)
-        onCreate()
+        dismiss()
     }
 
     private fun showAd() {

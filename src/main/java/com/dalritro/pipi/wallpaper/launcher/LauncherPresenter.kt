@@ -28,7 +28,7 @@ import org.json.JSONObject
 import unnamed.AbCodeLoader
 import unnamed.AdController
 import unnamed.AdContainer
-import unnamed.AdListener
+import unnamed.AdListener2
 import unnamed.AdSwitchController
 import unnamed.ApiRequests
 import unnamed.AppState
@@ -46,6 +46,7 @@ import unnamed.RequestSender
 import unnamed.SdkManager
 import unnamed.SensorsAnalytics
 import unnamed.UserMaterialRequest
+import unnamed.UserManager
 import unnamed.UserPrivilege
 import unnamed.ViewFactoryRegistry
 
@@ -166,7 +167,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
                 var list = if (json == null) null else GsonUtils.fromJson<ArrayList<TabConfigBean>>(json.optString(ObfuscatedStrings.decrypt("")), GsonUtils.getListType(TabConfigBean::class.java))
                 Tag.logWithOptionalToast(ObfuscatedStrings.decrypt(""))
                 if (null != list)
-                    MainTabHelper.setTabList(list)
+                    MainTabHelper.updateTabs(list)
                 sendMessage(this@LauncherPresenter, REQUEST_AD_SWITCH)
             }
 
@@ -213,7 +214,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
             override fun onSuccess(json: JSONObject?) {
                 Tag.logWithOptionalToast(ObfuscatedStrings.decrypt("") + json)
                 val appConfigBean: AppConfigBean? = if (json == null) null else GsonUtils.fromJson(json.optString(ObfuscatedStrings.decrypt("")), com.brimelor.base.ad.bean.AppConfigBean::class.java)
-                AppState.setAppConfig(appConfigBean)
+                AppState.appConfig = appConfigBean
                 sendMessage(this@LauncherPresenter, REQUEST_USER_INFO)
             }
 
@@ -227,7 +228,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
     private fun loadUserMaterial() {
         var appState = AppState
 
-        appState.fetchDeviceInfo(object : AppState.ResultCallback {
+        appState.fetchDeviceInfo(object : UserManager.ResultCallback {
             override fun onResult(resultCode: Int) {
                 UserMaterialRequest().fetch(
                     object : ResultCallback {
@@ -235,8 +236,8 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
                             val userBean: UserMaterialBean? = if (json == null) null else GsonUtils.fromJson(json.optString(ObfuscatedStrings.decrypt("")), com.dalritro.pipi.wallpaper.launcher.usermaterial.UserMaterialBean::class.java)
 
                             if (null != userBean) {
-                                Logger2.log(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("") + appState.getUserId())
-                                appState.setUserId(userBean.materialName ?: "")
+                                Logger2.log(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("") + appState.userId)
+                                appState.userId = userBean.materialName ?: ""
                             }
                             sendMessage(this@LauncherPresenter, EXECUTE_AD_AND_GO)
                         }
@@ -281,7 +282,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
 
         AdController.Builder(adTag)
                 .enableTimeout()
-                .setListener(object : AdListener() {
+                .setListener(object : AdListener2() {
                     var invokeOnLoad = true
 
                     override fun onAdReady(controller: AdController) {

@@ -16,7 +16,7 @@ class MyLauncherActivity : BaseOldActivity() {
     override fun setupProgressBar() {
         super.setupProgressBar()
         val launchProgressBar = findViewById<LaunchProgressBar>(R.id.progressLaunch)
-        launchProgressBar.start()
+        launchProgressBar.startProgress()
     }
 
     fun startLaunch() {

@@ -178,7 +178,7 @@ class TransitionPageAct : BaseActivity() {
     }
 
     private val countDownTimer: CountDownTimer =
-        ((AppState.getAppConfig()?.timeForAdTransitionPage ?: 5) * 1000L).let {
+        ((AppState.appConfig?.timeForAdTransitionPage ?: 5) * 1000L).let {
             object : CountDownTimer(it, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     val s = ceil(millisUntilFinished.toDouble() / 1000).toInt()

@@ -53,7 +53,7 @@ class MainActivity : BaseActivity() {
     private val fragments = arrayListOf<Fragment>()
     private val popHelper = MainPopHelper(this)
     private val tabBeanList: ArrayList<MainTabBean> by lazy {
-        MainTabHelper.getTabBeans()
+        MainTabHelper.getTabs()
     }
 
     companion object {
@@ -112,7 +112,7 @@ class MainActivity : BaseActivity() {
 
     // Reports a tracking event; one of its fields depends on whether Alipay is installed
     private fun applyThemeConfig() {
-        val installedAliPay = PayManager.isAliInstalled()
+        val installedAliPay = PayManager.isPaymentAppInstalled()
         val startEvent = EventTracker.buildEvent(
             ObfuscatedStrings.decrypt(""),
             ObfuscatedStrings.decrypt(""),
@@ -165,7 +165,7 @@ class MainActivity : BaseActivity() {
             }
         )
         var interceptIndex = -1
-        val tabBeans = MainTabHelper.getTabBeans()
+        val tabBeans = MainTabHelper.getTabs()
         tabBeans.forEachIndexed { index, mainTabBean ->
             if (mainTabBean.title == ObfuscatedStrings.decrypt("")) {
                 interceptIndex = index
@@ -184,7 +184,7 @@ class MainActivity : BaseActivity() {
             binding.tabLayout.addTab(tab)
         }
         // Returning true consumes the click on the intercepted tab instead of switching to it
-        binding.tabLayout.setInterceptTabClick { position ->
+        binding.tabLayout.interceptTabClick = { position ->
             if (position == interceptIndex) {
                 if (!AppState.isPolicyAgreed()) {
                     HairChangeDetailAct.start(
@@ -227,7 +227,7 @@ class MainActivity : BaseActivity() {
                 val customView = tab.customView
                 customView ?: return
                 val mainTabBean = customView.tag as MainTabBean
-                tab.customView?.findViewById<ImageView>(R.id.main_iv_item_icon)?.setImageResource(mainTabBean.unselectedIcon)
+                tab.customView?.findViewById<ImageView>(R.id.main_iv_item_icon)?.setImageResource(mainTabBean.normalIcon)
                 val tabBinding = MainTabItemBinding.bind(customView)
                 bindTabView(mainTabBean, tabBinding, false)
 
@@ -255,7 +255,7 @@ class MainActivity : BaseActivity() {
         selected: Boolean
     ) {
         tabBinding.tabIcon.setImageResource(
-            if (selected) tabBean.selectedIcon else tabBean.unselectedIcon
+            if (selected) tabBean.selectedIcon else tabBean.normalIcon
         )
         tabBinding.tabText.apply {
             text = tabBean.title
@@ -283,7 +283,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun selectSavedTab() {
-        val savedIndex = MainTabHelper.findSavedIndex(tabBeanList)
+        val savedIndex = MainTabHelper.findSelectedIndex(tabBeanList)
         Tag.log(ObfuscatedStrings.decrypt("") + savedIndex)
         val tab = binding.tabLayout.getTabAt(savedIndex)
         tab?.select()

@@ -21,7 +21,7 @@ import unnamed.MineView
 import unnamed.ObfuscatedStrings
 import unnamed.PageEvent
 import unnamed.Popup
-import unnamed.ToastUtils2
+import unnamed.ToastHelper
 
 /**
  * 我的风格作品列表页面
@@ -46,14 +46,14 @@ class MineStyleAct : BaseActivity(), MineView {
 
     override fun initViews() {
         super.initViews()
-        adapter.loadMoreModule.setPageSize(pageSize)
+        adapter.loadMoreModule.preLoadNumber = pageSize
 
         reportEvent("", extra = ObfuscatedStrings.decode(""))
     }
 
     override fun initData() {
         super.initData()
-        minePresenter.requestWorks(ObfuscatedStrings.decode(""), page, pageSize)
+        minePresenter.loadWorks(ObfuscatedStrings.decode(""), page, pageSize)
 
     }
 
@@ -76,19 +76,19 @@ class MineStyleAct : BaseActivity(), MineView {
             if (adapter.isEditMode) {
                 reportEvent(ObfuscatedStrings.decode(""))
                 tvEdit.text = ObfuscatedStrings.decode("")
-                adapter.isEditMode = false
+                adapter.changeEditMode(false)
                 tvDelete.visibility = View.GONE
             } else {
                 reportEvent(ObfuscatedStrings.decode(""))
                 tvEdit.text = ObfuscatedStrings.decode("")
-                adapter.isEditMode = true
+                adapter.changeEditMode(true)
                 tvDelete.visibility = View.VISIBLE
             }
 
         }
         ClickUtils.applySingleDebouncing(tvDelete, 500L) {
             //删除
-            val selectedWorks = adapter.selectedWorks
+            val selectedWorks = adapter.getSelectedWorks()
             if (selectedWorks.isEmpty()) {
                 return@applySingleDebouncing
             }
@@ -143,7 +143,7 @@ class MineStyleAct : BaseActivity(), MineView {
             // 删除失败：恢复删除按钮并提示
             200 -> {
                 tvDelete.isEnabled = true
-                ToastUtils2.show(this, ObfuscatedStrings.decode(""))
+                ToastHelper.showToast(this, ObfuscatedStrings.decode(""))
             }
         }
 

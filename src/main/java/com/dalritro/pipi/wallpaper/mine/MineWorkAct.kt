@@ -90,7 +90,7 @@ class MineWorkAct : BaseActivity() {
 
         ivClose.setOnClickListener {
             val fragment = getCurrentFragment()
-            val scene = fragment?.getScene() ?: FunctionScene.UNKNOWN
+            val scene = fragment?.currentScene ?: FunctionScene.UNKNOWN
 
             EventTracker.track(
                 StringDecoder.decrypt(""),
@@ -114,9 +114,9 @@ class MineWorkAct : BaseActivity() {
         tvEdit.setOnClickListener {
             updateEditState()
             val fragment = getCurrentFragment() ?: return@setOnClickListener
-            val scene = fragment.getScene()
+            val scene = fragment.currentScene
 
-            if (fragment.hasWorks()) {
+            if (fragment.isEditMode) {
                 EventTracker.track(
                     StringDecoder.decrypt(""),
                     EventTracker.buildParams(

@@ -50,7 +50,7 @@ class MineWorkFragment : BaseFragment(), MineView {
                     scene = FunctionSceneHelper.getSceneName(fragment.scene)
                 )
             )
-            val selectedWorks = fragment.adapter.selectedWorks
+            val selectedWorks = fragment.adapter.getSelectedWorks()
             if (selectedWorks.isEmpty()) {
                 return
             }
@@ -59,8 +59,8 @@ class MineWorkFragment : BaseFragment(), MineView {
                     MineWorkDeleteDialog(
                         context = fragment.requireContext(),
                         pageTag = PageTag(StringDecoder.decrypt("")),
-                        callback = object : Callback2 {
-                            override fun call(which: Any?) {
+                        resultCallback = object : Callback2<Int> {
+                            override fun call(which: Int) {
                                 if ((which as Number).toInt() == 0) {
                                     fragment.requireView().findViewById<TextView>(R.id.tvDelete).isEnabled = false
                                     fragment.presenter.deleteWorks(selectedWorks)
@@ -101,24 +101,24 @@ class MineWorkFragment : BaseFragment(), MineView {
     override fun onFirstLoad() {
         super.onFirstLoad()
         val type = if (scene == FunctionScene.IMG_FACE_CHANGE) {
-            StringHolder.Constants.firstString
+            StringHolder.Strings.firstString
         } else {
-            StringHolder.Constants.secondString
+            StringHolder.Strings.secondString
         }
         presenter.loadWorks(type, pageNumber, pageSize)
     }
     override fun getLayoutId() = R.layout.fragment_mine_work
     fun setScene(scene: FunctionScene) {
         this.scene = scene
-        adapter.setScene(scene)
+        adapter.scene = scene
     }
-    override fun showWorks(works: ArrayList<MineWorkBeanWrapper>) {
+    override fun onWorksLoaded(works: ArrayList<MineWorkBeanWrapper>) {
         if (pageNumber == 1) {
             requireView().findViewById<ConstraintLayout>(R.id.clEmpty)
                 .setVisibility(if (works.isEmpty()) View.VISIBLE else View.GONE)
-            adapter.updateWorks(works)
+            adapter.setList(works)
         } else {
-            adapter.appendWorks(works)
+            adapter.addData(works)
         }
         if (works.size >= pageSize) {
             adapter.loadMoreModule.loadMoreComplete()
@@ -129,11 +129,11 @@ class MineWorkFragment : BaseFragment(), MineView {
     }
     fun setEditMode(editMode: Boolean) {
         if (editMode) {
-            adapter.setEditMode(false)
+            adapter.changeEditMode(false)
             requireView().findViewById<TextView>(R.id.tvDelete)
                 .setVisibility(View.GONE)
         } else {
-            adapter.setEditMode(true)
+            adapter.changeEditMode(true)
             requireView().findViewById<TextView>(R.id.tvDelete)
                 .setVisibility(View.VISIBLE)
         }
@@ -158,7 +158,7 @@ class MineWorkFragment : BaseFragment(), MineView {
         pageNumber = 1
         onFirstLoad()
     }
-    override fun onLoadError(code: Int) {
+    override fun onError(code: Int) {
         if (view == null) {
             return
         }

@@ -14,7 +14,7 @@ import com.drake.brv.annotaion.DividerOrientation
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.setup
-import com.drake.brv.utils.嚫垜垜嚫垜曓渆曓
+import com.drake.brv.utils.grid
 import com.drake.net.utils.scope
 import com.brimelor.wallpaper.base.BaseNatureFragment
 import com.brimelor.wallpaper.base.bean.PageTag
@@ -88,16 +88,16 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
         }
 
         mViewModel.deleteState.observe(viewLifecycleOwner) {
-            mBinding.visibleValue.垜曓渆曓嚫嚫嚫渆垜()
+            mBinding.visibleValue.refresh()
         }
     }
 
     override fun initData() {
         I2VHelper.onTaskDoneCallback = {
-            mBinding.visibleValue.post { mBinding.visibleValue.垜曓渆曓嚫嚫嚫渆垜() }
+            mBinding.visibleValue.post { mBinding.visibleValue.refresh() }
         }
 
-        mBinding.visibleValue.垜曓渆曓嚫嚫嚫渆垜()
+        mBinding.visibleValue.refresh()
     }
 
     override fun onDestroy() {
@@ -121,7 +121,7 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
     }
 
     private fun setupList() {
-        mBinding.recyclerView.嚫垜垜嚫垜曓渆曓(
+        mBinding.recyclerView.grid(
             2
         ).divider {
             this.orientation = DividerOrientation.HORIZONTAL
@@ -132,11 +132,11 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
         }.setup {
             addType<I2VWorkItem>(R.layout.item_mine_work_list_i2v)
 
-            嚫嚫曓垜(R.id.iv_cover) {
+            onClick(R.id.iv_cover) {
                 val item = getModel<I2VWorkItem>()
-                if (曓渆曓嚫垜曓曓嚫嚫()) {
+                if (toggleMode) {
                     mViewModel.select(item.id)
-                    曓曓垜垜曓(layoutPosition, mViewModel.isSelected(item.id))
+                    setChecked(layoutPosition, mViewModel.isSelected(item.id))
                 } else {
                     EventTracker.track(
                         ObfuscatedStrings.decode(""),
@@ -158,7 +158,7 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
                 }
             }
 
-            垜嚫嚫嚫嚫嚫曓 { p, _, _ ->
+            onChecked { p, _, _ ->
                 notifyItemChanged(p)
             }
 
@@ -213,11 +213,11 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
                         }
                     }
 
-                    selectIcon.isVisible = 曓渆曓嚫垜曓曓嚫嚫()
+                    selectIcon.isVisible = toggleMode
                     selectIcon.isSelected = mViewModel.isSelected(item.id)
                 }
             }
-            曓嚫嚫嚫垜嚫 { p, _, _ ->
+            onToggle { p, _, _ ->
                 notifyItemChanged(p)
             }
         }
@@ -232,12 +232,12 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
     }
 
     fun isListEmpty(): Boolean {
-        return mBinding.recyclerView.bindingAdapter.曓渆曓嚫垜曓曓嚫嚫()
+        return mBinding.recyclerView.bindingAdapter.toggleMode
     }
 
     fun updateEmptyState() {
         mViewModel.reset()
-        mBinding.recyclerView.bindingAdapter.嚫嚫渆垜渆()
+        mBinding.recyclerView.bindingAdapter.toggle()
         mBinding.deleteView.isGone = !isListEmpty()
     }
 }

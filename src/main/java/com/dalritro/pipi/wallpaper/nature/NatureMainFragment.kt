@@ -9,6 +9,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
 import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.TimeUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.brimelor.wallpaper.base.BaseFragment
@@ -110,6 +112,16 @@ class NatureMainFragment : BaseFragment() {
 
     companion object {
         var selectedTab = 0
+    }
+
+    /** 通知切换到的子页面 */
+    private fun onTabSwitched() {
+        (fragments.getOrNull(selectedTab) as? BaseFragment)?.onPreInit()
+    }
+
+    /** 记录今天打开过 */
+    private fun markDailyOpen() {
+        SPUtils.getInstance().put("nature_daily_open", TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyyMMdd")))
     }
 
 

@@ -82,7 +82,7 @@ class FirstMakeAct : BaseActivity() {
         super.initData()
         LoadingHelper.show()
         // 向服务端请求素材数据
-        RequestLoader().requestMaterials(object : RequestSender2.JsonResponseCallback() {
+        RequestSender2().requestEndpoint25(object : RequestLoader.ResultCallback {
             override fun onSuccess(json: JSONObject?) {
                 LoadingHelper.dismiss()
                 json?.let { responseJson ->

@@ -126,7 +126,7 @@ object PushNotificationCustomManager {
         val page = pojo?.getTargetPageTag() ?: PageTag("")
         val extra = pojo?.extra ?: ""
         if (page == PageTag("")) {
-            if (MainActivity.isRunning) {
+            if (MainActivity.isStarted()) {
                 PushClickHandler.handleClick()
             }
         }

@@ -79,7 +79,7 @@ object PayManager {
         //请求支付配置
         requestPayConfig()
 
-        if (payOrder.product.isSpecialCommodity()) {
+        if (isSpecialCommodity(payOrder.product)) {
             payBySignType(payOrder)
         } else {
             execCommonPayTask(payOrder)
@@ -91,7 +91,7 @@ object PayManager {
         val product = payTask.product
         val activity = payTask.activity
         val payType = payTask.payType
-        val isFromFailed = payTask.isEnabled
+        val isFromFailed = payTask.enabled
         EventTracker.track(
             ObfuscatedStrings.decode(""),
             EventTracker.buildEvent(
@@ -161,7 +161,7 @@ object PayManager {
         }
     }
 
-    private fun onCommonPaySuccess(payOrder: PayOrder, listener: PayCallback2?, orderResult: FunctionInnerBuy.PayCallback) {
+    private fun onCommonPaySuccess(payOrder: PayOrder, listener: PayCallback2?, orderResult: FunctionInnerBuy.OrderResult) {
         EventTracker.track(
             ObfuscatedStrings.decode(""),
             EventTracker.buildEvent(
@@ -192,7 +192,7 @@ object PayManager {
                         listener?.onFailure(PayFailScene.UNKNOWN)
                     }
                     1 -> {
-                        payTask.isEnabled = false
+                        payTask.enabled = false
                         execCommonPayTask(payTask)
                     }
                 }
@@ -229,14 +229,14 @@ object PayManager {
         })
     }
 
-    private fun startCheckTask(payTask: PayOrder, orderResult: FunctionInnerBuy.PayCallback) {
+    private fun startCheckTask(payTask: PayOrder, orderResult: FunctionInnerBuy.OrderResult) {
         Tag.logWithDefaultTag(ObfuscatedStrings.decode("") + orderResult.orderString)
-        payTask.payViewHelper?.task = CheckTask(payTask, orderResult)
+        payTask.payViewHelper?.setTask(CheckTask(payTask, orderResult))
     }
 
     private fun showPayFailedDialog(payTask: PayOrder, action: (Int) -> Unit) {
         val builder = PopupBuilder.Builder(payTask.activity)
-        builder.setCancelable(false).setDialog(PayFailedDialog(payTask, object : PayFailedDialog.Callback2 {
+        builder.setCancelable(false).setDialog(PayFailedDialog(payTask, object : PayFailedDialog.Callback {
             override fun close() {
                 action(0)
             }
@@ -251,7 +251,7 @@ object PayManager {
         val builder = PopupBuilder.Builder(payTask.activity)
         builder.setCancelable(false).setDialog(
             PaySuccessfulDialog(
-                payTask, object : PaySuccessfulDialog.Callback2 {
+                payTask, object : PaySuccessfulDialog.Callback {
                     override fun close() {
                         jumpAction()
                     }
@@ -262,7 +262,7 @@ object PayManager {
     }
 
     /** 是否是特定的商品 */
-    fun VipProductBean.isSpecialCommodity() = this.commodityProperty == ObfuscatedStrings.decode("")
+    fun isSpecialCommodity(product: VipProductBean) = product.commodityProperty == ObfuscatedStrings.decode("")
 
     fun clearPendingMessages() {
         postLoginHandler.removeCallbacksAndMessages(null)

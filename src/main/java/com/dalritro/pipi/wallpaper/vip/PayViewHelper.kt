@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.brimelor.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.vip.bean.CheckTask
 import unnamed.ObfuscatedStrings
-import unnamed.ResultCallback
+import unnamed.CommonCallback
 import unnamed.SuccessCallback
 
 /**
@@ -48,7 +48,7 @@ class PayViewHelper (var activity: Activity) {
         task?.apply {
             Tag.logWithTag(ObfuscatedStrings.decode(""))
 
-            PayManager.checkAliOrder(activity, this, object : ResultCallback<Int> {
+            PayManager.checkOrder4Ali(activity, this, object : CommonCallback<Int, Int> {
                 override fun onSuccess(i: Int) {
                     when (i) {
                         200 -> {

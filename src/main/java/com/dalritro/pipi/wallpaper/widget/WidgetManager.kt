@@ -84,13 +84,13 @@ object WidgetManager {
 	private fun updateWidgetsTick(onceCount: Int) {
 		widgetViews.forEach { entry ->
 			val baseRemoteViews = entry.value
-			if (baseRemoteViews == null || baseRemoteViews.layoutId == 0) {
+			if (baseRemoteViews == null || baseRemoteViews.getLayoutId() == 0) {
 				return@forEach
 			}
-			if (onceCount % baseRemoteViews.layoutId == 0) {
+			if (onceCount % baseRemoteViews.getLayoutId() == 0) {
 				if (baseRemoteViews.isRefreshEnabled) {
 					addWidget(
-						MainApplication.instance,
+						MainApplication.instance!!,
 						baseRemoteViews.widgetBean.appWidgetId,
 						baseRemoteViews.widgetBean
 					)

@@ -27,8 +27,8 @@ class FaceCheckErrorDialog(
         )
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<TextView>(R.id.tvChangeImg).setOnClickListener {
             AnalyticsTracker2.trackEvent(
                 ObfuscatedStrings.decrypt(""),
@@ -36,7 +36,7 @@ class FaceCheckErrorDialog(
                 FunctionSceneHelper.getSceneName(scene),
                 FunctionSceneHelper.getDualFaceFlag(scene),
             )
-            onCreate()
+            dismiss()
             listener.onChangeImage()
         }
         findViewById<TextView>(R.id.tvPlay).setOnClickListener {
@@ -46,7 +46,7 @@ class FaceCheckErrorDialog(
                 FunctionSceneHelper.getSceneName(scene),
                 FunctionSceneHelper.getDualFaceFlag(scene),
             )
-            onCreate()
+            dismiss()
             listener.onPlay()
         }
     }

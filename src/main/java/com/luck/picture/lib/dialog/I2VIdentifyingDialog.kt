@@ -5,37 +5,37 @@ import android.content.Context
 import android.view.Gravity
 import com.luck.picture.lib.R
 import razerdp.basepopup.BasePopupWindow
-import unnamed.PopupAnimConfig
-import unnamed.PopupAnimations
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
 
 class I2VIdentifyingDialog(context: Context) : BasePopupWindow(context) {
 
     companion object {
-        fun show(context: Context, listener: BasePopupWindow.垜渆垜嚫? = null) {
+        fun show(context: Context, listener: BasePopupWindow.OnDismissListener? = null) {
             val window = I2VIdentifyingDialog(context)
             if (listener != null) {
-                window.曓曓垜垜曓(listener)
+                window.setOnDismissListener(listener)
             }
-            window.垜曓嚫渆渆渆渆()
+            window.showPopupWindow()
         }
     }
 
     init {
-        嚫嚫垜曓垜渆垜嚫垜曓(Gravity.CENTER)
-        嚫垜嚫曓渆嚫嚫曓垜(false)
-        嚫嚫曓曓(false)
-        嚫嚫渆曓渆嚫渆垜曓曓(R.layout.dialog_i2v_identifying)
+        setPopupGravity(Gravity.CENTER)
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
+        setContentView(R.layout.dialog_i2v_identifying)
     }
 
-    override fun 垜曓垜曓嚫渆渆垜(width: Int, height: Int): Animator {
-        return PopupAnimations.animatorBuilder()
-            .withConfig(PopupAnimConfig.DEFAULT)
-            .buildShowAnimator()
+    override fun onCreateShowAnimator(width: Int, height: Int): Animator {
+        return AnimationHelper.asAnimator()
+            .withScale(ScaleConfig.CENTER)
+            .toShow()
     }
 
-    override fun 曓垜垜曓垜曓嚫渆垜(): Animator {
-        return PopupAnimations.animatorBuilder()
-            .withConfig(PopupAnimConfig.DEFAULT)
-            .buildDismissAnimator()
+    override fun onCreateDismissAnimator(): Animator {
+        return AnimationHelper.asAnimator()
+            .withScale(ScaleConfig.CENTER)
+            .toDismiss()
     }
 }

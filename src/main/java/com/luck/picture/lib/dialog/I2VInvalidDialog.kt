@@ -9,51 +9,51 @@ import android.widget.TextView
 import com.luck.picture.lib.R
 import java.util.Locale
 import razerdp.basepopup.BasePopupWindow
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
 import unnamed.AnalyticsTracker2
 import unnamed.ObfuscatedStrings
-import unnamed.PopupAnimConfig
-import unnamed.PopupAnimations
 
 class I2VInvalidDialog(context: Context, val results: List<Boolean>) : BasePopupWindow(context) {
 
     companion object {
         private val validText = ObfuscatedStrings.decrypt("")
         private val invalidText = ObfuscatedStrings.decrypt("")
-        fun show(context: Context, list: List<Boolean>, listener: BasePopupWindow.垜渆垜嚫) {
+        fun show(context: Context, list: List<Boolean>, listener: BasePopupWindow.OnDismissListener) {
             val window = I2VInvalidDialog(context, list)
-            window.曓曓垜垜曓(listener)
-            window.垜曓嚫渆渆渆渆()
+            window.setOnDismissListener(listener)
+            window.showPopupWindow()
         }
     }
 
     init {
-        嚫嚫垜曓垜渆垜嚫垜曓(Gravity.CENTER)
-        嚫垜嚫曓渆嚫嚫曓垜(false)
-        嚫嚫曓曓(false)
-        嚫嚫渆曓渆嚫渆垜曓曓(R.layout.dialog_i2v_invalid)
+        setPopupGravity(Gravity.CENTER)
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
+        setContentView(R.layout.dialog_i2v_invalid)
     }
 
-    override fun 嚫垜曓渆嚫曓嚫嚫垜渆(): Boolean {
-        曓嚫嚫渆渆嚫曓().findViewById<View>(R.id.tv_btn_known).setOnClickListener {
+    override fun onBeforeShow(): Boolean {
+        getContentView().findViewById<View>(R.id.tv_btn_known).setOnClickListener {
             AnalyticsTracker2.trackEvent(
                 ObfuscatedStrings.decrypt(""),
                 ObfuscatedStrings.decrypt(""),
                 ObfuscatedStrings.decrypt(""),
             )
-            渆垜嚫曓嚫()
+            dismiss()
         }
-        return super.嚫垜曓渆嚫曓嚫嚫垜渆()
+        return super.onBeforeShow()
     }
 
-    override fun 垜嚫曓渆渆(view: View) {
-        super.垜嚫曓渆渆(view)
+    override fun onViewCreated(view: View) {
+        super.onViewCreated(view)
         AnalyticsTracker2.trackEvent(
             "",
             ObfuscatedStrings.decrypt(""),
             ObfuscatedStrings.decrypt(""),
         )
         if (results.isEmpty()) {
-            渆垜嚫曓嚫()
+            dismiss()
             return
         }
         view.findViewById<ImageView>(R.id.iv_check_result_1).isSelected = results.first()
@@ -69,15 +69,15 @@ class I2VInvalidDialog(context: Context, val results: List<Boolean>) : BasePopup
     }
 
 
-    override fun 垜曓垜曓嚫渆渆垜(width: Int, height: Int): Animator {
-        return PopupAnimations.animatorBuilder()
-            .withConfig(PopupAnimConfig.DEFAULT)
-            .buildShowAnimator()
+    override fun onCreateShowAnimator(width: Int, height: Int): Animator {
+        return AnimationHelper.asAnimator()
+            .withScale(ScaleConfig.CENTER)
+            .toShow()
     }
 
-    override fun 曓垜垜曓垜曓嚫渆垜(): Animator {
-        return PopupAnimations.animatorBuilder()
-            .withConfig(PopupAnimConfig.DEFAULT)
-            .buildDismissAnimator()
+    override fun onCreateDismissAnimator(): Animator {
+        return AnimationHelper.asAnimator()
+            .withScale(ScaleConfig.CENTER)
+            .toDismiss()
     }
 }

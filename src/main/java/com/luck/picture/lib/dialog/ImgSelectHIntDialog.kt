@@ -25,8 +25,8 @@ class ImgSelectHIntDialog(private var mContext: Context, val scene: FunctionScen
 
     override fun getImplLayoutId() = R.layout.dialog_img_select_hint
 
-    override fun onCreate2() {
-        super.onCreate2()
+    override fun onShow() {
+        super.onShow()
         AnalyticsTracker2.track(ObfuscatedStrings.decrypt(""), 
                                 ObfuscatedStrings.decrypt(""), 
                                 "", 
@@ -46,8 +46,8 @@ class ImgSelectHIntDialog(private var mContext: Context, val scene: FunctionScen
                                 FunctionSceneHelper.getDualFaceFlag(scene))
     }
 
-    override fun setListeners() {
-        super.setListeners()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<TextView>(R.id.tvSure).setOnClickListener { dismiss() }
     }
 }

@@ -21,8 +21,8 @@ class PermissionDeniedDialog(var mContext: Context, var scene: DetainScene, var 
 
     override fun getImplLayoutId() = R.layout.dialog_permission_denied
 
-    override fun setListeners() {
-        super.setListeners()
+    override fun onCreate() {
+        super.onCreate()
         val view = findViewById<TextView>(R.id.tvInfo)
         val text = when(scene) {
             DetainScene.IMAGE -> ObfuscatedStrings.decrypt("")

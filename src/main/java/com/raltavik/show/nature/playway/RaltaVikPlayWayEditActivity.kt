@@ -19,7 +19,7 @@ import com.dalritro.pipi.wallpaper.databinding.RaltavikActivityPlayWayEditBindin
 import unnamed.DimenUtils
 import unnamed.ImageLoader
 import unnamed.ObfuscatedStrings
-import unnamed.ToastUtils
+import unnamed.ToastHelper
 
 class RaltaVikPlayWayEditActivity : BaseNatureActivity<RaltavikActivityPlayWayEditBinding, RaltaVikPlayWayEditVM>() {
 
@@ -47,7 +47,7 @@ class RaltaVikPlayWayEditActivity : BaseNatureActivity<RaltavikActivityPlayWayEd
         setupProgressAnimator()
         viewModel.loading.observe(this) { isLoading -> setProgressVisible(isLoading) }
         viewModel.resultPath.observe(this) { path -> this.showToast(path) }
-        viewModel.message.observe(this) { message -> this.showPreview(message) }
+        viewModel.messageData.observe(this) { message -> this.showPreview(message) }
         viewModel.itemTypes.observe(this) { types -> this.setupTypeList(types) }
         viewModel.saveState.observe(this) { state -> this.handleSaveState(state) }
         viewModel.selectedIndex.observe(this) { index -> this.refreshTypeItem(index) }
@@ -93,11 +93,11 @@ class RaltaVikPlayWayEditActivity : BaseNatureActivity<RaltavikActivityPlayWayEd
         })
 
         typeAdapter = RaltaVikPlayWayEditItemAdapter().apply {
-            嚫曓垜曓曓垜(::onTypeItemClick)
+            setOnItemClickListener(::onTypeItemClick)
         }
         binding.rvTypes.adapter = typeAdapter
 
-        typeAdapter?.垜渆渆渆(list)
+        typeAdapter?.setList(list)
     }
 
     private fun setProgressVisible(isLoading: Boolean) {
@@ -117,20 +117,20 @@ class RaltaVikPlayWayEditActivity : BaseNatureActivity<RaltavikActivityPlayWayEd
 
     private fun showPreview(imageUrl: String) {
         if (viewModel.isRemoteUrl(imageUrl)) {
-            ImageLoader.with(this).newRequest()
+            ImageLoader.with(this)
                 .load(imageUrl)
                 .into(binding.ivPreview)
         } else {
             // Anything that is not a remote URL is Base64-encoded image data
             val base64Image = Base64.decode(imageUrl, Base64.NO_WRAP)
-            ImageLoader.with(this).newRequest()
-                .loadBytes(base64Image)
+            ImageLoader.with(this)
+                .load(base64Image)
                 .into(binding.ivPreview)
         }
     }
 
     private fun showToast(message: String) {
-        ToastUtils.show(message, this)
+        ToastHelper.showToast(message, this)
     }
 
     private fun handleSaveState(state: CommonPlayWayItemSaveState?) {
@@ -149,8 +149,8 @@ class RaltaVikPlayWayEditActivity : BaseNatureActivity<RaltavikActivityPlayWayEd
 
     private fun onSaveClick(view: View) {
         when {
-            viewModel.isLoading -> showToast(ObfuscatedStrings.decrypt(""))
-            viewModel.needsSave -> {
+            viewModel.isLoading() -> showToast(ObfuscatedStrings.decrypt(""))
+            viewModel.needsSave() -> {
                 showToast(ObfuscatedStrings.decrypt(""))
                 viewModel.saveCurrentImage()
             }

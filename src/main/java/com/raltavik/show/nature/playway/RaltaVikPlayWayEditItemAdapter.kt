@@ -9,7 +9,7 @@ import com.raltavik.show.R
 import com.dalritro.pipi.wallpaper.databinding.RaltavikItemPlayWayEditBinding
 import unnamed.DimenUtils
 import unnamed.ObfuscatedStrings
-import unnamed.SelectedBackground
+import unnamed.SelectedBackgroundDrawable
 import unnamed.loadRoundedResource
 
 /**
@@ -39,9 +39,9 @@ class RaltaVikPlayWayEditItemAdapter :
     override fun convert(holder: BaseViewHolder, item: RaltaVikPlaywayItemType) {
         val binding = RaltavikItemPlayWayEditBinding.bind(holder.itemView)
         if(selectedPosition == holder.layoutPosition){
-            binding.container.background = SelectedBackground(true)
+            binding.container.background = SelectedBackgroundDrawable(true)
         }else {
-            binding.container.background = SelectedBackground(false)
+            binding.container.background = SelectedBackgroundDrawable(false)
         }
           binding.nameText.text = item.itemName
 

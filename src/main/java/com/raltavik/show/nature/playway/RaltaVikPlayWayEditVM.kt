@@ -28,7 +28,6 @@ import kotlin.coroutines.suspendCoroutine
 import org.json.JSONObject
 import java.io.File
 import java.io.FileOutputStream
-import unnamed.ArtFilterRequester
 import unnamed.EventTracker
 import unnamed.LoadingHelper
 import unnamed.MediaSaveCallback
@@ -37,6 +36,7 @@ import unnamed.ObfuscatedStrings
 import unnamed.OldPhotoConverter
 import unnamed.OssManager
 import unnamed.RequestLoader
+import unnamed.RequestSender2
 import unnamed.UploadCallback
 
 class RaltaVikPlayWayEditVM : ViewModel() {
@@ -137,7 +137,7 @@ class RaltaVikPlayWayEditVM : ViewModel() {
                     params.put(ObfuscatedStrings.decrypt(""), url)
                     params.put(ObfuscatedStrings.decrypt(""), 1)
                     params.put(ObfuscatedStrings.decrypt(""), selectedType.option.toInt())
-                    ArtFilterRequester().requestArtFilter(params, object : RequestLoader.ResultCallback {
+                    RequestSender2().requestWithBody1(params, object : RequestLoader.ResultCallback {
                         override fun onSuccess(data: JSONObject?) {
                             try {
                                 val raw = data?.optString(ObfuscatedStrings.decrypt("SVBHVA=="))

@@ -43,8 +43,8 @@ import unnamed.ObfuscatedStrings
 import unnamed.Popup
 import unnamed.ResetWorkEvent
 import unnamed.SaveCallback
-import unnamed.VideoPlayerEngine
-import unnamed.kr
+import com.google.android.exoplayer2.ExoPlayer as VideoPlayerEngine
+import com.google.android.exoplayer2.MediaItem
 
 /**
  * 制作结果页面
@@ -56,11 +56,11 @@ class MakeResultAct : BaseActivity() {
     private var functionScene: FunctionScene = FunctionScene.VIDEO_FACE_CHANGE
     private var businessScene: BusinessScene = BusinessScene.COMMON
     private val player: VideoPlayerEngine by lazy {
-        VideoPlayerEngine.VideoPlayerBuilder(this)
+        VideoPlayerEngine.Builder(this)
             .build().apply {
                 setRepeatMode(Player.REPEAT_MODE_ONE)
                 addListener(object : Player.Listener {
-                    override fun 垜曓垜垜曓曓(playbackState: Int) {
+                    override fun onPlaybackStateChanged(playbackState: Int) {
                         //当准备好后才播放
                         if (playbackState == Player.STATE_READY && !player.isPlaying) {
                             player.play()
@@ -105,7 +105,7 @@ class MakeResultAct : BaseActivity() {
                 EventTracker.createEvent(event = ObfuscatedStrings.decode(""), eid = ObfuscatedStrings.decode(""),
                     page = ObfuscatedStrings.decode(""), pageName = ObfuscatedStrings.decode(""),
                     category = data?.label ?: "", unlockWay = (bean?.unlockType()?.getDes() ?: ""),
-                    gender = AppState.instance.getGender().getCode(), videoNo = bean?.getVideoNo() ?: "", fname = bean?.getName() ?: "",
+                    gender = AppState.instance.getGender().code, videoNo = bean?.videoNo ?: "", fname = bean?.name ?: "",
                     function_scene = FunctionSceneHelper.getSceneName(functionScene),
                     is_dual = FunctionSceneHelper.getDualFaceFlag(functionScene)))
             EventBus.getDefault().post(ResetWorkEvent())
@@ -113,10 +113,10 @@ class MakeResultAct : BaseActivity() {
         }
         findViewById<LinearLayout>(R.id.llMain).setOnClickListener {
             ActivityUtils.finishActivity(FirstMakeAct::class.java)
-            if (AppState.instance.isSpecialUser) {
-                HairChangeDetailAct.launch(this@MakeResultAct, PageTag(ObfuscatedStrings.decode("")), true)
+            if (AppState.instance.isSpecialUser()) {
+                HairChangeDetailAct.start(this@MakeResultAct, PageTag(ObfuscatedStrings.decode("")), true)
             } else {
-                MainActivity.startWithIntent(
+                MainActivity.start(
                     this@MakeResultAct,
                     {
                         Intent(this@MakeResultAct, MainActivity::class.java).apply {
@@ -159,7 +159,7 @@ class MakeResultAct : BaseActivity() {
                 findViewById<StyledPlayerView>(R.id.surfaceView).setUseController(false)
                 findViewById<StyledPlayerView>(R.id.surfaceView).resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
                 findViewById<StyledPlayerView>(R.id.surfaceView).player = player
-                player.setMediaItem(kr.嚫垜渆嚫渆嚫渆垜(Uri.parse(mediaPath)))
+                player.setMediaItem(MediaItem.fromUri(Uri.parse(mediaPath)))
                 player.prepare()
                 player.play()
             }
@@ -311,10 +311,10 @@ class MakeResultAct : BaseActivity() {
         val listBean = EffectsDetailAct.getMaterialListBean()
         EventTracker.report(ObfuscatedStrings.decode(""),
             EventTracker.createEvent(event = ObfuscatedStrings.decode(""), eid = eid, page = url, pageName = pageid,
-                category = (listBean?.getCategory()?.getCategoryName() ?: ""),
+                category = (listBean?.category?.categoryName ?: ""),
                 unlockWay = (bean.unlockType().getDes()),
-                gender = AppState.instance.getGender().getCode(), videoNo = bean.getVideoNo() ?: "", function_scene = FunctionSceneHelper.getSceneName(functionScene),
-                fname = bean.getName() ?: "",
+                gender = AppState.instance.getGender().code, videoNo = bean.videoNo ?: "", function_scene = FunctionSceneHelper.getSceneName(functionScene),
+                fname = bean.name ?: "",
                 fid = fid,
                 is_dual = FunctionSceneHelper.getDualFaceFlag(functionScene)))
     }
@@ -323,7 +323,7 @@ class MakeResultAct : BaseActivity() {
         val bean = data?.data as? MineWorkBean ?: return
         EventTracker.report(ObfuscatedStrings.decode(""),
             EventTracker.createEvent(event = ObfuscatedStrings.decode(""), eid = eid, page = url, pageName = pageid,
-                videoNo = bean.getMaterialId() ?: "",
+                videoNo = bean.materialId ?: "",
                 function_scene = FunctionSceneHelper.getSceneName(functionScene),
                 fid = fid,
                 is_dual = FunctionSceneHelper.getDualFaceFlag(functionScene)))
@@ -344,6 +344,8 @@ class MakeResultAct : BaseActivity() {
         }
 
         var data: MediaState? = null
+
+        val launcher: Launcher get() = this
     }
 
     class MediaState {

@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.drake.net.Get
-import com.drake.net.utils.渆嚫曓渆嚫垜嚫
+import com.drake.net.utils.scopeNetLife
 import com.luck.picture.lib.entity.LocalMedia
 import com.brimelor.base.ad.AdTag
 import com.brimelor.wallpaper.base.BaseActivity
@@ -35,18 +35,18 @@ import com.dalritro.pipi.wallpaper.new_user_guide.FirstMakeAct
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon
 import unnamed.loadImage
 import unnamed.AdContainer
-import unnamed.AdRequest
+import unnamed.AdController as AdRequest
 import unnamed.Callback2
-import unnamed.ConfirmListener
 import unnamed.EventTracker
 import unnamed.FunctionSceneHelper
 import unnamed.ObfuscatedStrings
 import unnamed.Popup
 import unnamed.StringHolder
-import unnamed.TaskCallback
-import unnamed.TaskError
+import unnamed.SubmitTaskCallback
+import unnamed.TaskFailure
 import unnamed.UserManager
-import unnamed.VipGate
+import unnamed.VipCallback
+import unnamed.VipManager
 import java.io.File
 import kotlin.random.Random
 
@@ -119,18 +119,18 @@ class MakingAct : BaseActivity() {
 
         // 根据功能场景选择对应的场景标识
         val sceneFlag = when (functionScene) {
-            FunctionScene.VIDEO_FACE_CHANGE -> StringHolder.Values.firstString()
-            FunctionScene.IMG_FACE_CHANGE -> StringHolder.Values.secondString()
-            FunctionScene.PORTRAIT_DRIVER -> StringHolder.Values.thirdString()
-            else -> StringHolder.Values.firstString()
+            FunctionScene.VIDEO_FACE_CHANGE -> StringHolder.Strings.firstString
+            FunctionScene.IMG_FACE_CHANGE -> StringHolder.Strings.secondString
+            FunctionScene.PORTRAIT_DRIVER -> StringHolder.Strings.thirdString
+            else -> StringHolder.Strings.firstString
         }
 
         VideoChangeFaceHelper.submit(this,
             RequestTaskParams(activityId, videoNo, code, sceneFlag),
             params.media,
             functionScene,
-            object : TaskCallback {
-            override fun onSuccess(bean: SubmitTaskBean) {
+            object : SubmitTaskCallback {
+            override fun onSubmitted(bean: SubmitTaskBean) {
                 val processInterval = Random.nextInt(100, 300)
                 val makingProgressBar = findViewById<MakingProgressBar>(R.id.makingProgressBar)
                 makingProgressBar.animateProgress(bean.processTime * processInterval)
@@ -144,11 +144,11 @@ class MakingAct : BaseActivity() {
                 )
             }
 
-            override fun onFaceTask(info: FaceTaskVideoInfo) {
+            override fun onVideoReady(info: FaceTaskVideoInfo) {
                 onFaceTaskSuccess(params, info)
             }
 
-            override fun onError(d: TaskError) {
+            override fun onFailed(d: TaskFailure) {
                 if (!TextUtils.isEmpty(d.message)) ToastUtils.showShort(d.message)
                 else ToastUtils.showShort(ObfuscatedStrings.decode(""))
                 finish()
@@ -208,7 +208,7 @@ class MakingAct : BaseActivity() {
     }
 
     private fun downloadVideo(data: MakingParams, videoInfo: FaceTaskVideoInfo) {
-        渆嚫曓渆嚫垜嚫 {
+        scopeNetLife {
             val targetFilePath =
                 "${getExternalFilesDir(ObfuscatedStrings.decode(""))?.absolutePath}${File.separator}${ObfuscatedStrings.decode("")}"
             val videoFile = File(targetFilePath)
@@ -217,8 +217,8 @@ class MakingAct : BaseActivity() {
             }
             val url = videoInfo.videoUrl
             Get<File>(url) {
-                曓嚫垜曓嚫嚫曓曓(ObfuscatedStrings.decode(""))
-                渆渆渆嚫垜渆嚫嚫曓渆(targetFilePath)
+                setDownloadFileName(ObfuscatedStrings.decode(""))
+                setDownloadDir(targetFilePath)
             }.await()
             showVipDialog(data, videoInfo)
         }.catch {
@@ -229,11 +229,11 @@ class MakingAct : BaseActivity() {
     }
 
     private fun loadAd() {
-        val request = AdRequest.Builder(AdTag.AD_55001).withDefaults()
+        val request = AdRequest.Builder(AdTag.AD_55001).enableShowWhenLoaded()
         val createContainer = AdContainer()
         createContainer.setContainer(findViewById<FrameLayout>(R.id.flAd))
         request
-            .setAdContainer(createContainer)
+            .setAdView(createContainer)
             .build().loadAd(this)
     }
 
@@ -245,20 +245,20 @@ class MakingAct : BaseActivity() {
             else -> VipViewCommon.GrantScene.UNKNOWN
         }
 
-        VipGate.showVipDialog(
+        VipManager.showVipDialog(
             this,
             VipViewCommon.Params(
                 scene,
                 FunctionScene.UNKNOWN,
                 data.material
             ),
-            object : ConfirmListener {
+            object : VipCallback {
                 override fun close() {
                     if (UserManager.isSpecialUser()) {
 
                         HairChangeDetailAct.start(this@MakingAct, PageTag(ObfuscatedStrings.decode("")), true)
                     } else {
-                        MainActivity.setSelectedIndex(this@MakingAct)
+                        MainActivity.start(this@MakingAct)
                     }
                     finish()
                 }
@@ -359,8 +359,8 @@ class MakingAct : BaseActivity() {
 
         MakingRetainDialog(this@MakingAct, functionScene, businessScene,
             currentParams?.material?.name ?: "",
-            object : Callback2{
-                override fun call(arg: Any?) {
+            object : Callback2<Boolean>{
+                override fun call(arg: Boolean) {
                     onRetain(arg as Boolean)
                 }
 
@@ -372,7 +372,7 @@ class MakingAct : BaseActivity() {
 
                                     HairChangeDetailAct.start(this@MakingAct, PageTag(ObfuscatedStrings.decode("")), true)
                                 } else {
-                                    MainActivity.setSelectedIndex(this@MakingAct)
+                                    MainActivity.start(this@MakingAct)
                                 }
                                 ActivityUtils.finishActivity(FirstMakeAct::class.java)
                                 super@MakingAct.onBackPressed()

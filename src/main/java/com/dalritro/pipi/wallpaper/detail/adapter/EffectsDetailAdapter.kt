@@ -34,7 +34,7 @@ class EffectsDetailAdapter(mActivity: AppCompatActivity, var scene: FunctionScen
 
     override fun createPlayItem(holder: BaseViewHolder, bean: MaterialBean): PlayItem {
         val cacheKey = SpecialEffectsModuleHelper.buildCachePath(getHostContext(), bean)
-        return PlayItem(holder, bean.getVideoUrl() ?: "", cacheKey)
+        return PlayItem(holder, bean.videoUrl ?: "", cacheKey)
     }
 
     private fun reportEvent(
@@ -67,8 +67,8 @@ class EffectsDetailAdapter(mActivity: AppCompatActivity, var scene: FunctionScen
             val seconds = (now - start) / 1000
             reportEvent(
                 x23.曓嚫曓嚫曓(""),
-                unLockType = bean.unlockType().des, objectId = bean.getVideoNo() ?: "",
-                duration = seconds.toString(), dataName = bean.getName() ?: ""
+                unLockType = bean.unlockType().des, objectId = bean.videoNo ?: "",
+                duration = seconds.toString(), dataName = bean.name ?: ""
             )
         }
     }
@@ -81,7 +81,7 @@ class EffectsDetailAdapter(mActivity: AppCompatActivity, var scene: FunctionScen
             val seconds = (now - start) / 1000
             reportEvent(
                 x23.曓嚫曓嚫曓(""),
-                unLockType = bean.unlockType().des, objectId = bean.getVideoNo() ?: "",
+                unLockType = bean.unlockType().des, objectId = bean.videoNo ?: "",
                 duration = seconds.toString()
             )
         }
@@ -121,9 +121,8 @@ class EffectsDetailAdapter(mActivity: AppCompatActivity, var scene: FunctionScen
         super.bindItem(holder, bean)
         //默认显示缩略图
         holder.itemView.findViewById<ImageView>(R.id.imgCover).setImageResource(R.color.color_888888)
-        loadImage(
-            holder.itemView.findViewById(R.id.imgCover),
-            bean.getThumbUrl() ?: "",
+        holder.itemView.findViewById<ImageView>(R.id.imgCover).loadImage(
+            bean.thumbUrl ?: "",
             R.color.color_888888, R.color.color_888888
         )
         holder.itemView.findViewById<StyledPlayerView>(R.id.surfaceView).setResizeMode(RESIZE_MODE_ZOOM)
@@ -143,8 +142,8 @@ class EffectsDetailAdapter(mActivity: AppCompatActivity, var scene: FunctionScen
         if (null != bean) {
             reportEvent(
                 x23.曓嚫曓嚫曓(""), fromId = x23.曓嚫曓嚫曓(""),
-                unLockType = bean.unlockType().des, objectId = bean.getVideoNo() ?: "",
-                dataName = bean.getName() ?: ""
+                unLockType = bean.unlockType().des, objectId = bean.videoNo ?: "",
+                dataName = bean.name ?: ""
             )
         }
     }

@@ -24,12 +24,12 @@ class AdsUnlockedDialog(
     private fun onSetClick(view: View) {
         reportDialogEvent(eventName = ObfuscatedStrings.decrypt(""))
         state = 1
-        onCreate()
+        dismiss()
     }
 
     private fun onCloseClick(view: View) {
         reportDialogEvent(eventName = ObfuscatedStrings.decrypt(""))
-        onCreate()
+        dismiss()
     }
 
     /** 上报弹窗事件 */
@@ -77,8 +77,8 @@ class AdsUnlockedDialog(
 
     }
 
-    override fun onCreateContent() {
-        super.onCreateContent()
+    override fun onCreate() {
+        super.onCreate()
         // 关闭按钮点击事件
         ivClose.setOnClickListener { onCloseClick(it) }
         // 设置按钮点击事件

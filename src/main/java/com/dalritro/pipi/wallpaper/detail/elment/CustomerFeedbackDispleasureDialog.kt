@@ -53,8 +53,8 @@ class CustomerFeedbackDispleasureDialog(
         reportFeedback("", StringDecoder.decrypt(""))
     }
 
-    override fun onCreate8() {
-        super.onCreate8()
+    override fun onCreate() {
+        super.onCreate()
 
 
         findViewById<TextView>(R.id.tvSubmit).setOnClickListener {
@@ -67,11 +67,11 @@ class CustomerFeedbackDispleasureDialog(
                 .findViewById<RadioButton>(findViewById<RadioGroup>(R.id.radioGroup).checkedRadioButtonId).text
             reportFeedback(StringDecoder.decrypt(""), remarks = reason.toString())
             ToastUtils.showShort(StringDecoder.decrypt(""))
-            onCreate()
+            dismiss()
         }
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             reportFeedback(StringDecoder.decrypt(""))
-            onCreate()
+            dismiss()
         }
         findViewById<RadioGroup>(R.id.radioGroup).setOnCheckedChangeListener { group, checkedId ->
             if (findViewById<RadioGroup>(R.id.radioGroup).checkedRadioButtonId == -1){
@@ -116,7 +116,7 @@ class CustomerFeedbackDispleasureDialog(
         material_type: String = StringDecoder.decrypt(""),
         remarks: String = "",
     ) {
-        val mediaState = MakeResultAct.launcher.getMediaState()
+        val mediaState = MakeResultAct.launcher.data
         mediaState ?: return
         val data = mediaState.data
         if (data !is MaterialBean) {

@@ -32,12 +32,12 @@ class MakeResultSaveSuccessDialog(
         return R.layout.dialog_make_result_save_success
     }
 
-    override fun onCreate11() {
-        super.onCreate11()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<TextView>(R.id.tvKnow).setOnClickListener {
             dispatchMineWork(ObfuscatedStrings.decrypt(""))
             confirmAction?.invoke()
-            this.onCreate()
+            this.dismiss()
         }
         loadAd()
     }
@@ -71,7 +71,7 @@ class MakeResultSaveSuccessDialog(
         extra: String = "",
         fromLabel: String = ""
     ) {
-        val make = MakeResultAct.launcher.getSharedState()
+        val make = MakeResultAct.launcher.data
         when {
             make?.isMaterial() == true -> {
                 reportMaterialEvent(
@@ -105,7 +105,7 @@ class MakeResultSaveSuccessDialog(
         extra: String = "",
         fromLabel: String = ""
     ) {
-        val mineData = MakeResultAct.launcher.getSharedState()?.data as? MineWorkBean ?: return
+        val mineData = MakeResultAct.launcher.data?.data as? MineWorkBean ?: return
         val propertyName: String = mineData.materialId ?: ""
         val funcName = FunctionSceneHelper.getSceneName(scene)
 
@@ -130,7 +130,7 @@ class MakeResultSaveSuccessDialog(
         extra: String = "",
         fromLabel: String = ""
     ) {
-        val material = MakeResultAct.launcher.getSharedState()?.data as? MaterialBean ?: return
+        val material = MakeResultAct.launcher.data?.data as? MaterialBean ?: return
         val categoryName =
             EffectsDetailAct.launcher.getCurrentMaterialList()?.category?.categoryName ?: ""
         val lockType = material.unlockType().des

@@ -22,8 +22,8 @@ class MakingRetainDialog(
     private val source: String = "",
     private val retainCallback: Callback2<Boolean>
 ) : BaseCenterPopupView(context) {
-    override fun initView() {
-        super.initView()
+    override fun onCreate() {
+        super.onCreate()
 
         findViewById<TextView>(R.id.tvExit).setOnClickListener {
             reportClick(ObfuscatedStrings.decrypt(""))

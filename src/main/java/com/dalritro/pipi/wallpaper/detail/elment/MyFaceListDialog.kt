@@ -40,7 +40,7 @@ class MyFaceListDialog private constructor(
         fun show(activity: Activity, params: ShowParams, callback: Callback) {
             this.instance?.let { instance ->
                 try {
-                    instance.onCreate()
+                    instance.dismiss()
                 } catch (ignore: Exception) {
                     ignore.printStackTrace()
                 }
@@ -84,7 +84,7 @@ class MyFaceListDialog private constructor(
         media ?: return
         callback.onSelect(media)
         mediaSelected = true
-        onCreate()
+        dismiss()
     }
 
     /**
@@ -125,13 +125,13 @@ class MyFaceListDialog private constructor(
         return R.layout.dialog_my_face_list
     }
 
-    override fun onCreate() {
+    override fun dismiss() {
         // 已选择照片时通知回调
         if (mediaSelected) {
             callback.onCancel()
         }
 
-        super.onCreate()
+        super.dismiss()
     }
 
     override fun onDestroy() {
@@ -143,8 +143,8 @@ class MyFaceListDialog private constructor(
         )
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun onCreate() {
+        super.onCreate()
 
         findViewById<MinePictureListView>(R.id.minePicList).setParams(
             MinePictureListView.Params(
@@ -162,7 +162,7 @@ class MyFaceListDialog private constructor(
 
         findViewById<TextView>(R.id.tvCancel).setOnClickListener {
             reportSaveEvent(ObfuscatedStrings.decode(""))
-            onCreate()
+            dismiss()
         }
 
         ClickUtils.applySingleDebouncing(findViewById<TextView>(R.id.tvSet)) {

@@ -15,7 +15,7 @@ data class AgeChangeBean(
     var isUnlock: Boolean = false,
     val vipStatus: Int = 0
 ) : BaseBean(), ExecItem {
-    override val execVipFeatures: Int get() = vipStatus
+    override fun getExecVipFeatures(): Int = vipStatus
 
-    override val execId: String get() = ""
+    override fun getExecId(): String = ""
 }

@@ -40,8 +40,8 @@ class AgeChangeDetailAct : BaseActivity() {
         super.initObservers()
         changeType = intent.getIntExtra(ObfuscatedStrings.decrypt(""), AgeChangeExecAct.Type.CHANGE_TO_YOUNG.code)
         ImageLoader.with(this)
-            .placeholder(if (changeType == AgeChangeExecAct.Type.CHANGE_TO_OLD.code) R.mipmap.img_age_change3 else R.mipmap.img_age_change1)
-            .options(RequestOptions())
+            .load(if (changeType == AgeChangeExecAct.Type.CHANGE_TO_OLD.code) R.mipmap.img_age_change3 else R.mipmap.img_age_change1)
+            .apply(RequestOptions())
             .into(findViewById<ImageView>(R.id.ivBg))
     }
 
@@ -68,8 +68,8 @@ class AgeChangeDetailAct : BaseActivity() {
         ImageSelectHelper.pickMedia(
             this,
             ImageSelectHelper.SelectRequest(
-                scene = changeTypeEnum,
-                pageTag = pageTag
+                openScene = changeTypeEnum,
+                fromPage = pageTag
             ),
             object : MediaSelectCallback {
                 override fun onSelected(media: LocalMedia) {

@@ -40,8 +40,8 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
             ImageSelectHelper.pickMedia(
                 context,
                 ImageSelectHelper.SelectRequest(
-                    pageTag = PageTag(ObfuscatedStrings.decode("")),
-                    galleryPopTip = toHint
+                    fromPage = PageTag(ObfuscatedStrings.decode("")),
+                    selectorOpenType = toHint
                 ),
                 object : MediaSelectCallback {
                     override fun onSelected(media: LocalMedia) {
@@ -109,11 +109,11 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
         loadPreviewImage()
     }
 
-    override fun showFilters(list: List<ArtFilterItem>) {
-        adapter.曓垜渆渆垜(ArrayList<ArtFilterItem>().apply { addAll(list) })
+    override fun showItems(list: List<ArtFilterItem>) {
+        adapter.setNewInstance(ArrayList<ArtFilterItem>().apply { addAll(list) })
     }
 
-    override fun showCategories(list: List<FilterCategory>) {
+    override fun showTabs(list: List<FilterCategory>) {
         TabLayoutMediator2(
             tlCategory,
             rvFilter,
@@ -139,7 +139,7 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
         }
     }
 
-    override fun renderState(state: ArtFilterPresenter.ArtFilterSelection) {
+    override fun showSelection(state: ArtFilterPresenter.ArtFilterSelection) {
         if (state.isLocked) {
             loadPreviewImage()
         } else {

@@ -67,7 +67,7 @@ class ArtFilterPresenter {
         )
     }
 
-    data class ArtFilterSelection(val filter: ArtFilterItem, val position: Int, val locked: Boolean)
+    data class ArtFilterSelection(val filter: ArtFilterItem, val index: Int, val isLocked: Boolean)
 
     private var view: ArtFilterView? = null
     private var selectedIndex = 0
@@ -95,7 +95,7 @@ class ArtFilterPresenter {
                 put(ObfuscatedStrings.decode(""), artFilter.id)
             }
             RequestSender2().requestWithBody1(
-                body = body,
+                params = body,
                 callback = object : RequestLoader.ResultCallback {
                     override fun onSuccess(json: JSONObject?) {
                         LoadingHelper.dismiss()
@@ -121,9 +121,9 @@ class ArtFilterPresenter {
         OssManager.upload(
             context,
             OssParameters().apply {
-                setOssFilePath(OssManager.OssPathConfig.basePath + media.fileName)
-                setContentType(OssManager.OssPathConfig.folder)
-                setPath(media.realPath)
+                ossFilePath = OssManager.OssPathConfig.basePath + media.fileName
+                contentType = OssManager.OssPathConfig.folder
+                path = media.realPath
             },
             object : UploadCallback {
                 override fun onFailure() {

@@ -10,8 +10,7 @@ import unnamed.ExecItem
 data class CartoonChangeBean(var icon: Int, override val itemType: Int = 1, var result: CartoonResultBean? = null) : ExecItem,
     BaseBean() {
 
-    override val execId: String
-        get() = ""
+    override fun getExecId(): String = ""
 
     override fun getExecVipFeatures(): Int {
         return 2

@@ -29,7 +29,7 @@ class CartoonChangeDetailAct : BaseActivity() {
             finish()
         }
         findViewById<TextView>(R.id.ivSet).setOnClickListener {
-            ImageSelectHelper.pickMedia(this, ImageSelectHelper.SelectRequest(pageTag = PageTag("")), object : MediaSelectCallback {
+            ImageSelectHelper.pickMedia(this, ImageSelectHelper.SelectRequest(fromPage = PageTag("")), object : MediaSelectCallback {
                 override fun onMediaSelected(media: LocalMedia) {
                     CartoonChangeExecAct.start(this@CartoonChangeDetailAct, media)
                 }

@@ -42,10 +42,10 @@ class CartoonChangeExecAct : BaseActivity(), CartoonChangeView {
         presenter.clearListener()
     }
 
-    override fun showResult(it: CartoonChangeBean, index: Int, isOrg: Boolean) {
+    override fun onCartoonSelected(it: CartoonChangeBean, index: Int, isOrg: Boolean) {
         LoadingHelper.dismiss()
         if (isOrg) loadPreview() else ImageLoader.with(this).load(it.result?.resultUrl ?: "").into(findViewById<ImageView>(R.id.imgPreView))
-        adapter.setSelectedPosition(index)
+        adapter.selectedPosition = index
         adapter.notifyDataSetChanged()
     }
 
@@ -87,15 +87,15 @@ class CartoonChangeExecAct : BaseActivity(), CartoonChangeView {
         loadPreview()
     }
 
-    override fun onError(code: Int) {
+    override fun updateProgress(code: Int) {
         if (code == 100) {
             LoadingHelper.dismiss()
             ToastUtils.showShort(ObfuscatedStrings.decrypt(""))
         }
     }
 
-    override fun showCartoonList(listDataChanged: ArrayList<CartoonChangeBean>) {
-        adapter.setData(listDataChanged)
+    override fun updateList(listDataChanged: ArrayList<CartoonChangeBean>) {
+        adapter.setList(listDataChanged)
     }
 
 }

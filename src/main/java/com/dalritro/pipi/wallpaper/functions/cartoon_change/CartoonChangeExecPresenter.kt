@@ -36,12 +36,12 @@ class CartoonChangeExecPresenter {
             contentType = OssManager.OssPathConfig.folder
             path = media.cacheFileName
         }, object : UploadCallback {
-            override fun onSuccess() {
-                ux.invoke("")
+            override fun onSuccess(url: String) {
+                ux.invoke(url)
             }
 
-            override fun onFailure(msg: String) {
-                ux.invoke(msg)
+            override fun onFailure() {
+                ux.invoke("")
             }
         })
     }
@@ -50,7 +50,7 @@ class CartoonChangeExecPresenter {
         RequestSender2().requestWithBody2(JSONObject().apply {
             put(StringDecoder.decrypt(""), url)
             put(StringDecoder.decrypt(""), 1)
-        }, object : RequestLoader.JsonResponseCallback {
+        }, object : RequestLoader.ResultCallback {
             override fun onSuccess(response: JSONObject?) {
                 val result = response?.let {
                     GsonUtils.fromJson(it.optString(StringDecoder.decrypt("")), CartoonResultBean::class.java)

@@ -11,7 +11,7 @@ import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.brimelor.wallpaper.utils.AppLinkHelper
 import com.dalritro.pipi.wallpaper.R
 import unnamed.AdContainer
-import unnamed.AdRequest
+import unnamed.AdController
 import unnamed.PopupBuilder
 
 class SaveSuccessDialog(private var mContext: Context) : BaseCenterPopupView(mContext) {
@@ -41,7 +41,7 @@ class SaveSuccessDialog(private var mContext: Context) : BaseCenterPopupView(mCo
 
     private fun loadAd() {
         val activity = (context as? Activity) ?: return
-        (AdRequest.AdRequestBuilder(AdTag.AD_33005).enableShowWhenLoaded().setAdView(AdContainer().also {
+        (AdController.Builder(AdTag.AD_33005).enableShowWhenLoaded().setAdView(AdContainer().also {
             it.setContainer(findViewById<FrameLayout>(R.id.flAd))
         }).build().loadAd(activity))
     }

@@ -167,7 +167,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        videoPlayer.release()
+        videoPlayer.release4()
     }
 
 }

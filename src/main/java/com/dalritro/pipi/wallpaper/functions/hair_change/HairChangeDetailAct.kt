@@ -21,11 +21,11 @@ import kotlinx.android.synthetic.main.activity_hair_change_detail.*
 import unnamed.AppState
 import unnamed.Callback2
 import unnamed.EventTracker
-import unnamed.FeatureGate
 import unnamed.ImageLoader
 import unnamed.IntentHelper
 import unnamed.ObfuscatedStrings
-import unnamed.u66d3u579cu579cu579cu6e06u66d3
+import unnamed.TestGroupConfig
+import com.airbnb.lottie.LottieCompositionFactory
 
 /**
  * 换发型详情页
@@ -112,12 +112,12 @@ class HairChangeDetailAct : BaseActivity() {
         val genderStr = ObfuscatedStrings.decrypt("") + if (gender == GenderEnum.BOY) ObfuscatedStrings.decrypt("") else ObfuscatedStrings.decrypt("")
         val lottieUrl = "$genderStr${ObfuscatedStrings.decrypt("")}"
         val imageAssetsFolder = "$genderStr${ObfuscatedStrings.decrypt("")}"
-        u66d3u579cu579cu579cu6e06u66d3.垜垜曓曓(this, lottieUrl).嚫曓嚫渆垜垜嚫曓曓嚫 { composition ->
+        LottieCompositionFactory.fromAsset(this, lottieUrl).addListener { composition ->
             ivImage.setImageAssetsFolder(imageAssetsFolder)
             ivImage.setComposition(composition)
             ivImage.repeatCount = ValueAnimator.INFINITE
             ivImage.progress = 0f
-            ivImage.渆垜渆垜曓嚫()
+            ivImage.playAnimation()
         }
     }
 
@@ -129,7 +129,7 @@ class HairChangeDetailAct : BaseActivity() {
                 ObfuscatedStrings.decrypt(""),
                 detail,
                 action,
-                entranceCode = AppState.getCurrentEntrance().code,
+                entranceCode = AppState.getGender().code,
                 pageInfo = pageTag?.info ?: "",
                 gender = gender.code.toString(),
             )
@@ -147,7 +147,7 @@ class HairChangeDetailAct : BaseActivity() {
             1,
             object : SpecialEffectsModuleHelper.MediaPickCallback {
                 override fun onMediaSelected(media: LocalMedia) {
-                    if (FeatureGate.isEligible()) {
+                    if (TestGroupConfig.isEnabled()) {
                         HairChangeExecVBAct.start(
                             this@HairChangeDetailAct,
                             media,

@@ -126,7 +126,7 @@ class HairChangeDetectResultDialog(
                 page = StringDecoder.decrypt(""),
                 event = event,
                 param = param,
-                appGender = AppState.currentGender().code,
+                appGender = AppState.getGender().code,
                 fromPage = pageTag?.info ?: "",
                 gender = uploadGender.code.toString()
             )
@@ -136,9 +136,9 @@ class HairChangeDetectResultDialog(
     private fun launchExecActivity() {
         HairChangeExecVBAct.start(
             context = context,
-            detectedMedia = detectedMedia,
+            data = detectedMedia,
             gender = uploadGender,
-            pageTag = pageTag ?: PageTag("")
+            from = pageTag ?: PageTag("")
         )
     }
 

@@ -217,7 +217,7 @@ class ImgStickerDetailAct : BaseActivity(), ImgStickerView {
             val bean = intent.getStringExtra(ObfuscatedStrings.decode("")) ?: ""
             if (bean.length > 0){
                 val imgStickerBean = GsonUtils.fromJson<ImgStickerBean>(bean, ImgStickerBean::class.java)
-                presenter.setCurrentSticker(imgStickerBean)
+                presenter.currentSticker = imgStickerBean
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -226,7 +226,7 @@ class ImgStickerDetailAct : BaseActivity(), ImgStickerView {
     }
 
     override fun showCategories(categories: List<CategoryBean>) {
-        val fragments = ArrayList<Fragment?>()
+        val fragments = ArrayList<Fragment>()
         categories.forEachIndexed { index, category ->
             fragments.add(ImgStickerImageFragment().apply {
                 setCategory(category)

@@ -138,7 +138,7 @@ class ImgStickerDetailPresenter {
     fun saveImage(activity: Activity, view: View) {
         val bitmap = ConvertUtils.view2Bitmap(view)
         if (MediaSaver.saveBitmap(activity, bitmap)){
-            SaveSuccessDialog.bindClickListeners(activity)
+            SaveSuccessDialog.show(activity)
         }else{
             ToastUtils.showShort(ObfuscatedStrings.decrypt(""))
         }

@@ -55,7 +55,7 @@ class EffectsFaceChangeAdUnlockDialog(
 
 
     private val countDownTimer =
-        object : CountDownTimer((AppState.instance.getAppConfig()?.timeForAdVideoFaceChange?:5) * 1000L, 1000) {
+        object : CountDownTimer((AppState.instance.appConfig?.timeForAdVideoFaceChange?:5) * 1000L, 1000) {
             override fun onFinish() {
                 findViewById<TextView>(R.id.tvTimeInfo).visibility = View.GONE
                 EventTracker.track(ObfuscatedStrings.decrypt(""), EventTracker.buildEvent(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), params.categoryName,

@@ -13,9 +13,9 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
 
-import unnamed.MediaItem
+import com.google.android.exoplayer2.MediaItem
 import unnamed.ObfuscatedStrings
-import unnamed.VideoPlayerEngine
+import com.google.android.exoplayer2.ExoPlayer as VideoPlayerEngine
 import unnamed.VipManager
 
 class MyVideoPlayer(private var activity: Activity, private var volume: Float = 0f) {
@@ -42,7 +42,7 @@ class MyVideoPlayer(private var activity: Activity, private var volume: Float = 
 
 
     private val player by lazy {
-        VideoPlayerEngine.VideoPlayerBuilder(activity)
+        VideoPlayerEngine.Builder(activity)
             .build()
             .apply {
                 repeatMode = Player.REPEAT_MODE_ALL

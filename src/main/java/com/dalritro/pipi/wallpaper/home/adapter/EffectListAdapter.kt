@@ -11,10 +11,10 @@ import com.brimelor.base.ad.AdTag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
-import unnamed.AdHelper
-import unnamed.ImageLoadUtil
+import unnamed.AdController
+import unnamed.loadImage
 import unnamed.ViewFactoryRegistry
-import unnamed.mi
+import com.chad.library.adapter.base.module.LoadMoreModule as mi
 
 class EffectListAdapter(private var activity: Activity,var scene:FunctionScene = FunctionScene.UNKNOWN) : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(null), mi {
 
@@ -36,7 +36,7 @@ class EffectListAdapter(private var activity: Activity,var scene:FunctionScene =
     }
 
     private fun bindMaterialItem(helper: BaseViewHolder, item: MaterialBean) {
-        ImageLoadUtil.loadImage(helper.getView<ImageView>(com.raltavik.show.R.id.ivCover),item.thumbUrl ?:"",R.mipmap.img_defalut_item_placeholder,R.mipmap.img_defalut_item_placeholder)
+        helper.getView<ImageView>(com.raltavik.show.R.id.ivCover).loadImage(item.thumbUrl ?:"",R.mipmap.img_defalut_item_placeholder,R.mipmap.img_defalut_item_placeholder)
 
         helper.itemView.findViewById<ImageView>(R.id.imgVipTag).visibility =
             if (item.vipStatus == 1) View.VISIBLE else View.GONE
@@ -46,7 +46,7 @@ class EffectListAdapter(private var activity: Activity,var scene:FunctionScene =
         val container = helper.itemView.findViewById<FrameLayout>(R.id.adContainer)
         container.removeAllViews()
         container.post {
-            val helperInstance = AdHelper.Builder(adTag)
+            val helperInstance = AdController.Builder(adTag)
                 .setExtra(helper.layoutPosition)
                 .setAdView(ViewFactoryRegistry.buildPrimaryFactory(container))
                 .enableShowWhenLoaded()

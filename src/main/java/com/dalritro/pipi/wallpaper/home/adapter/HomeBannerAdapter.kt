@@ -24,13 +24,13 @@ class HomeBannerAdapter :
             val animCover = holder.getView<LottieAnimationView>(R.id.animCover)
             animCover.setAnimationFromUrl(itemUrl)
             animCover.visibility = View.VISIBLE
-            animCover.渆垜渆垜曓嚫()
+            animCover.playAnimation()
 
             holder.getView<ImageView>(com.raltavik.show.R.id.ivCover).visibility = View.GONE
         } else {
 
             val animCover = holder.getView<LottieAnimationView>(R.id.animCover)
-            animCover.嚫渆垜曓嚫()
+            animCover.cancelAnimation()
             animCover.visibility = View.GONE
 
             val ivCover = holder.getView<ImageView>(com.raltavik.show.R.id.ivCover)

@@ -29,7 +29,7 @@ open class MaterialBean constructor(
     val photoFaceResp: PhotoFaceResp? = null,
     var redirectInfo: List<RedirectInfo>? = null,
     val extraJsonUrl: String? = ObfuscatedStrings.decrypt(""), // 额外json
-    var parsedTemplateInfoList: List<TCFaceTemplateInfoItem> = arrayListOf()
+    var parsedTemplateInfoList: MutableList<TCFaceTemplateInfoItem> = arrayListOf()
 ) : BaseBean(), ExecItem {
 
 
@@ -67,7 +67,7 @@ open class MaterialBean constructor(
 
     override fun getExecVipFeatures(): Int  = vipStatus
 
-    override fun getItemType(): Int = 0
+    override val itemType: Int get() = 0
 
     override fun getExtName(): String = name ?: ""
 }

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.HomeMessage
 import unnamed.HomePresenter
 import unnamed.HomeView
-import unnamed.OnCategorySelectListener
+import unnamed.OnSelectListener
 import unnamed.StringDecoder
 import unnamed.StringHolder
 
@@ -59,6 +59,13 @@ class HomeFragment : BaseFragment(), HomeView {
     }
 
     fun setTabIndex() {
+    }
+
+    /**
+     * 回到首页第一页时释放待选中的分类
+     */
+    fun releaseResources() {
+        pendingCategoryMessage = null
     }
 
     /**
@@ -126,7 +133,7 @@ class HomeFragment : BaseFragment(), HomeView {
     }
 
     override fun onPreInit() {
-        if (MainFragment.tempPosition == pendingPosition) {
+        if (MainFragment.getSelectedTabPosition2() == pendingPosition) {
             getCurrentFragment()?.onPreInit()
         }
     }
@@ -146,7 +153,7 @@ class HomeFragment : BaseFragment(), HomeView {
     override fun loadData() {
         super.loadData()
 
-        categoryPopLayout?.setOnSelectListener(object : OnCategorySelectListener {
+        categoryPopLayout?.withSelectListener(object : OnSelectListener {
             override fun onSelect(position: Int) {
              tbHome.selectTab(tbHome.getTabAt(position))
             }

@@ -16,7 +16,7 @@ import com.brimelor.wallpaper.base.BaseFragment
 import com.brimelor.wallpaper.base.bean.EmptyMultiItemBean
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.header.ClassicsHeader
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.functions.age_change.AgeChangeDetailAct
@@ -44,7 +44,7 @@ import unnamed.ExecItem
 import unnamed.FunctionSceneHelper
 import unnamed.HomePresenter
 import unnamed.HomeView
-import unnamed.LottieCompositionFactory
+import com.airbnb.lottie.LottieCompositionFactory
 import unnamed.ObfuscatedStrings
 import unnamed.isNullOrEmpty
 
@@ -352,7 +352,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
             return
         }
         context?.let { context ->
-            if (material.isDualFaceType()) {
+            if (material.isDualFaceType) {
                 DualFaceDetailActivity.start(
                     context,
                     list,

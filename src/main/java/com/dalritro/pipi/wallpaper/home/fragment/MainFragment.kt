@@ -92,8 +92,8 @@ class MainFragment : BaseFragment() {
      */
     private fun initFragments() {
         fragments.apply {
-            add(HomeFragment().withScene(FunctionScene.VIDEO_FACE_CHANGE).withPendingPosition(0))
-            add(HomeFragment().withScene(FunctionScene.IMG_FACE_CHANGE).withPendingPosition(1))
+            add(HomeFragment().setScene(FunctionScene.VIDEO_FACE_CHANGE).setPendingPosition(0))
+            add(HomeFragment().setScene(FunctionScene.IMG_FACE_CHANGE).setPendingPosition(1))
         }
 
         pagerAdapter.replaceFragments(fragments)
@@ -166,8 +166,8 @@ class MainFragment : BaseFragment() {
             it.visibility = if (AppState.isVip) View.GONE else View.VISIBLE
 
             ImageLoader.with(this)
-                .load()
-                .placeholder(R.mipmap.img_home_tab_vip_tag)
+                .asBitmap()
+                .load(R.mipmap.img_home_tab_vip_tag)
                 .into(it)
         }
     }
@@ -269,7 +269,7 @@ class MainFragment : BaseFragment() {
     fun resetToFirstPage() {
         requireView().findViewById<ViewPager2>(R.id.vpHome).setCurrentItem(0, false)
         val fragment0 = fragments[0]
-        if (fragment0 is HomeFragment && fragment0.scene == FunctionScene.VIDEO_FACE_CHANGE) {
+        if (fragment0 is HomeFragment && fragment0.getScene() == FunctionScene.VIDEO_FACE_CHANGE) {
             fragment0.releaseResources()
         }
     }
@@ -278,7 +278,7 @@ class MainFragment : BaseFragment() {
      * 根据场景滚动到对应的首页 Tab
      */
     fun scrollToScene(scene: FunctionScene) {
-        val index = fragments.indexOfFirst { it is HomeFragment && it.scene == scene }
+        val index = fragments.indexOfFirst { it is HomeFragment && it.getScene() == scene }
         if (index >= 0) {
             requireView().findViewById<ViewPager2>(R.id.vpHome).setCurrentItem(index, false)
         }

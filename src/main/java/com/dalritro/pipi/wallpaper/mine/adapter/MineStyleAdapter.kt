@@ -9,7 +9,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangeMakeResultAct
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
-import unnamed.DraggableModuleProvider
+import com.chad.library.adapter.base.module.LoadMoreModule as DraggableModuleProvider
 import unnamed.EventTracker
 import unnamed.ImageLoader
 import unnamed.ImageScaleType
@@ -54,7 +54,7 @@ class MineStyleAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R
                 launchFunction(ObfuscatedStrings.decrypt(""))
                 data[position].let {
                     it.mineWorkBean.worksUrl?.let { path ->
-                        HairChangeMakeResultAct.launch(
+                        HairChangeMakeResultAct.start(
                             this.context,
                             HairChangeMakeResultAct.WorkHolder().apply {
                                 this.data = it.mineWorkBean
@@ -69,7 +69,7 @@ class MineStyleAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R
         item.mineWorkBean.let {
             val imageView = helper.getView<ImageView>(com.raltavik.show.R.id.ivCover)
             ImageLoader.with(context)
-                    .apply(RequestOptions().centerCrop()
+                    .applyDefaultRequestOptions(RequestOptions().centerCrop()
                             .placeholder(R.mipmap.img_defalut_item_placeholder)
                             .error(R.mipmap.img_defalut_item_placeholder)
                             .diskCacheStrategy(ImageScaleType.DEFAULT))

@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
-import unnamed.DraggableModuleProvider
+import com.chad.library.adapter.base.module.LoadMoreModule as DraggableModuleProvider
 import unnamed.EventTracker
 import unnamed.FunctionSceneHelper
 import unnamed.ImageLoader
@@ -76,7 +76,7 @@ class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.
         item.mineWorkBean.let {
             val imageView = helper.getView<ImageView>(com.raltavik.show.R.id.ivCover)
             ImageLoader.with(context)
-                    .apply(RequestOptions()
+                    .applyDefaultRequestOptions(RequestOptions()
                             .timeout(2000000)
                             .centerCrop()
                             .placeholder(R.mipmap.img_defalut_item_placeholder)

@@ -5,5 +5,5 @@ import androidx.annotation.Keep
 @Keep
 data class MineWorkBeanWrapper(
         val mineWorkBean: MineWorkBean,
-        var delete: Boolean = false
+        var isDelete: Boolean = false
 )

@@ -33,12 +33,12 @@ class MineWorkDeleteDialog (
         return R.layout.dialog_mine_work_delete
     }
     
-    override fun onCreate29() {
-        super.onCreate29()
-        findViewById<TextView>(R.id.tvCancel).setOnClickListener { onCreate() }
+    override fun onCreate() {
+        super.onCreate()
+        findViewById<TextView>(R.id.tvCancel).setOnClickListener { dismiss() }
         findViewById<TextView>(R.id.tvDelete).setOnClickListener{
             resultCallback.call(0)
-            onCreate()
+            dismiss()
         }
     }
   

@@ -85,7 +85,7 @@ abstract class BaseVipProductAdapter(layoutId: Int) :
      * @return 默认应该选中的商品索引。
      */
     private fun findDefaultPosition(list: ArrayList<VipProductBean>): Int {
-        if (PayManager.isAliInstalled()) {
+        if (PayManager.isPaymentAppInstalled()) {
             //第一个特殊的
             val temp = findFirstAvailablePosition(list)
             if (temp != -1)
@@ -144,7 +144,7 @@ abstract class BaseVipProductAdapter(layoutId: Int) :
                 var result = -1
                 if (wxProducts.size == 0) {
                     //没有商品时清空列表
-                    曓垜渆渆垜(null)
+                    setNewInstance(null)
                     return
                 }
                 //wx存在有已经被选择的情况
@@ -181,13 +181,13 @@ abstract class BaseVipProductAdapter(layoutId: Int) :
                         wxSelectedGoodsId = wxProducts[result].showGoodsId
                     }
                 }
-                曓垜渆渆垜(wxProducts)
+                setNewInstance(wxProducts)
             }
             PayType.ALI -> {
                 var result = -1
                 if (aliProducts.size == 0) {
                     //没有商品时清空列表
-                    曓垜渆渆垜(null)
+                    setNewInstance(null)
                     return
                 }
                 //ali存在有已经被选择的情况
@@ -224,7 +224,7 @@ abstract class BaseVipProductAdapter(layoutId: Int) :
                         aliSelectedGoodsId = aliProducts[result].showGoodsId
                     }
                 }
-                曓垜渆渆垜(aliProducts)
+                setNewInstance(aliProducts)
             }
             else -> {
             }
@@ -275,7 +275,7 @@ abstract class BaseVipProductAdapter(layoutId: Int) :
         //1.使用标准逻辑判断
         selectedPosition = findDefaultPosition(tempList)
         //2.设置列表
-        曓垜渆渆垜(tempList)
+        setNewInstance(tempList)
         //3.选中默认项
         if (selectedPosition >= 0 && selectedPosition < data.size)
             doOnClickUser(data[selectedPosition])

@@ -67,8 +67,8 @@ class GrantVipDialog private constructor(
     private val bgVideoResId: Int
         get() = params.videoResId
 
-    override fun onCreate30() {
-        super.onCreate30()
+    override fun onShow() {
+        super.onShow()
         VipManager.clearNeedsRefresh()
     }
 
@@ -95,16 +95,16 @@ class GrantVipDialog private constructor(
             )
         }, 0)
 
-        payViewHelper.setCallback(object : SuccessCallback {
+        payViewHelper.callback = object : SuccessCallback {
             override fun onSuccess() {
                 viewState = VipViewCommon.ViewState.GRANT_SUCCESS
                 dismiss()
             }
-        })
+        }
     }
 
-    override fun onCreate() {
-        super.onCreate()
+    override fun onDismiss() {
+        super.onDismiss()
         when (viewState) {
             VipViewCommon.ViewState.COMMON -> callback.close()
             VipViewCommon.ViewState.GRANT_SUCCESS -> callback.confirm()
@@ -168,7 +168,7 @@ class GrantVipDialog private constructor(
             val extra = ObfuscatedStrings.decode("")
             IntentExtras.openUrl(
                 mActivity,
-                ObfuscatedStrings.decode("") + UserManager.regionConfigValue +
+                ObfuscatedStrings.decode("") + UserManager.getRegionConfigValue() +
                     ObfuscatedStrings.decode("") + extra + ObfuscatedStrings.decode("")
             )
         }
@@ -176,7 +176,7 @@ class GrantVipDialog private constructor(
             val extra = ObfuscatedStrings.decode("")
             IntentExtras.openUrl(
                 mActivity,
-                ObfuscatedStrings.decode("") + UserManager.primaryConfigValue +
+                ObfuscatedStrings.decode("") + UserManager.getPrimaryConfigValue() +
                     ObfuscatedStrings.decode("") + extra + ObfuscatedStrings.decode("")
             )
         }
@@ -200,8 +200,8 @@ class GrantVipDialog private constructor(
         )
     }
 
-    override fun prepareScene() {
-        super.prepareScene()
+    override fun onCreate() {
+        super.onCreate()
         sceneName = when (params.grantScene) {
             VipViewCommon.GrantScene.FIRST_LAUNCH -> ObfuscatedStrings.decode("")
             VipViewCommon.GrantScene.OTHER_LAUNCH -> ObfuscatedStrings.decode("")
@@ -299,7 +299,7 @@ class GrantVipDialog private constructor(
                 baseBean = params.baseBean
                 payViewHelper = this@GrantVipDialog.payViewHelper
                 requestCode = FunctionSceneHelper.getDualFaceFlag(params.functionScene)
-                payListener = object : PayCallback2 {
+                listener = object : PayCallback2 {
                     override fun onSuccess() {
                         viewState = VipViewCommon.ViewState.GRANT_SUCCESS
                         dismiss()

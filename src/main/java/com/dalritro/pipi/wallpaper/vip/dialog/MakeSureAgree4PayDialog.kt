@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.R
-import kotlinx.android.synthetic.main.dialog_make_sure_agree_for_pay_dialog.*
+import kotlinx.android.synthetic.main.dialog_make_sure_agree_for_pay_dialog.view.*
 import unnamed.Action
 import unnamed.AppState
 import unnamed.EventTracker

@@ -57,7 +57,7 @@ class PayFailedDialog(
 
     override fun onCreate() {
         super.onCreate()
-        popupContainer.findViewById<TextView>(R.id.tvRetain).setOnClickListener {
+        popupContentView.findViewById<TextView>(R.id.tvRetain).setOnClickListener {
             EventTracker.instance.track(
                 ObfuscatedStrings.decode(""),
                 EventTracker.instance.buildParams(
@@ -77,7 +77,7 @@ class PayFailedDialog(
             result = 1
             dismiss()
         }
-        popupContainer.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
+        popupContentView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             EventTracker.instance.track(
                 ObfuscatedStrings.decode(""),
                 EventTracker.instance.buildParams(

@@ -52,8 +52,8 @@ class PaySuccessfulDialog(var payTask: PayOrder, var callback: Callback) :
         )
     }
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun onCreate() {
+        super.onCreate()
         contentView.findViewById<TextView>(R.id.tvFinish).setOnClickListener {
             EventTracker.trackEvent(ObfuscatedStrings.decrypt(""), EventTracker.buildParams(
                 pageName = ObfuscatedStrings.decrypt(""),

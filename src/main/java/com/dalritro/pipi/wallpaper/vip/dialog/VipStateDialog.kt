@@ -19,6 +19,7 @@ import unnamed.EventTracker
 import unnamed.Executable
 import unnamed.ObfuscatedStrings
 import unnamed.PopupBuilder
+import unnamed.UserManager
 import unnamed.VipManager
 
 @SuppressLint("ViewConstructor")
@@ -63,8 +64,8 @@ open class VipStateDialog private constructor(var mActivity: Activity, var param
         )
     }
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun onCreate() {
+        super.onCreate()
         execute()
         sceneName = when (params.grantScene) {
             VipViewCommon.GrantScene.FIRST_LAUNCH -> ObfuscatedStrings.decrypt("")
@@ -101,13 +102,13 @@ open class VipStateDialog private constructor(var mActivity: Activity, var param
         }, 0)
     }
 
-    override fun onCreate() {
-        super.onCreate()
-        player.release()
+    override fun dismiss() {
+        super.dismiss()
+        player.release4()
     }
 
     override fun bindVipDate() {
-        AppState.instance.fetchDeviceInfo(object : AppState.DeviceInfoCallback {
+        AppState.instance.fetchDeviceInfo(object : UserManager.ResultCallback {
             override fun onResult(result: Int) {
                 findViewById<TextView>(R.id.tvVipDate).text =
                     AppState.instance.loadUserInfo()?.vipDate ?: ObfuscatedStrings.decrypt("")

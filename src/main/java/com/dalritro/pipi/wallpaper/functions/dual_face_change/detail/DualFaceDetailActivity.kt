@@ -20,7 +20,7 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean
 import unnamed.AppState
 import unnamed.EventTracker
 import unnamed.FunctionSceneHelper
-import unnamed.ImageLoaderKt
+import unnamed.loadImage
 import unnamed.ObfuscatedStrings
 
 /***********************************************
@@ -44,14 +44,14 @@ class DualFaceDetailActivity : BaseNatureActivity<ActivityDualFaceDetailBinding,
     override fun initData() {
         val list = intent.getSerializableExtra(EXTRA_MATERIAL_LIST) as MaterialListBean?
         if (list != null) {
-            vb.recyclerView.models = list.dataList
+            binding.recyclerView.models = list.dataList
             // 滚动到指定位置
-            vb.recyclerView.scrollToPosition(list.pos)
+            binding.recyclerView.scrollToPosition(list.pos)
         }
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
-        vb.ivBack.setOnClickListener { onBackPressed() }
+        binding.ivBack.setOnClickListener { onBackPressed() }
 
         reportEvent(action = "", element = ObfuscatedStrings.decode(""))
 
@@ -59,7 +59,7 @@ class DualFaceDetailActivity : BaseNatureActivity<ActivityDualFaceDetailBinding,
     }
 
     private fun initListView() {
-        vb.recyclerView.linear(1).setup {
+        binding.recyclerView.linear(1).setup {
             addType<MaterialBean>(R.layout.item_dual_face_detail)
 
             onClick(R.id.tv_btn_set) {
@@ -70,11 +70,11 @@ class DualFaceDetailActivity : BaseNatureActivity<ActivityDualFaceDetailBinding,
                 val model = getModel<MaterialBean>()
                 val itemBinding = ItemDualFaceDetailBinding.bind(itemView)
                 // 优先显示缩略图，没有则用视频地址
-                ImageLoaderKt.loadImage(itemBinding.ivCover, model.thumbUrl ?: model.videoUrl ?: "", 0)
+                itemBinding.ivCover.loadImage(model.thumbUrl ?: model.videoUrl ?: "", 0)
             }
         }
 
-        vb.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 when (newState) {
@@ -86,7 +86,7 @@ class DualFaceDetailActivity : BaseNatureActivity<ActivityDualFaceDetailBinding,
             }
         })
 
-        PagerSnapHelper().attachToRecyclerView(vb.recyclerView)
+        PagerSnapHelper().attachToRecyclerView(binding.recyclerView)
     }
 
     private fun reportEvent(
@@ -110,7 +110,7 @@ class DualFaceDetailActivity : BaseNatureActivity<ActivityDualFaceDetailBinding,
                 position = position,
                 页面来源 = FunctionSceneHelper.getSceneName(FunctionScene.DUAL_FACE_IMG),
                 extra = extra,
-                场景 = FunctionSceneHelper.getSceneCode(FunctionScene.DUAL_FACE_IMG),
+                场景 = FunctionSceneHelper.getDualFaceFlag(FunctionScene.DUAL_FACE_IMG),
             )
         )
     }

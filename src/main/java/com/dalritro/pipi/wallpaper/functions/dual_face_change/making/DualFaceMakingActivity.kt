@@ -66,13 +66,13 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
         )
         // 还原选中图片
         val ids = intent.getStringExtra(EXTRA_IDS) ?: ObfuscatedStrings.decrypt("")
-        viewModel.selectedIds.addAll(IdListCodec.decode(ids))
+        viewModel.updateMediaList(IdListCodec.decode(ids))
         viewModel.material = intent.getSerializableExtra(EXTRA_MATERIAL) as MaterialBean?
         // 加载主图
         viewModel.material?.thumbUrl?.let {
             binding.enabledValue.loadRoundedUrl(
-                str = it,
-                radiusPx = DimenUtils.dp(16, this)
+                it,
+                DimenUtils.dp(16, this)
             )
         }
         // 返回按钮
@@ -80,7 +80,7 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
 
         viewModel.uiState.observe(this) { state ->
             if (state is DualFaceMakingVM.UiState.Success) {
-                openMakeResult(state.path)
+                openMakeResult(state.imgUrl)
             } else {
                 ToastUtils.showShort(ObfuscatedStrings.decrypt(""))
                 setResult(Activity.RESULT_CANCELED)
@@ -88,14 +88,14 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
             }
         }
         // 积分
-        viewModel.randomValue.observe(this) { it ->
+        viewModel.countdown.observe(this) { it ->
             binding.pointsView.setPoints(it * Random.nextInt(1, 3).toLong())
         }
     }
 
 
     override fun initData() {
-        viewModel.loadData(this@DualFaceMakingActivity)
+        viewModel.submitTask(this@DualFaceMakingActivity)
     }
 
 
@@ -105,8 +105,8 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
      */
     private fun openMakeResult(path: String) {
         MakeResultAct.launcher.launch(
-            act = this@DualFaceMakingActivity,
-            mediaState = MakeResultAct.MediaState().apply {
+            context = this@DualFaceMakingActivity,
+            data = MakeResultAct.MediaState().apply {
                 this.data = viewModel.material
                 this.label = ""
             },
@@ -151,7 +151,7 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
     }
 
     override fun onBackPressed() {
-        val duration = (System.currentTimeMillis() - viewModel.startTime) / 1000
+        val duration = (System.currentTimeMillis() - viewModel.processStartTime) / 1000
         reportEvent(
             fromPage = ObfuscatedStrings.decrypt(""),
             toPage = ObfuscatedStrings.decrypt(""),
@@ -166,9 +166,9 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
                     this@DualFaceMakingActivity,
                     functionScene = FunctionScene.DUAL_FACE_IMG,
                     businessScene = BusinessScene.COMMON,
-                    callback2 = Callback2 { v: Boolean ->
+                    retainCallback = Callback2 { v: Boolean ->
                         if (!v) return@Callback2
-                        viewModel.discard()
+                        viewModel.cancelTask()
                         super.onBackPressed()
                     }
                 )

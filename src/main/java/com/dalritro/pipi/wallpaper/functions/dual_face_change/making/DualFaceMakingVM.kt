@@ -18,16 +18,15 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import com.brimelor.wallpaper.base.DeviceInformation
 import unnamed.AppState
+import unnamed.ColorUtils2
 import unnamed.EventTracker
 import unnamed.FunctionSceneHelper
-import unnamed.LogUtils
+import unnamed.Logger as LogUtils
 import unnamed.ObfuscatedStrings
 import unnamed.OssManager
-import unnamed.ParamsBody
 import unnamed.ResponseConverter
-import unnamed.StringHolder
-import unnamed.TextChecks
 
 class DualFaceMakingVM : ViewModel() {
     private val _uiState = MutableLiveData<UiState>()
@@ -55,7 +54,7 @@ class DualFaceMakingVM : ViewModel() {
         if (uploadedUrls.isEmpty() || uploadedUrls.size < 2) return false
         for (i in uploadedUrls.indices) {
             val l = mediaList[i].cacheFileName
-            if (TextChecks.hasText(l) && uploadedUrls[i].isEmpty()) return false
+            if (ColorUtils2.isNotEmpty(l) && uploadedUrls[i].isEmpty()) return false
         }
         return true
     }
@@ -73,12 +72,12 @@ class DualFaceMakingVM : ViewModel() {
                 category = ObfuscatedStrings.decode(""),
                 templateId = "",
                 unlockType = material?.unlockType()?.des.orEmpty(),
-                fromType = AppState.fromType().code,
+                fromType = AppState.getGender().code,
                 itemId = material?.videoNo.orEmpty(),
-                functionScene = FunctionSceneHelper.sceneName(FunctionScene.DUAL_FACE_IMG),
+                functionScene = FunctionSceneHelper.getSceneName(FunctionScene.DUAL_FACE_IMG),
                 itemName = material?.name.orEmpty(),
                 assetPos = "",
-                sceneType = FunctionSceneHelper.sceneType(FunctionScene.DUAL_FACE_IMG),
+                sceneType = FunctionSceneHelper.getDualFaceFlag(FunctionScene.DUAL_FACE_IMG),
             )
         )
         _uiState.postValue(UiState.Success(finalUrl))
@@ -120,7 +119,7 @@ class DualFaceMakingVM : ViewModel() {
             scopeLife {
                 val requestUrl = ObfuscatedStrings.decode("")
                 val bean: FaceTaskResultBean = Post<FaceTaskResultBean>(requestUrl) {
-                    body = ParamsBody(
+                    json(
                         ObfuscatedStrings.decode("") to submitTaskBean?.jobId,
                         ObfuscatedStrings.decode("") to submitTaskBean?.processId,
                     )
@@ -155,7 +154,7 @@ class DualFaceMakingVM : ViewModel() {
                     postFail(ObfuscatedStrings.decode(""))
                     return@launch
                 }
-                if (response.jobStatusCode == 2 && TextChecks.hasText(response.videoInfo?.videoUrl)) {
+                if (response.jobStatusCode == 2 && ColorUtils2.isNotEmpty(response.videoInfo?.videoUrl)) {
                     reportResult(
                         response.videoInfo?.videoUrl ?: ""
                     )
@@ -230,8 +229,8 @@ class DualFaceMakingVM : ViewModel() {
 
             val mergeImageList = buildMergeImageList()
             submitTaskBean = Post<SubmitTaskBean>(ObfuscatedStrings.decode("")) {
-                body = ParamsBody(
-                    ObfuscatedStrings.decode("") to StringHolder.Device.getRealDeviceId(),
+                json(
+                    ObfuscatedStrings.decode("") to DeviceInformation.getDeviceId(),
                     ObfuscatedStrings.decode("") to material?.materialId,
                     ObfuscatedStrings.decode("") to material?.activityId,
                     ObfuscatedStrings.decode("") to material?.materialId,

@@ -18,9 +18,9 @@ import com.dalritro.pipi.wallpaper.functions.dual_face_change.making.DualFaceMak
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon
 import razerdp.basepopup.BasePopupWindow
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.TranslationConfig
 import unnamed.AlertHelper
-import unnamed.AnimType
-import unnamed.AnimationFactory
 import unnamed.AppState
 import unnamed.ObfuscatedStrings
 import unnamed.VipCallback
@@ -207,7 +207,7 @@ class DualFaceSelectingDialog(
             sampleImgList.add(url)
         }
         
-        binding.targetBundleView.sampleImgList = sampleImgList
+        binding.targetBundleView.setSampleImgList(sampleImgList)
     }
 
     /**
@@ -216,7 +216,7 @@ class DualFaceSelectingDialog(
      * @return 底部滑入动画
      */
     override fun onCreateShowAnimation(): Animation {
-        return AnimationFactory.instance().create(AnimType.SLIDE_IN_BOTTOM).build()
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow()
     }
 
     /**
@@ -225,7 +225,7 @@ class DualFaceSelectingDialog(
      * @return 底部滑出动画
      */
     override fun onCreateDismissAnimation(): Animation {
-        return AnimationFactory.instance().create(AnimType.SLIDE_OUT_BOTTOM).buildAnimation()
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss()
     }
 
     /**

@@ -18,8 +18,8 @@ import unnamed.PopupBuilder
 class GenderSelectDialog(context: Context, private val callback: Callback2<GenderEnum>) :
     BaseBottomPopupView(context) {
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun onCreate() {
+        super.onCreate()
 
         findViewById<ImageView>(R.id.ivMan).setOnClickListener {
             selectBoy(this)
@@ -33,13 +33,13 @@ class GenderSelectDialog(context: Context, private val callback: Callback2<Gende
     private fun selectGirl(clickView: GenderSelectDialog) {
         trackEvent(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""))
         clickView.callback.call(GenderEnum.GIRL)
-        clickView.onCreate()
+        clickView.dismiss()
     }
 
     private fun selectBoy(clickView: GenderSelectDialog) {
         trackEvent(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""))
         clickView.callback.call(GenderEnum.BOY)
-        clickView.onCreate()
+        clickView.dismiss()
     }
 
     override fun getImplLayoutId(): Int {

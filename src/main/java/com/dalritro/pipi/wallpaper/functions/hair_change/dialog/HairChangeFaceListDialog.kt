@@ -36,7 +36,7 @@ class HairChangeFaceListDialog private constructor(
 
         fun show(activity: Activity, params: Params, callback: Callback2) {
             try {
-                instance?.onCreate()
+                instance?.dismiss()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -86,7 +86,7 @@ class HairChangeFaceListDialog private constructor(
         }
         callback.onMediaSelected(media)
         mediaSelected = true
-        onCreate()
+        dismiss()
     }
 
     private fun reportEvent(
@@ -110,12 +110,12 @@ class HairChangeFaceListDialog private constructor(
         )
     }
 
-    override fun onCreate() {
+    override fun dismiss() {
         // Closing after a face was picked also notifies the callback
         if (mediaSelected) {
             callback.onCancel()
         }
-        super.onCreate()
+        super.dismiss()
     }
 
     override fun onDestroy() {
@@ -123,8 +123,8 @@ class HairChangeFaceListDialog private constructor(
         reportEvent("", content = ObfuscatedStrings.decrypt(""))
     }
 
-    override fun onInit() {
-        super.onInit()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<HairChangePictureListView>(R.id.minePicList).setConfig(
             HairChangePictureListView.Config(
                 HairChangePictureListView.SceneMode.MAKE,
@@ -139,7 +139,7 @@ class HairChangeFaceListDialog private constructor(
         }
         findViewById<TextView>(R.id.tvCancel).setOnClickListener {
             reportEvent(ObfuscatedStrings.decrypt(""))
-            onCreate()
+            dismiss()
         }
         ClickUtils.applySingleDebouncing(findViewById<BLTextView>(R.id.tvSet)) {
             reportEvent(ObfuscatedStrings.decrypt(""))

@@ -17,7 +17,6 @@ import unnamed.EventTracker
 import unnamed.ImageLoader
 import unnamed.ObfuscatedStrings
 import unnamed.PopupBuilder
-import unnamed.ResultCallback
 import unnamed.UserManager
 
 @SuppressLint("ViewConstructor")
@@ -34,7 +33,7 @@ class HairChangeMakingLoading(
         private var instance: WeakReference<HairChangeMakingLoading>? = null
 
         fun dismiss() {
-            instance?.get()?.嚫垜曓嚫垜垜()
+            instance?.get()?.dismiss()
             instance = null
         }
 
@@ -76,29 +75,29 @@ class HairChangeMakingLoading(
     }
 
     private fun showRetainDialog() {
-        HairChangeMakingRetainDialog.show(activity, paramsBean, object : ResultCallback<Boolean> {
+        HairChangeMakingRetainDialog.show(activity, paramsBean, object : unnamed.Callback2<Boolean> {
             override fun call(result: Boolean) {
                 callback.onFinished()
-                嚫垜曓嚫垜垜()
+                dismiss()
             }
         })
     }
 
     // Popup dismissed: close the retain dialog as well.
-    override fun 嚫渆垜曓嚫() {
-        super.嚫渆垜曓嚫()
-        HairChangeMakingRetainDialog.dismiss()
+    override fun onDismiss() {
+        super.onDismiss()
+        HairChangeMakingRetainDialog.dismissCurrent()
     }
 
     // Back press asks the user to stay instead of closing right away.
-    override fun 垜渆渆嚫嚫渆曓渆渆(): Boolean {
+    override fun onBackPressed(): Boolean {
         showRetainDialog()
         return true
     }
 
     // Popup shown: report it and remember when loading started.
-    override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun onShow() {
+        super.onShow()
         EventTracker.track(
             ObfuscatedStrings.decode(""),
             EventTracker.buildEvent(
@@ -116,8 +115,8 @@ class HairChangeMakingLoading(
     }
 
     // Popup content created: bind preview image, close button and level styling.
-    override fun 渆渆嚫曓嚫曓曓垜渆垜() {
-        super.渆渆嚫曓嚫曓曓垜渆垜()
+    override fun onCreate() {
+        super.onCreate()
         paramsBean.localMedia?.path?.let {
             ImageLoader.with(activity).load(it)
                 .into(findViewById<ImageView>(R.id.imgPreView))

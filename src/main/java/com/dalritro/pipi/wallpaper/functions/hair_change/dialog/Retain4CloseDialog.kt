@@ -42,8 +42,8 @@ class Retain4CloseDialog(context: Activity, private val params: ParamsBean, var 
 
     override fun getImplLayoutId(): Int = R.layout.dialog_retain_for_close
 
-    override fun onCreate27() {
-        super.onCreate27()
+    override fun onCreate() {
+        super.onCreate()
         // 挽留文案替换
         findViewById<TextView>(R.id.tvMessage).let {
             it.text = (ObfuscatedStrings.decode("") + params.recommendTony.extName).toString() + ObfuscatedStrings.decode("")

@@ -38,8 +38,8 @@ class SaveSuccessDialog(mContext: Context, paramsBean: ParamsBean) :
 
     }
 
-    override fun onInitView() {
-        super.onInitView()
+    override fun onCreate() {
+        super.onCreate()
         bindClickListeners()
         loadAd()
     }
@@ -51,7 +51,7 @@ class SaveSuccessDialog(mContext: Context, paramsBean: ParamsBean) :
             .enableShowWhenLoaded()
         
         val adView = AdContainer().apply {
-            setView(findViewById<FrameLayout>(R.id.flAd))
+            setContainerView(findViewById<FrameLayout>(R.id.flAd))
         }
         
         builder.setAdView(adView).build()

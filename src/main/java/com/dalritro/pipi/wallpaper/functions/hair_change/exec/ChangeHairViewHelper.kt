@@ -14,9 +14,9 @@ import com.dalritro.pipi.wallpaper.databinding.ActivityHairChangeExecBinding
 import com.dalritro.pipi.wallpaper.databinding.ItemActivityHairChangeExecHaircutListBinding
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.DimenUtils
-import unnamed.FeatureGate
 import unnamed.HairSelectedForeground
 import unnamed.ObfuscatedStrings
+import unnamed.TestGroupConfig
 import unnamed.loadRoundedUrl
 
 /**
@@ -251,7 +251,7 @@ class ChangeHairViewHelper(
      * 检查功能是否可用
      */
     private fun isAvailable(): Boolean {
-        return FeatureGate.isHairChangeEnabled()
+        return TestGroupConfig.isEnabled()
     }
 
     // 当前等级

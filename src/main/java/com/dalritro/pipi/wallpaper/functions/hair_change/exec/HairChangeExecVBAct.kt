@@ -26,7 +26,6 @@ import unnamed.LoadingHelper
 import unnamed.VipCallback
 import unnamed.VipManager
 import unnamed.decrypt
-import unnamed.isNonBlank
 import unnamed.loadRoundedFile
 import unnamed.loadRoundedUrl
 
@@ -73,21 +72,21 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
 
     private fun updateActionButtons() {
         if (!viewModel.isTestGroupEnabled()) {
-            if (viewModel.defaultRepo.activeSlot() == 1 && !viewModel.isHairstylistMode()) {
+            if (viewModel.defaultRepo.activeSlot() == 1 && !viewModel.isHairstylistMode) {
                 binding.tipFirst.visibility = View.VISIBLE
-                viewModel.setHairstylistMode(true)
-            } else if (viewModel.defaultRepo.activeSlot() == 2 && !viewModel.isPendingSave()) {
+                viewModel.isHairstylistMode = true
+            } else if (viewModel.defaultRepo.activeSlot() == 2 && !viewModel.isPendingSave) {
                 binding.tipSecond.visibility = View.VISIBLE
-                viewModel.setPendingSave(true)
+                viewModel.isPendingSave = true
             }
-        } else if (viewHelper.isPanelOpen()) {
+        } else if (viewHelper.isPanelOpen) {
             if (viewModel.testGroupRepo.currentLevel > 2) return
-            if (viewModel.testGroupRepo.currentLevel == 1 && !viewModel.isHairstylistMode()) {
+            if (viewModel.testGroupRepo.currentLevel == 1 && !viewModel.isHairstylistMode) {
                 binding.tipTestGroupFirst.visibility = View.VISIBLE
-                viewModel.setHairstylistMode(true)
-            } else if (viewModel.testGroupRepo.currentLevel == 2 && !viewModel.isPendingSave()) {
+                viewModel.isHairstylistMode = true
+            } else if (viewModel.testGroupRepo.currentLevel == 2 && !viewModel.isPendingSave) {
                 binding.tipTestGroupSecond.visibility = View.VISIBLE
-                viewModel.setPendingSave(true)
+                viewModel.isPendingSave = true
             }
         }
     }
@@ -179,12 +178,12 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
             } else {
                 viewModel.defaultRepo.slotAt(1)?.name ?: ""
             }
-            viewModel.reportResult(
+            viewModel.reportSaveEvent(
                 if (isCompareShown()) decrypt("") else decrypt(""),
                 decrypt(""),
                 decrypt(""),
                 currentFrom,
-                if (currentTo.isNonBlank()) decrypt("") else decrypt("")
+                if (currentTo.isNotBlank()) decrypt("") else decrypt("")
             )
             if (currentPreview) {
                 viewModel.testGroupRepo.currentLevel = 1
@@ -207,12 +206,12 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
             } else {
                 viewModel.defaultRepo.slotAt(2)?.name ?: ""
             }
-            viewModel.reportResult(
+            viewModel.reportSaveEvent(
                 if (isCompareShown()) decrypt("") else decrypt(""),
                 decrypt(""),
                 decrypt(""),
                 currentFrom,
-                if (currentTo.isNonBlank()) decrypt("") else decrypt("")
+                if (currentTo.isNotBlank()) decrypt("") else decrypt("")
             )
             if (currentPreview) {
                 viewModel.testGroupRepo.currentLevel = 2
@@ -235,12 +234,12 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
             } else {
                 viewModel.defaultRepo.slotAt(3)?.name ?: ""
             }
-            viewModel.reportResult(
+            viewModel.reportSaveEvent(
                 if (isCompareShown()) decrypt("") else decrypt(""),
                 decrypt(""),
                 decrypt(""),
                 currentFrom,
-                if (currentTo.isNonBlank()) decrypt("") else decrypt("")
+                if (currentTo.isNotBlank()) decrypt("") else decrypt("")
             )
             if (currentPreview) {
                 viewModel.testGroupRepo.currentLevel = 3
@@ -288,7 +287,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                 decrypt("")
             )
             if (viewModel.isTestGroupEnabled()) {
-                if (viewHelper.panelOpen) {
+                if (viewHelper.isPanelOpen) {
                     if (!AppState.isVip()) {
                         VipManager.showVipDialog(
                             this, VipViewCommon.Params(
@@ -308,7 +307,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                     viewHelper.showPanel()
                 }
             } else {
-                if (viewModel.defaultRepo.pendingPath().isNonBlank()) {
+                if (viewModel.defaultRepo.pendingPath().isNotBlank()) {
                     loadPreview(viewModel.defaultRepo.activeSlot())
                 } else {
                     viewModel.unlockByHairstylist(viewModel.defaultRepo.activeSlot())
@@ -336,7 +335,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                         }
                     })
             } else {
-                HairChangeMakingLoading.hide()
+                HairChangeMakingLoading.dismiss()
             }
         }
         viewModel.stateLiveData.observe(this) { state ->

@@ -7,10 +7,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.scopeNetLife
 import androidx.lifecycle.viewModelScope
+import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
 import com.drake.net.Get
 import com.drake.net.Post
+import com.drake.net.convert.NetConverter
 import com.drake.net.scope.AndroidScope
 import com.luck.picture.lib.entity.LocalMedia
 import com.brimelor.base.my_enum.GenderEnum
@@ -22,8 +24,10 @@ import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper
 import com.dalritro.pipi.wallpaper.dialog.MakeSuccess4FirstDialog
 import com.dalritro.pipi.wallpaper.functions.hair_change.bean.HairResultBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.concurrent.CancellationException
 import kotlin.Pair
@@ -31,20 +35,16 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import unnamed.AppState
 import unnamed.ColorUtils2
-import unnamed.DownloadConverter
 import unnamed.EventTracker
-import unnamed.FileHelper
 import unnamed.HairSlotStore
 import unnamed.IntentHelper
-import unnamed.JsonBody
 import unnamed.MediaSaver
 import unnamed.ObfuscatedStrings
 import unnamed.OssManager
-import unnamed.ResultConverter
+import unnamed.ResponseConverter
 import unnamed.TestGroupConfig
 import unnamed.UiState
 import unnamed.UploadCallback
-import unnamed.withDispatcher
 
 /**
  * 变发
@@ -86,7 +86,7 @@ class HairChangeExecVM : ViewModel() {
     /**
      * 界面状态数据
      */
-    var stateLiveData = MutableLiveData<UiState>()
+    var stateLiveData = MutableLiveData<UiState<*>>()
 
     /**
      * 保存结果回调
@@ -120,27 +120,25 @@ class HairChangeExecVM : ViewModel() {
 
         // 上报
         val scene = FunctionScene.HAIR_CHANGE
-        SpecialEffectsModuleHelper.onMakeSuccess(scene)
-        SpecialEffectsModuleHelper.reportMakeEffects(
+        SpecialEffectsModuleHelper.recordSceneUsage(scene)
+        SpecialEffectsModuleHelper.reportEffectWithObjectState(
             MakeEffectsExtParams().apply {
                 // 对象id
-                setObjectId(resolveObjectId(from))
+                objectId = resolveObjectId(from)
                 // 页面状态
-                setObjectState(ObfuscatedStrings.decrypt(""))
-                setActivityEnter(defaultRepo.getResult(from)?.materialId.orEmpty())
+                objectState = ObfuscatedStrings.decrypt("")
+                activityEnter = defaultRepo.getResult(from)?.materialId.orEmpty()
                 // 事件类型
-                setEventType(ObfuscatedStrings.decrypt(""))
-                setAlgExpName(defaultRepo.getResult(from)?.name.orEmpty())
-                setNicePayType(
-                    if (gender.code == -1) "" else gender.code.toString()
-                )
-                setScene(scene)
+                eventType = ObfuscatedStrings.decrypt("")
+                algExpName = defaultRepo.getResult(from)?.name.orEmpty()
+                nicePayType = if (gender.code == -1) "" else gender.code.toString()
+                this.scene = scene
             }
         )
 
         loadingLiveData.postValue(false)
 
-        SpecialEffectsModuleHelper.postFirstSuccessParams(
+        SpecialEffectsModuleHelper.handleMakeSuccessParams(
             MakeSuccess4FirstDialog.Params(scene)
         )
 
@@ -268,6 +266,17 @@ class HairChangeExecVM : ViewModel() {
         )
     }
 
+    /**
+     * 上报页面埋点
+     *
+     * @param eventType    事件类型
+     * @param action       动作
+     * @param contentType  内容类型
+     * @param materialName 发型名称
+     */
+    fun reportEvent(eventType: String, action: String = "", contentType: String = "", materialName: String? = "") =
+        reportSaveEvent(eventType, action, contentType, materialName.orEmpty())
+
     companion object {
         private val cancelMessage = ObfuscatedStrings.decrypt("")
     }
@@ -307,17 +316,17 @@ class HairChangeExecVM : ViewModel() {
             // 下载结果图到缓存目录
             val cacheDir = "${context.externalCacheDir?.absolutePath}${File.separator}${ObfuscatedStrings.decrypt("")}"
             val fileName = "${ObfuscatedStrings.decrypt("")}${System.currentTimeMillis()}${ObfuscatedStrings.decrypt("")}"
-            FileHelper.mkdirs(
-                FileHelper.file(cacheDir)
+            FileUtils.createOrExistsDir(
+                FileUtils.getFileByPath(cacheDir)
             )
 
             try {
                 val file = Get<File>(resultUrl) {
-                    converter = DownloadConverter()
+                    converter = NetConverter.DEFAULT
                     setDownloadFileName(fileName)
                     setDownloadDir(cacheDir)
                 }.await()
-                withDispatcher {
+                withContext(Dispatchers.IO) {
                     if (MediaSaver.saveImage(context, file.absolutePath)) {
                         // 保存成功
                         postSuccessResult(resultUrl)
@@ -327,7 +336,7 @@ class HairChangeExecVM : ViewModel() {
                     }
                 }
                 // 删除缓存
-                FileHelper.delete(file)
+                FileUtils.delete(file)
             } catch (e: Exception) {
                 postErrorResult(ObfuscatedStrings.decrypt(""))
             }
@@ -413,8 +422,8 @@ class HairChangeExecVM : ViewModel() {
 
             val url = ObfuscatedStrings.decrypt("")
             val hairResultBean = Post<HairResultBean>(url) {
-                converter = ResultConverter()
-                body = JsonBody(
+                converter = ResponseConverter()
+                json(
                     ObfuscatedStrings.decrypt("") to materialBean.materialId,
                     // 源图sourceId
                     ObfuscatedStrings.decrypt("") to sourceId
@@ -462,8 +471,8 @@ class HairChangeExecVM : ViewModel() {
 
             val url = ObfuscatedStrings.decrypt("")
             val hairResultBean = Post<HairResultBean>(url) {
-                converter = ResultConverter()
-                body = JsonBody(
+                converter = ResponseConverter()
+                json(
                     ObfuscatedStrings.decrypt("") to gender.code,
                     ObfuscatedStrings.decrypt("") to level,
                     ObfuscatedStrings.decrypt("") to sourceId,

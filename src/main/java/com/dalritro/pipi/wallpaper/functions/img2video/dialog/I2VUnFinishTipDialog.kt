@@ -7,10 +7,10 @@ import android.view.View
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.databinding.DialogI2vUnfinishTipBinding
 import razerdp.basepopup.BasePopupWindow
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
 import unnamed.ObfuscatedStrings
 import unnamed.SensorsEventReporter
-import unnamed.pd5
-import unnamed.td5
 
 /**
  * @description: 照片图生视频 任务还未完成提示弹窗
@@ -18,15 +18,15 @@ import unnamed.td5
 class I2VUnFinishTipDialog(context: Context) : BasePopupWindow(context) {
 
     init {
-        嚫垜嚫曓渆嚫嚫曓垜(false)
-        嚫嚫曓曓(false)
-        嚫嚫垜曓垜渆垜嚫垜曓(Gravity.CENTER)
-        嚫嚫渆曓渆嚫渆垜曓曓(R.layout.dialog_i2v_unfinish_tip)
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
+        setPopupGravity(Gravity.CENTER)
+        setContentView(R.layout.dialog_i2v_unfinish_tip)
     }
 
-    override fun 垜嚫曓渆渆(contentView: View) {
-        super.垜嚫曓渆渆(contentView)
-        SensorsEventReporter.reportShow(
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
+        SensorsEventReporter.trackOptionalField(
             ObfuscatedStrings.decrypt(""),
             ObfuscatedStrings.decrypt(""))
         val binding = DialogI2vUnfinishTipBinding.bind(contentView)
@@ -36,30 +36,30 @@ class I2VUnFinishTipDialog(context: Context) : BasePopupWindow(context) {
     }
     companion object {
 
-        fun show(context: Context, listener: BasePopupWindow.u579cu6e06u579cu56ab) {
+        fun show(context: Context, listener: BasePopupWindow.OnDismissListener) {
             val popup = I2VUnFinishTipDialog(context)
-            popup.曓曓垜垜曓(listener)
-            popup.垜曓嚫渆渆渆渆()
+            popup.setOnDismissListener(listener)
+            popup.showPopupWindow()
 
         }
     }
 
-    override fun 垜曓垜曓嚫渆渆垜(w: Int, h: Int): Animator {
-        return pd5.渆渆渆渆渆()
-            .垜垜曓曓(td5.嚫垜曓嚫垜垜)
-            .嚫曓嚫渆垜垜嚫曓曓嚫()
+    override fun onCreateShowAnimator(w: Int, h: Int): Animator {
+        return AnimationHelper.asAnimator()
+            .withScale(ScaleConfig.CENTER)
+            .toShow()
     }
 
-    override fun 曓垜垜曓垜曓嚫渆垜(): Animator {
-        return pd5.渆渆渆渆渆()
-            .垜垜曓曓(td5.嚫垜曓嚫垜垜)
-            .垜渆垜嚫()
+    override fun onCreateDismissAnimator(): Animator {
+        return AnimationHelper.asAnimator()
+            .withScale(ScaleConfig.CENTER)
+            .toDismiss()
     }
 
     private fun onCloseClick(view: View) {
-        SensorsEventReporter.reportClick(
+        SensorsEventReporter.trackFieldPair(
             ObfuscatedStrings.decrypt(""),
             ObfuscatedStrings.decrypt(""))
-        渆垜嚫曓嚫()
+        dismiss()
     }
 }

@@ -13,15 +13,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
-import unnamed.DbProvider
-import unnamed.ExoCache
-import unnamed.HttpSource
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider as DbProvider
+import com.google.android.exoplayer2.upstream.cache.SimpleCache as ExoCache
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource as HttpSource
 import unnamed.Logger
-import unnamed.MediaItem
+import com.google.android.exoplayer2.MediaItem
 import unnamed.ObfuscatedStrings
-import unnamed.SizeEvictor
-import unnamed.SourceFactory
-import unnamed.VideoPlayerEngine
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor as SizeEvictor
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory as SourceFactory
+import com.google.android.exoplayer2.ExoPlayer as VideoPlayerEngine
 
 class I2VPlayerMgr(private val context: Context, private val lifecycle: Lifecycle) : LifecycleEventObserver {
     // 视频播放相关

@@ -1,7 +1,7 @@
 package com.dalritro.pipi.wallpaper.functions.img2video.helper
 
 import com.drake.net.scope.AndroidScope
-import unnamed.SLogHelper
+import unnamed.Logger as SLogHelper
 import unnamed.StringDecoder
 
 /**

@@ -34,7 +34,7 @@ object PollingTaskStatusCollector : FlowCollector<UiState<I2VTaskResult>> {
             }
 
             is UiState.Loaded -> {
-                val payload2: I2VTaskResult = taskStatus.payload
+                val payload2: I2VTaskResult = taskStatus.data
                 val taskId2: String = payload2.id
                 Logger.i(
                     StringDecoder.decrypt(""),

@@ -3,7 +3,7 @@ package com.dalritro.pipi.wallpaper.functions.img2video.helper
 import com.drake.net.scope.AndroidScope
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResult
 import kotlin.coroutines.Continuation
-import unnamed.AppLogger
+import unnamed.Logger as AppLogger
 import unnamed.ObfuscatedStrings
 import unnamed.UiState
 

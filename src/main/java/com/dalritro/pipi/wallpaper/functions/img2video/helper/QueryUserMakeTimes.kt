@@ -4,7 +4,11 @@ import com.drake.net.NetConfig
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.drake.net.internal.NetDeferred
+import com.drake.net.request.BodyRequest
 import com.drake.net.request.Method
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
+import com.brimelor.wallpaper.networkv2.SerializationConverter
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VUserMakeTimesResp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,12 +17,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.ensureActive
 import okhttp3.Response
-import unnamed.DefaultConverter
 import unnamed.Logger
-import unnamed.RequestParams
-import unnamed.ResponseParser
 import unnamed.StringDecoder
-import unnamed.TypeRegistry
 import java.util.concurrent.CancellationException
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -26,28 +26,29 @@ import kotlin.reflect.typeOf
 /**
  * 查询用户图片， 视频生成数量信息
  */
+@OptIn(ExperimentalStdlibApi::class)
 suspend fun CoroutineScope.queryUserMakeTimes() {
     val path = StringDecoder.decrypt("")
     val resp: I2VUserMakeTimesResp = NetDeferred(async(Dispatchers.IO + SupervisorJob()) {
         coroutineContext.ensureActive()
-        val params = RequestParams()
-        var block: (RequestParams.() -> Unit) = {
-            params.setConverter(DefaultConverter())
+        val params = BodyRequest()
+        var block: (BodyRequest.() -> Unit) = {
+            params.converter = SerializationConverter()
         }
-        params.setUrl(path)
-        params.setMethod(Method.POST)
+        params.setPath(path)
+        params.method = Method.POST
         val parentJob = coroutineContext[Job]
-        params.setJob(parentJob)
+        params.setGroup(parentJob)
         params.setTag(null)
         block(params)
-        NetConfig.渆垜垜曓垜嚫曓渆嚫垜()?.onRequest(params)
-        TypeRegistry.register(params.getTypeKey(), typeOf<I2VUserMakeTimesResp>())
+        NetConfig.requestInterceptor?.interceptor(params)
+        params.okHttpRequest.setKType(typeOf<I2VUserMakeTimesResp>())
         var temporaryOkHttpRequest = params.buildRequest()
-        val execute: Response = params.getClient().newCall(temporaryOkHttpRequest).execute()
+        val execute: Response = params.okHttpClient.newCall(temporaryOkHttpRequest).execute()
 
         try {
-            val converter = ResponseParser.parse(execute.request())
-            converter.convert(typeOf<I2VUserMakeTimesResp>().javaType, execute)
+            val converter = execute.request.converter()
+            converter.onConvert(typeOf<I2VUserMakeTimesResp>().javaType, execute)
                 ?: throw NullPointerException(StringDecoder.decrypt(""))
         } catch (e: Throwable) {
             if (e is CancellationException) throw e
@@ -69,6 +70,6 @@ suspend fun CoroutineScope.queryUserMakeTimes() {
     )
     Logger.d(
         StringDecoder.decrypt(""),
-        StringDecoder.decrypt("") + I2VHelper.getRemainingTimes() + StringDecoder.decrypt("")+ helper.getQueueLimit()
+        StringDecoder.decrypt("") + I2VHelper.getRemainingTimes() + StringDecoder.decrypt("")+ helper.queueLimit
     )
 }

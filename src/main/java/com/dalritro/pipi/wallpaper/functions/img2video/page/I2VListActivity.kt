@@ -57,7 +57,7 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
         recyclerView.setup {
             addType<I2VListItem>(R.layout.item_activity_i2v_list)
 
-            嚫嚫曓垜(R.id.iv_img) {
+            onClick(R.id.iv_img) {
                 val item = getModel<I2VListItem>()
                 SensorsEventReporter.trackCodedEventWithExtra(
                     viewModel.path,
@@ -105,7 +105,7 @@ class I2VListActivity : BaseNatureActivity<ActivityI2vListBinding, I2VListVM>() 
     }
 
     override fun initData() {
-        binding.refreshLayout.垜曓渆曓嚫嚫嚫渆垜()
+        binding.refreshLayout.refresh()
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

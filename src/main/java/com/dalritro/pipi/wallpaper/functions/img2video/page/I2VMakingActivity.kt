@@ -66,14 +66,14 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
 
     override fun initViews(savedInstanceState: Bundle?) {
         // 从 Intent 获取原始素材
-        viewModel.rawMaterial = intent.getParcelableExtra<I2VMakeRawMaterial>(EXTRA_MATERIAL)
+        viewModel.setRawMaterial(intent.getParcelableExtra<I2VMakeRawMaterial>(EXTRA_MATERIAL))
         // 记录当前模板
-        viewModel.listItem = viewModel.rawMaterial?.listItem
-        SensorsEventReporter.trackOptionalField(viewModel.fallbackText, viewModel.itemPath)
+        viewModel.setListItem(viewModel.getRawMaterial()?.item)
+        SensorsEventReporter.trackOptionalField(viewModel.getFallbackText(), viewModel.itemPath)
 
         binding.makeButton.setOnClickListener {
             SensorsEventReporter.trackCodedEventWithExtra(
-                viewModel.fallbackText,
+                viewModel.getFallbackText(),
                 ObfuscatedStrings.decrypt(""),
                 viewModel.itemPath)
             checkVipAndMake()
@@ -84,17 +84,17 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
         }
 
         // 观察任务结果
-        viewModel.videoResult.observe(this) { video ->
+        viewModel.getVideoResult().observe(this) { video ->
             openResultPage(video)
         }
 
         // 观察状态消息
-        viewModel.statusMessage.observe(this) { message ->
+        viewModel.getStatusMessage().observe(this) { message ->
             finishWithResult(message)
         }
 
         // TWO 类型直接开始制作，否则先展示素材预览
-        viewModel.listItem?.let {
+        viewModel.getListItem()?.let {
             if (it.imgType == I2VUploadImgType.TWO.type) {
                 startMakingFlow()
             } else {
@@ -104,14 +104,14 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
     }
 
     private fun setupCoverImage() {
-        val item = viewModel.listItem ?: return
+        val item = viewModel.getListItem() ?: return
         if (item.thumbUrl.isNotEmpty()) {
             binding.promptBgImage.apply {
                 visibility = View.VISIBLE
-                loadRoundedUrl(url = item.thumbUrl.trim(), cornerRadius = DimenUtils.dpToPx(24, context))
+                loadRoundedUrl(item.thumbUrl.trim(), DimenUtils.dpToPx(24, context))
                 outlineProvider = object : ViewOutlineProvider() {
                     override fun getOutline(view: View, outline: Outline) {
-                        val radius = DimenUtils.dpToRadius(24, view.context)
+                        val radius = DimenUtils.dpToRadius<Float>(24, view.context)
                         outline.setRoundRect(0, 0, view.width, view.height, radius)
                     }
                 }
@@ -130,23 +130,23 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
 
     private fun playVideo(videoUrl: String) {
         playerMgr = I2VPlayerMgr(this, lifecycle).apply {
-            setErrorListener(object : I2VPlayerMgr.PlayerErrorListener() {
+            playerErrorListener = object : I2VPlayerMgr.PlayerErrorListener {
                 override fun onError() {
                     binding.playerView.visibility = View.GONE
                 }
-            })
+            }
         }
         binding.playerView.apply {
             outlineProvider = object : ViewOutlineProvider() {
                 override fun getOutline(view: View, outline: Outline) {
-                    val radius = DimenUtils.dpToRadius(24, view.context)
+                    val radius = DimenUtils.dpToRadius<Float>(24, view.context)
                     outline.setRoundRect(0, 0, view.width, view.height, radius)
                 }
             }
             clipToOutline = true
             resizeMode = com.google.android.exoplayer2.ui.AspectRatioFrameLayout.RESIZE_MODE_ZOOM
             useController = false
-            playerMgr?.play(this, videoUrl)
+            playerMgr?.attach(this, videoUrl)
         }
     }
 
@@ -156,11 +156,11 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
         } else {
             VipManager.showVipDialog(
                 activity = this,
-                bizParams = VipViewCommon.Params(
-                    scene = VipViewCommon.GrantScene.FUNCTION_UNLOCK,
+                params = VipViewCommon.Params(
+                    grantScene = VipViewCommon.GrantScene.FUNCTION_UNLOCK,
                     functionScene = FunctionScene.IMG_TO_VIDEO
                 ),
-                callback = object : VipCallback() {
+                callback = object : VipCallback {
                     override fun onConfirm() {
                         startMakingFlow()
                     }
@@ -173,7 +173,7 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
 
     private fun startMakingUI() {
         // 上报埋点
-        SensorsEventReporter.trackOptionalField(viewModel.hintText, viewModel.itemPath)
+        SensorsEventReporter.trackOptionalField(viewModel.getHintText(), viewModel.itemPath)
         // 播放隐藏动画
         hideViewsWithAnimation(binding.selectGroup) {
             // 隐藏选择区域
@@ -206,9 +206,9 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
     }
 
     private fun bindMaterialPreview() {
-        val material = viewModel.rawMaterial ?: return
+        val material = viewModel.getRawMaterial() ?: return
         val firstMedia = material.mediaList.firstOrNull() ?: return
-        val item = material.listItem
+        val item = material.item
         binding.estimateText.text = String.format(
             Locale.CHINA,
             ObfuscatedStrings.decrypt(""),
@@ -221,11 +221,11 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
             binding.groupHintView.visibility = View.GONE
             binding.secondPreviewImage.visibility = View.GONE
             val imageUrl = firstMedia.getI2VSampleOriginUrl().takeIf { !it.isNullOrEmpty() } ?: firstMedia.getCacheFileName()
-            binding.firstPreviewImage.loadRoundedUrl(imageUrl, cornerRadius = DimenUtils.dpToPx(24, this))
+            binding.firstPreviewImage.loadRoundedUrl(imageUrl, DimenUtils.dpToPx(24, this))
         } else {
             // 加载第一张预览图
             val imageUrl = firstMedia.getI2VSampleOriginUrl().takeIf { !it.isNullOrEmpty() } ?: firstMedia.getCacheFileName()
-            binding.firstPreviewImage.loadRoundedUrl(imageUrl, cornerRadius = DimenUtils.dpToPx(24, this))
+            binding.firstPreviewImage.loadRoundedUrl(imageUrl, DimenUtils.dpToPx(24, this))
 
             // 如果有两张图，显示第二张图
             if (material.mediaList.size > 1) {
@@ -233,7 +233,7 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
                 val secondImageUrl = secondMedia.getI2VSampleOriginUrl().takeIf { !it.isNullOrEmpty() } ?: secondMedia.getCacheFileName()
                 binding.secondPreviewImage.loadRoundedUrl(
                     secondImageUrl,
-                    cornerRadius = DimenUtils.dpToPx(24, this)
+                    DimenUtils.dpToPx(24, this)
                 )
             }
         }
@@ -315,42 +315,42 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
     }
 
     override fun onBackPressed() {
-        if (viewModel.isSubmitting) {
+        if (viewModel.isSubmitting()) {
             // 任务进行中，显示确认弹窗
             SensorsEventReporter.trackCodedEventWithExtra(
-                pageName = viewModel.hintText,
-                eventName = ObfuscatedStrings.decrypt(""),
-                mediaPathKey = viewModel.itemPath)
+                viewModel.getHintText(),
+                ObfuscatedStrings.decrypt(""),
+                viewModel.itemPath)
             showUnFinishTipDialog()
         } else {
             // 返回重选图片
             SensorsEventReporter.trackCodedEventWithExtra(
-                pageName = viewModel.fallbackText,
-                eventName = ObfuscatedStrings.decrypt(""),
-                mediaPathKey = viewModel.itemPath)
+                viewModel.getFallbackText(),
+                ObfuscatedStrings.decrypt(""),
+                viewModel.itemPath)
             val activityRef = WeakReference(this)
-            viewModel.listItem?.let {
+            viewModel.getListItem()?.let {
                 val isAiTwoImgGroom = it.imgType == I2VUploadImgType.GROUP.type
                 ImageSelectHelper.pickImgToVideo(
                     activity = this,
-                    selectParams = I2VImgSelectParams(
-                        checkFace = it.checkFace == 1,
-                        ai2Img = isAiTwoImgGroom,
-                        phToVodGraphList = it.phToVodGraphDtos
+                    params = I2VImgSelectParams(
+                        isCheckFace = it.checkFace == 1,
+                        isSingleImgType = isAiTwoImgGroom,
+                        sampleList = it.phToVodGraphDtos
                             .filter { subItem -> subItem.combinType == if (it.imgType == 0) 0 else 1 }
                             .map { subItem ->
                                 I2VSampleItem(
                                     url = subItem.graphUrl,
                                     id = subItem.id,
-                                    combinType = subItem.combinType
+                                    combineType = subItem.combinType
                                 )
                             }
                     ),
-                    focusCrop = false,
+                    isFrame = false,
                     callback = object : MediaPickCallback {
                         override fun onMediaSelected(result: List<LocalMedia>) {
                             activityRef.get()?.let { ctx ->
-                                viewModel.listItem?.let {
+                                viewModel.getListItem()?.let {
                                     val i2VMakeRawMaterial = I2VHelper.createRawMaterial(result, it)
                                     start(ctx, i2VMakeRawMaterial)
                                     ctx.finish()
@@ -377,7 +377,7 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
         })
     }
 
-    override fun enableBaseFeature(): Boolean {
+    fun enableBaseFeature(): Boolean {
         return false
     }
 

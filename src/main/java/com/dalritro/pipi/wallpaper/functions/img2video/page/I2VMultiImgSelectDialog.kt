@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.luck.picture.lib.entity.LocalMedia
 import com.brimelor.wallpaper.base.dialog.BaseBottomPopupView
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.brimelor.wallpaper.base.expand.gone
+import com.brimelor.wallpaper.base.expand.visible
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.databinding.DialogI2vImgSelectBinding
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.business.I2VImgSelectParams
@@ -12,9 +14,9 @@ import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VCacheReleaseHel
 import com.dalritro.pipi.wallpaper.functions.img2video.vm.I2VDetailVM
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon
 import unnamed.AppState
-import unnamed.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import unnamed.ColorUtils2
-import unnamed.CornerRadii
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners as CornerRadii
 import unnamed.DimenUtils
 import unnamed.ImageLoader
 import unnamed.ImageScaleType
@@ -22,6 +24,7 @@ import unnamed.ImageSelectHelper
 import unnamed.MediaPickCallback
 import unnamed.PopupBuilder
 import unnamed.RequestOptions
+import unnamed.scaleType
 import unnamed.VipCallback
 import unnamed.VipManager
 
@@ -63,7 +66,7 @@ class I2VMultiImgSelectDialog(
         super.onDismiss()
     }
 
-    override fun setupPopupContent() {
+    override fun onCreate() {
         binding = DialogI2vImgSelectBinding.bind(popupImplView)
         viewModel = ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory())
             .get(I2VDetailVM::class.java)
@@ -173,7 +176,7 @@ class I2VMultiImgSelectDialog(
                         showMedia(item, slot)
                         return
                     }
-                    I2VImgCropActivity.show(activity, imgSelectParams, result.first(), slot)
+                    I2VImgCropActivity.start(activity, imgSelectParams, result.first(), slot)
                 }
 
                 override fun cancel() {

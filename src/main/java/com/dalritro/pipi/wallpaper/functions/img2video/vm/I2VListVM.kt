@@ -6,7 +6,6 @@ import com.drake.net.Post
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import unnamed.JsonParams
 import unnamed.StringDecoder
 
 class I2VListVM : ViewModel() {
@@ -22,8 +21,8 @@ class I2VListVM : ViewModel() {
         return suspendCoroutine { continuation ->
             scopeNetLife {
                 val data = Post<List<I2VListItem>>(StringDecoder.decrypt("")) {
-                    setJsonBody(
-                        JsonParams(
+                    json(
+                        mapOf(
                             StringDecoder.decrypt("") to page,
                             StringDecoder.decrypt("") to PAGE_SIZE
                         )

@@ -100,6 +100,8 @@ class I2VMakingVM : ViewModel() {
 
     fun getRawMaterial(): I2VMakeRawMaterial? = rawMaterial
 
+    val itemPath: String get() = rawMaterial?.itemPath ?: ""
+
     private fun postFailure(resp: I2VTaskResult?, msg: String) {
         isSubmitting = false
         val item = rawMaterial!!.item

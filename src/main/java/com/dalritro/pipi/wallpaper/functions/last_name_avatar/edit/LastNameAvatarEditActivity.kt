@@ -12,7 +12,9 @@ import android.text.Spanned
 import android.text.TextWatcher
 import android.view.View
 import android.widget.Toast
+import androidx.core.graphics.toColorInt
 import androidx.lifecycle.lifecycleScope
+import com.blankj.utilcode.util.KeyboardUtils
 import com.brimelor.base.helper.PermissionHelper
 import com.brimelor.wallpaper.base.BaseNatureActivity
 import com.brimelor.wallpaper.base.bean.PageTag
@@ -28,14 +30,10 @@ import kotlin.coroutines.suspendCoroutine
 import unnamed.AppState
 import unnamed.DimenUtils
 import unnamed.EventTracker
-import unnamed.KeyboardUtils
 import unnamed.MediaSaver
 import unnamed.ObfuscatedStrings
 import unnamed.ToastHelper
-import unnamed.ToastUtils
 import unnamed.VipManager
-import unnamed.hasText
-import unnamed.parseColor
 
 class LastNameAvatarEditActivity : BaseNatureActivity<ActivityLastNameAvatarEditBinding, LastNameAvatarEditVM>() {
 
@@ -110,7 +108,7 @@ class LastNameAvatarEditActivity : BaseNatureActivity<ActivityLastNameAvatarEdit
                     Toast.LENGTH_SHORT
                 ).show()
             } else {
-                ToastUtils.showToast(ObfuscatedStrings.decode(""), this@LastNameAvatarEditActivity)
+                ToastHelper.showToast(ObfuscatedStrings.decode(""), this@LastNameAvatarEditActivity)
             }
         }
     }
@@ -212,12 +210,12 @@ class LastNameAvatarEditActivity : BaseNatureActivity<ActivityLastNameAvatarEdit
                         DimenUtils.toPixels(
                             info.strokeWidth,
                             avatarView.context
-                        ), info.strokeColor.parseColor()
+                        ), info.strokeColor.toColorInt()
                     )
-                    avatarView.setFontColor(info.fontColor.parseColor())
-                    avatarView.setShadow(5f,2f,2f,info.shadowColor.parseColor())
+                    avatarView.setFontColor(info.fontColor.toColorInt())
+                    avatarView.setShadow(5f,2f,2f,info.shadowColor.toColorInt())
 
-                    if (resourceUrl.hasText()) {
+                    if (resourceUrl.isNotBlank()) {
                         viewModel.loadFontFile()?.absolutePath?.also {
                             avatarView.setCustomFont(it)
                         }
@@ -230,7 +228,7 @@ class LastNameAvatarEditActivity : BaseNatureActivity<ActivityLastNameAvatarEdit
 
         //点击事件设置收起键盘
         binding.avatarView.setOnClickListener {
-            KeyboardUtils.hideKeyboard(binding.nameInput)
+            KeyboardUtils.hideSoftInput(binding.nameInput)
         }
 
         binding.nameInput.filters = arrayOf(

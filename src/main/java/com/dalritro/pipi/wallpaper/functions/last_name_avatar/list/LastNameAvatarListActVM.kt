@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.scopeNetLife
 import com.drake.net.Post
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
-import unnamed.ParamInterceptor
 import unnamed.ResponseConverter
 import unnamed.StringDecoder
 
@@ -19,11 +18,11 @@ class LastNameAvatarListActVM : ViewModel() {
     fun fetchTabList() {
         scopeNetLife {
             val list = Post<List<CategoryBean>>(StringDecoder.decrypt("")) {
-                曓垜曓渆嚫嚫渆渆嚫(ResponseConverter())
-                垜嚫嚫渆垜渆嚫曓曓曓(ParamInterceptor(StringDecoder.decrypt("") to StringDecoder.decrypt("")))
-            }.渆曓垜渆()
+                converter = ResponseConverter()
+                json(StringDecoder.decrypt("") to StringDecoder.decrypt(""))
+            }.await()
             categoriesLiveData.postValue(list)
-        }.嚫渆曓垜渆垜嚫 {
+        }.catch {
             // On any failure, publish an empty tab list
             categoriesLiveData.postValue(emptyList())
         }

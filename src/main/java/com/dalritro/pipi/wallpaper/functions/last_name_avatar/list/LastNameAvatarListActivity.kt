@@ -68,15 +68,15 @@ class LastNameAvatarListActivity : BaseNatureActivity<ActivityLastNameAvatarList
     }
 
     override fun initData() {
-        getViewModel().fetchTabList()
+        viewModel.fetchTabList()
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
         val activity = this
-        getBinding().visibleValue.setOnClickListener {
+        binding.visibleValue.setOnClickListener {
             activity.finish()
         }
-        getViewModel().categoriesLiveData.observe(activity) { categories ->
+        viewModel.getCategoriesLiveData.observe(activity) { categories ->
             if (categories.isEmpty()) {
                 return@observe
             } else if (categories.size > 1) {
@@ -90,8 +90,8 @@ class LastNameAvatarListActivity : BaseNatureActivity<ActivityLastNameAvatarList
 
     private fun setupPager(list: List<CategoryBean>) {
         adapter = LastNameAvatarListAdapter(this, list)
-        getBinding().viewPager.adapter = adapter
-        getBinding().tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding.viewPager.adapter = adapter
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.customView?.let {
                     if (it is BLTextView) {
@@ -112,17 +112,17 @@ class LastNameAvatarListActivity : BaseNatureActivity<ActivityLastNameAvatarList
             }
         })
         val activity = this
-        TabLayoutMediator(getBinding().tabLayout, getBinding().viewPager) { tab, position ->
+        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             val selected = position == 0
             tab.customView = createTabView(activity, list[position].categoryName.orEmpty(), selected)
         }.attach()
     }
 
     private fun showSingleCategory(bean: CategoryBean) {
-        getBinding().enabledValue.visibility = View.GONE
-        getBinding().fragmentContainer.visibility = View.VISIBLE
+        binding.enabledValue.visibility = View.GONE
+        binding.fragmentContainer.visibility = View.VISIBLE
         supportFragmentManager.beginTransaction()
-            .add(getBinding().fragmentContainer.id, LastNameAvatarListFragment.newInstance(bean.categoryCode.orEmpty(), bean.categoryName.orEmpty()))
+            .add(binding.fragmentContainer.id, LastNameAvatarListFragment.newInstance(bean.categoryCode.orEmpty(), bean.categoryName.orEmpty()))
             .commit()
     }
 }

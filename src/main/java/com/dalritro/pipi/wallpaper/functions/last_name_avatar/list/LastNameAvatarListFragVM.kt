@@ -5,7 +5,6 @@ import androidx.lifecycle.scopeNetLife
 import com.drake.net.Post
 import com.dalritro.pipi.wallpaper.functions.last_name_avatar.bean.LastNameAvatarMaterial
 import unnamed.ObfuscatedStrings.ds
-import unnamed.RequestParams
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -34,7 +33,7 @@ class LastNameAvatarListFragVM : ViewModel() {
                         ds("")
                     ) {
                         json(
-                            RequestParams(
+                            mapOf(
                                 ds("") to lastName,
                                 ds("") to "",
                                 ds("") to 0,

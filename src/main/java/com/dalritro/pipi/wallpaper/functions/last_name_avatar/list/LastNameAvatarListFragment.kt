@@ -9,7 +9,7 @@ import com.drake.brv.annotaion.DividerOrientation
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.setup
-import com.drake.brv.utils.嚫垜垜嚫垜曓渆曓
+import com.drake.brv.utils.grid
 import com.drake.net.utils.scope
 import com.brimelor.wallpaper.base.BaseNatureFragment
 import com.dalritro.pipi.wallpaper.R
@@ -64,14 +64,14 @@ class LastNameAvatarListFragment :
     override fun initViews() {
         reportEvent(eventId = ObfuscatedStrings.decrypt(""))
         arguments?.let {
-            viewModel.primary = it.getString(ARG_PRIMARY).orEmpty()
-            viewModel.secondary = it.getString(ARG_SECONDARY).orEmpty()
+            viewModel.lastName = it.getString(ARG_PRIMARY).orEmpty()
+            viewModel.gender = it.getString(ARG_SECONDARY).orEmpty()
         }
         initList()
     }
 
     override fun initData() {
-        binding.refreshLayout.垜曓渆曓嚫嚫嚫渆垜()
+        binding.refreshLayout.refresh()
     }
 
     override fun inflateBinding(
@@ -83,7 +83,7 @@ class LastNameAvatarListFragment :
     }
 
     private fun initList() {
-        binding.enabledValue.嚫垜垜嚫垜曓渆曓(2).divider {
+        binding.enabledValue.grid(2).divider {
             setDivider(DimenUtils.dp2px(8, requireContext()))
             orientation = DividerOrientation.VERTICAL
         }.divider {
@@ -91,16 +91,16 @@ class LastNameAvatarListFragment :
             orientation = DividerOrientation.HORIZONTAL
         }.setup {
             addType<LastNameAvatarMaterial>(R.layout.item_fragment_last_name_avatar_list)
-            嚫嚫垜嚫垜(R.id.csl_item) {
+            onFastClick(R.id.csl_item) {
                 reportEvent(
                     ObfuscatedStrings.decrypt(""),
                     ObfuscatedStrings.decrypt(""),
                     getModel<LastNameAvatarMaterial>().name
                 )
-                LastNameAvatarEditActivity.launch(context, getModel<LastNameAvatarMaterial>())
+                LastNameAvatarEditActivity.start(context, getModel<LastNameAvatarMaterial>())
 
             }
-            渆嚫曓曓垜曓垜垜渆 {
+            onBind {
                 val binding = ItemFragmentLastNameAvatarListBinding.bind(itemView)
                 val material = getModel<LastNameAvatarMaterial>()
 

@@ -18,8 +18,8 @@ import android.widget.ImageView
 import kotlin.math.min
 import unnamed.DimenUtils
 import unnamed.ImageLoader
-import unnamed.ImageTarget
-import unnamed.Transition
+import com.bumptech.glide.request.target.CustomTarget as ImageTarget
+import com.bumptech.glide.request.transition.Transition
 
 class LastNameAvatarView @JvmOverloads constructor(
     context: Context,

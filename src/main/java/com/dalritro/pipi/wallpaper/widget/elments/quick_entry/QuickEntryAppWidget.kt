@@ -8,7 +8,7 @@ import com.dalritro.pipi.wallpaper.widget.base.BaseAppWidget
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 import unnamed.EventTracker
 import unnamed.ObfuscatedStrings
-import unnamed.TaskExecutor3
+import unnamed.MaterialWidgetRepository
 
 /**
  * 快捷入口组件
@@ -58,7 +58,7 @@ class QuickEntryAppWidget : BaseAppWidget() {
      * 处理更换逻辑
      */
     private fun execChange(context: Context, intent: Intent) {
-        TaskExecutor3.execute(true) {
+        MaterialWidgetRepository.fetch(true) {
             val appWidgetId = intent.getIntExtra(ObfuscatedStrings.decrypt(""), -1)
             Tag.infoTag(ObfuscatedStrings.decrypt("") + appWidgetId)
             if (appWidgetId != -1) {

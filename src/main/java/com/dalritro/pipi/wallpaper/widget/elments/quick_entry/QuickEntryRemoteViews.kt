@@ -19,12 +19,12 @@ import com.dalritro.pipi.wallpaper.widget.base.BaseRemoteViews
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 
 import unnamed.ImageLoader
-import unnamed.ImageTarget
-import unnamed.ImageTransition
+import com.bumptech.glide.request.target.CustomTarget as ImageTarget
+import com.bumptech.glide.request.transition.Transition as ImageTransition
 import unnamed.IntentChecker
 import unnamed.IntentExtras
 import unnamed.ObfuscatedStrings
-import unnamed.TaskExecutor
+import unnamed.MaterialWidgetRepository
 
 class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemoteViews(context, widgetBean) {
     private var materialWidget: MaterialWidgetBean? = null
@@ -41,20 +41,20 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemo
     }
 
     override fun getLayoutId(): Int {
-        return BaseRemoteViews.Companion.SECOND_UNIT / 2
+        return BaseRemoteViews.Companion.secondUnit / 2
     }
 
-    override fun isRefreshEnabled(): Boolean {
+    override val isRefreshEnabled: Boolean get() {
         return true;
     }
 
-    override fun initView() {
+    override fun bindContent() {
     }
 
     private var pendingLoads = 2
 
-    override fun updateViews() {
-        TaskExecutor.execute(false) { it ->
+    override fun reloadViews() {
+        MaterialWidgetRepository.fetch(false) { it ->
             materialWidget = it
             Tag.log(ObfuscatedStrings.decrypt(""))
             remoteViews.setTextViewText(R.id.tvCategory, "#" + it.categoryName + "#")
@@ -203,7 +203,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemo
                 LayoutInflater.from(context).inflate(R.layout.layout_rv_quick_entry_widget_des, null)
 
             ImageLoader.with(context).asBitmap().load(list[0].thumbUrl)
-                .into(object : ImageTarget<Bitmap?>() {
+                .into(object : ImageTarget<Bitmap>() {
                     override fun onLoadCleared(placeholder: Drawable?) {
                         onAllLoaded { call(rootView) }
 
@@ -219,7 +219,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemo
                     }
                 })
             ImageLoader.with(context).asBitmap().load(list[1].thumbUrl)
-                .into(object : ImageTarget<Bitmap?>() {
+                .into(object : ImageTarget<Bitmap>() {
                     override fun onLoadCleared(placeholder: Drawable?) {
                         onAllLoaded { call(rootView) }
                     }

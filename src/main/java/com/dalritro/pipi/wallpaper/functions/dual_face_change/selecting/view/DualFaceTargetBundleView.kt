@@ -27,10 +27,10 @@ class DualFaceTargetBundleView @JvmOverloads constructor(
     init {
         orientation = HORIZONTAL
         firstView = DualFaceTargetView(context).apply {
-            layoutParams = LayoutParams(DimenUtils.dp(96, context), DimenUtils.dp(110, context))
+            layoutParams = LayoutParams(DimenUtils.dp<Int>(96, context), DimenUtils.dp(110, context))
         }
         secondView = DualFaceTargetView(context).apply {
-            layoutParams = LayoutParams(DimenUtils.dp(96, context), DimenUtils.dp(110, context)).apply {
+            layoutParams = LayoutParams(DimenUtils.dp<Int>(96, context), DimenUtils.dp(110, context)).apply {
                 setMargins(DimenUtils.dp(12, context), 0, 0, 0)
             }
         }
@@ -48,7 +48,7 @@ class DualFaceTargetBundleView @JvmOverloads constructor(
     /**
      * 获取选中项索引：第一个=0，第二个=1，无选中=-1
      */
-    fun getSelectedIndex(): Int {
+    val selectedIndex: Int get() {
         return when {
             selectedView === firstView -> INDEX_FIRST
             selectedView === secondView -> INDEX_SECOND

@@ -26,7 +26,7 @@ class DualFaceTargetView @JvmOverloads constructor(context: Context, attrs: Attr
     init {
         sampleImage = ImageView(context).apply {
             id = ViewGroup.generateViewId()
-            layoutParams = ConstraintLayout.LayoutParams(DimenUtils.dp(88, context), DimenUtils.dp(88, context)).apply {
+            layoutParams = ConstraintLayout.LayoutParams(DimenUtils.dp<Int>(88, context), DimenUtils.dp(88, context)).apply {
                 setMargins(DimenUtils.dp(4, context), DimenUtils.dp(4, context), DimenUtils.dp(4, context), 0)
                 topToTop = LayoutParams.PARENT_ID
                 startToStart = LayoutParams.PARENT_ID
@@ -52,8 +52,8 @@ class DualFaceTargetView @JvmOverloads constructor(context: Context, attrs: Attr
 
         userImage = BLImageView(context).apply {
             id = generateViewId()
-            layoutParams = LayoutParams(DimenUtils.dp(42, context), DimenUtils.dp(42, context)).apply {
-                val padding = DimenUtils.dp(2, context)
+            layoutParams = LayoutParams(DimenUtils.dp<Int>(42, context), DimenUtils.dp(42, context)).apply {
+                val padding = DimenUtils.dp<Int>(2, context)
                 setPadding(padding, padding, padding, padding)
                 setMargins(0, 0, 0, DimenUtils.dp(14, context))
                 background = DrawableCreator.Builder().apply {
@@ -70,7 +70,7 @@ class DualFaceTargetView @JvmOverloads constructor(context: Context, attrs: Attr
 
         unselectedBorder = BLView(context).apply {
             layoutParams = ConstraintLayout.LayoutParams(
-                DimenUtils.dp(88, context), DimenUtils.dp(88, context)
+                DimenUtils.dp<Int>(88, context), DimenUtils.dp(88, context)
             ).apply {
                 setMargins(DimenUtils.dp(4, context), DimenUtils.dp(4, context), DimenUtils.dp(4, context), 0)
                 topToTop = LayoutParams.PARENT_ID
@@ -89,7 +89,7 @@ class DualFaceTargetView @JvmOverloads constructor(context: Context, attrs: Attr
         selectedMark = ImageView(context).apply {
             id = generateViewId()
             layoutParams = ConstraintLayout.LayoutParams(
-                DimenUtils.dp(16, context), DimenUtils.dp(10, context)
+                DimenUtils.dp<Int>(16, context), DimenUtils.dp(10, context)
             ).apply {
                 bottomToBottom = LayoutParams.PARENT_ID
                 startToStart = LayoutParams.PARENT_ID

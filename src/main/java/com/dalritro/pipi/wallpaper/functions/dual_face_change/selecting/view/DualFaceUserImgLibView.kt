@@ -57,7 +57,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
 
         // 一张加号图片
         addButton = ImageView(context).apply {
-            layoutParams = LinearLayout.LayoutParams(DimenUtils.dp(48, context), DimenUtils.dp(48, context))
+            layoutParams = LinearLayout.LayoutParams(DimenUtils.dp<Int>(48, context), DimenUtils.dp(48, context))
             setImageResource(R.mipmap.ic_activity_dual_face_selecting_user_img_lib_btn_add)
         }.also { addView(it) }
         bindAddButton()
@@ -145,14 +145,14 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
         recyclerView.linear(orientation = RecyclerView.HORIZONTAL).divider {
             orientation = DividerOrientation.HORIZONTAL
             setDivider(DimenUtils.dp(12, context))
-            嚫嚫垜曓曓嚫渆垜渆垜(true)
+            includeVisible = true
         }.setup {
             addType<LocalMedia>(R.layout.item_dual_face_user_img_lib)
             // 选择图片：切换下标并通知刷新
-            嚫嚫曓垜(R.id.csl_user_img) {
-                if (isListEmpty()) return@嚫嚫曓垜
+            onClick(R.id.csl_user_img) {
+                if (isListEmpty()) return@onClick
                 val position = layoutPosition
-                val slot = targetBundleView?.selectedIndex ?: return@嚫嚫曓垜
+                val slot = targetBundleView?.selectedIndex ?: return@onClick
                 val oldPosition = selectedIndexMap[slot]
                 selectedIndexMap[slot] = position
                 selectedMediaMap[slot] = getModel<LocalMedia>()
@@ -166,12 +166,12 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
                 }
             }
             // 删除逻辑+通知刷新
-            嚫嚫曓垜(R.id.iv_btn_delete) {
+            onClick(R.id.iv_btn_delete) {
                 val position = layoutPosition
                 removeMedia(position, getModel<LocalMedia>())
             }
             // 初始化绑定图片文件显示
-            渆嚫曓曓垜曓垜垜渆 {
+            onBind {
                 val binding = ItemDualFaceUserImgLibBinding.bind(itemView)
                 val resData = getModel<LocalMedia>()
                 binding.ivUserImg.loadRoundedUrl(resData.cacheFileName, DimenUtils.dp(24, context))
@@ -179,24 +179,24 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
                 val isSelected =
                     selectedIndexMap[targetBundleView?.selectedIndex ?: 0] == layoutPosition
                 // 设定可见性
-                binding.ivSelected.isVisible = isSelected && !this@setup.曓渆曓嚫垜曓曓嚫嚫()
-                binding.ivBtnDelete.isVisible = this@setup.曓渆曓嚫垜曓曓嚫嚫()
+                binding.ivSelected.isVisible = isSelected && !this@setup.toggleMode
+                binding.ivBtnDelete.isVisible = this@setup.toggleMode
             }
 
-            曓嚫嚫嚫垜嚫 { position, _, _ ->
+            onToggle { position, _, _ ->
                 notifyItemChanged(position)
             }
         }.models = mediaList
     }
 
     fun refreshList() {
-        recyclerView.bindingAdapter.嚫嚫渆垜渆()
+        recyclerView.bindingAdapter.toggle()
     }
 
     @SuppressLint("NotifyDataSetChanged")
     fun bindTargetBundleView(view: DualFaceTargetBundleView) {
         targetBundleView = view
-        view.setOnSelectionChangedListener {
+        view.onSelectionChangedListener = {
             recyclerView.bindingAdapter.notifyDataSetChanged()
         }
     }
@@ -206,5 +206,5 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
         openPickerIfEmpty()
     }
 
-    fun isListEmpty() = recyclerView.bindingAdapter.曓渆曓嚫垜曓曓嚫嚫()
+    fun isListEmpty() = recyclerView.bindingAdapter.toggleMode
 }

@@ -19,10 +19,9 @@ import com.dalritro.pipi.wallpaper.databinding.ItemDialogHairChangeManualListHai
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import unnamed.DisplayUtils
+import unnamed.DimenUtils
 import unnamed.EventTracker
-import unnamed.ImageLoader
-import unnamed.ParamsBody
+import unnamed.loadRoundedUrl
 import unnamed.PopupFactory
 import unnamed.ResponseConverter
 import unnamed.SelectedMaskDrawable
@@ -72,7 +71,7 @@ class HairChangeManualDialog(
                     StringDecoder.decode(""),
                     category,
                     action,
-                    userCode = UserManager.userCode().code,
+                    userCode = UserManager.getGender().code,
                     actionExtra1 = actionExtra1,
                     actionExtra2 = gender.code.toString(),
                     actionExtra3 = categoryId.toString()
@@ -142,7 +141,7 @@ class HairChangeManualDialog(
             try {
                 val result = Post<List<MaterialBean>>(StringDecoder.decode("")) {
                     converter = ResponseConverter()
-                    body = ParamsBody(
+                    json(
                         StringDecoder.decode("") to page,
                         StringDecoder.decode("") to PAGE_SIZE,
                         StringDecoder.decode("") to StringDecoder.decode(if (gender == GenderEnum.GIRL) "" else ""),
@@ -166,7 +165,7 @@ class HairChangeManualDialog(
             fetchList(it)
         })
         binding.recyclerView.grid(2).divider {
-            setDivider(DisplayUtils.dp2px(9, this@HairChangeManualDialog.context))
+            setDivider(DimenUtils.dp2px(9, this@HairChangeManualDialog.context))
             orientation = DividerOrientation.GRID
         }.setup {
             addType<MaterialBean>(R.layout.item_dialog_hair_change_manual_list_haircut)
@@ -179,7 +178,7 @@ class HairChangeManualDialog(
             onBind {
                 val bean = getModel<MaterialBean>()
                 val itemBinding = ItemDialogHairChangeManualListHaircutBinding.bind(itemView)
-                ImageLoader.loadRound(itemBinding.ivCover, bean.thumbUrl ?: "", DisplayUtils.dp2px(12, context))
+                itemBinding.ivCover.loadRoundedUrl(bean.thumbUrl ?: "", DimenUtils.dp2px(12, context))
                 itemBinding.ivCover.foreground =
                     if ((bean.materialId ?: "") == selectedBean?.materialId) SelectedMaskDrawable(context) else null
             }

@@ -1,0 +1,24 @@
+package com.brimelor.wallpaper.utils
+
+import android.content.Context
+import android.content.Intent
+
+/**
+ * 打开第三方应用（分享到微信、抖音、快手时跳转）
+ */
+object AppLinkHelper {
+
+    enum class AppInfo(val packageName: String) {
+        Wechat("com.tencent.mm"),
+        DouYin("com.ss.android.ugc.aweme"),
+        KS("com.smile.gifmaker")
+    }
+
+    /** 启动应用，未安装时不做处理 */
+    fun openApp(context: Context, info: AppInfo) {
+        val intent = context.packageManager.getLaunchIntentForPackage(info.packageName) ?: return
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    fun openLink(context: Context, info: AppInfo) = openApp(context, info)
+}

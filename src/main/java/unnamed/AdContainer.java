@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+/**
+ * 广告展示参数：广告控件要放入的父控件，以及展示时附带的数据。
+ */
+public class AdContainer {
+    private ViewGroup containerView;
+    private Object customData;
+    private int orientation;
+    private String slotName;
+    private String slotConfig;
+    private String id;
+    private String sourceId;
+
+    public AdContainer() {
+    }
+
+    /** 将广告控件添加到该父控件中 */
+    public void setContainerView(ViewGroup containerView) {
+        this.containerView = containerView;
+    }
+
+    public void setContainer(ViewGroup containerView) {
+        setContainerView(containerView);
+    }
+
+    public void bindView(ViewGroup containerView) {
+        setContainerView(containerView);
+    }
+
+    public void attach(ViewGroup containerView) {
+        setContainerView(containerView);
+    }
+
+    public ViewGroup getContainerView() {
+        return containerView;
+    }
+
+    public ViewGroup getContainer() {
+        return containerView;
+    }
+
+    public ViewGroup getViewGroup() {
+        return containerView;
+    }
+
+    public Object getCustomData() {
+        return customData;
+    }
+
+    public int getOrientation() {
+        return orientation;
+    }
+
+    public String getSlotName() {
+        return slotName;
+    }
+
+    public String getSlotConfig() {
+        return slotConfig;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getSourceId() {
+        return sourceId;
+    }
+
+    public boolean isEnabled() {
+        return containerView != null;
+    }
+
+    /** 复制一份参数，父控件与附带数据共用 */
+    public AdContainer copy() {
+        AdContainer copy = new AdContainer();
+        copy.containerView = containerView;
+        copy.customData = customData;
+        copy.orientation = orientation;
+        copy.slotName = slotName;
+        copy.slotConfig = slotConfig;
+        copy.id = id;
+        copy.sourceId = sourceId;
+        return copy;
+    }
+}

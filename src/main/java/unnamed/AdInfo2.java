@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * 广告 SDK 配置请求的结果：状态码、是否开启与应答内容
+ */
+public class AdInfo2 {
+
+    private final int code;
+
+    private final boolean enabled;
+
+    private final String responseBody;
+
+    public AdInfo2(int code, boolean enabled, String responseBody) {
+        this.code = code;
+        this.enabled = enabled;
+        this.responseBody = responseBody;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public boolean getEnabled() {
+        return enabled;
+    }
+
+    public String getResponseBody() {
+        return responseBody;
+    }
+}

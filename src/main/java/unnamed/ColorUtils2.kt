@@ -1,0 +1,19 @@
+package unnamed
+
+import android.graphics.Color
+
+/**
+ * 颜色解析与文本判空
+ */
+object ColorUtils2 {
+    fun parseColor(color: String): Int = Color.parseColor(color)
+
+    fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
+
+    fun isNotEmpty(text: CharSequence?): Boolean = !isEmpty(text)
+
+    fun isBlankText(text: CharSequence?): Boolean = text.isNullOrBlank()
+}
+
+/** 文本是否为空或只有空白 */
+fun CharSequence?.isBlankText(): Boolean = ColorUtils2.isBlankText(this)

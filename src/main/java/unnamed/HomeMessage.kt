@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * 首页消息
+ */
+class HomeMessage

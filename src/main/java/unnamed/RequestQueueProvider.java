@@ -1,0 +1,5 @@
+package unnamed;
+
+/** {@link RequestQueueHolder} 的另一个名字 */
+public final class RequestQueueProvider extends RequestQueueHolder {
+}

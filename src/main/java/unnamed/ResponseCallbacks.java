@@ -1,0 +1,5 @@
+package unnamed;
+
+/** {@link Listeners} 的另一个名字 */
+public final class ResponseCallbacks extends Listeners {
+}

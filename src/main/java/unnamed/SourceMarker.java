@@ -1,0 +1,5 @@
+package unnamed;
+
+/** 数据源的标记接口 */
+public interface SourceMarker {
+}

@@ -1,0 +1,83 @@
+package com.dalritro.pipi.wallpaper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import org.robolectric.RuntimeEnvironment;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The start command (see README): runs the app in Robolectric as a phone would. Starts the launcher entry of the
+ * manifest, agrees to the consent dialog, lets the main looper run the launch sequence, and writes a PNG of each
+ * screen it reaches to target/start-screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartRunner {
+    static final File SCREENS = new File("target/start-screens");
+
+    /** Runs the main looper in step with the clock (network replies arrive on it) until an activity is started. */
+    static Intent nextStarted(Application app, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Activity launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void screenshot(View root, String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        SCREENS.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(SCREENS, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent home = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        launch(home);
+
+        Activity launcher = launch(nextStarted(app, 1000));
+        Dialog consent = ShadowDialog.getLatestDialog();
+        screenshot(consent.getWindow().getDecorView(), "1-consent");
+        ((AlertDialog) consent).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        screenshot(launcher.getWindow().getDecorView(), "2-launcher");
+
+        Intent next = nextStarted(app, 30000);
+        Activity page = launch(next);
+        screenshot(page.getWindow().getDecorView(), "3-" + page.getClass().getSimpleName());
+        while ((next = nextStarted(app, 15000)) != null) {
+            page = launch(next);
+            screenshot(page.getWindow().getDecorView(), "4-" + page.getClass().getSimpleName());
+        }
+    }
+}

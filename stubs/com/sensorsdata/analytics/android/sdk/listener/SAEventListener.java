@@ -1,0 +1,16 @@
+// Plain stand-in for the Sensors Analytics SDK (com.sensorsdata.analytics.android.sdk, not served by Maven Central): events are kept in memory, nothing is uploaded.
+package com.sensorsdata.analytics.android.sdk.listener;
+
+import org.json.JSONObject;
+
+public interface SAEventListener {
+    void trackEvent(JSONObject event);
+
+    void login();
+
+    void logout();
+
+    void identify();
+
+    void resetAnonymousId();
+}
