@@ -14,7 +14,26 @@ public class AdContainer {
     private String id;
     private String sourceId;
 
+    private ViewFactory factory;
+
     public AdContainer() {
+    }
+
+    /** 按广告样式创建原生广告的展示视图 */
+    public interface ViewFactory {
+        AdDisplay create(int style, android.content.Context context, ViewGroup group, NativeAd<?> ad);
+    }
+
+    public void setFactory(ViewFactory factory) {
+        this.factory = factory;
+    }
+
+    public ViewFactory getFactory() {
+        return factory;
+    }
+
+    public void setViewGroup(ViewGroup containerView) {
+        setContainerView(containerView);
     }
 
     /** 将广告控件添加到该父控件中 */
@@ -84,6 +103,7 @@ public class AdContainer {
         copy.slotConfig = slotConfig;
         copy.id = id;
         copy.sourceId = sourceId;
+        copy.factory = factory;
         return copy;
     }
 }

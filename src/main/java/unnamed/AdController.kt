@@ -44,6 +44,8 @@ class AdController private constructor(
     private var adInfo: AdInfoSource? = null
     
     var activityName = ""
+
+    private var adPosition = ""
     
     private fun canShowAd(): Boolean {
         if (!AdSwitch.instance.isEnabled()) return false
@@ -65,13 +67,14 @@ class AdController private constructor(
         if (canShowAd()) {
             adView?.getViewGroup()?.visibility = View.GONE
             
-            val loader = AdPoolLoader(activity, AdPlacement(adId), adView, object : AdListener3() {
+            val loader = AdPoolLoader(activity, AdPlacement(adPosition.ifEmpty { adId }), adView, object : AdListener3() {
                 override fun onAdLoaded() {
                     if (timedOut) return
                     timeoutHandler.removeCallbacksAndMessages(null)
                     state = AdStateEnum.LOADED
                     Tag.logWithTag(description + ObfuscatedStrings.decrypt("") + adId + ObfuscatedStrings.decrypt(""), tag)
                     adView?.getViewGroup()?.visibility = View.VISIBLE
+                    listener?.onAdReady(this@AdController)
                     listener?.onAdLoaded(this@AdController)
                     if (showWhenLoaded) {
                         showAd(activity)
@@ -123,6 +126,18 @@ class AdController private constructor(
                     }
                 }
                 
+                override fun onAdClicked() {
+                    listener?.onAdClicked(this@AdController)
+                }
+
+                override fun onAdRewarded(event: AdRewardEvent?) {
+                    listener?.onAdRewarded(this@AdController)
+                }
+
+                override fun onAdDestroyed() {
+                    listener?.onAdDestroyed(this@AdController)
+                }
+
                 override fun onAdFailed(msg: String) {
                     if (timedOut) return
                     timeoutHandler.removeCallbacksAndMessages(null)
@@ -172,6 +187,7 @@ class AdController private constructor(
         private var showWhenLoaded = false
         private var timeoutEnabled = false
         private var extra: Any? = null
+        private var adPosition = ""
         
         
         fun setListener(listener: AdListener2) = apply { this.listener = listener }
@@ -187,6 +203,8 @@ class AdController private constructor(
         fun enableTimeout() = apply { this.timeoutEnabled = true }
         
         fun setExtra(extra: Any?) = apply { this.extra = extra }
+
+        fun setAdPosition(adPosition: String) = apply { this.adPosition = adPosition }
         
         fun build(): AdController {
             return AdController(adId, description, adType).apply {
@@ -197,6 +215,7 @@ class AdController private constructor(
                 this.showWhenLoaded = this@Builder.showWhenLoaded
                 this.timeoutEnabled = this@Builder.timeoutEnabled
                 this.extra = this@Builder.extra
+                this.adPosition = this@Builder.adPosition
             }
         }
     }

@@ -63,6 +63,8 @@ public class AdPlatformManager {
     }
 
     public static AdPlatformManager getInstance() {
+        // 第一次取用时按 SDK 的配置登记各广告平台
+        if (instance == null && SdkManager.getConfig() != null) initInstance(SdkManager.getConfig());
         if (instance == null) throw new RuntimeException(ObfuscatedStrings.decrypt(""));
         return instance;
     }

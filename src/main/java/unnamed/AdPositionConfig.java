@@ -4,6 +4,8 @@ import com.yao.guang.adcore.ad.data.PositionConfigBean;
 
 import java.util.List;
 
+import org.json.JSONObject;
+
 /**
  * 广告位一次请求、展示的统计数据，上报时整体转成事件参数。
  */
@@ -30,7 +32,7 @@ public class AdPositionConfig {
     private String bidId;
     private String bidInfo;
     private int bidLevel;
-    private int bidMode;
+    private String bidMode;
     private double bidPrice;
     private String bidResult;
     private String bidSessionId;
@@ -76,7 +78,7 @@ public class AdPositionConfig {
     private int expireState;
     private long expireTime;
     private String extraInfo;
-    private String extraParams;
+    private JSONObject extraParams;
     private String extraTag;
     private String failReason;
     private int fillCount;
@@ -120,7 +122,7 @@ public class AdPositionConfig {
     private String pageKey;
     private String pageName;
     private String pageTitle;
-    private int pageType;
+    private String pageType;
     private String pageUrl;
     private int pages;
     private String placement;
@@ -147,7 +149,7 @@ public class AdPositionConfig {
     private long remainingDelay;
     private String renderInfo;
     private int renderState;
-    private int renderType;
+    private String renderType;
     private boolean reportEnabled;
     private String requestId;
     private int requestIndex;
@@ -228,7 +230,7 @@ public class AdPositionConfig {
     public String getBidId() { return bidId; }
     public String getBidInfo() { return bidInfo; }
     public int getBidLevel() { return bidLevel; }
-    public int getBidMode() { return bidMode; }
+    public String getBidMode() { return bidMode; }
     public double getBidPrice() { return bidPrice; }
     public String getBidResult() { return bidResult; }
     public String getBidSessionId() { return bidSessionId; }
@@ -280,7 +282,7 @@ public class AdPositionConfig {
     public int getExpireState() { return expireState; }
     public long getExpireTime() { return expireTime; }
     public String getExtraInfo() { return extraInfo; }
-    public String getExtraParams() { return extraParams; }
+    public JSONObject getExtraParams() { return extraParams; }
     public String getExtraTag() { return extraTag; }
     public String getFailReason() { return failReason; }
     public int getFillCount() { return fillCount; }
@@ -330,7 +332,7 @@ public class AdPositionConfig {
     public void setPageKey(String pageKey) { this.pageKey = pageKey; }
     public String getPageName() { return pageName; }
     public void setPageTitle(String pageTitle) { this.pageTitle = pageTitle; }
-    public int getPageType() { return pageType; }
+    public String getPageType() { return pageType; }
     public String getPageUrl() { return pageUrl; }
     public void setPages(int pages) { this.pages = pages; }
     public void setPlacement(String placement) { this.placement = placement; }
@@ -359,7 +361,7 @@ public class AdPositionConfig {
     public long getRemainingDelay() { return remainingDelay; }
     public String getRenderInfo() { return renderInfo; }
     public int getRenderState() { return renderState; }
-    public int getRenderType() { return renderType; }
+    public String getRenderType() { return renderType; }
     public boolean isReportEnabled() { return reportEnabled; }
     public String getRequestId() { return requestId; }
     public int getRequestIndex() { return requestIndex; }

@@ -1044,6 +1044,11 @@ public class AdReporter {
         }
     }
 
+    /** 页面上的广告加载出错或超时 */
+    public static void reportTimeout() {
+        reportCodeMessage(701, null);
+    }
+
     public static void reportCodeMessage(final int i, final String s) {
         long startTime = System.currentTimeMillis();
         try {
@@ -1240,7 +1245,7 @@ public class AdReporter {
         }
     }
 
-    public static void reportObjectJson(final Object record) {
+    public static void reportObjectJson(final ErrorInfo record) {
         long startTime = System.currentTimeMillis();
         try {
             runOnBackground(() -> {

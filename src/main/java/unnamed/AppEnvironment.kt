@@ -71,7 +71,8 @@ object AppEnvironment {
 
     fun getFlag(): Int = if (isDebug()) 1 else 0
 
-    fun userType(): Int = if (UserManager.isVip()) 1 else 0
+    /** 广告 SDK 的用户类型：应用不区分用户类型，均为 0 */
+    fun userType(): Int = 0
 
     fun skipSeconds(): Int = 5
 

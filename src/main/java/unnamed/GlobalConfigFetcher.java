@@ -31,7 +31,7 @@ public class GlobalConfigFetcher extends BaseReporter {
                 .setSuccessListener(resp -> {
                     long _lambdaStartTime = System.currentTimeMillis();
                     if (successListener != null) {
-                        successListener.onSuccess(ResponseMapper.map(resp));
+                        successListener.onSuccess(ResponseMapper.map((GlobalConfigBeanPb.Resp) resp));
                     }
                     long _lambdaEndTime = System.currentTimeMillis();
                     long _lambdaDuration = _lambdaEndTime - _lambdaStartTime;

@@ -31,7 +31,7 @@ public class JsonPropertyFilter implements PropertyPreFilter {
      *
      * @param targetClass 目标类，只有此类的实例会应用过滤规则
      */
-    public JsonPropertyFilter(Class<? extends ReportPayload> targetClass) {
+    public JsonPropertyFilter(Class<? extends ErrorInfo> targetClass) {
         this.targetClass = targetClass;
         Field[] fields = targetClass.getDeclaredFields();
         for (Field field : fields) {

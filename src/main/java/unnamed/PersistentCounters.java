@@ -85,7 +85,7 @@ public final class PersistentCounters {
                 JSONObject config = new JSONObject();
                 try {
                     config.put(StringDecoder.decrypt(""), true);
-                    ConfigManager2.getInstance().request(config, jsonObjectResponse -> {
+                    AnalyticsTracker.getInstance().request(config, jsonObjectResponse -> {
                                 long startTime1 = System.currentTimeMillis();
                                 PersistentCounters.getInstance().setSyncing(true);
                                 long elapsed1 = System.currentTimeMillis() - startTime1;

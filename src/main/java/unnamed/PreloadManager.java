@@ -221,6 +221,30 @@ public class PreloadManager {
         startPreload();
     }
 
+    private volatile boolean shown;
+
+    /** 预加载已做过、队列里的广告都已有结果，且之后还没展示过 */
+    public boolean isReady() {
+        return requesting.get() && preloadQueue.isEmpty() && !shown;
+    }
+
+    public void markShown() {
+        shown = true;
+    }
+
+    /** 页面销毁时清掉预加载状态，下次进入重新预加载 */
+    public void release() {
+        preloadQueue.clear();
+        lock.writeLock().lock();
+        try {
+            pendingIds.clear();
+        } finally {
+            lock.writeLock().unlock();
+        }
+        requesting.set(false);
+        shown = false;
+    }
+
     public boolean isRequesting() {
         return requesting.get();
     }

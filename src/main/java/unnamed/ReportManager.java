@@ -80,7 +80,7 @@ public class ReportManager {
         EventManager.getInstance().track(context, eventName, json);
     }
 
-    private void buildEvent(String orderId, String stubPos, String param, int price, int flag, AdRequest3 adRequest, Map<String, Object> ext, Map<String, Object> user) {
+    private void buildEvent(String orderId, String stubPos, String param, int price, int flag, AdStatInfo adRequest, Map<String, Object> ext, Map<String, Object> user) {
         JSONObject json = new JSONObject();
         int order = -1;
         try {
@@ -129,14 +129,14 @@ public class ReportManager {
         report(json, flag);
     }
 
-    private void recordEvent(String orderId, String stubPos, String param, int price, int flag, AdRequest3 adRequest, Map<String, Object> ext) {
+    private void recordEvent(String orderId, String stubPos, String param, int price, int flag, AdStatInfo adRequest, Map<String, Object> ext) {
         buildEvent(orderId, stubPos, param, price, flag, adRequest, ext, null);
     }
 
     /**
      * 上报并附带自定义的 user 参数
      */
-    public void reportWithExtras(AdRequest3 adRequest, String stubPos, String param, int price, Map<String, Object> ext, Map<String, Object> user) {
+    public void reportWithExtras(AdStatInfo adRequest, String stubPos, String param, int price, Map<String, Object> ext, Map<String, Object> user) {
         buildEvent(adRequest.getId(), stubPos, param, price, 6, adRequest, ext, user);
     }
 
@@ -156,11 +156,11 @@ public class ReportManager {
         recordEvent(orderId, stubPos, param, price, 4, null, ext);
     }
 
-    public void reportView(AdRequest3 adRequest, String stubPos, String param, int price, Map<String, Object> ext) {
+    public void reportView(AdStatInfo adRequest, String stubPos, String param, int price, Map<String, Object> ext) {
         recordEvent(adRequest.getId(), stubPos, param, price, 0, adRequest, ext);
     }
 
-    public void reportClick(AdRequest3 adRequest, String stubPos, String param, int price, Map<String, Object> ext) {
+    public void reportClick(AdStatInfo adRequest, String stubPos, String param, int price, Map<String, Object> ext) {
         recordEvent(adRequest.getId(), stubPos, param, price, 1, adRequest, ext);
     }
 
@@ -172,11 +172,11 @@ public class ReportManager {
         recordEvent(orderId, StringDecoder.decode(""), errMsg, errCode, 5, null, ext);
     }
 
-    public void reportViewWithExtras(AdRequest3 adRequest, String stubPos, String param, int price, Map<String, Object> ext, Map<String, Object> user) {
+    public void reportViewWithExtras(AdStatInfo adRequest, String stubPos, String param, int price, Map<String, Object> ext, Map<String, Object> user) {
         buildEvent(adRequest.getId(), stubPos, param, price, 0, adRequest, ext, user);
     }
 
-    public void reportClickWithExtras(AdRequest3 adRequest, String stubPos, String param, int price, Map<String, Object> ext, Map<String, Object> user) {
+    public void reportClickWithExtras(AdStatInfo adRequest, String stubPos, String param, int price, Map<String, Object> ext, Map<String, Object> user) {
         buildEvent(adRequest.getId(), stubPos, param, price, 1, adRequest, ext, user);
     }
 

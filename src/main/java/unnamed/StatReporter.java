@@ -329,7 +329,7 @@ public class StatReporter {
         }
     }
 
-    public void reportTyped(AdRequest3 adInfo, String param1, String param2, int param3, @Nullable Map<String, Object> clientTargetParams, Map<String, Object> serverTargetParams) {
+    public void reportTyped(AdStatInfo adInfo, String param1, String param2, int param3, @Nullable Map<String, Object> clientTargetParams, Map<String, Object> serverTargetParams) {
         long start = System.currentTimeMillis();
 
         ReportManager.getInstance(appContext).reportClickWithExtras(adInfo, param1, param2, param3, clientTargetParams, serverTargetParams);
@@ -355,7 +355,7 @@ public class StatReporter {
         }
     }
 
-    public void recordEvent(AdRequest3 adInfo, String param1, String param2, int param3, @Nullable Map<String, Object> clientTargetParams) {
+    public void recordEvent(AdStatInfo adInfo, String param1, String param2, int param3, @Nullable Map<String, Object> clientTargetParams) {
         long start = System.currentTimeMillis();
 
         ReportManager.getInstance(appContext).reportClick(adInfo, param1, param2, param3, clientTargetParams);
@@ -365,7 +365,7 @@ public class StatReporter {
         }
     }
 
-    public void reportFullEvent(int adHandlerType, AdRequest3 adInfo, String param1, String param2, long param3, Map<String, Object> strParams) {
+    public void reportFullEvent(int adHandlerType, AdStatInfo adInfo, String param1, String param2, long param3, Map<String, Object> strParams) {
         long start = System.currentTimeMillis();
 
         try {
@@ -414,7 +414,7 @@ public class StatReporter {
         }
     }
 
-    public void reportAdvanced(AdRequest3 adInfo, String param1, String param2, int param3, @Nullable Map<String, Object> dynamicParams, Map<String, Object> targetingParams) {
+    public void reportAdvanced(AdStatInfo adInfo, String param1, String param2, int param3, @Nullable Map<String, Object> dynamicParams, Map<String, Object> targetingParams) {
         long start = System.currentTimeMillis();
 
         ReportManager.getInstance(appContext).reportViewWithExtras(adInfo, param1, param2, param3, dynamicParams, targetingParams);
@@ -484,7 +484,7 @@ public class StatReporter {
         }
     }
 
-    public void recordDetailed(AdRequest3 adInfo, String param1, String param2, int param3, @Nullable Map<String, Object> additionalParams) {
+    public void recordDetailed(AdStatInfo adInfo, String param1, String param2, int param3, @Nullable Map<String, Object> additionalParams) {
         long start = System.currentTimeMillis();
 
         ReportManager.getInstance(appContext).reportView(adInfo, param1, param2, param3, additionalParams);

@@ -39,11 +39,11 @@ object ViewFactoryRegistry {
         }
     }
 
-    private fun createPrimaryView(type: Int, context: Context, group: ViewGroup, ad: NativeAd): AdDisplay? {
+    private fun createPrimaryView(type: Int, context: Context, group: ViewGroup, ad: NativeAd<*>): AdDisplay? {
         return if (type == 51) PrimaryAdDisplay(context, group) else null
     }
 
-    private fun createSecondaryView(type: Int, context: Context, group: ViewGroup, ad: NativeAd): AdDisplay? {
+    private fun createSecondaryView(type: Int, context: Context, group: ViewGroup, ad: NativeAd<*>): AdDisplay? {
         return if (type == 51) SecondaryAdDisplay(context, group) else null
     }
 

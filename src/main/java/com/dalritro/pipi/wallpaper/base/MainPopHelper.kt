@@ -105,7 +105,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver{
     @OnLifecycleEvent(value = Lifecycle.Event.ON_CREATE)
     fun onCreate(owner: LifecycleOwner) {
         Tag.logWithOptionalToast(logTag + ObfuscatedStrings.decrypt(""))
-        PreloadManager.preload()
+        PreloadManager.getInstance().preloadForce()
         allowPop = false
         //启动次数大于1时，弹出 AD_22001 广告
         if(AppState.getLaunchCount() > 1) {
@@ -146,7 +146,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver{
         if (AppState.isVip()) {
             return
         }
-        if (PreloadManager.isReady()) {
+        if (PreloadManager.getInstance().isReady()) {
             Tag.logWithOptionalToast(logTag + ObfuscatedStrings.decrypt(""))
             EventTracker.track(ObfuscatedStrings.decrypt(""), EventTracker.buildEvent(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("")))
             val controller = AdController.Builder(AdTag.AD_22003)
@@ -155,7 +155,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver{
                     .setListener(object : AdListener2() {
                         override fun onAdShown(controller: AdController) {
                             EventTracker.track(ObfuscatedStrings.decrypt(""), EventTracker.buildEvent(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("")))
-                            PreloadManager.markShown()
+                            PreloadManager.getInstance().markShown()
                         }
                     })
                     .build()
@@ -165,7 +165,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver{
 
     private fun release() {
         EventBus.getDefault().unregister(this)
-        PreloadManager.release()
+        PreloadManager.getInstance().release()
     }
     /**
      * 显示弹窗：

@@ -51,7 +51,7 @@ object MainTabHelper {
     )
 
     private fun fetchNatureTabs(): ArrayList<MainTabBean> {
-        return RouteServices.getNatureTabHelper()?.tabs ?: ArrayList()
+        return RouteServices.getNatureTabHelper()?.getTabs() ?: ArrayList()
     }
 
     private fun createTabFromConfig(bean: TabConfigBean): MainTabBean = when (bean.type) {
