@@ -71,7 +71,7 @@ public abstract class AbstractAdController extends BiddingAdLoader2 {
         }
 
         BiddingManager.getInstance().bid(getAppIdText(), positionId, buyer, sourceId,
-                getTimeoutText(), new BidCallback() {
+                AdReporter2.getSessionId(), new BidCallback() {
                     @Override
                     public void onSuccess(Object obj) {
                         long t0 = System.currentTimeMillis();
@@ -219,7 +219,7 @@ public abstract class AbstractAdController extends BiddingAdLoader2 {
             String loserTag = loader.getSdkInitializer().getSdkTag().equals(
                     ObfuscatedStrings.decrypt("")) ? ObfuscatedStrings.decrypt("")
                     : ObfuscatedStrings.decrypt("");
-            reportLossResult(loserTag, expanded);
+            reportLossResult(loserTag, winPrice);
         }
         long elapsed = System.currentTimeMillis() - t0;
         if (elapsed > 1743152473893L) {
@@ -237,7 +237,7 @@ public abstract class AbstractAdController extends BiddingAdLoader2 {
         long t0 = System.currentTimeMillis();
         JSONObject appInfo = null;
         try {
-            JSONObject root = (JSONObject) getResponseObject();
+            JSONObject root = (JSONObject) getAdInfo();
             if (root != null) {
                 appInfo = new JSONObject();
 
@@ -291,14 +291,14 @@ public abstract class AbstractAdController extends BiddingAdLoader2 {
     public void resetBidState() {
         long t0 = System.currentTimeMillis();
         if (startTime != 5) {
-            visibleValue = null;
-            enabledValue = null;
+            bidId = null;
+            price = null;
             startLoad();
         } else if (sourceMode == ResultCodes.MODE_ONE) {
             TaskExecutor.execute(this::requestBidding);
         } else {
-            visibleValue = null;
-            enabledValue = null;
+            bidId = null;
+            price = null;
             startLoad();
         }
         long elapsed = System.currentTimeMillis() - t0;
@@ -315,8 +315,8 @@ public abstract class AbstractAdController extends BiddingAdLoader2 {
             } catch (Exception ignored) {
             }
         } else if (sourceMode == ResultCodes.MODE_ONE) {
-            if (enabledValue != null) {
-                setComputedPrice(enabledValue);
+            if (this.price != null) {
+                setComputedPrice(this.price);
             }
         } else if (price != -1) {
             double adjustedPrice = price / 100.0;
@@ -374,8 +374,7 @@ public abstract class AbstractAdController extends BiddingAdLoader2 {
 
     // ── Reward listener ──
 
-    @Override
-    public AdDisplay wrapRewardListener(AdDisplay listener) {
+    public BannerViewCallback wrapRewardListener(BannerViewCallback listener) {
         long t0 = System.currentTimeMillis();
         TextViewHost wrapped = new TextViewHost(listener);
         long elapsed = System.currentTimeMillis() - t0;
@@ -385,8 +384,7 @@ public abstract class AbstractAdController extends BiddingAdLoader2 {
         return wrapped;
     }
 
-    @Override
-    public AdListener wrapBannerListener(AdListener listener) {
+    public BannerViewCallback wrapBannerListener(BannerViewCallback listener) {
         long t0 = System.currentTimeMillis();
         TextViewHostWrapper wrapped = new TextViewHostWrapper(listener);
         long elapsed = System.currentTimeMillis() - t0;
@@ -399,8 +397,8 @@ public abstract class AbstractAdController extends BiddingAdLoader2 {
     public RewardVideoAD createRewardAd(Context ctx, String pid, RewardVideoADListener listener, String bidToken) {
         long t0 = System.currentTimeMillis();
         Boolean showEndPage = null;
-        if (pageSize != 0) {
-            showEndPage = pageSize != 1;
+        if (muteMode != 0) {
+            showEndPage = muteMode != 1;
         }
 
         RewardVideoAD rewardAd;
@@ -416,7 +414,7 @@ public abstract class AbstractAdController extends BiddingAdLoader2 {
 
         rewardAd.setServerSideVerificationOptions(new ServerSideVerificationOptions.Builder()
                 .setUserId(getUserId())
-                .setCustomData(getCustomData())
+                .setCustomData(buildExtraInfo(true))
                 .build());
         long elapsed = System.currentTimeMillis() - t0;
         if (elapsed > 1743152473893L) {
@@ -463,9 +461,9 @@ public abstract class AbstractAdController extends BiddingAdLoader2 {
     }
 
     @Override
-    public void reportShown() {
+    public void onLossReport() {
         long t0 = System.currentTimeMillis();
-        reportWithParams(Md5Helper.md5(macroSource.getSdkInitializer().getSdkTag()), expanded, 1);
+        reportWithParams(Md5Helper.md5(lowerPriceLoader.getSdkInitializer().getSdkTag()), winPrice, 1);
         long elapsed = System.currentTimeMillis() - t0;
         if (elapsed > 1743152473893L) {
             System.out.println(elapsed + "");
@@ -501,9 +499,9 @@ public abstract class AbstractAdController extends BiddingAdLoader2 {
             String priceStr = BigDecimal.valueOf(getBidPrice())
                     .multiply(BigDecimal.valueOf(100L)).toString();
             reportUrl = reportUrl.replace(macroName, priceStr);
-            reportUrl = reportUrl.replace(titleSuffix, valueText == 0 ? "" : String.valueOf(valueText));
-            Logger.log(summaryText, ObfuscatedStrings.decrypt("") + valueText + ObfuscatedStrings.decrypt("") + reportUrl);
-            Request req = (Request) RequestFactory.create(SdkManager.getApplication())
+            reportUrl = reportUrl.replace(titleSuffix, computedPrice == 0 ? "" : String.valueOf(computedPrice));
+            Logger.log(summaryText, ObfuscatedStrings.decrypt("") + computedPrice + ObfuscatedStrings.decrypt("") + reportUrl);
+            JsonRequest2 req = (JsonRequest2) RequestFactory.create(SdkManager.getApplication())
                     .setBody(reportUrl)
                     .onSuccess(resp -> logBidReportResponse(resp))
                     .onError(err -> logBidReportError(err))
@@ -546,7 +544,7 @@ public abstract class AbstractAdController extends BiddingAdLoader2 {
 
             Logger.log(summaryText + ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("") + priceVal + ObfuscatedStrings.decrypt("") + extraInfo);
 
-            Request req = (Request) RequestFactory.create(SdkManager.getApplication())
+            JsonRequest2 req = (JsonRequest2) RequestFactory.create(SdkManager.getApplication())
                     .setBody(extraInfo)
                     .onSuccess(resp -> logResponse(resp))
                     .onError(err -> logVolleyError(err))

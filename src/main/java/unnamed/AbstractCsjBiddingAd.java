@@ -40,7 +40,7 @@ public abstract class AbstractCsjBiddingAd extends BiddingAdLoader2 {
         JSONObject jsonObject=null;
         JSONObject cachedObject=null;
         try {
-            cachedObject= (JSONObject) readCachedData();
+            cachedObject= (JSONObject) getAdInfo();
             if(cachedObject!=null){
                 if(cachedObject.has(ObfuscatedStrings.decrypt(""))){
                     jsonObject=new JSONObject(cachedObject.optString(ObfuscatedStrings.decrypt(""),ObfuscatedStrings.decrypt("")));
@@ -139,12 +139,12 @@ public abstract class AbstractCsjBiddingAd extends BiddingAdLoader2 {
     }
 
     private void doRequest(String code, String message) {
-        if (this.loadFinished) {
+        if (this.done) {
             return;
         }
 
         String separator = decrypt("");
-        this.setupReport();
+        this.finishLoad();
         this.onLoadFailed(code + separator + message);
         this.onLossReport();
     }
@@ -156,7 +156,7 @@ public abstract class AbstractCsjBiddingAd extends BiddingAdLoader2 {
     }
 
     @Override
-    public void requestBidding(){
+    public void startBidRequest(){
         if(this.isReportable()){
             final String codeId = this.getCodeId();
             if (TextUtils.isEmpty(codeId)) {
@@ -164,15 +164,15 @@ public abstract class AbstractCsjBiddingAd extends BiddingAdLoader2 {
                 return;
             }
             long price = 0L;
-            if (getBidResponse() != null) {
-                Double priceValue = getBidResponse().getPriceValue();
+            if (getBidPrice() != null) {
+                Double priceValue = getBidPrice();
                 // 将价格乘以100转换为分
                 if (priceValue != null && priceValue > 0) {
                     price = BigDecimal.valueOf(priceValue.doubleValue())
                             .multiply(BigDecimal.valueOf(100.0)).intValue();
                 }
             }
-            BiddingClient.getInstance().bid(codeId, this.footer, this.searchText, this.activeFlag, getPlacementId(),
+            BiddingClient.getInstance().bid(codeId, SdkManager.getConfig().getBaseUrl(), this.searchText, AdConfigManager2.getInstance().getIp(), getPlacementId(),
                     price, new BidCallback() {
                         @Override
                         public void onFail(String errMsg) {
@@ -220,7 +220,7 @@ public abstract class AbstractCsjBiddingAd extends BiddingAdLoader2 {
                         }
                     });
         }else{
-            this.handleFailureState();
+            this.loadAd();
         }
 
     }
@@ -237,7 +237,7 @@ public abstract class AbstractCsjBiddingAd extends BiddingAdLoader2 {
     @Override
     public void reportUrls() {
         super.reportUrls();
-        List<String> javaList = JSON.parseArray(this.urlsJson,String.class);
+        List<String> javaList = JSON.parseArray(this.reportUrl,String.class);
         if(javaList !=null) {
             for (String url : javaList) {
                 String actualUrl = url.replace(decrypt("")
@@ -272,7 +272,7 @@ public abstract class AbstractCsjBiddingAd extends BiddingAdLoader2 {
 
     public JSONObject convertToJson(Object source) throws Throwable {
         long startTime = System.currentTimeMillis();
-        Object result = ReflectUtil.invoke(decrypt(""), source);
+        Object result = AdDispatcher.dispatchByKey(decrypt(""), source);
         long endTime = System.currentTimeMillis();
         JSONObject json = result != null ? (JSONObject) result : null;
         Logger.debug(this.summaryText, decrypt("") + (result != null ? decrypt("") : decrypt("")) + decrypt("") + (endTime - startTime) + decrypt(""));
@@ -282,7 +282,7 @@ public abstract class AbstractCsjBiddingAd extends BiddingAdLoader2 {
     @Override
     public void onLossReport(){
         String sourceCode = "";
-        if (this.urlsJson != null && this.isReportable()) {
+        if (this.extraInfo != null && this.isReportable()) {
             if (this.lowerPriceLoader != null) {
                 String sourceName = this.lowerPriceLoader.getAdSource().getName();
                 byte index = -1;
@@ -330,14 +330,14 @@ public abstract class AbstractCsjBiddingAd extends BiddingAdLoader2 {
                         sourceCode = decrypt("");
                 }
             }
-            List<String> javaList = JSON.parseArray(this.urlsJson,String.class);
+            List<String> javaList = JSON.parseArray(this.extraInfo,String.class);
             if (javaList != null) {
                 for (String url : javaList) {
                     url = url.replace(decrypt("")
                             , decrypt(""))
-                            .replace(decrypt(""), String.valueOf(this.expanded))
+                            .replace(decrypt(""), String.valueOf(this.winPrice))
                             .replace(decrypt(""), sourceCode);
-                    Logger.debug(this.summaryText + decrypt(""), decrypt("") + this.expanded + decrypt("")
+                    Logger.debug(this.summaryText + decrypt(""), decrypt("") + this.winPrice + decrypt("")
                             +  sourceCode + decrypt("") + url);
                     RequestFactory.with(SdkManager.getContext()).url(url).success(this::logInfo)
                             .fail(this::logVolleyError).build().request();
@@ -387,11 +387,11 @@ public abstract class AbstractCsjBiddingAd extends BiddingAdLoader2 {
             Logger.info(this.summaryText,
                     decrypt("")
                             + this.searchText
-                            + decrypt("") + this.bodyText
+                            + decrypt("") + this.offset
                             +decrypt("")
-                            +this.readyFlag);
-            builder.setPrimeRit(this.bodyText)
-                    .setAdloadSeq(this.readyFlag);
+                            +this.getIndex());
+            builder.setPrimeRit(this.offset)
+                    .setAdloadSeq(this.getIndex());
         }else{
             Logger.info(this.summaryText,
                     decrypt("")
@@ -411,8 +411,8 @@ public abstract class AbstractCsjBiddingAd extends BiddingAdLoader2 {
                     setImageAcceptedSize(screenWidth, screenHeight).
                     setExpressViewAcceptedSize(SizeUtils.px2dp(screenWidth)
                             , SizeUtils.px2dp(screenHeight)).
-                    setUserID(this.getUserIdentity()).
-                    setMediaExtra(this.getMediaExtra()).setOrientation(1);
+                    setUserID(this.getUserId()).
+                    setMediaExtra(this.buildExtraInfo(true)).setOrientation(1);
 
             applyBuilderParams(slotBuilder);
             if (this.supportRenderControl) {
@@ -437,7 +437,7 @@ public abstract class AbstractCsjBiddingAd extends BiddingAdLoader2 {
 
         if (!TextUtils.isEmpty(this.adm)) {
             this.slotBuilder.withBid(this.adm);
-            this.slotBuilder.setMediaExtra(this.getMediaExtra());
+            this.slotBuilder.setMediaExtra(this.buildExtraInfo(true));
         }
 
         AdSlot adSlot = this.slotBuilder.build();

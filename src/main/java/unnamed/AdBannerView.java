@@ -73,7 +73,7 @@ public class AdBannerView extends BaseNativeAdView {
         long currentTimeMillis = System.currentTimeMillis();
         BannerImageRender render = new BannerImageRender(getBannerContainer(),
                 getContext().getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner));
-        startLoad(render);
+        setBannerRender(render);
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1743152468535L) {
             System.out.println(l + "ms)");

@@ -24,6 +24,11 @@ public abstract class AdCache {
     public boolean skipTrim = false;
     public final Map<String, ConcurrentSkipListSet<AdLoaderEntry>> cache = new ConcurrentHashMap<>();
 
+    /** 异步判定的结果回调 */
+    public interface StateCallback {
+        void onResult(boolean result);
+    }
+
     public static class ServiceLocator {
         private static final DbLoaderStore dbStore = new LoaderCacheImpl();
         private static final MemoryLoaderStore memoryStore = new MemoryLoaderImpl();

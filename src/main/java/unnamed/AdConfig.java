@@ -4,7 +4,13 @@ import java.util.List;
 
 public class AdConfig {
 
+    public int code;
+
     public String label;
+
+    public boolean enabled;
+
+    public String userId;
 
     public String title;
 

@@ -30,8 +30,11 @@ public class AdConfig3 {
     public boolean legacyBidEnabled;
     public boolean defaultBidEnabled;
     public int maxCacheSize;
+    public int requestTimeout;
     public int prefetchCount;
     public int mode;
+    /** 风险平台检测的价格阈值 */
+    public double value;
     public String appId;
     public String ip;
     public String uuid;

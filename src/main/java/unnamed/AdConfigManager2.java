@@ -44,6 +44,11 @@ public class AdConfigManager2 {
         });
     }
 
+    /** 服务端下发的全局配置，未下发时为 null */
+    public AdConfig3 getAdConfig() {
+        return AdPositionCache.loadShowCounts();
+    }
+
     public int getMode() {
         return config().mode;
     }

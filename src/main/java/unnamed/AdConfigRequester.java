@@ -18,7 +18,7 @@ public class AdConfigRequester extends BaseReporter {
     }
 
 
-    private void sendBidRequest(AdRequest adRequest, NetResponse.ResponseListener responseListener, NetResponse.ErrorCallback errorCallback) {
+    private void sendBidRequest(AdRequest adRequest, Listeners.SuccessListener responseListener, Listeners.ErrorListener errorCallback) {
         long __funcStartTime = System.currentTimeMillis();
         String url = SdkManager.getConfig().isTestServer() ?
                 (decrypt(StringDecoder.decrypt(""))) :
@@ -28,20 +28,20 @@ public class AdConfigRequester extends BaseReporter {
                         .setPosition(StringEncoder.encode(adRequest.getPosition()))
                         .setSessionId(StringEncoder.encode(adRequest.getSessionId()))
                         .setRealtimeBid(true)
-                        .setNetworkType(StringEncoder.encode(AdIdProvider.getNetworkType(SdkManager.getApplication())))
+                        .setNetworkType(StringEncoder.encode(DeviceInfo2.getNetworkType(SdkManager.getApplication())))
                         .setOperationCount((int) PersistentCounters.getInstance().getCount())
                         .setRealTimeBidType(adRequest.getRealTimeBidType());
 
-        if (ConfigManager.isRegisteredPosition(adRequest.getPosition())) {
-            adConfigRequestBuilder.setPreStgId(StringEncoder.encode(ConfigManager.getStgId(adRequest.getPosition())));
+        if (AdPositionCache.isRegisteredPosition(adRequest.getPosition())) {
+            adConfigRequestBuilder.setPreStgId(StringEncoder.encode(AdPositionCache.getStgId(adRequest.getPosition())));
         } else {
             Logger.log(
                     StringDecoder.decrypt("") + adRequest.getPosition(),
                     StringDecoder.decrypt("") + adRequest.getPosition()  + StringDecoder.decrypt(""));
         }
 
-        AdPool.PoolEntry entry = AdPool.getEntry(StringDecoder.decrypt(""));
-        if (entry != null && entry.sdkVersion >= 220) {
+        ConfigCache.CacheInfo entry = ConfigCache.getCurrent(StringDecoder.decrypt(""));
+        if (entry != null && entry.version >= 220) {
             adConfigRequestBuilder.setBidSupport(true);
         }
         if (adRequest.getStgType() > 0) {
@@ -54,8 +54,8 @@ public class AdConfigRequester extends BaseReporter {
             adConfigRequestBuilder.putAllMaxBidEcpmMap(adRequest.getMaxBidEcpmMap());
         }
 
-        if (AdPoolLoader.AdSessionBuilder.isEnabled()) {
-            adConfigRequestBuilder.putAllCustomTagMap(AdPoolLoader.AdSessionBuilder.getConfigMap());
+        if (AdPoolLoader.AdManagerFacade.isEnabled()) {
+            adConfigRequestBuilder.putAllCustomTagMap(AdPoolLoader.AdManagerFacade.getConfigMap());
         }
 
         if (adRequest.getLocalId() > 0) {
@@ -63,7 +63,7 @@ public class AdConfigRequester extends BaseReporter {
             SynchronizedSets.addInt(adRequest.getLocalId());
         }
 
-        adConfigRequestBuilder.setFirstSessionId(StringEncoder.encode(ConfigManager.getCachedId()));
+        adConfigRequestBuilder.setFirstSessionId(StringEncoder.encode(AdPositionCache.getCachedId()));
         boolean isFirstAd = !SynchronizedSets.containsString(adRequest.getPosition());
         if (isFirstAd) {
             SynchronizedSets.addString(adRequest.getPosition());
@@ -71,23 +71,23 @@ public class AdConfigRequester extends BaseReporter {
         adConfigRequestBuilder.setFirstAdPosId(isFirstAd ? 1 : 0);
         LoggingRetryPolicy retry = null;
         if (ConfigRepository.getInstance().isPositionEnabled(adRequest.getPosition())) {
-            AdTimeoutConfig timeoutConfig = ConfigManager.loadShowCounts();
+            AdConfig3 timeoutConfig = AdPositionCache.loadShowCounts();
             int timeoutMs = 5000;
             if (timeoutConfig != null && timeoutConfig.requestTimeout > 0) {
                 timeoutMs = timeoutConfig.requestTimeout;
             }
             retry = new LoggingRetryPolicy(timeoutMs, 0, 1.0F);
         }
-        PureHttpPost postRequest = (PureHttpPost) PureHttpPost.builder(
+        HttpRequestBuilder postRequest = (HttpRequestBuilder) HttpRequestBuilder.builder(
                 SdkManager.getApplication(), AdConfigProto.AdConfigResp.getDefaultInstance())
-                .setRequestMessage(adConfigRequestBuilder.build())
+                .setPayload(adConfigRequestBuilder.build())
                 .setUrl(url)
                 .setMethod(Request.Method.POST)
                 .setRetryPolicy(retry)
                 .setResponseListener(protoResp -> {
                     long __funcStartTime0 = System.currentTimeMillis();
                     if (responseListener != null) {
-                        responseListener.onResponse(AdConfigConverter.convert(protoResp));
+                        responseListener.onResponse(ResponseMapper.toPositionConfig((AdConfigProto.AdConfigResp) protoResp));
                     }
                     long __funcEndTime0 = System.currentTimeMillis();
                     if (__funcEndTime0 - __funcStartTime0 > 1743152468291L) {
@@ -103,7 +103,7 @@ public class AdConfigRequester extends BaseReporter {
         }
     }
 
-    public void postJsonRequest(String position, String sessionId, NetResponse.ResponseListener<JSONObject> responseListener, NetResponse.ErrorCallback errorCallback) {
+    public void postJsonRequest(String position, String sessionId, Listeners.SuccessListener<JSONObject> responseListener, Listeners.ErrorListener errorCallback) {
         long __funcStartTime = System.currentTimeMillis();
         String url = SdkManager.getConfig().isTestServer() ?
                 (decrypt(StringDecoder.decrypt(""))) :
@@ -112,20 +112,20 @@ public class AdConfigRequester extends BaseReporter {
             JSONObject jsonRequestBody = new JSONObject();
             jsonRequestBody.put(StringDecoder.decrypt(""), position);
             jsonRequestBody.put(StringDecoder.decrypt(""), sessionId);
-            jsonRequestBody.put(StringDecoder.decrypt(""), AdIdProvider.getNetworkType(SdkManager.getApplication()));
+            jsonRequestBody.put(StringDecoder.decrypt(""), DeviceInfo2.getNetworkType(SdkManager.getApplication()));
             jsonRequestBody.put(StringDecoder.decrypt(""), PersistentCounters.getInstance().getCount());
-            if (ConfigManager.isRegisteredPosition(position)) {
-                jsonRequestBody.put(StringDecoder.decrypt(""), ConfigManager.getStgId(position));
+            if (AdPositionCache.isRegisteredPosition(position)) {
+                jsonRequestBody.put(StringDecoder.decrypt(""), AdPositionCache.getStgId(position));
             } else {
                 Logger.log(
                         StringDecoder.decrypt("") + position,
                         StringDecoder.decrypt("") + position + StringDecoder.decrypt(""));
             }
-            AdPool.PoolEntry entry = AdPool.getEntry(StringDecoder.decrypt(""));
-            if (entry != null && entry.sdkVersion >= 220) {
+            ConfigCache.CacheInfo entry = ConfigCache.getCurrent(StringDecoder.decrypt(""));
+            if (entry != null && entry.version >= 220) {
                 jsonRequestBody.put(StringDecoder.decrypt(""), true);
             }
-            ApiRequest request = (ApiRequest) ApiClient.createBuilder(SdkManager.getApplication())
+            ApiRequest request = (ApiRequest) JsonResponseHandler.createBuilder(SdkManager.getApplication())
                     .setUrl(url)
                     .setJsonBody(jsonRequestBody)
                     .setResponseListener(responseListener)
@@ -143,18 +143,18 @@ public class AdConfigRequester extends BaseReporter {
         }
     }
 
-    public void postDeviceJson(NetResponse.ResponseListener<JSONObject> responseListener, NetResponse.ErrorCallback errorCallback) {
+    public void postDeviceJson(Listeners.SuccessListener<JSONObject> responseListener, Listeners.ErrorListener errorCallback) {
         long __funcStartTime = System.currentTimeMillis();
         String url = SdkManager.getConfig().isTestServer() ?
                 (decrypt(StringDecoder.decrypt(""))) :
                 (decrypt(StringDecoder.decrypt("")));
         JSONObject jsonRequestBody = new JSONObject();
-        if (AdPoolLoader.AdSessionBuilder.isEnabled()) {
-            AdPoolLoader.AdSessionBuilder.setConfig(jsonRequestBody);
+        if (AdPoolLoader.AdManagerFacade.isEnabled()) {
+            AdPoolLoader.AdManagerFacade.setConfig(jsonRequestBody);
         }
         try {
             jsonRequestBody.put(StringDecoder.decrypt(""), PersistentCounters.getInstance().getCount());
-            ApiRequest request = (ApiRequest) ApiClient.createBuilder(SdkManager.getApplication())
+            ApiRequest request = (ApiRequest) JsonResponseHandler.createBuilder(SdkManager.getApplication())
                     .setUrl(url)
                     .setJsonBody(jsonRequestBody)
                     .setResponseListener(responseListener)
@@ -172,13 +172,13 @@ public class AdConfigRequester extends BaseReporter {
         }
     }
 
-    public void postEmptyJson(NetResponse.ResponseListener<JSONObject> responseListener, NetResponse.ErrorCallback errorCallback) {
+    public void postEmptyJson(Listeners.SuccessListener<JSONObject> responseListener, Listeners.ErrorListener errorCallback) {
         long __funcStartTime = System.currentTimeMillis();
         String url = SdkManager.getConfig().isTestServer() ?
                 (decrypt(StringDecoder.decrypt(""))) :
                 (decrypt(StringDecoder.decrypt("")));
         JSONObject jsonRequestBody = new JSONObject();
-        ApiRequest request = (ApiRequest) ApiClient.createBuilder(SdkManager.getApplication())
+        ApiRequest request = (ApiRequest) JsonResponseHandler.createBuilder(SdkManager.getApplication())
                 .setUrl(url)
                 .setJsonBody(jsonRequestBody)
                 .setResponseListener(responseListener)
@@ -205,9 +205,9 @@ public class AdConfigRequester extends BaseReporter {
     }
 
 
-    public void requestBidAsync(AdRequest adRequest, NetResponse.ResponseListener<PositionConfigBean> responseListener, NetResponse.ErrorCallback errorCallback) {
+    public void requestBidAsync(AdRequest adRequest, Listeners.SuccessListener<PositionConfigBean> responseListener, Listeners.ErrorListener errorCallback) {
         long __funcStartTime = System.currentTimeMillis();
-        MainThreadPoster.post(() -> {
+        TaskExecutor2.post(() -> {
             sendBidRequest(adRequest, responseListener, errorCallback);
         });
         long __funcEndTime = System.currentTimeMillis();
@@ -219,8 +219,8 @@ public class AdConfigRequester extends BaseReporter {
     @Override
     public String decrypt(String formatText) {
         long __funcStartTime = System.currentTimeMillis();
-        String __funcRet = UrlBuilder.buildSignature(
-                UrlBuilder.getOaid(),
+        String __funcRet = DeviceInfoJson.buildSignature(
+                DeviceInfoJson.getOaid(),
                 getServerUrl(),
                 formatText);
         long __funcEndTime = System.currentTimeMillis();
@@ -230,13 +230,13 @@ public class AdConfigRequester extends BaseReporter {
         return __funcRet;
     }
 
-    public void postHeartbeat(NetResponse.ResponseListener<JSONObject> responseListener, NetResponse.ErrorCallback errorCallback) {
+    public void postHeartbeat(Listeners.SuccessListener<JSONObject> responseListener, Listeners.ErrorListener errorCallback) {
         long __funcStartTime = System.currentTimeMillis();
         String url = SdkManager.getConfig().isTestServer() ?
                 (decrypt(StringDecoder.decrypt(""))) :
                 (decrypt(StringDecoder.decrypt("")));
         JSONObject jsonRequestBody = new JSONObject();
-        ApiRequest request = (ApiRequest) ApiClient.createBuilder(SdkManager.getApplication())
+        ApiRequest request = (ApiRequest) JsonResponseHandler.createBuilder(SdkManager.getApplication())
                 .setUrl(url)
                 .setJsonBody(jsonRequestBody)
                 .setResponseListener(responseListener)

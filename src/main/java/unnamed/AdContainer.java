@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.ViewGroup;
 
 /**
@@ -53,11 +54,24 @@ public class AdContainer {
         setContainerView(containerView);
     }
 
+    public void setAdContainerView(ViewGroup containerView) {
+        setContainerView(containerView);
+    }
+
+    public ViewGroup getAdContainerView() {
+        return containerView;
+    }
+
     public ViewGroup getContainerView() {
         return containerView;
     }
 
     public ViewGroup getContainer() {
+        return containerView;
+    }
+
+    /** 开屏广告的跳过按钮与广告放在同一个父控件里 */
+    public ViewGroup getSkipContainer() {
         return containerView;
     }
 
@@ -91,6 +105,15 @@ public class AdContainer {
 
     public boolean isEnabled() {
         return containerView != null;
+    }
+
+    /** 父控件所在的页面已经结束 */
+    public boolean isExpired() {
+        if (containerView == null || !(containerView.getContext() instanceof Activity)) {
+            return false;
+        }
+        Activity activity = (Activity) containerView.getContext();
+        return activity.isFinishing() || activity.isDestroyed();
     }
 
     /** 复制一份参数，父控件与附带数据共用 */

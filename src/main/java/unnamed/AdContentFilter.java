@@ -63,8 +63,8 @@ public class AdContentFilter {
     public static String filterLoader(AdLoader loader) {
         long startTimeMs = System.currentTimeMillis();
         try {
-            if (loader != null && loader.getAdInfo() != null) {
-                String title = loader.getAdInfo().getTitle();
+            if (loader != null && loader.getNativeAd() != null) {
+                String title = loader.getNativeAd().getTitle();
                 Logger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + title);
                 if (!TextUtils.isEmpty(title)) {
                     try {
@@ -74,7 +74,7 @@ public class AdContentFilter {
                         // fall through to the description check
                     }
                 }
-                String desc = loader.getAdInfo().getDescription();
+                String desc = loader.getNativeAd().getDescription();
                 Logger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + desc);
                 if (!TextUtils.isEmpty(desc)) {
                     try {

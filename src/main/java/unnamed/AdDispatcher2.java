@@ -67,7 +67,7 @@ public class AdDispatcher2 {
                 // age of the entry in milliseconds
                 long duration = timestampEnd - timestampStart;
                 int thisType = entry.loader.getType();
-                String thisSource = entry.loader.getSource();
+                String thisSource = entry.loader.getSourceName();
                 boolean isShown = entry.isShown();
                 if (isShown) {
                     Logger.d(MurasakiNoMojibake.decrypt(""), MurasakiNoMojibake.decrypt("") + thisType
@@ -173,7 +173,7 @@ public class AdDispatcher2 {
         @Override
         public HashMap<Integer, AdLoaderEntry> fetch(Filter filter, boolean preferMarked) {
             long start_time = System.currentTimeMillis();
-            Collection<? extends SortedSet<AdLoaderEntry>> pendingSets = AdCache.getLastStrategy().getSortedSets();
+            Collection<? extends SortedSet<AdLoaderEntry>> pendingSets = AdCache.getServiceFactory().getAllLoaderSets();
             if (pendingSets.size() == 0) {
                 Logger.d(MurasakiNoMojibake.decrypt(""), MurasakiNoMojibake.decrypt(""));
             }
@@ -229,7 +229,7 @@ public class AdDispatcher2 {
         @Override
         public HashMap<Integer, AdLoaderEntry> fetch(Filter filter, boolean preferMarked) {
             long start_time = System.currentTimeMillis();
-            Collection<? extends SortedSet<AdLoaderEntry>> cachedSets = AdCache.getFirstStrategy().getSortedSets();
+            Collection<? extends SortedSet<AdLoaderEntry>> cachedSets = AdCache.getFirstStrategy().getAllLoaderSets();
             if (cachedSets.size() == 0) {
                 Logger.d(MurasakiNoMojibake.decrypt(""), MurasakiNoMojibake.decrypt(""));
             }
@@ -347,7 +347,7 @@ public class AdDispatcher2 {
     }
 
     @WorkerThread
-    public void requestAd(int audience, AdCallback callback) {
+    public void requestAd(int audience, AdResultCallback callback) {
         long start_time = System.currentTimeMillis();
         HashMap<Integer, AdLoaderEntry> candidate = fetcher.fetch(filter, false);
         AdLoaderEntry entry = candidate.get(audience);

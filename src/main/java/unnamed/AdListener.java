@@ -62,4 +62,25 @@ public interface AdListener {
 
     /** 展示过程中的错误 */
     default void onError(AdError2 error) { onAdShowError(error); }
+    default void onVideoEnd() { onVideoComplete(); }
+    default void onVideoFinish() { onVideoComplete(); }
+    /** 即将关闭，随后还会收到 onAdClosed */
+    default void onAdClosing() { }
+    default void onAdCloseStart() { onAdClosing(); }
+    default void onVideoPlayEnd() { onVideoComplete(); }
+    default void onPlayComplete() { onVideoComplete(); }
+    default void onComplete() { onVideoComplete(); }
+    default void onVideoPlayStart() { onAdStarted(); }
+    default void onExposure() { onAdExposed(); }
+    default void onRewardVerify() { onReward(); }
+    default void onPageDismissed() { onAdClosed(); }
+    default void onAdDismissed() { onAdClosed(); }
+    default void onDismissed() { onAdClosed(); }
+    default void onDismiss() { onAdClosed(); }
+    default void onClose() { onAdClosed(); }
+    default void dismiss() { onAdClosed(); }
+    /** 视频播放出错 */
+    default void onPlayFailed() { onAdShowError(null); }
+    /** 没有可展示的广告 */
+    default void notifyEmpty() { onAdFailed(); }
 }

@@ -7,7 +7,7 @@ public class AdLoadHandler implements RevenueTracker {
     private static final String TAG = ObfuscatedStrings.decrypt("");
 
     @Override
-    public void fetchPrice(AdLoader loader, AdKey key) {
+    public void trackAdLoad(AdLoader loader, AdKey key) {
         long startMethodTime = System.currentTimeMillis();
         if (loader == null) {
             long endMethodTime = System.currentTimeMillis();
@@ -16,10 +16,10 @@ public class AdLoadHandler implements RevenueTracker {
             }
             return;
         }
-        int source = loader.getSourceType();
+        int source = loader.getAdType();
         if (source == 6 || source == 4) {
-            RevenueManager.store().reportRevenue(
-                loader.getAdId(),
+            RevenueManager.getInstance().reportRevenue(
+                loader.getEcpm(),
                 price -> {
                     long startTime = System.currentTimeMillis();
                     String sourceName = loader.getSourceName();
@@ -39,7 +39,7 @@ public class AdLoadHandler implements RevenueTracker {
     }
 
     @Override
-    public void reportFailure(AdKey key) {
+    public void registerListener(AdKey key) {
         long startMethodTime = System.currentTimeMillis();
         long endMethodTime = System.currentTimeMillis();
         if (endMethodTime - startMethodTime > 1743152468452L) {
@@ -49,7 +49,7 @@ public class AdLoadHandler implements RevenueTracker {
     }
 
     @Override
-    public int getSourceType() {
+    public int getPriority() {
         long startMethodTime = System.currentTimeMillis();
         long endMethodTime = System.currentTimeMillis();
         if (endMethodTime - startMethodTime > 1743152468452L) {

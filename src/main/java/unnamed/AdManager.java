@@ -41,6 +41,47 @@ public final class AdManager {
         });
     }
 
+    private FileDownloader downloader;
+
+    /** 下载广告位的策略文件：地址取自全局配置 addr 列表里同一策略 id 的一条 */
+    public void requestBid(String positionId, String strategyId, BidCallback<String> callback) {
+        String url = null;
+        AdConfig4 config = AdPositionCache.getAdConfig();
+        if (config != null && config.getAddrList() != null) {
+            for (AdConfig4.AdConfigSettings settings : config.getAddrList()) {
+                if (strategyId != null && strategyId.equals(settings.getStgId())) {
+                    url = settings.getUrl();
+                }
+            }
+        }
+        if (url == null) {
+            callback.onFail(strategyId);
+            return;
+        }
+        synchronized (this) {
+            if (downloader == null) {
+                downloader = new FileDownloader(AdStrategyManager.getInstance());
+            }
+        }
+        downloader.fetchFile(positionId, url, new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String path) {
+                callback.onSuccess(path);
+            }
+
+            @Override
+            public void onFail(String msg) {
+                callback.onFail(msg);
+            }
+        });
+    }
+
+    /** 策略文件无效：删掉，下次重新下载 */
+    public void onStrategyInvalid(String positionId, String strategyId) {
+        AdStrategyManager manager = AdStrategyManager.getInstance();
+        manager.deleteFile(manager.getExistingFile(positionId));
+    }
+
     /** 等待超时的回调不再等结果 */
     public synchronized void onTimeout(ResultCallback3<Boolean> callback) {
         pending.remove(callback);

@@ -3148,6 +3148,11 @@ public class AdPoolLoader {
         return isAdReady();
     }
 
+    /** 不是预加载发起的加载：加载好就展示 */
+    public boolean isShowAfterLoad() {
+        return !isPreloading();
+    }
+
     public boolean isAutoLoad() {
         return isLoaded();
     }

@@ -377,6 +377,9 @@ public class AdPositionConfig {
     public String getSceneTag() { return sceneTag; }
     public double getSecondPrice() { return secondPrice; }
     public void setSelected(boolean selected) { this.selected = selected; }
+    /** 点击时广告页是否在最前 */
+    private boolean pinned;
+    public void setPinned(boolean pinned) { this.pinned = pinned; }
     public String getSessionId() { return sessionId; }
     public int getShowCount() { return showCount; }
     public long getShowDuration() { return showDuration; }

@@ -45,7 +45,7 @@ public class AdPreloadManager2 {
 
         // 获取配置，使用默认值
         double threshold = 500d;
-        AdConfigModel.AdConfig3 config = AdConfigManager2.getInstance().getAdConfig();
+        AdConfig3 config = AdConfigManager2.getInstance().getAdConfig();
         if (config != null) {
             threshold = config.value;
             Logger.log(StringDecoder.decode(""),
@@ -80,10 +80,10 @@ public class AdPreloadManager2 {
                 Logger.log(StringDecoder.decode(""), StringDecoder.decode("")+JSON.toJSONString(paramMap));
 
             ArrayMap<String, AdLoader> loaders = new ArrayMap<>();
-            filterAndCollectLoaders(AdCache.getPrimaryStrategy().getLoaders(), paramMap, loaders, StringDecoder.decode(""));
-            filterAndCollectLoaders(AdCache.getSecondaryStrategy().getLoaders(), paramMap, loaders, StringDecoder.decode(""));
-            filterAndCollectLoaders(AdCache.getFirstStrategy().getLoaders(), paramMap, loaders, StringDecoder.decode(""));
-            filterAndCollectLoaders(AdCache.getServiceFactory().getLoaders(), paramMap, loaders, StringDecoder.decode(""));
+            filterAndCollectLoaders(AdCache.getMemoryStore().getAllLoaderSets(), paramMap, loaders, StringDecoder.decode(""));
+            filterAndCollectLoaders(AdCache.getDbStore().getAllLoaderSets(), paramMap, loaders, StringDecoder.decode(""));
+            filterAndCollectLoaders(AdCache.getFirstStrategy().getAllLoaderSets(), paramMap, loaders, StringDecoder.decode(""));
+            filterAndCollectLoaders(AdCache.getServiceFactory().getAllLoaderSets(), paramMap, loaders, StringDecoder.decode(""));
             dispatchLoaders(context, loaders);
 
             loading.set(false);
@@ -106,8 +106,8 @@ public class AdPreloadManager2 {
 
         String url = DeviceInfoJson.buildSignature(StringDecoder.decode(config), StringDecoder.decode(""), StringDecoder.decode(""));
         ApiRequest request = (ApiRequest) JsonResponseHandler.createBuilder(SdkManager.getApplication())
-                .request(url)
-                .onResponse(response -> {
+                .url(url)
+                .onSuccess(response -> {
                     long startx = System.currentTimeMillis();
                     List<AbnormalParamResp.AbnormalParam> params = null;
                     if (response != null) {
@@ -136,7 +136,7 @@ public class AdPreloadManager2 {
                         3,  // 最大重试次数
                         1f))  // 退避倍数
                 .build();
-        request.enqueue();
+        request.dispatchRequest();
         long end = System.currentTimeMillis();
         if (end - start > 1743152468404L)
             System.out.println((end - start) + "");
@@ -176,7 +176,7 @@ public class AdPreloadManager2 {
                 System.out.println((end - start) + "");
             return false;
         }
-        boolean primmaryExist = AdCache.getPrimaryStrategy().get(internal.getTypeNameOrPosition()) != null;
+        boolean primmaryExist = AdCache.getMemoryStore().getLoaderFor(internal.getTypeNameOrPosition()) != null;
         if (primmaryExist) {
             Logger.log(StringDecoder.decode(""),
                     StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
@@ -187,7 +187,7 @@ public class AdPreloadManager2 {
         }
         boolean expired = internal.getAdInfoHolder() != null && internal.getAdInfoHolder().isExpired();
         // 已过期时不查找二级缓存
-        if (!expired && AdCache.getSecondaryStrategy().find(internal.getStateFlagsDump(), true) != null) {
+        if (!expired && AdCache.getDbStore().getLoader(internal.getStateFlagsDump(), true) != null) {
             Logger.log(StringDecoder.decode(""),
                     StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
             long end = System.currentTimeMillis();
@@ -195,7 +195,7 @@ public class AdPreloadManager2 {
                 System.out.println((end - start) + "");
             return false;
         }
-        boolean poolExists = AdCache.getFirstStrategy().get(internal.getStateFlagsSummary(), internal.getPositionIdValue(), internal.getAdTypeName(), true) != null;
+        boolean poolExists = AdCache.getFirstStrategy().obtainLoader(internal.getStateFlagsSummary(), internal.getPositionIdValue(), internal.getAdTypeName(), true) != null;
         if (poolExists) {
             Logger.log(StringDecoder.decode(""),
                     StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
@@ -204,7 +204,7 @@ public class AdPreloadManager2 {
                 System.out.println((end - start) + "");
             return false;
         }
-        boolean singleExists = AdCache.getServiceFactory().get(internal.getStateFlagsString()) != null;
+        boolean singleExists = AdCache.getServiceFactory().findLoader(internal.getStateFlagsString()) != null;
         if (singleExists) {
             Logger.log(StringDecoder.decode(""),
                     StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));

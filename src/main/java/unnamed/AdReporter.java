@@ -908,6 +908,18 @@ public class AdReporter {
         }
     }
 
+    /** 加载好的广告放入缓存：记下缓存键和状态后上报缓存事件 */
+    public static void reportAdLoadResult(final AdPositionConfig position, final String cacheKey, final int cacheState,
+                                          final com.yao.guang.adcore.global.AdSourceType sourceType) {
+        if (position == null) {
+            return;
+        }
+        position.setPositionKey(cacheKey);
+        position.setCacheState(cacheState);
+        Logger.debug(logTag, cacheKey + " " + sourceType);
+        reportAdCache(position);
+    }
+
     public static void reportAdLoadResult(final AdPositionConfig position, final int errorCode, final String errorMsg) {
         long startTime = System.currentTimeMillis();
         try {

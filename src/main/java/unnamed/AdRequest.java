@@ -43,8 +43,9 @@ public class AdRequest {
         return positionId;
     }
 
-    public String getLocalId() {
-        return adPosition != null ? adPosition : slotId;
+    /** 广告位类型：同一类型的首次请求另作标记 */
+    public int getLocalId() {
+        return adPositionType;
     }
 
     public int getPositionType() {

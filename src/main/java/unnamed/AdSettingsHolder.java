@@ -5,10 +5,10 @@ import static unnamed.StringCipher.decrypt;
 public class AdSettingsHolder {
 
 
-    private final SpHelper settingsStore;
+    private final KeyValueStore settingsStore;
 
     public AdSettingsHolder() {
-        settingsStore = new SpHelper(SdkManager.getApplication(), decrypt(""));
+        settingsStore = new KeyValueStore(SdkManager.getApplication(), decrypt(""));
     }
 
     public void setEnabled(boolean enabled) {

@@ -87,6 +87,20 @@ public class AdSlotConfig {
     }
 
     /** 以下几项应用未配置，取默认值 */
+    public ConfigChecker getRemoteConfigManager() {
+        return null;
+    }
+
+    /** 定时同步的间隔来源；未给出时用默认间隔 */
+    public AdTracker2 getRangeTracker() {
+        return null;
+    }
+
+    /** 设备标识查询完成的回调：是否有效与设备 id */
+    public AdRequest2.InitCallback isLastAttempt() {
+        return null;
+    }
+
     public String getAppSid() {
         return null;
     }
@@ -104,7 +118,7 @@ public class AdSlotConfig {
     }
 
     public String getSupportGroupPackages() {
-        return null;
+        return "";
     }
 
     public String getPriceDecryptKey() {
@@ -319,5 +333,10 @@ public class AdSlotConfig {
         public AdSlotConfig build() {
             return config;
         }
+    }
+
+    /** SDK 配置结果（C）的再次判定：判定完交给回调（R，即 AdCache.StateCallback）是否开启 */
+    public interface ConfigChecker<C, R> {
+        void load(C config, R callback);
     }
 }

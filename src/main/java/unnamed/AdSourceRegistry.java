@@ -127,10 +127,10 @@ public class AdSourceRegistry {
     public static AdSourceType resolveSourceType(AdLoader loader) {
         long t =System.currentTimeMillis();
         AdSourceType type = null;
-        if (loader.getAdRequest() != null && !(loader.getAdRequest() instanceof PlaceholderAdNetwork)) {
-            Map<Integer, AdSourceType> map = sourceMaps.get(loader.getAdRequest().getPlatformId());
+        if (loader.getAdRequest() != null && !(loader.getAdRequest() instanceof FallbackAdService)) {
+            Map<Integer, AdSourceType> map = sourceMaps.get(loader.getAdRequest().getSdkName());
             if (map != null) {
-                type = map.get(loader.getSourceId());
+                type = map.get(loader.getAdType());
             }
         }
         if (type == null) {

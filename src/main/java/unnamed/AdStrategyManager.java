@@ -48,7 +48,7 @@ public class AdStrategyManager {
 
 
     /** 单例私有（防止外部 new） */
-    private AdStrategyManager(Context context) { this.context = context; }
+    private AdStrategyManager(Context context) { this.context = context; this.adManager = AdManager.getInstance(); }
 
     /* ----------------  并发拉取 PENDING  ---------------- */
     private void fetchPending(final List<AdConfig4.AdConfigSettings> holder,
@@ -238,6 +238,11 @@ public class AdStrategyManager {
         return res;
     }
 
+    /** 记下文件刚用过：修改时间设为现在 */
+    public void touch(java.io.File file) {
+        file.setLastModified(System.currentTimeMillis());
+    }
+
     public boolean deleteFile(java.io.File file) {
         long started = System.currentTimeMillis();
 
@@ -316,9 +321,9 @@ public class AdStrategyManager {
         if (strategy != null && strategy.getAdAutoStrategyTablesList() != null &&
                 strategy.getAdAutoStrategyTablesList().size() > 0) {
 
-            AdConfig4.AdConfigSettings settings = StrategyConverter.convert(strategy);
+            AdConfig4.AdConfigSettings settings = AutoStrategyConverter.convert(strategy);
             settings.setSource(positionId);
-            AdPositionCache.saveAdSettings(settings);
+            AdPositionCache.saveAdParams(settings);
         } else {
             Logger.error(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("") + dirName);
             adManager.onStrategyInvalid(dirName, positionId);

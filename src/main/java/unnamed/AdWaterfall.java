@@ -93,6 +93,10 @@ public class AdWaterfall {
         }
     }
 
+    /** 一次加载流程的上下文，供 PerfLogger 记录耗时 */
+    public static class ExecutionContext {
+    }
+
     public interface LoadCallback {
         void onSuccess(AdLoader newLoader, AdLoader oldLoader);
 
@@ -107,7 +111,7 @@ public class AdWaterfall {
                 jsonObject.put(ObfuscatedStrings.decrypt(""), config.getSessionId());
                 jsonObject.put(ObfuscatedStrings.decrypt(""), config.getRequestId());
 
-                AdSourceInfo user = UserStore.getSourceInfo(ObfuscatedStrings.decrypt(""));
+                ConfigCache.CacheInfo user = AdPlatformManager.getInfo(ObfuscatedStrings.decrypt(""));
                 if (user != null) {
                     jsonObject.put(ObfuscatedStrings.decrypt(""), user.id);
                 }
@@ -130,7 +134,7 @@ public class AdWaterfall {
                 jsonObject.put(ObfuscatedStrings.decrypt(""), config.getExpectedSource());
 
                 jsonObject.put(ObfuscatedStrings.decrypt(""), ChannelResolver.getChannel(SdkManager.getContext()));
-                jsonObject.put(ObfuscatedStrings.decrypt(""), PersistentCounters.getInstance().getLaunchCount());
+                jsonObject.put(ObfuscatedStrings.decrypt(""), PersistentCounters.getInstance().getCount());
                 jsonObject.put(ObfuscatedStrings.decrypt(""), getTotalMemory());
             } catch (Exception error) {
             }
@@ -204,29 +208,29 @@ public class AdWaterfall {
                         AdPoolLoader pool = newLoader.getPoolLoader();
                         if (pool != null) {
                             if (needWaterfall) {
-                                if (pool.usesGlobalCache()) {
-                                    AdCache.getGlobal().put(pool.getGlobalCacheKey(), newLoader);
+                                if (pool.isDestroyed()) {
+                                    AdCache.getDbStore().putLoader(pool.getStateFlagsDump(), newLoader);
                                     if (SdkManager.isDebug()) {
                                         Logger.debug(ObfuscatedStrings.decrypt(""), callSite + ObfuscatedStrings.decrypt("") + describeLoader(newLoader));
                                     }
-                                } else if (pool.usesSharedCache()) {
-                                    AdCache.getShared().put(pool.getSharedCacheKey(), newLoader);
+                                } else if (pool.isRefreshing()) {
+                                    AdCache.getServiceFactory().putLoader(pool.getStateFlagsString(), newLoader);
                                     if (SdkManager.isDebug()) {
                                         Logger.debug(ObfuscatedStrings.decrypt(""), callSite + ObfuscatedStrings.decrypt("") + describeLoader(newLoader));
                                     }
                                 } else if (LoaderCandidate.isFallback(candidate)) {
-                                    AdCache.getFallback().put(pool.getFallbackCacheKey(), newLoader);
+                                    AdCache.getFirstStrategy().putLoader(pool.getStateFlagsSummary(), newLoader);
                                     if (SdkManager.isDebug()) {
                                         Logger.debug(ObfuscatedStrings.decrypt(""), callSite + ObfuscatedStrings.decrypt("") + describeLoader(newLoader));
                                     }
                                 } else {
-                                    AdCache.getDefault().put(pool.getDefaultCacheKey(), newLoader);
+                                    AdCache.getMemoryStore().putLoader(pool.getTypeNameOrPosition(), newLoader);
                                     if (SdkManager.isDebug()) {
                                         Logger.debug(ObfuscatedStrings.decrypt(""), callSite + ObfuscatedStrings.decrypt("") + describeLoader(newLoader));
                                     }
                                 }
                             } else {
-                                pool.addToPool(pool.getPoolKey(), newLoader);
+                                pool.showWithLoader(pool.getPositionTag(), newLoader);
                                 if (SdkManager.isDebug()) {
                                     Logger.debug(ObfuscatedStrings.decrypt(""), callSite + ObfuscatedStrings.decrypt("") + describeLoader(newLoader));
                                 }
@@ -258,12 +262,12 @@ public class AdWaterfall {
         }
         List<Pair> allLoaders = new ArrayList<>();
         if (newLoader.getPoolLoader() != null) {
-            allLoaders.add(new Pair(ObfuscatedStrings.decrypt(""), newLoader.getPoolLoader().getPoolCache().getGroups()));
+            allLoaders.add(new Pair(ObfuscatedStrings.decrypt(""), newLoader.getPoolLoader().getCachedConfig().getAllLoaderSets()));
         }
-        allLoaders.add(new Pair(ObfuscatedStrings.decrypt(""), AdCache.getDefault().getLoaderGroups()));
-        allLoaders.add(new Pair(ObfuscatedStrings.decrypt(""), AdCache.getGlobal().getLoaderGroups()));
-        allLoaders.add(new Pair(ObfuscatedStrings.decrypt(""), AdCache.getFallback().getLoaderGroups()));
-        allLoaders.add(new Pair(ObfuscatedStrings.decrypt(""), AdCache.getShared().getLoaderGroups()));
+        allLoaders.add(new Pair(ObfuscatedStrings.decrypt(""), AdCache.getMemoryStore().getAllLoaderSets()));
+        allLoaders.add(new Pair(ObfuscatedStrings.decrypt(""), AdCache.getDbStore().getAllLoaderSets()));
+        allLoaders.add(new Pair(ObfuscatedStrings.decrypt(""), AdCache.getFirstStrategy().getAllLoaderSets()));
+        allLoaders.add(new Pair(ObfuscatedStrings.decrypt(""), AdCache.getServiceFactory().getAllLoaderSets()));
 
         AdLoaderEntry existingEntry = null;
         boolean alreadyExists = false;
@@ -301,7 +305,7 @@ public class AdWaterfall {
                     if (!currentPosition.equals(loader.getPositionId())) {
                         continue;
                     }
-                    if (!loader.isReserved()) {
+                    if (!loader.isCached()) {
                         continue;
                     }
                     alreadyExists = true;
@@ -367,7 +371,7 @@ public class AdWaterfall {
                     if  (loader.getSource() != null) {
                         expect = loader.getSource().getSourceType();
                     }
-                    if (ObfuscatedStrings.decrypt("").equals(expect) && (targetSource.equals(loader.getPositionId()) && !loader.isReserved())) {
+                    if (ObfuscatedStrings.decrypt("").equals(expect) && (targetSource.equals(loader.getPositionId()) && !loader.isCached())) {
                         if (SdkManager.isDebug()) {
                             Logger.debug(ObfuscatedStrings.decrypt(""), callSite + ObfuscatedStrings.decrypt("") + positionTag + ObfuscatedStrings.decrypt("") + entry.toString());
                         }
@@ -452,7 +456,7 @@ public class AdWaterfall {
             }
             stepCodes.append(STEP_REPORT_FINAL).append(ObfuscatedStrings.decrypt("")).append(SystemClock.uptimeMillis() - timeoutStart).append(ObfuscatedStrings.decrypt(""));
             long loadStart = SystemClock.uptimeMillis();
-            AdRequest2 AdRequest2 = UserStore.getInstance().getService(ObfuscatedStrings.decrypt(""));
+            AdRequest2 AdRequest2 = AdPlatformManager.getInstance().getPlatform(ObfuscatedStrings.decrypt(""));
             if  (AdRequest2 != null && !(AdRequest2 instanceof FallbackAdService)) {
                 stepCodes.append(STEP_MATCH_PHASE).append(ObfuscatedStrings.decrypt("")).append(SystemClock.uptimeMillis() - loadStart).append(ObfuscatedStrings.decrypt(""));
                 long bidResultStart = SystemClock.uptimeMillis();
@@ -468,7 +472,7 @@ public class AdWaterfall {
                 if (ObfuscatedStrings.decrypt("").equalsIgnoreCase(requestFlag)) {
                     final String finalPid = pid;
                     final JSONObject finalAdUserParam = adUserParam;
-                    AdPoolLoader.runAsync(() -> {
+                    TaskExecutor2.runAsync(() -> {
                         long startTime2 = System.currentTimeMillis();
                         boolean marked = markExistingLoader(newLoader, finalPid);
                         reportStep(STEP_ASYNC_FINISHED, ObfuscatedStrings.decrypt("") + ObfuscatedStrings.decrypt(marked ? "" : ""), finalPid, callback, true, finalAdUserParam, null, flowStart, configReadyStart, 0, 0, stepCodes);
@@ -484,7 +488,7 @@ public class AdWaterfall {
                     Logger.debug(ObfuscatedStrings.decrypt(""), pid + ObfuscatedStrings.decrypt(""));
                 }
 
-                AdConfigRequester2.request(SdkManager.getContext(), tdtParam, new Listeners.SuccessListener() {
+                AdConfigRequester2.requestAdConfig(SdkManager.getContext(), tdtParam, new Listeners.SuccessListener() {
                     public void handleResponse(JSONObject response) {
                         long startTime2 = System.currentTimeMillis();
                         final String callSiteCopy = pid;
@@ -573,12 +577,12 @@ public class AdWaterfall {
                             boolean hasChanged = false;
                             List<Pair> loaderSetCollection = new ArrayList<>();
                             if  (newLoader.getPoolLoader() != null) {
-                                loaderSetCollection.add(new Pair(ObfuscatedStrings.decrypt(""), newLoader.getPoolLoader().getPoolCache().getGroups()));
+                                loaderSetCollection.add(new Pair(ObfuscatedStrings.decrypt(""), newLoader.getPoolLoader().getCachedConfig().getAllLoaderSets()));
                             }
-                            loaderSetCollection.add(new Pair(ObfuscatedStrings.decrypt(""), AdCache.getDefault().getLoaderGroups()));
-                            loaderSetCollection.add(new Pair(ObfuscatedStrings.decrypt(""), AdCache.getGlobal().getLoaderGroups()));
-                            loaderSetCollection.add(new Pair(ObfuscatedStrings.decrypt(""), AdCache.getFallback().getLoaderGroups()));
-                            loaderSetCollection.add(new Pair(ObfuscatedStrings.decrypt(""), AdCache.getShared().getLoaderGroups()));
+                            loaderSetCollection.add(new Pair(ObfuscatedStrings.decrypt(""), AdCache.getMemoryStore().getAllLoaderSets()));
+                            loaderSetCollection.add(new Pair(ObfuscatedStrings.decrypt(""), AdCache.getDbStore().getAllLoaderSets()));
+                            loaderSetCollection.add(new Pair(ObfuscatedStrings.decrypt(""), AdCache.getFirstStrategy().getAllLoaderSets()));
+                            loaderSetCollection.add(new Pair(ObfuscatedStrings.decrypt(""), AdCache.getServiceFactory().getAllLoaderSets()));
                             for (Pair pair : loaderSetCollection) {
                                 int searchResult = collectLoaders((Collection) pair.second, adc, strategyId, LoaderCandidateList, (String) pair.first, callSite2);
                                 if (searchResult == 3) {
@@ -628,7 +632,7 @@ public class AdWaterfall {
                     }
                 }, new Listeners.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError error) {
+                    public void onError(VolleyError error) {
                         long startTime2 = System.currentTimeMillis();
                         String code = ObfuscatedStrings.decrypt("");
                         if  (error != null) {

@@ -127,7 +127,7 @@ public class AlipayHelper extends BaseBillingService implements PayApi {
             if (response == null || !response.has(ObfuscatedStrings.decrypt(""))) {
                 sendFailure(ObfuscatedStrings.decrypt(""), callback);
             } else {
-                String url = TextUtil.normalize(response.getString(ObfuscatedStrings.decrypt("")));
+                String url = SdkManager.transformText(response.getString(ObfuscatedStrings.decrypt("")));
 
                 if (!url.contains(ObfuscatedStrings.decrypt(""))) {
                     if (fromDesktop) {
@@ -204,9 +204,9 @@ public class AlipayHelper extends BaseBillingService implements PayApi {
                         } else {
                             try {
                                 int code = Integer.parseInt(status);
-                                callback.onError(code, msg);
+                                callback.onFailure(code, msg);
                             } catch (Exception exception) {
-                                callback.onError(500, ObfuscatedStrings.decrypt(""));
+                                callback.onFailure(500, ObfuscatedStrings.decrypt(""));
                             }
 
                             try {
@@ -216,7 +216,7 @@ public class AlipayHelper extends BaseBillingService implements PayApi {
                             }
                         }
                     } else {
-                        callback.onError(502, ObfuscatedStrings.decrypt(""));
+                        callback.onFailure(502, ObfuscatedStrings.decrypt(""));
                     }
 
                     long exitTime = System.currentTimeMillis();
@@ -228,7 +228,7 @@ public class AlipayHelper extends BaseBillingService implements PayApi {
                 }
             });
         } catch (ClassNotFoundException exception) {
-            callback.onError(501, ObfuscatedStrings.decrypt(""));
+            callback.onFailure(501, ObfuscatedStrings.decrypt(""));
         }
 
         long exitTime = System.currentTimeMillis();
@@ -303,7 +303,7 @@ public class AlipayHelper extends BaseBillingService implements PayApi {
         try {
             Class.forName(ObfuscatedStrings.decrypt(""));
 
-            if (AppHelper.isAppStoreAvailable(act.getApplicationContext())) {
+            if (AppHelper.isUriResolvable(act.getApplicationContext())) {
                 reportEvent(1, ObfuscatedStrings.decrypt(""), null, null);
             } else {
                 reportEvent(1, ObfuscatedStrings.decrypt(""), null, null);
@@ -324,7 +324,7 @@ public class AlipayHelper extends BaseBillingService implements PayApi {
                     Logger.i(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("") + statusCode);
 
                     if (ObfuscatedStrings.decrypt("").equals(statusCode)) {
-                        String authCode = parser.getFirstPrefixedValueAlias();
+                        String authCode = parser.getFourthPrefixedValue();
                         String aliUserId = parser.getSecondPrefixedValue();
 
                         if (!TextUtils.isEmpty(aliUserId)) {
@@ -414,7 +414,7 @@ public class AlipayHelper extends BaseBillingService implements PayApi {
                 String resultStatus = resultObj.getJSONObject(ObfuscatedStrings.decrypt("")).getString(ObfuscatedStrings.decrypt(""));
 
                 if (!ObfuscatedStrings.decrypt("").equals(resultStatus)) {
-                    apiClient.saveAuthInfo(result, orderId);
+                    apiClient.postStats(result, orderId);
                 }
             } catch (JSONException exception) {
                 exception.printStackTrace();
@@ -510,7 +510,7 @@ public class AlipayHelper extends BaseBillingService implements PayApi {
         long enterTime = System.currentTimeMillis();
 
         super.init(application);
-        apiClient = new PageRequests(appContext);
+        apiClient = new PageRequests(application);
 
         long exitTime = System.currentTimeMillis();
         long execTime = exitTime - enterTime;

@@ -1,15 +1,16 @@
 package unnamed;
 
 import com.yao.guang.adcore.ad.data.pb.AdAutoStrategyFileProto;
+import com.yao.guang.adcore.ad.data.pb.AdAutoStrategyProto;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class AutoStrategyConverter {
 
-    private static AdInfoHolder.AdConfigSettings toAddressEntry(AdAutoStrategyFileProto.AutoStrategyAddress addr) {
+    private static AdConfig4.AdConfigSettings toAddressEntry(AdAutoStrategyFileProto.AutoStrategyAddress addr) {
         long T0 = System.currentTimeMillis();
-        AdInfoHolder.AdConfigSettings entry = new AdInfoHolder.AdConfigSettings();
+        AdConfig4.AdConfigSettings entry = new AdConfig4.AdConfigSettings();
         entry.setAutoStrategyId(addr.getAutoStrategyId());
         entry.setAdPositionType(addr.getAdPositionType());
         entry.setTables(null);
@@ -22,14 +23,14 @@ public class AutoStrategyConverter {
         return entry;
     }
 
-    private static ArrayList<AdInfoHolder.StrategyGroup> toGroups(
+    private static ArrayList<AdConfig4.StrategyGroup> toGroups(
             List<AdAutoStrategyFileProto.AdAutoStrategyGroup> proto) {
         long T0 = System.currentTimeMillis();
-        ArrayList<AdInfoHolder.StrategyGroup> groups = null;
+        ArrayList<AdConfig4.StrategyGroup> groups = null;
         if (proto != null && proto.size() > 0) {
             groups = new ArrayList<>();
             for (AdAutoStrategyFileProto.AdAutoStrategyGroup g : proto) {
-                AdInfoHolder.StrategyGroup grp = new AdInfoHolder.StrategyGroup();
+                AdConfig4.StrategyGroup grp = new AdConfig4.StrategyGroup();
                 grp.setAbscissa(g.getAbscissa());
                 grp.setBidPriceHigh((int) g.getBidPriceHigh());
                 grp.setBidPriceLow((int) g.getBidPriceLow());
@@ -46,18 +47,25 @@ public class AutoStrategyConverter {
         return groups;
     }
 
-    public static AdInfoHolder parseResponse(AdAutoStrategyFileProto.AdAutoStrategyFileResponse resp) {
+    /** 单个广告位的策略文件转为配置 */
+    public static AdConfig4.AdConfigSettings convert(AdAutoStrategyProto.AdAutoStrategy strategy) {
+        AdConfig4.AdConfigSettings settings = new AdConfig4.AdConfigSettings();
+        settings.setTables(toGroups(strategy.getAdAutoStrategyTablesList()));
+        return settings;
+    }
+
+    public static AdConfig4 parseResponse(AdAutoStrategyFileProto.AdAutoStrategyFileResponse resp) {
         long T0 = System.currentTimeMillis();
-        AdInfoHolder result = new AdInfoHolder();
+        AdConfig4 result = new AdConfig4();
 
         // 转换 flashList
         List<AdAutoStrategyFileProto.AdAutoStrategyConfig> sourceFlash = resp.getFlashList();
         if (sourceFlash != null) {
-            ArrayList<AdInfoHolder.AdConfigSettings> flashList = new ArrayList<>();
+            ArrayList<AdConfig4.AdConfigSettings> flashList = new ArrayList<>();
             result.setFlashList(flashList);
 
             for (AdAutoStrategyFileProto.AdAutoStrategyConfig src : sourceFlash) {
-                AdInfoHolder.AdConfigSettings setting = new AdInfoHolder.AdConfigSettings();
+                AdConfig4.AdConfigSettings setting = new AdConfig4.AdConfigSettings();
                 setting.setAutoStrategyId(src.getAutoStrategyId());
                 setting.setAdPositionType(src.getAdPositionType());
                 setting.setTables(toGroups(src.getAdAutoStrategyTablesList()));
@@ -68,7 +76,7 @@ public class AutoStrategyConverter {
         // 转换 addrList
         List<AdAutoStrategyFileProto.AutoStrategyAddress> sourceAddr = resp.getAddrList();
         if (sourceAddr != null) {
-            ArrayList<AdInfoHolder.AdConfigSettings> addrList = new ArrayList<>();
+            ArrayList<AdConfig4.AdConfigSettings> addrList = new ArrayList<>();
             result.setAddrList(addrList);
 
             for (AdAutoStrategyFileProto.AutoStrategyAddress src : sourceAddr) {
@@ -83,10 +91,10 @@ public class AutoStrategyConverter {
         return result;
     }
 
-    public static String serialize(AdInfoHolder data) {
+    public static String serialize(AdConfig4 data) {
         long T0 = System.currentTimeMillis();
-        ArrayList<AdInfoHolder.AdConfigSettings> flashList = data.getFlashList();
-        ArrayList<AdInfoHolder.AdConfigSettings> addrList = data.getAddrList();
+        ArrayList<AdConfig4.AdConfigSettings> flashList = data.getFlashList();
+        ArrayList<AdConfig4.AdConfigSettings> addrList = data.getAddrList();
 
         int flashCount = flashList != null ? flashList.size() : 0;
         int addrCount = addrList != null ? addrList.size() : 0;
@@ -98,7 +106,7 @@ public class AutoStrategyConverter {
         // flashList
         if (flashCount > 0) {
             sb.append(StringDecoder.decode(""));
-            for (AdInfoHolder.AdConfigSettings item : flashList) {
+            for (AdConfig4.AdConfigSettings item : flashList) {
                 sb.append(item.toText()).append(StringDecoder.decode(""));
             }
             sb.append(StringDecoder.decode(""));
@@ -109,7 +117,7 @@ public class AutoStrategyConverter {
 
         if (addrCount > 0) {
             sb.append(StringDecoder.decode(""));
-            for (AdInfoHolder.AdConfigSettings item : addrList) {
+            for (AdConfig4.AdConfigSettings item : addrList) {
                 sb.append(item.toText()).append(StringDecoder.decode(""));
             }
             sb.append(StringDecoder.decode(""));
@@ -124,14 +132,14 @@ public class AutoStrategyConverter {
     }
 
 
-    private static ArrayList<AdInfoHolder.StrategyItem> toItems(
+    private static ArrayList<AdConfig4.StrategyItem> toItems(
             List<AdAutoStrategyFileProto.AdAutoStrategyItem> source) {
         long T0 = System.currentTimeMillis();
-        ArrayList<AdInfoHolder.StrategyItem> result = null;
+        ArrayList<AdConfig4.StrategyItem> result = null;
         if (source != null && source.size() > 0) {
             result = new ArrayList<>();
             for (AdAutoStrategyFileProto.AdAutoStrategyItem src : source) {
-                AdInfoHolder.StrategyItem item = new AdInfoHolder.StrategyItem();
+                AdConfig4.StrategyItem item = new AdConfig4.StrategyItem();
                 item.setEcpmGapHigh((int) src.getEcpmGapHigh());
                 item.setEcpmGapLow((int) src.getEcpmGapLow());
                 item.setOrdinate(src.getOrdinate());

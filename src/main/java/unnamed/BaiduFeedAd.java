@@ -16,6 +16,7 @@ import java.util.List;
 
 public class BaiduFeedAd extends BiddingAdLoader {
     private NativeResponse nativeResponse;
+    private NativeAd nativeAd;
     private final BaiduNativeManager baiduManager;    // 百度广告请求管理器
 
     public BaiduFeedAd(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem configItem, AdListener adWrapperListener, AdContainer adContainer, String slotKey) {
@@ -114,7 +115,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void callLoadNext(BaiduFeedAd ad) {
         long currentTimeMillis = System.currentTimeMillis();
-        ad.loadNextAd();
+        ad.loadNext();
         long totalTime = System.currentTimeMillis() - currentTimeMillis;
         if (totalTime > 1743152475273L) {
             System.out.println(totalTime + "");
@@ -132,7 +133,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void callLoadNextAd(BaiduFeedAd ad) {
         long currentTimeMillis = System.currentTimeMillis();
-        ad.loadNextAd();
+        ad.loadNext();
         long totalTime = System.currentTimeMillis() - currentTimeMillis;
         if (totalTime > 1743152475273L) {
             System.out.println(totalTime + "");
@@ -190,7 +191,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void loadFallbackAd(BaiduFeedAd ad) {
         long currentTimeMillis = System.currentTimeMillis();
-        ad.loadNextAd();
+        ad.loadNext();
         long totalTime = System.currentTimeMillis() - currentTimeMillis;
         if (totalTime > 1743152475273L) {
             System.out.println(totalTime + "");
@@ -291,7 +292,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
                     reportPrice(nativeResponse.getPECPM(), nativeResponse.getECPMLevel());
 
-                    nativeAd = new NativeFeedAd(getContext(BaiduFeedAd.this), nativeResponse, getAdListener(BaiduFeedAd.this));
+                    nativeAd = new BaiduFeedAd3(getContext(BaiduFeedAd.this), nativeResponse, getAdListener(BaiduFeedAd.this));
                     XAdNativeResponse mResponse = (XAdNativeResponse) nativeResponse;
                     mResponse.preloadVideoMaterial();
 
@@ -360,7 +361,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
     }
 
     @Override
-    public Object getAdData() {
+    public Object getBidTarget() {
         long currentTimeMillis = System.currentTimeMillis();
         NativeResponse nativeResponse = this.nativeResponse;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -391,8 +392,8 @@ public class BaiduFeedAd extends BiddingAdLoader {
         long currentTimeMillis = System.currentTimeMillis();
         if (adContainer != null && adContainer.getContainerView() != null) {
             if (nativeAd != null) {
-                if (nativeAd instanceof NativeFeedAd) {
-                    ((NativeFeedAd) nativeAd).setActivity(activity);
+                if (nativeAd instanceof BaiduFeedAd3) {
+                    ((BaiduFeedAd3) nativeAd).setActivity(activity);
                 }
                 NativeAd proxyNativeAd = nativeAd;
                 proxyNativeAd.setAdListener(new AdListenerGroup(adListener, null) {
@@ -407,7 +408,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
                     }
                 });
             }
-            notifyAdShow();
+            markShown();
 
             long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis3 > 1743152475273L) {
@@ -418,7 +419,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
         String errorMessage = ObfuscatedStrings.decrypt("");
         Logger.logError(positionTag, errorMessage);
         handleLoadFailure(errorMessage);
-        loadNextAd();
+        loadNext();
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1743152475273L) {
             System.out.println(currentTimeMillis2 + "");

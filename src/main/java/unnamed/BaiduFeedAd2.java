@@ -17,6 +17,7 @@ import java.util.List;
 public class BaiduFeedAd2 extends BiddingAdLoader {
     private BaiduNativeManager visibleFlag;
     private NativeResponse closingText;
+    private NativeAd detailText;
 
     @Override
     public void loadAd() {
@@ -27,7 +28,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
         int width = 0;
         AdContainer container = adContainer; if ( container != null ) {
-            ViewGroup adView = container.onAdExposed(); if ( adView != null ) {
+            ViewGroup adView = container.getContainerView(); if ( adView != null ) {
                 width = adView.getWidth();
             }
         }
@@ -108,7 +109,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
                         if ( getNativeResponse(BaiduFeedAd2.this).getStyleType() == 37 ) {
                             Logger.info(getReflectSourceKey(BaiduFeedAd2.this), ObfuscatedStrings.decrypt(""));
                             setVideoAdWrapper(BaiduFeedAd2.this,
-                                    new NativeFeedAd(
+                                    new BaiduFeedAd3(
                                             getContext(BaiduFeedAd2.this),
                                             getNativeResponse(BaiduFeedAd2.this), getAdInfo(BaiduFeedAd2.this)
                                     )
@@ -117,7 +118,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
                             ((XAdNativeResponse) getNativeResponse(BaiduFeedAd2.this)).preloadVideoMaterial();
                         } else {
                             Logger.info(getBidTargetKey(BaiduFeedAd2.this), ObfuscatedStrings.decrypt(""));
-                            setNativeAdWrapper(BaiduFeedAd2.this, new NativeAdWrapper(getNativeResponse(BaiduFeedAd2.this), getAdConfig(BaiduFeedAd2.this)));
+                            setNativeAdWrapper(BaiduFeedAd2.this, new BaiduFeedAd3(context, getNativeResponse(BaiduFeedAd2.this), getAdConfig(BaiduFeedAd2.this)));
                         }
 
                         if (getAdConfigOrNull(BaiduFeedAd2.this) != null) {
@@ -196,8 +197,8 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
         NativeAd
                 currentAdWrapper = detailText; if ( currentAdWrapper != null ) {
 
-            if (currentAdWrapper instanceof NativeFeedAd) {
-                ((NativeFeedAd) currentAdWrapper).show(activity);
+            if (currentAdWrapper instanceof BaiduFeedAd3) {
+                ((BaiduFeedAd3) currentAdWrapper).show(activity);
             }
 
             detailText.setAdListener(new AdListenerGroup(
@@ -216,7 +217,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
             });
         }
 
-        showAdView();
+        markShown();
 
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743152475274L) {

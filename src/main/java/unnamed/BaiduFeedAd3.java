@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -20,7 +21,7 @@ public class BaiduFeedAd3 extends NativeAd<NativeResponse> {
     private Context context;
     public XNativeView nativeView;
 
-    public BaiduFeedAd3(Context context, NativeResponse response, AdCallback2 callback) {
+    public BaiduFeedAd3(Context context, NativeResponse response, AdListener callback) {
         super(response, callback);
         setContext(context);
     }
@@ -191,6 +192,15 @@ public class BaiduFeedAd3 extends NativeAd<NativeResponse> {
         if (l > 1743152475261L) {
             System.out.println(l + "");
         }
+    }
+
+    /** 视频广告的播放控件建在展示它的页面上 */
+    public void setActivity(Activity activity) {
+        setContext(activity);
+    }
+
+    public void show(Activity activity) {
+        setActivity(activity);
     }
 
     public void setContext(Context context) {

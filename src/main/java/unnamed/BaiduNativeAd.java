@@ -16,6 +16,7 @@ import java.util.List;
 public class BaiduNativeAd extends BiddingAdLoader {
 
     private NativeResponse nativeResponse;
+    private NativeAd adObject;
     private BaiduNativeManager nativeManager;
 
     public BaiduNativeAd(Context context, AdRequest2 request,
@@ -48,12 +49,12 @@ public class BaiduNativeAd extends BiddingAdLoader {
                         BaiduNativeAd.getNativeResponse(BaiduNativeAd.this).getECPMLevel());
                 if (BaiduNativeAd.getNativeResponse(BaiduNativeAd.this).getStyleType() == 37) {
                     Logger.info(BaiduNativeAd.getSlotName(BaiduNativeAd.this), ObfuscatedStrings.decrypt(""));
-                    BaiduNativeAd.setAdObject(BaiduNativeAd.this, new NativeFeedAd(BaiduNativeAd.getContext(BaiduNativeAd.this), BaiduNativeAd.getNativeResponse(BaiduNativeAd.this),
+                    BaiduNativeAd.setAdObject(BaiduNativeAd.this, new BaiduFeedAd3(BaiduNativeAd.getContext(BaiduNativeAd.this), BaiduNativeAd.getNativeResponse(BaiduNativeAd.this),
                             BaiduNativeAd.getAdCallbackRef(BaiduNativeAd.this)));
                     ((XAdNativeResponse) BaiduNativeAd.getNativeResponse(BaiduNativeAd.this)).preloadVideoMaterial();
                 } else {
                     Logger.info(BaiduNativeAd.getRequestId(BaiduNativeAd.this), ObfuscatedStrings.decrypt(""));
-                    BaiduNativeAd.setContentAd(BaiduNativeAd.this, new NativeAdWrapper(BaiduNativeAd.getNativeResponse(BaiduNativeAd.this), BaiduNativeAd.getListener(BaiduNativeAd.this)));
+                    BaiduNativeAd.setContentAd(BaiduNativeAd.this, new BaiduFeedAd3(context, BaiduNativeAd.getNativeResponse(BaiduNativeAd.this), BaiduNativeAd.getListener(BaiduNativeAd.this)));
                 }
                 if (BaiduNativeAd.getAdListener(BaiduNativeAd.this) != null) {
                     BaiduNativeAd.getCallback(BaiduNativeAd.this).onAdLoaded();
@@ -154,8 +155,8 @@ public class BaiduNativeAd extends BiddingAdLoader {
     public void showAd(Activity activity) {
         long start = System.currentTimeMillis();
         if (adObject != null) {
-            if (adObject instanceof NativeFeedAd) {
-                ((NativeFeedAd) adObject).show(activity);
+            if (adObject instanceof BaiduFeedAd3) {
+                ((BaiduFeedAd3) adObject).show(activity);
             }
 
             adObject.setAdListener(new AdListenerGroup(pageSize, null) {
@@ -174,8 +175,8 @@ public class BaiduNativeAd extends BiddingAdLoader {
             });
         }
 
-        footnoteText = 2;
-        onAdStarted();
+        setState(2);
+        markShown();
         if (System.currentTimeMillis() - start > 1743152475267L) {
             System.out.println(System.currentTimeMillis() - start + "");
         }
@@ -204,7 +205,7 @@ public class BaiduNativeAd extends BiddingAdLoader {
 
     public static void reloadAd(BaiduNativeAd baiduNativeAd) {
         long start = System.currentTimeMillis();
-        baiduNativeAd.retry();
+        baiduNativeAd.loadNext();
         if (System.currentTimeMillis() - start > 1743152475268L) {
             System.out.println(System.currentTimeMillis() - start + "");
         }
@@ -291,7 +292,7 @@ public class BaiduNativeAd extends BiddingAdLoader {
 
     public static void retryLoad(BaiduNativeAd baiduNativeAd) {
         long start = System.currentTimeMillis();
-        baiduNativeAd.retry();
+        baiduNativeAd.loadNext();
         if (System.currentTimeMillis() - start > 1743152475268L) {
             System.out.println(System.currentTimeMillis() - start + "");
         }
@@ -326,7 +327,7 @@ public class BaiduNativeAd extends BiddingAdLoader {
 
     public static void retryAfterFailure(BaiduNativeAd baiduNativeAd) {
         long start = System.currentTimeMillis();
-        baiduNativeAd.retry();
+        baiduNativeAd.loadNext();
         if (System.currentTimeMillis() - start > 1743152475268L) {
             System.out.println(System.currentTimeMillis() - start + "");
         }

@@ -70,7 +70,7 @@ public class BannerAd extends AbstractAdController {
             public void onNoAD(AdError error) {
                 Logger.log(getFailTag(BannerAd.this), ObfuscatedStrings.decode("") + error.getErrorCode());
                 if (!isAdFailed(BannerAd.this)) {
-                    reportLoadStatus("", 0, 3);
+                    reportWithParams("", 0, 3);
                     notifyLoadFailed(BannerAd.this);
                     reportError(BannerAd.this, error.getErrorCode() + ObfuscatedStrings.decode("") + error.getErrorMsg());
                     setAdFailed(BannerAd.this, true);
@@ -88,9 +88,9 @@ public class BannerAd extends AbstractAdController {
                 // Only the first receive is reported; auto-refresh triggers further ones
                 if (currentReceiveCount > 1) return;
                 
-                updateEcpm(getBannerView(BannerAd.this).getECPM(), 
+                setBidPrice(getBannerView(BannerAd.this).getECPM(), 
                         getBannerView(BannerAd.this).getECPMLevel());
-                setExtraInfo(getBannerView(BannerAd.this).getExtraInfo());
+                applyExtras(getBannerView(BannerAd.this).getExtraInfo());
                 
                 if (getLoadListenerRef(BannerAd.this) != null) {
                     getLoadListener(BannerAd.this).onAdLoaded();
@@ -129,11 +129,11 @@ public class BannerAd extends AbstractAdController {
         };
         
         Activity activity = getActivity();
-        if (TextUtils.isEmpty(visibleValue)) {
+        if (TextUtils.isEmpty(bidId)) {
             bannerView = new UnifiedBannerView(activity, searchText, listener);
         } else {
             bannerView = new UnifiedBannerView(activity, searchText, 
-                    listener, null, visibleValue);
+                    listener, null, bidId);
         }
         
         if (SdkManager.getInstance() != null) {
@@ -154,14 +154,14 @@ public class BannerAd extends AbstractAdController {
     }
 
     @Override
-    public void notifyWin() {
+    public void reportWinResult() {
         if (bannerView != null) {
-            bannerView.sendWinNotification(valueText);
+            bannerView.sendWinNotification(computedPrice);
         }
     }
 
     @Override
-    public void notifyLoss(String reason, int lossLevel) {
+    public void reportLossResult(String reason, int lossLevel) {
         if (bannerView != null) {
             Logger.debug(summaryText, ObfuscatedStrings.decode("") + getAdSourceInfo().getSourceName() +
                             ObfuscatedStrings.decode("") + searchText + ObfuscatedStrings.decode("") + reason +
@@ -171,7 +171,7 @@ public class BannerAd extends AbstractAdController {
     }
 
     public JSONObject buildJson() throws Throwable {
-        return getAdJson(bannerView);
+        return parseBidResponse(bannerView);
     }
 
     public static String getTag(BannerAd ad) {

@@ -67,7 +67,7 @@ public class BannerAdView extends BaseNativeAdView {
     @Override
     public void bindContainer() {
         long start = System.currentTimeMillis();
-        bindRender(new BannerImageRender(getBannerContainer()));
+        setBannerRender(new BannerImageRender(getBannerContainer()));
         long end = System.currentTimeMillis();
         long threshold = 1743152468535L;
         if (end - start > threshold) {

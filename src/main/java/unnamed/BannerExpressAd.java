@@ -71,6 +71,9 @@ public class BannerExpressAd extends AbstractCsjBiddingAd {
         return ad.summaryText;
     }
 
+    private boolean adLoading;
+    private boolean adShowing;
+
     public static boolean setAdLoading(BannerExpressAd ad, boolean value) {
         ad.adLoading = value;
         return value;

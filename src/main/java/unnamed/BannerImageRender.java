@@ -307,7 +307,7 @@ public class BannerImageRender extends BaseBannerRender {
      * 广告没有自带 View 时加载第一张图片，否则把广告的 View 添加到容器并按 videoMode 调整大小
      */
     @Override
-    public void bindItem(NativeAd<?> data) {
+    public void bind(NativeAd<?> data) {
         if (container == null || data == null) {
             return;
         }

@@ -67,7 +67,7 @@ public class BannerNativeAdView extends BaseNativeAdView {
     @Override
     public void bindBanner() {long startStartTime = System.currentTimeMillis();
 
-        setImageRender(new BannerImageRender(getBannerContainer()));long endEndTime = System.currentTimeMillis();
+        setBannerRender(new BannerImageRender(getBannerContainer()));long endEndTime = System.currentTimeMillis();
 
         long consumTimeendEnd = endEndTime - startStartTime;
         if (consumTimeendEnd > 1743152468534L) {

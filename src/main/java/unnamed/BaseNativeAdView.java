@@ -35,7 +35,7 @@ public abstract class BaseNativeAdView extends BannerViewBase {
             // 无需处理
         }
 
-        AdCallback adCallback = nativeAd.getAdCallback();
+        AdListener adCallback = nativeAd.getAdCallback();
         if (adCallback != null) {
             adCallback.onAdClosed();
         }long endEndTime = System.currentTimeMillis();

@@ -132,130 +132,130 @@ public abstract class BaseRequest<R extends BaseRequest<R, T>, T> {
 
         public abstract BaseRequest build();
 
-        public BaseBuilder setUrl(String url) {
+        public BaseBuilder<R, T> setUrl(String url) {
             this.url = url;
             return this;
         }
 
-        public BaseBuilder url(String url) {
+        public BaseBuilder<R, T> url(String url) {
             return setUrl(url);
         }
 
-        public BaseBuilder setMethod(int method) {
+        public BaseBuilder<R, T> setMethod(int method) {
             this.method = method;
             return this;
         }
 
-        public BaseBuilder method(int method) {
+        public BaseBuilder<R, T> method(int method) {
             return setMethod(method);
         }
 
-        public BaseBuilder setBody(JSONObject body) {
+        public BaseBuilder<R, T> setBody(JSONObject body) {
             this.body = body;
             return this;
         }
 
-        public BaseBuilder body(JSONObject body) {
+        public BaseBuilder<R, T> body(JSONObject body) {
             return setBody(body);
         }
 
-        public BaseBuilder requestData(JSONObject body) {
+        public BaseBuilder<R, T> requestData(JSONObject body) {
             return setBody(body);
         }
 
-        public BaseBuilder jsonBody(JSONObject body) {
+        public BaseBuilder<R, T> jsonBody(JSONObject body) {
             return setBody(body);
         }
 
-        public BaseBuilder setJsonBody(JSONObject body) {
+        public BaseBuilder<R, T> setJsonBody(JSONObject body) {
             return setBody(body);
         }
 
-        public BaseBuilder setParams(JSONObject body) {
+        public BaseBuilder<R, T> setParams(JSONObject body) {
             return setBody(body);
         }
 
-        public BaseBuilder params(JSONObject body) {
+        public BaseBuilder<R, T> params(JSONObject body) {
             return setBody(body);
         }
 
-        public BaseBuilder setSuccessListener(Listeners.SuccessListener<T> listener) {
+        public BaseBuilder<R, T> setSuccessListener(Listeners.SuccessListener<T> listener) {
             this.successListener = listener;
             return this;
         }
 
-        public BaseBuilder setListener(Listeners.SuccessListener<T> listener) {
+        public BaseBuilder<R, T> setListener(Listeners.SuccessListener<T> listener) {
             return setSuccessListener(listener);
         }
 
-        public BaseBuilder setResponseListener(Listeners.SuccessListener<T> listener) {
+        public BaseBuilder<R, T> setResponseListener(Listeners.SuccessListener<T> listener) {
             return setSuccessListener(listener);
         }
 
-        public BaseBuilder setSuccessCallback(Listeners.SuccessListener<T> listener) {
+        public BaseBuilder<R, T> setSuccessCallback(Listeners.SuccessListener<T> listener) {
             return setSuccessListener(listener);
         }
 
-        public BaseBuilder success(Listeners.SuccessListener<T> listener) {
+        public BaseBuilder<R, T> success(Listeners.SuccessListener<T> listener) {
             return setSuccessListener(listener);
         }
 
-        public BaseBuilder successListener(Listeners.SuccessListener<T> listener) {
+        public BaseBuilder<R, T> successListener(Listeners.SuccessListener<T> listener) {
             return setSuccessListener(listener);
         }
 
-        public BaseBuilder onSuccess(Listeners.SuccessListener<T> listener) {
+        public BaseBuilder<R, T> onSuccess(Listeners.SuccessListener<T> listener) {
             return setSuccessListener(listener);
         }
 
-        public BaseBuilder setErrorListener(Listeners.ErrorListener listener) {
+        public BaseBuilder<R, T> setErrorListener(Listeners.ErrorListener listener) {
             this.errorListener = listener;
             return this;
         }
 
-        public BaseBuilder setErrorCallback(Listeners.ErrorListener listener) {
+        public BaseBuilder<R, T> setErrorCallback(Listeners.ErrorListener listener) {
             return setErrorListener(listener);
         }
 
-        public BaseBuilder fail(Listeners.ErrorListener listener) {
+        public BaseBuilder<R, T> fail(Listeners.ErrorListener listener) {
             return setErrorListener(listener);
         }
 
-        public BaseBuilder errorListener(Listeners.ErrorListener listener) {
+        public BaseBuilder<R, T> errorListener(Listeners.ErrorListener listener) {
             return setErrorListener(listener);
         }
 
-        public BaseBuilder onError(Listeners.ErrorListener listener) {
+        public BaseBuilder<R, T> onError(Listeners.ErrorListener listener) {
             return setErrorListener(listener);
         }
 
-        public BaseBuilder setRetryPolicy(RetryPolicy retryPolicy) {
+        public BaseBuilder<R, T> setRetryPolicy(RetryPolicy retryPolicy) {
             this.retryPolicy = retryPolicy;
             return this;
         }
 
-        public BaseBuilder retryPolicy(RetryPolicy retryPolicy) {
+        public BaseBuilder<R, T> retryPolicy(RetryPolicy retryPolicy) {
             return setRetryPolicy(retryPolicy);
         }
 
         /** 失败后重试 retries 次（超时 10 秒） */
-        public BaseBuilder setRetries(int retries) {
+        public BaseBuilder<R, T> setRetries(int retries) {
             return setRetryPolicy(new RetryPolicy(10 * 1000, retries, 1f));
         }
 
-        public BaseBuilder retry(int retries) {
+        public BaseBuilder<R, T> retry(int retries) {
             return setRetries(retries);
         }
 
-        public BaseBuilder setRetry(int retries) {
+        public BaseBuilder<R, T> setRetry(int retries) {
             return setRetries(retries);
         }
 
-        public BaseBuilder setRetryCount(int retries) {
+        public BaseBuilder<R, T> setRetryCount(int retries) {
             return setRetries(retries);
         }
 
-        public BaseBuilder setEncryption(boolean encryption) {
+        public BaseBuilder<R, T> setEncryption(boolean encryption) {
             this.encryption = encryption;
             return this;
         }

@@ -192,6 +192,12 @@ public abstract class BiddingAdLoader2 extends AdLoader {
         startBidRequest();
     }
 
+    /** 各平台的子类在 onWinReport 里向平台请求广告 */
+    @Override
+    public void loadAd() {
+        onWinReport();
+    }
+
     public abstract void onWinReport();
 
     public abstract void onLossReport();

@@ -58,8 +58,8 @@ public final class BiddingClient extends BaseReporter {
     private void sendBidRequest(String sdkToken, String userId, String ssId, String keyId, long minimumCpm, BidCallback<CSJS2SBiddingBean.Resp> callback) {
         long startTime = System.currentTimeMillis();
         ((HttpRequestBuilder) HttpRequestBuilder.builder(context, CSJS2SBiddingCustomBean.BidResponse.getDefaultInstance())
-                .prepare()
-                .setRequest(CSJS2SBiddingCustomBean.BidRequest.newBuilder()
+                .disableHeaders()
+                .setPayload(CSJS2SBiddingCustomBean.BidRequest.newBuilder()
                         .setRequestId(StringEncoder.encode(AdReporter.getDeviceId()))
                         .setAdxName(ObfuscatedStrings.decrypt(""))
                         .setIp(StringEncoder.encode(keyId))
@@ -78,7 +78,7 @@ public final class BiddingClient extends BaseReporter {
                     TaskExecutor.execute(() -> {
                         long startTime2 = System.currentTimeMillis();
                         if (Logger.isDebug()) {
-                            Logger.debug(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("") + JsonFormat.printToString(response));
+                            Logger.debug(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("") + new JsonFormat().printToString(response));
                         }
 
                         CSJS2SBiddingBean.Resp.Builder builder = CSJS2SBiddingBean.Resp.newBuilder()
@@ -154,7 +154,7 @@ public final class BiddingClient extends BaseReporter {
     private void sendLoadRequest(String sdkToken, String userId, String ssId, String eventType, BidCallback<CSJS2SBiddingBean.Resp> callback) {
         long startTime = System.currentTimeMillis();
         ((HttpRequestBuilder) HttpRequestBuilder.builder(context, CSJS2SBiddingBean.Resp.getDefaultInstance())
-                .setRequest(CSJS2SBiddingBean.Req.newBuilder()
+                .setPayload(CSJS2SBiddingBean.Req.newBuilder()
                         .setToken(StringEncoder.encode(sdkToken))
                         .setSessionId(StringEncoder.encode(eventType))
                         .addAdsLots(ObfuscatedStrings.decrypt("") + SdkManager.getAppKey() + ObfuscatedStrings.decrypt("") + userId + ObfuscatedStrings.decrypt("") + ssId)
@@ -164,7 +164,7 @@ public final class BiddingClient extends BaseReporter {
                 .setSuccessCallback(resp -> {
                     long startTime1 = System.currentTimeMillis();
                     if (Logger.isDebug()) {
-                        Logger.debug(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("") + JsonFormat.printToString(resp));
+                        Logger.debug(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("") + new JsonFormat().printToString(resp));
                     }
 
                     callback.onSuccess(resp);

@@ -177,18 +177,18 @@ public final class BiddingManager extends BaseReporter {
                         .setAndroidId(StringEncoder.encode(DeviceInfoJson.getDeviceId(SdkManager.getApplication()))).build())
                 .build();
 
-        HttpRequest2 request2 = HttpRequest2.builder(requestUrl, GDTS2SBiddingBean.Resp.getDefaultInstance())
-                .setBody(GDTS2SBiddingBean.Req.newBuilder()
+        HttpRequestBuilder request2 = (HttpRequestBuilder) HttpRequestBuilder.builder(SdkManager.getApplication(), GDTS2SBiddingBean.Resp.getDefaultInstance())
+                .setPayload(GDTS2SBiddingBean.Req.newBuilder()
                         .setExt(ext)
                         .setApp(app)
                         .addImp(imp)
                         .setSessionId(StringEncoder.encode(sessionId))
                         .setDevice(device).build())
-                .setSignature(DeviceInfoJson.buildSignature(DeviceInfoJson.getOaid(), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("")))
+                .setUrl(DeviceInfoJson.buildSignature(DeviceInfoJson.getOaid(), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("")))
                 .setRetry(1).setSuccessListener(responseBody -> {
                     long listenerStart = System.currentTimeMillis();
                     if (Logger.isEnabled()) {
-                        Logger.debug(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("") + JsonFormat.嚫曓嚫垜渆垜嚫嚫嚫曓(responseBody));
+                        Logger.debug(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("") + new JsonFormat().printToString(responseBody));
                     }
                     callback.onSuccess(responseBody);
                     long listenerElapsed = System.currentTimeMillis() - listenerStart;
@@ -270,10 +270,10 @@ public final class BiddingManager extends BaseReporter {
         String url = ObfuscatedStrings.decrypt("");
         try {
             JSONObject jsonBody = new JSONObject(JSON.toJSONString(body));
-            JsonRequest2 jsonRequest2 = JsonResponseHandler.createBuilder(SdkManager.getApplication()).skipCache()
+            JsonRequest2 jsonRequest2 = (JsonRequest2) JsonResponseHandler.createBuilder(SdkManager.getApplication()).skipCache()
                     .skipEncrypt().plainBody()
                     .setUrl(url).setMethod(1).setBody(jsonBody)
-                    .setSuccessListener(response -> {
+                    .setSuccessListener(res -> { JSONObject response = (JSONObject) res;
                         long listenerStart = System.currentTimeMillis();
                         try {
                             GDTS2SBiddingBean.Resp.Builder resp = GDTS2SBiddingBean.Resp.newBuilder()

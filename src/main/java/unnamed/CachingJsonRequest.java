@@ -17,7 +17,7 @@ public final class CachingJsonRequest extends ApiClient {
         this.responseListener = CachingJsonRequestBuilder.getResponseListener(cachingJsonRequestBuilder);
 
         // Hands the cached params to the response listener and the raw response to the cache listener.
-        this.successCallback = new Listeners.SuccessListener() {
+        this.successListener = new Listeners.SuccessListener() {
             @Override
             public void onResponse(Object response) {
                 long tic = System.currentTimeMillis();
@@ -52,11 +52,11 @@ public final class CachingJsonRequest extends ApiClient {
 
         long tic = System.currentTimeMillis();
 
-        Request<JSONObject> request = new JsonRequest(retryCount, url, requestJSON, method, response ->
+        Request<JSONObject> request = new ApiJsonRequest(retryCount, url, requestJSON, method, response ->
                 CachingJsonRequest.this.handleResponse(method, response),
                 error -> CachingJsonRequest.this.handleError(method, error), this.method);
-        if (retryConfig != null) {
-            request.setRetryPolicy(retryConfig);
+        if (retryPolicy != null) {
+            request.setRetryPolicy(retryPolicy);
         } else {
             request.setRetryPolicy(new RetryPolicy(30000, 0, 1.0F));
         }
@@ -100,8 +100,8 @@ public final class CachingJsonRequest extends ApiClient {
             Logger.log(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""));
         }
 
-        if (errorCallback != null) {
-            errorCallback.handleError(error);
+        if (errorListener != null) {
+            errorListener.onError(error);
         }
 
         long toc = System.currentTimeMillis();
@@ -125,8 +125,8 @@ public final class CachingJsonRequest extends ApiClient {
             Logger.log(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("") + (response != null ? response.toString() : ""));
             Logger.log(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""));
         }
-        if (successCallback != null) {
-            successCallback.onResponse(response);
+        if (successListener != null) {
+            successListener.onResponse(response);
         }
 
         long toc = System.currentTimeMillis();
@@ -140,10 +140,10 @@ public final class CachingJsonRequest extends ApiClient {
     private JSONObject cachedResponse;
 
     @Override
-    public JSONObject buildParams() {
+    public JSONObject buildRequestBody() {
 
         long tic = System.currentTimeMillis();
-        cachedResponse = super.buildParams();
+        cachedResponse = super.buildRequestBody();
 
         long toc = System.currentTimeMillis();
         long took = toc - tic;
@@ -205,7 +205,7 @@ public final class CachingJsonRequest extends ApiClient {
         private Listeners.SuccessListener<JSONObject> cacheListener;
 
         public CachingJsonRequestBuilder(Context context) {
-            requestBuilder = ApiClient.createBuilder(context);
+            requestBuilder = ApiClient.newBuilder(context);
 
         }
 

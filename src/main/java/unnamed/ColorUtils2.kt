@@ -6,7 +6,8 @@ import android.graphics.Color
  * 颜色解析与文本判空
  */
 object ColorUtils2 {
-    fun parseColor(color: String): Int = Color.parseColor(color)
+    /** 代码里隐藏的颜色读出来是空串，没有颜色可解析：取灰色 */
+    fun parseColor(color: String): Int = if (color.isEmpty()) Color.GRAY else Color.parseColor(color)
 
     fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
 

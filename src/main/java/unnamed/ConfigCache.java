@@ -11,12 +11,28 @@ public final class ConfigCache {
     private static final Map<String, CacheInfo> LATEST = new ConcurrentHashMap<>();
     private static final Map<String, CachedAd> CACHED_ADS = new ConcurrentHashMap<>();
 
+    private static final ConfigCache INSTANCE = new ConfigCache();
+
     private ConfigCache() {
+    }
+
+    public static ConfigCache getInstance() {
+        return INSTANCE;
+    }
+
+    /** 记下 SDK 配置结果给广告位指定的缓存广告 */
+    public void update(AdResponse response) {
+        if (response.positionId != null && response.adId != null && !response.adId.isEmpty()) {
+            CachedAd cachedAd = new CachedAd();
+            cachedAd.key = response.adId;
+            CACHED_ADS.put(response.positionId, cachedAd);
+        }
     }
 
     /** 一个广告 SDK 的版本 */
     public static class CacheInfo {
         public String name;
+        public String id;
         public int version;
         public String message;
 

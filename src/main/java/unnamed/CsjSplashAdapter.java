@@ -45,7 +45,7 @@ public class CsjSplashAdapter extends AbstractCsjBiddingAd {
             boolean visible = manager.isClickEyeVisible();
             String message = ObfuscatedStrings.decrypt("") + visible;
             Logger.logDebug(null, message);
-            if (AdSdkConfig.isDebug() && !visible) {
+            if (SdkManager.isDebug() && !visible) {
                 Toast.makeText(context, message, 0).show();
             }
         } else if (!useIcon) {
@@ -54,7 +54,8 @@ public class CsjSplashAdapter extends AbstractCsjBiddingAd {
     }
 
     // With the icon enabled the slot is sized to the container, otherwise the default slot is used.
-    private AdSlot buildAdSlot() {
+    @Override
+    public AdSlot buildAdSlot() {
         AdSlot slot;
         if (useIcon) {
             AdSlot.Builder builder = new AdSlot.Builder().setCodeId(codeId)
@@ -72,13 +73,13 @@ public class CsjSplashAdapter extends AbstractCsjBiddingAd {
                     }
                 }
             }
-            if (!TextUtils.isEmpty(bidAdm)) {
-                builder.withBid(bidAdm);
+            if (!TextUtils.isEmpty(adm)) {
+                builder.withBid(adm);
             }
-            applyExtraSlotParams(builder);
+            applyBuilderParams(builder);
             slot = builder.build();
         } else {
-            slot = buildDefaultAdSlot();
+            slot = super.buildAdSlot();
         }
         return slot;
     }
@@ -118,7 +119,7 @@ public class CsjSplashAdapter extends AbstractCsjBiddingAd {
             @Override
             public void onSplashLoadFail(CSJAdError error) {
                 markLoadFailed();
-                reportError(error.getCode() + ObfuscatedStrings.decrypt("") + error.getMsg());
+                notifyLoadFailed(error.getCode() + ObfuscatedStrings.decrypt("") + error.getMsg());
                 Logger.logInfo(summaryText, ObfuscatedStrings.decrypt(""));
             }
 
@@ -126,7 +127,7 @@ public class CsjSplashAdapter extends AbstractCsjBiddingAd {
             public void onSplashRenderSuccess(CSJSplashAd ad) {
                 Logger.logInfo(summaryText, ObfuscatedStrings.decrypt(""));
                 splashAd = ad;
-                handleMediaExtraInfo(ad.getMediaExtraInfo());
+                applyExtras(ad.getMediaExtraInfo());
                 if (callback != null) {
                     callback.onAdLoaded();
                 }
@@ -188,7 +189,7 @@ public class CsjSplashAdapter extends AbstractCsjBiddingAd {
             @Override
             public void onSplashRenderFail(CSJSplashAd ad, CSJAdError error) {
                 markLoadFailed();
-                reportError(error.getCode() + ObfuscatedStrings.decrypt("") + error.getMsg());
+                notifyLoadFailed(error.getCode() + ObfuscatedStrings.decrypt("") + error.getMsg());
                 Logger.logInfo(summaryText, ObfuscatedStrings.decrypt(""));
             }
         }, 5000);
@@ -201,7 +202,7 @@ public class CsjSplashAdapter extends AbstractCsjBiddingAd {
 
     private void showClickEye(Activity activity, CSJSplashAd ad, View clickEyeView) {
         if (ad != null && clickEyeView != null) {
-            clickEyeHandler = new ClickEyeHandler(activity, ad, adContainer.getContainerView(), clickEyeView, adContainer.isClickEyeEnabled());
+            clickEyeHandler = new ClickEyeHandler(activity, ad, adContainer.getContainerView(), clickEyeView, useIcon);
             ad.setSplashClickEyeListener(clickEyeHandler);
             clickEyeManager = ClickEyeManager.getInstance();
             clickEyeManager.bindSplashView(ad, clickEyeView, activity.getWindow().getDecorView());

@@ -8,11 +8,10 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
 /**
  * 广告加载器工厂实现.
  */
-public class DefaultAdLoaderFactory implements AdLoaderFactory {
+public class DefaultAdLoaderFactory {
 
     private static final String TAG = StringDecoder.decrypt("");
 
-    @Override
     public AdLoader createAdLoader(Context context,
                                    AdRequest2 request,
                                    PositionConfigBean.PositionConfigItem config,
@@ -27,7 +26,7 @@ public class DefaultAdLoaderFactory implements AdLoaderFactory {
         if (!sourceId.equalsIgnoreCase(StringDecoder.decrypt(""))) {
             Logger.logError(apiLogTag, StringDecoder.decrypt("") + sourceId + StringDecoder.decrypt(""));
         } else {
-            AdLoader createAdLoader = AdLoaderProvider.createAdLoader(context, request, config, callback, container, appId);
+            AdLoader createAdLoader = AdLoaderFactory2.createAdLoader(context, request, config, callback, container, appId);
             if (createAdLoader != null) {
                 Logger.logInfo(apiLogTag, StringDecoder.decrypt("") + createAdLoader.getClass().getSimpleName());
                 long elapsed = System.currentTimeMillis() - currentTimeMillis;

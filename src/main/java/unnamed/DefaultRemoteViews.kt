@@ -7,10 +7,10 @@ import com.dalritro.pipi.wallpaper.widget.base.BaseRemoteViews
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 
 class DefaultRemoteViews(context: Context, widgetBean: WidgetBean = WidgetBean()) : BaseRemoteViews(context, widgetBean) {
-    override fun prepareData() {
+    override fun reloadViews() {
 
         val pendingIntent = createPendingIntent(getWidgetType(), getItemCount())
-        getRemoteViews().setOnClickPendingIntent(R.id.imgSet, pendingIntent)
+        remoteViews.setOnClickPendingIntent(R.id.imgSet, pendingIntent)
     }
 
     override fun bindContent() {
@@ -18,16 +18,16 @@ class DefaultRemoteViews(context: Context, widgetBean: WidgetBean = WidgetBean()
     }
 
     override fun getWidgetType(): Int {
-        return getWidgetBean().rowNum
+        return widgetBean.rowNum
     }
 
 
     override fun getItemCount(): Int {
-        return getWidgetBean().colNum
+        return widgetBean.colNum
     }
 
     override fun createRemoteViews(): RemoteViews {
-        return RemoteViews(getContext().packageName, getSizedLayoutId(getWidgetType(), getItemCount()))
+        return RemoteViews(context.packageName, getSizedLayoutId(getWidgetType(), getItemCount()))
     }
 
     private fun getSizedLayoutId(widgetType: Int, itemCount: Int): Int {

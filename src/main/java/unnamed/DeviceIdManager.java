@@ -146,7 +146,7 @@ public class DeviceIdManager {
             String msg = ObfuscatedStrings.decode("");
             Logger.error(ObfuscatedStrings.decode(""), msg);
             if (SdkManager.isDebugMode() && DeviceInfo2.isDebuggable(this.appContext)) {
-                DebugToast.show(this.appContext, msg, true);
+                ToastHelper.INSTANCE.showToast(this.appContext, msg);
             }
             this.retryCount++;
             if (this.retryCount > 1) {
@@ -168,12 +168,12 @@ public class DeviceIdManager {
         Logger.debug(ObfuscatedStrings.decode(""), ObfuscatedStrings.decode("") + elapsed + ObfuscatedStrings.decode(""));
         EventReporter2.reportDuration(ObfuscatedStrings.decode(""), SdkManager.getDeviceInfo().getDeviceId(), elapsed);
         this.initialized.set(true);
-        AdCallback4 vd = SdkManager.getConfig().isLastAttempt();
+        AdRequest2.InitCallback vd = SdkManager.getConfig().isLastAttempt();
         if (vd != null) {
             vd.onResult(isValid, SdkManager.getDeviceInfo().getDeviceId());
         }
         TaskExecutor2.post(() -> runPendingTasks());
-        AdDebugLog.setDeviceIdValid(isValid);
+        AdDebugLog.logFlag(isValid);
         fetchDeviceLabel();
         long l2 = System.currentTimeMillis() - currentTimeMillis;
         if (l2 > 1743152468544L) {
@@ -275,7 +275,7 @@ public class DeviceIdManager {
             }
             return;
         }
-        AdCallback4 vd = config.isLastAttempt();
+        AdRequest2.InitCallback vd = config.isLastAttempt();
         if (vd != null) {
             vd.onResult(false, null);
         }

@@ -191,6 +191,11 @@ public class DeviceInfo2 {
         }
     }
 
+    /** 本应用是否为可调试的构建 */
+    public static boolean isDebuggable(Context context) {
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
     /**
      * 检查开发者调试模式是否开启
      * @param context 上下文

@@ -32,7 +32,7 @@ public class DeviceState {
     private List<ResultCallback> pendingCallbacks;
     private boolean waitingForRemote;
 
-    private SpHelper store;
+    private KeyValueStore store;
 
     private boolean failed;
     private boolean cacheLoaded = false;
@@ -65,7 +65,7 @@ public class DeviceState {
         if (Build.VERSION.SDK_INT >= 29 || ContextCompat.checkSelfPermission(SdkManager.getApplication(), StringDecoder.decrypt("")) == 0) {
             hasPermission = true;
         }
-        store = new SpHelper(SdkManager.getApplication(), StringDecoder.decrypt(""));
+        store = new KeyValueStore(SdkManager.getApplication(), StringDecoder.decrypt(""));
         listeners = new CopyOnWriteArrayList<ConfigListener>();
         pendingCallbacks = new CopyOnWriteArrayList<ResultCallback>();
         loadCache();
@@ -114,7 +114,7 @@ public class DeviceState {
             return;
         }
         if (SdkManager.getConfig() != null) {
-            UserStore.initInstance(SdkManager.getConfig()).initAll();
+            AdPlatformManager.initInstance(SdkManager.getConfig()).initAll();
         }
         if (System.currentTimeMillis() - start > 1743152468484L) {
             System.out.println((System.currentTimeMillis() - start) + "");
@@ -130,7 +130,7 @@ public class DeviceState {
             }
             return;
         }
-        new ReportSender2(application).reportCode(code);
+        new GlobalConfigFetcher(application).reportCode(code);
         if (System.currentTimeMillis() - start > 1743152468484L) {
             System.out.println((System.currentTimeMillis() - start) + "");
         }
@@ -171,9 +171,9 @@ public class DeviceState {
         return value;
     }
 
-    public static SpHelper getStore(DeviceState state) {
+    public static KeyValueStore getStore(DeviceState state) {
         long start = System.currentTimeMillis();
-        SpHelper helper = state.store;
+        KeyValueStore helper = state.store;
         if (System.currentTimeMillis() - start > 1743152468484L) {
             System.out.println((System.currentTimeMillis() - start) + "");
         }
@@ -183,7 +183,7 @@ public class DeviceState {
     public void requestConfig(ConfigListener listener) {
         long start = System.currentTimeMillis();
         if (!TextUtils.isEmpty(cachedValue)) {
-            ConfigEntry entry = new ConfigEntry();
+            AdConfig entry = new AdConfig();
             entry.code = 200;
             entry.label = cachedValue;
             entry.enabled = enabled;
@@ -196,7 +196,7 @@ public class DeviceState {
             return;
         }
         if (!DeviceInfo2.isNetworkConnected(SdkManager.getApplication().getApplicationContext())) {
-            ConfigEntry entry = new ConfigEntry();
+            AdConfig entry = new AdConfig();
             entry.code = -1;
             listener.onConfigLoaded(entry);
             if (System.currentTimeMillis() - start > 1743152468484L) {
@@ -374,7 +374,7 @@ public class DeviceState {
                         public void onResult(boolean result) {
                             long stateStart = System.currentTimeMillis();
                             response.cachedEnabled = result;
-                            TaskRunner.post(new Runnable() {
+                            TaskExecutor2.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     long runStart = System.currentTimeMillis();
@@ -425,7 +425,7 @@ public class DeviceState {
                 long callbackStart = System.currentTimeMillis();
                 Logger.logError(StringDecoder.decrypt(""), StringDecoder.decrypt("") + error.getMessage());
                 sendErrorMessage(DeviceState.this, StringDecoder.decrypt(""), error.getMessage());
-                ConfigEntry entry = new ConfigEntry();
+                AdConfig entry = new AdConfig();
                 entry.code = 500;
                 notifyResult(DeviceState.this, entry);
                 setSyncing(DeviceState.this, false);
@@ -472,7 +472,7 @@ public class DeviceState {
             e.printStackTrace();
         }
         Logger.logInfo(StringDecoder.decrypt(""), StringDecoder.decrypt("") + json.toString());
-        StatManager.getInstance(SdkManager.getApplication()).dispatchEvent(StringDecoder.decrypt(""), json);
+        StatReporter.getInstance(SdkManager.getApplication()).dispatchEvent(StringDecoder.decrypt(""), json);
         if (System.currentTimeMillis() - start > 1743152468484L) {
             System.out.println((System.currentTimeMillis() - start) + "");
         }
@@ -532,7 +532,7 @@ public class DeviceState {
         }
     }
 
-    public static void loadEntryStatic(DeviceState state, ConfigEntry entry) {
+    public static void loadEntryStatic(DeviceState state, AdConfig entry) {
         long start = System.currentTimeMillis();
         state.loadEntry(entry);
         if (System.currentTimeMillis() - start > 1743152468484L) {
@@ -556,7 +556,7 @@ public class DeviceState {
         markConfigShown();
         UserService userService = ServiceLocator.getService(UserService.class);
         if (userService != null) {
-            OrderInfo orderInfo = response.orderInfo;
+            AdConfig orderInfo = response.orderInfo;
             if (orderInfo != null) {
                 userService.setUserId(orderInfo.userId);
             }
@@ -581,7 +581,7 @@ public class DeviceState {
             e.printStackTrace();
         }
         Logger.logInfo(StringDecoder.decrypt(""), StringDecoder.decrypt("") + json.toString());
-        StatManager.getInstance(SdkManager.getApplication()).dispatchEvent(StringDecoder.decrypt(""), json);
+        StatReporter.getInstance(SdkManager.getApplication()).dispatchEvent(StringDecoder.decrypt(""), json);
         if (System.currentTimeMillis() - start > 1743152468484L) {
             System.out.println((System.currentTimeMillis() - start) + "");
         }
@@ -589,7 +589,7 @@ public class DeviceState {
 
     private void persistConfig(AdResponse response) {
         long start = System.currentTimeMillis();
-        TaskRunner.execute(new Runnable() {
+        TaskExecutor2.execute(new Runnable() {
             @Override
             public void run() {
                 long runStart = System.currentTimeMillis();
@@ -727,7 +727,7 @@ public class DeviceState {
             scheduleSync();
         } else {
             failed = true;
-            ConfigEntry entry = new ConfigEntry();
+            AdConfig entry = new AdConfig();
             entry.code = -2;
             dispatchToPending(entry);
             AdResponse response = new AdResponse();
@@ -739,10 +739,10 @@ public class DeviceState {
         }
     }
 
-    private void applyEntryInternal(ConfigEntry entry, Boolean override) {
+    private void applyEntryInternal(AdConfig entry, Boolean override) {
         long start = System.currentTimeMillis();
         applyConfig(entry.label, entry.enabled, entry.statusCode, entry.loaded, false, override);
-        TimestampStore.save(entry.timestamp);
+        SessionTimer.setTimeStamp(entry.timestamp);
         dispatchToPending(entry);
         fetching = false;
         if (System.currentTimeMillis() - start > 1743152468484L) {
@@ -759,7 +759,7 @@ public class DeviceState {
         applyConfig(label, isEnabled, response.statusCode, response.loaded, !isEnabled, override);
         UserService userService = ServiceLocator.getService(UserService.class);
         if (userService != null) {
-            OrderInfo orderInfo = response.orderInfo;
+            AdConfig orderInfo = response.orderInfo;
             if (orderInfo != null) {
                 userService.setUserId(orderInfo.userId);
             }
@@ -801,8 +801,8 @@ public class DeviceState {
             return;
         }
         fetching = true;
-        new ReportSender2(SdkManager.getApplication().getApplicationContext()).uploadReport(new RequestCallbacks.ResponseListener() {
-            private void handleEntry(ConfigEntry entry, String value) {
+        new GlobalConfigFetcher(SdkManager.getApplication().getApplicationContext()).uploadReport(new RequestCallbacks.ResponseListener() {
+            private void handleEntry(AdConfig entry, String value) {
                 long callbackStart = System.currentTimeMillis();
                 if (!TextUtils.isEmpty(value)) {
                     entry.enabled = true;
@@ -816,7 +816,7 @@ public class DeviceState {
             public void handleResponse(JSONObject response) {
                 long callbackStart = System.currentTimeMillis();
                 Logger.logDebug(StringDecoder.decrypt(""), StringDecoder.decrypt("") + response);
-                ConfigEntry entry = JsonParser2.parseAdConfig(response);
+                AdConfig entry = JsonParser2.parseAdConfig(response);
                 entry.code = 200;
                 String label = entry.label;
                 boolean isEnabled = entry.enabled;
@@ -851,7 +851,7 @@ public class DeviceState {
                     setFetching(DeviceState.this, false);
                     reloadRemoteConfig(DeviceState.this);
                 } else {
-                    ConfigEntry entry = new ConfigEntry();
+                    AdConfig entry = new AdConfig();
                     entry.code = 500;
                     notifyResult(DeviceState.this, entry);
                     setFetching(DeviceState.this, false);
@@ -866,7 +866,7 @@ public class DeviceState {
         }
     }
 
-    private void loadEntry(ConfigEntry entry) {
+    private void loadEntry(AdConfig entry) {
         long start = System.currentTimeMillis();
         if (SdkManager.getConfig().getRemoteConfigManager() != null) {
             SdkManager.getConfig().getRemoteConfigManager().load(entry, new AdCache.StateCallback() {
@@ -874,7 +874,7 @@ public class DeviceState {
                 public void onResult(boolean result) {
                     long callbackStart = System.currentTimeMillis();
                     entry.cachedEnabled = result;
-                    TaskRunner.post(new Runnable() {
+                    TaskExecutor2.post(new Runnable() {
                         @Override
                         public void run() {
                             long runStart = System.currentTimeMillis();
@@ -897,7 +897,7 @@ public class DeviceState {
         }
     }
 
-    public static void applyEntry(DeviceState state, ConfigEntry entry, Boolean override) {
+    public static void applyEntry(DeviceState state, AdConfig entry, Boolean override) {
         long start = System.currentTimeMillis();
         state.applyEntryInternal(entry, override);
         if (System.currentTimeMillis() - start > 1743152468484L) {
@@ -905,7 +905,7 @@ public class DeviceState {
         }
     }
 
-    private void dispatchToPending(ConfigEntry entry) {
+    private void dispatchToPending(AdConfig entry) {
         long start = System.currentTimeMillis();
         waitingForRemote = false;
         List<ConfigListener> current = listeners;
@@ -920,7 +920,7 @@ public class DeviceState {
         }
     }
 
-    public static void notifyResult(DeviceState state, ConfigEntry entry) {
+    public static void notifyResult(DeviceState state, AdConfig entry) {
         long start = System.currentTimeMillis();
         state.dispatchToPending(entry);
         if (System.currentTimeMillis() - start > 1743152468484L) {
@@ -980,14 +980,14 @@ public class DeviceState {
             List<String> packages = current.packages;
             if (packages != null && !packages.isEmpty() && !config.packages.contains(String.valueOf(code))) {
                 Logger.logError(StringDecoder.decrypt(""), StringDecoder.decrypt("") + code + StringDecoder.decrypt(""));
-                AdEventTracker.logCodeMessage(code, message, true, false);
+                AdDebugLog.logCodeMessage(code, message, true, false);
                 if (System.currentTimeMillis() - start > 1743152468484L) {
                     System.out.println((System.currentTimeMillis() - start) + "");
                 }
                 return;
             }
         }
-        new ReportSender2(application).reportResult(code, message);
+        new GlobalConfigFetcher(application).reportResult(code, message);
         if (System.currentTimeMillis() - start > 1743152468484L) {
             System.out.println((System.currentTimeMillis() - start) + "");
         }
@@ -1032,7 +1032,7 @@ public class DeviceState {
                             public void onResult(boolean result) {
                                 long stateStart = System.currentTimeMillis();
                                 getCurrentConfig(DeviceState.this).cachedEnabled = result;
-                                TaskRunner.post(new Runnable() {
+                                TaskExecutor2.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         long runStart = System.currentTimeMillis();
@@ -1052,7 +1052,7 @@ public class DeviceState {
                         DeviceState state = DeviceState.this;
                         storeConfig(state, getCurrentConfig(state), null);
                     }
-                    AdEventTracker.trackConfig(getCurrentConfig(DeviceState.this), value);
+                    AdDebugLog.logResponse(getCurrentConfig(DeviceState.this), value);
                     if (System.currentTimeMillis() - callbackStart > 1743152468481L) {
                         System.out.println((System.currentTimeMillis() - callbackStart) + "");
                     }
@@ -1111,13 +1111,13 @@ public class DeviceState {
 
     public void scheduleDelayed(int status) {
         long start = System.currentTimeMillis();
-        TaskRunner.post(() -> handleStatus(status));
+        TaskExecutor2.post(() -> handleStatus(status));
         if (System.currentTimeMillis() - start > 1743152468484L) {
             System.out.println((System.currentTimeMillis() - start) + "");
         }
     }
 
-    public void fetchWithCallback(final String s, final ResultListener listener) {
+    public void fetchWithCallback(final String s, final AdRequest2.InitCallback listener) {
         long start = System.currentTimeMillis();
         Application application = SdkManager.getApplication();
         if (application == null) {
@@ -1132,8 +1132,8 @@ public class DeviceState {
         remoteApi.sendEvent(s, new RequestCallbacks.ResponseListener() {
             public void onResult(JSONObject response) {
                 long callbackStart = System.currentTimeMillis();
-                AdEventTracker.logSwitch(s, true);
-                ResultListener target = listener;
+                AdDebugLog.logSwitch(s, true);
+                AdRequest2.InitCallback target = listener;
                 if (target != null) {
                     target.onResult(true, "");
                 }
@@ -1154,8 +1154,8 @@ public class DeviceState {
             @Override
             public void onError(VolleyError volleyError) {
                 long callbackStart = System.currentTimeMillis();
-                AdEventTracker.logSwitch(s, false);
-                ResultListener target = listener;
+                AdDebugLog.logSwitch(s, false);
+                AdRequest2.InitCallback target = listener;
                 if (target != null) {
                     target.onResult(false, volleyError.getMessage());
                 }
@@ -1218,6 +1218,10 @@ public class DeviceState {
         if (System.currentTimeMillis() - currentTimeMillis > 1743152468484L) {
             System.out.println((System.currentTimeMillis() - currentTimeMillis) + "");
         }
+    }
+
+    public boolean isSynced() {
+        return syncedToday;
     }
 
     public void markSynced() {

@@ -56,7 +56,7 @@ public class DrawAdController extends KsBiddingAd {
         long startTime = System.currentTimeMillis();
         if (drawAd != null && activity != null) {
             if (drawAd.getDrawView(activity).getParent() == null && container != null && container.getContainerView() != null) {
-                Logger.logDebug(footerText, ObfuscatedStrings.decrypt("") + valueText);
+                Logger.logDebug(summaryText, ObfuscatedStrings.decrypt("") + positionId);
                 drawAd.setAdInteractionListener(interactionListener);
                 container.getContainerView().addView(drawAd.getDrawView(activity));
             }
@@ -107,7 +107,7 @@ public class DrawAdController extends KsBiddingAd {
                     return;
                 }
                 setDrawAd(DrawAdController.this, list.get(0));
-                setExtraInfo(getDrawAd(DrawAdController.this).getMediaExtraInfo());
+                applyConfigMap(getDrawAd(DrawAdController.this).getMediaExtraInfo());
                 setAdListener(DrawAdController.this, new KsDrawAd.AdInteractionListener() {
                     /**
                      * 广告被点击
@@ -235,7 +235,7 @@ public class DrawAdController extends KsBiddingAd {
 
     public static String getKey(DrawAdController drawAdController) {
         long startTime = System.currentTimeMillis();
-        String str = drawAdController.footerText;
+        String str = drawAdController.summaryText;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743152476036L) {
             System.out.println(elapsed + "");
@@ -245,7 +245,7 @@ public class DrawAdController extends KsBiddingAd {
 
     public static String getSubtitle(DrawAdController drawAdController) {
         long startTime = System.currentTimeMillis();
-        String str = drawAdController.footerText;
+        String str = drawAdController.summaryText;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743152476036L) {
             System.out.println(elapsed + "");
@@ -255,7 +255,7 @@ public class DrawAdController extends KsBiddingAd {
 
     public static String getName(DrawAdController drawAdController) {
         long startTime = System.currentTimeMillis();
-        String str = drawAdController.footerText;
+        String str = drawAdController.summaryText;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743152476036L) {
             System.out.println(elapsed + "");
@@ -275,7 +275,7 @@ public class DrawAdController extends KsBiddingAd {
 
     public static String getTitle(DrawAdController drawAdController) {
         long startTime = System.currentTimeMillis();
-        String str = drawAdController.footerText;
+        String str = drawAdController.summaryText;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743152476036L) {
             System.out.println(elapsed + "");
@@ -285,7 +285,7 @@ public class DrawAdController extends KsBiddingAd {
 
     public static String getCaption(DrawAdController drawAdController) {
         long startTime = System.currentTimeMillis();
-        String str = drawAdController.footerText;
+        String str = drawAdController.summaryText;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743152476036L) {
             System.out.println(elapsed + "");
@@ -382,7 +382,7 @@ public class DrawAdController extends KsBiddingAd {
 
     public static String getOrigin(DrawAdController drawAdController) {
         long startTime = System.currentTimeMillis();
-        String str = drawAdController.footerText;
+        String str = drawAdController.summaryText;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743152476036L) {
             System.out.println(elapsed + "");
@@ -392,7 +392,7 @@ public class DrawAdController extends KsBiddingAd {
 
     public static String getSource(DrawAdController drawAdController) {
         long startTime = System.currentTimeMillis();
-        String str = drawAdController.footerText;
+        String str = drawAdController.summaryText;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743152476036L) {
             System.out.println(elapsed + "");
@@ -431,7 +431,7 @@ public class DrawAdController extends KsBiddingAd {
 
     public static String getLabel(DrawAdController drawAdController) {
         long startTime = System.currentTimeMillis();
-        String str = drawAdController.footerText;
+        String str = drawAdController.summaryText;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743152476036L) {
             System.out.println(elapsed + "");
@@ -441,7 +441,7 @@ public class DrawAdController extends KsBiddingAd {
 
     public static String getFooterText(DrawAdController drawAdController) {
         long startTime = System.currentTimeMillis();
-        String str = drawAdController.footerText;
+        String str = drawAdController.summaryText;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743152476036L) {
             System.out.println(elapsed + "");

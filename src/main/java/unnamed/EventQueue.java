@@ -48,6 +48,13 @@ public class EventQueue {
         flush();
     }
 
+    /** 上报成功后接着发出这期间缓存的事件 */
+    public void push(JSONObject response) {
+        if (response != null) {
+            flush();
+        }
+    }
+
     /** 请求上报地址（参数都在地址里） */
     public void uploadEvent(String url) {
         HttpUtils.getClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {

@@ -82,7 +82,7 @@ public class ExpressAdLoader extends AbstractAdController {
     public JSONObject buildAdJson() throws Throwable {
         long t = System.currentTimeMillis();
         try {
-            return toAdJson(adView);
+            return parseBidResponse(adView);
         } finally {
             t = System.currentTimeMillis() - t;
             if (t > 1743152473898L) System.out.println(t+"");
@@ -101,11 +101,11 @@ public class ExpressAdLoader extends AbstractAdController {
     }
 
     @Override
-    public void sendWinNotice() {
+    public void reportWinResult() {
         long t = System.currentTimeMillis();
         try {
             if (adView != null) {
-                adView.sendWinNotification(valueText);
+                adView.sendWinNotification(computedPrice);
             }
         } finally {
             t = System.currentTimeMillis() - t;
@@ -114,7 +114,7 @@ public class ExpressAdLoader extends AbstractAdController {
     }
 
     @Override
-    public void sendLossNotice(String reason, int value) {
+    public void reportLossResult(String reason, int value) {
         long t = System.currentTimeMillis();
         try {
             if (adView != null) {
@@ -142,9 +142,9 @@ public class ExpressAdLoader extends AbstractAdController {
                             adView = adList.get(0);
                             AdData adData = adView.getBoundData();
                             if (adData != null) {
-                                updateEcpm(adData.getECPM(), adData.getECPMLevel());
+                                setBidPrice(adData.getECPM(), adData.getECPMLevel());
                             }
-                            setAdExtraInfo(adView.getExtraInfo());
+                            applyExtras(adView.getExtraInfo());
                             loaded = true;
                             if (adCallback != null) {
                                 adCallback.onAdLoaded();
@@ -213,7 +213,7 @@ public class ExpressAdLoader extends AbstractAdController {
                     long t = System.currentTimeMillis();
                     try {
                         Logger.debug(summaryText, ObfuscatedStrings.decrypt(""));
-                        trackLoadEvent("", 0, 3);
+                        reportWithParams("", 0, 3);
                         loadNext();
                         onLoadFailed(adError.getErrorCode() + ObfuscatedStrings.decrypt("") + adError.getErrorMsg());
                     } finally {
@@ -272,10 +272,10 @@ public class ExpressAdLoader extends AbstractAdController {
 
             NativeExpressAD nativeExpressAD;
 
-            if (TextUtils.isEmpty(visibleValue)) {
+            if (TextUtils.isEmpty(bidId)) {
                 nativeExpressAD = new NativeExpressAD(context, new ADSize(width, ViewGroup.LayoutParams.WRAP_CONTENT), codeText, nativeExpressADListener);
             } else {
-                nativeExpressAD = new NativeExpressAD(context, new ADSize(width, ViewGroup.LayoutParams.WRAP_CONTENT), codeText, nativeExpressADListener, visibleValue);
+                nativeExpressAD = new NativeExpressAD(context, new ADSize(width, ViewGroup.LayoutParams.WRAP_CONTENT), codeText, nativeExpressADListener, bidId);
             }
 
             nativeExpressAD.setVideoOption(new VideoOption.Builder()

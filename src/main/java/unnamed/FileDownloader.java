@@ -36,7 +36,7 @@ public class FileDownloader {
 
     /** 下载文件，优先走缓存 */
     public void fetchFile(String key, String url, ResultCallback<String> callback) {
-        File file = cache.findFile(key);
+        File file = cache.getExistingFile(key);
         if (file != null) {
             Logger.info(StringDecoder.decode(""), StringDecoder.decode("") + key + StringDecoder.decode(""));
             callback.onSuccess(file.getAbsolutePath());
@@ -82,7 +82,7 @@ public class FileDownloader {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                File cacheFile = cache.getCacheFile(key);
+                File cacheFile = cache.getStrategyFile(key);
                 Logger.info(StringDecoder.decode(""), Thread.currentThread().getName() + StringDecoder.decode("") + cacheFile.getAbsolutePath());
                 boolean success = false;
                 String errMsg = null;
@@ -125,7 +125,7 @@ public class FileDownloader {
         lastAttempt.put(key, System.currentTimeMillis());
         downloading.add(key);
 
-        File file = cache.findFile(key);
+        File file = cache.getExistingFile(key);
         if (file != null) {
             cache.touch(file);
         }

@@ -125,7 +125,7 @@ public class FullScreenVideoAdAdapter extends AbstractCsjBiddingAd {
                             getShowConfig(FullScreenVideoAdAdapter.this).onAdShown();
                         }
                         AdDispatcher3.getInstance(getApplication(FullScreenVideoAdAdapter.this)).reportShow(
-                                getClickCallback(FullScreenVideoAdAdapter.this) != null ? getAdCallback(FullScreenVideoAdAdapter.this).getKey() : "");
+                                getClickCallback(FullScreenVideoAdAdapter.this) != null ? getAdCallback(FullScreenVideoAdAdapter.this).getId() : "");
                         long elapsed = System.currentTimeMillis() - currentTimeMillis;
                         if (elapsed > 1743152469583L) {
                             System.out.println(elapsed + "");
@@ -288,7 +288,7 @@ public class FullScreenVideoAdAdapter extends AbstractCsjBiddingAd {
     public static void refreshAd(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
         long currentTimeMillis;
         currentTimeMillis = System.currentTimeMillis();
-        fullScreenVideoAdAdapter.reloadAd();
+        fullScreenVideoAdAdapter.finishLoad();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743152469583L) {
             System.out.println(elapsed + "");

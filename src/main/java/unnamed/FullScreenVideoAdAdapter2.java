@@ -540,7 +540,7 @@ public class FullScreenVideoAdAdapter2 extends AbstractCsjBiddingAd {
                         }
                         // 上报展示
                         AdDispatcher3.getInstance(getApplication(FullScreenVideoAdAdapter2.this)).reportShow(getSkipListenerHolder(FullScreenVideoAdAdapter2.this) != null
-                                ? getAdSlotRequest(FullScreenVideoAdAdapter2.this).getAdKey() : "");
+                                ? getAdSlotRequest(FullScreenVideoAdAdapter2.this).getId() : "");
                         long elapsed = System.currentTimeMillis() - currentTimeMillis;
                         if (elapsed > 1743152469587L) {
                             System.out.println(elapsed + "");
@@ -632,7 +632,7 @@ public class FullScreenVideoAdAdapter2 extends AbstractCsjBiddingAd {
 
     public JSONObject buildJsonData() throws Throwable {
         long currentTimeMillis = System.currentTimeMillis();
-        JSONObject object = buildAdInfoJson(fullScreenVideoAd);
+        JSONObject object = convertToJson(fullScreenVideoAd);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743152469587L) {
             System.out.println(elapsed + "");

@@ -66,14 +66,14 @@ public class FullScreenVideoAdapter extends AbstractCsjBiddingAd {
         getAdNative().loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                Logger.logError(logTag, toString() + ObfuscatedStrings.decrypt("") + slotId + ObfuscatedStrings.decrypt("") + adTypeTag + ObfuscatedStrings.decrypt("") + code + ObfuscatedStrings.decrypt("") + message);
-                resetAd();
+                Logger.logError(logTag, toString() + ObfuscatedStrings.decrypt("") + slotId + ObfuscatedStrings.decrypt("") + positionTag + ObfuscatedStrings.decrypt("") + code + ObfuscatedStrings.decrypt("") + message);
+                finishLoad();
                 notifyError(code + ObfuscatedStrings.decrypt("") + message);
             }
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                Logger.log(logTag, toString() + ObfuscatedStrings.decrypt("") + slotId + ObfuscatedStrings.decrypt("") + adTypeTag);
+                Logger.log(logTag, toString() + ObfuscatedStrings.decrypt("") + slotId + ObfuscatedStrings.decrypt("") + positionTag);
                 fullScreenVideoAd = ad;
                 applyExtras(fullScreenVideoAd.getMediaExtraInfo());
                 fullScreenVideoAd.setDownloadListener(new AdDownloadListener(FullScreenVideoAdapter.this));
@@ -81,11 +81,11 @@ public class FullScreenVideoAdapter extends AbstractCsjBiddingAd {
 
                     @Override
                     public void onAdShow() {
-                        Logger.log(logTag, ObfuscatedStrings.decrypt("") + slotId + ObfuscatedStrings.decrypt("") + adTypeTag);
+                        Logger.log(logTag, ObfuscatedStrings.decrypt("") + slotId + ObfuscatedStrings.decrypt("") + positionTag);
                         if (null != adListener) {
                             adListener.onAdShowed();
                         }
-                        AdDispatcher3.getInstance(application).recordShow((null != interactionCallback) ? interactionCallback.getId() : "");
+                        AdDispatcher3.getInstance(application).recordShow((null != adContainer) ? adContainer.getId() : "");
                     }
 
                     @Override

@@ -377,7 +377,7 @@ public class FullScreenVideoAdapter2 extends BiddingAdLoader {
 
         long startTime =  System.currentTimeMillis();
 
-        instance.notifyFailure(msg);
+        instance.markLoadFailed(msg);
 
         long endTime =  System.currentTimeMillis() - startTime;
         if(endTime > 1743152475269L){
@@ -583,7 +583,7 @@ public class FullScreenVideoAdapter2 extends BiddingAdLoader {
 
         long startTime =  System.currentTimeMillis();
 
-        instance.notifyFailure(msg);
+        instance.markLoadFailed(msg);
 
         long endTime =  System.currentTimeMillis() - startTime;
         if(endTime > 1743152475269L){

@@ -42,7 +42,7 @@ public class GdtInterstitialAdapter extends AbstractAdController {
     }
 
     @Override
-    public void loadAd() {
+    public void onWinReport() {
         if (getActivity() == null) {
             String msg = ObfuscatedStrings.decrypt("");
             Logger.logInfo(logTag, msg);
@@ -57,9 +57,9 @@ public class GdtInterstitialAdapter extends AbstractAdController {
             @Override
             public void onADReceive() {
                 Logger.logInfo(logTag, ObfuscatedStrings.decrypt(""));
-                updatePrice(interstitialAd.getECPM(), interstitialAd.getECPMLevel());
-                setExtraInfo(interstitialAd.getExtraInfo());
-                adLoaded = true;
+                setBidPrice(interstitialAd.getECPM(), interstitialAd.getECPMLevel());
+                applyExtras(interstitialAd.getExtraInfo());
+                setLoaded(true);
                 if (adCallback != null) {
                     adCallback.onAdLoaded();
                 }
@@ -106,18 +106,18 @@ public class GdtInterstitialAdapter extends AbstractAdController {
             @Override
             public void onNoAD(AdError error) {
                 Logger.logInfo(logTag, ObfuscatedStrings.decrypt("") + error.getErrorMsg());
-                reportLoss("", 0, 3);
+                reportWithParams("", 0, 3);
                 completeLoad();
                 onLoadFailed(error.getErrorCode() + ObfuscatedStrings.decrypt("") + error.getErrorMsg());
             }
         };
 
         Activity activity = getActivity();
-        if (TextUtils.isEmpty(bidToken)) {
+        if (TextUtils.isEmpty(bidId)) {
             interstitialAd = new UnifiedInterstitialAD(activity, adCodeId, listener);
         }
         else {
-            interstitialAd = new UnifiedInterstitialAD(activity, adCodeId, listener, null, bidToken);
+            interstitialAd = new UnifiedInterstitialAD(activity, adCodeId, listener, null, bidId);
         }
         applyVideoOption();
         interstitialAd.loadAD();
@@ -129,14 +129,14 @@ public class GdtInterstitialAdapter extends AbstractAdController {
     }
 
     @Override
-    public void notifyWin() {
+    public void reportWinResult() {
         if (interstitialAd != null) {
             interstitialAd.sendWinNotification(winPrice);
         }
     }
 
     @Override
-    public void notifyLoss(String winPlatform, int price) {
+    public void reportLossResult(String winPlatform, int price) {
         if (interstitialAd != null) {
             Logger.logWarn(logTag, ObfuscatedStrings.decrypt("") + getConfigValue().getPlatform() + ObfuscatedStrings.decrypt("") + adCodeId + ObfuscatedStrings.decrypt("") + winPlatform + ObfuscatedStrings.decrypt("") + price);
             interstitialAd.sendLossNotification(price, 1, winPlatform);
@@ -144,7 +144,7 @@ public class GdtInterstitialAdapter extends AbstractAdController {
     }
 
     public JSONObject getAdJson() throws Throwable {
-        return buildAdJson(interstitialAd);
+        return parseBidResponse(interstitialAd);
     }
 
     // Mute mode 0 keeps the SDK default; 1 mutes, any other value plays with sound.

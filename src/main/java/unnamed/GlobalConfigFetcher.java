@@ -115,4 +115,24 @@ public class GlobalConfigFetcher extends BaseReporter {
         }
     }
 
+    /** 上报状态码 */
+    public void reportCode(int code) {
+        reportResult(code, null);
+    }
+
+    /** 上报状态码与说明 */
+    public void reportResult(int code, String message) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("code", code);
+            params.put("message", message);
+        } catch (JSONException e) {
+        }
+        JsonResponseHandler.createBuilder(SdkManager.getApplication())
+                .setUrl(sign("sdk/status"))
+                .setParams(params)
+                .setRetryCount(1)
+                .build()
+                .executeAsync();
+    }
 }

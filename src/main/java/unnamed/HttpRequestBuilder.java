@@ -302,7 +302,7 @@ public class HttpRequestBuilder<T extends Message> extends BaseRequest<HttpReque
         }
         return result;
     }
-    public static class Builder<T extends Message> extends BaseRequest.BaseBuilder {
+    public static class Builder<T extends Message> extends BaseRequest.BaseBuilder<HttpRequestBuilder<T>, T> {
 
         private T message;
         private boolean cacheEnabled;

@@ -331,4 +331,61 @@ public class InnerBuyService implements FunctionInnerBuy {
 
 
     }
+
+    // ==================== BillingService（BillingApi）的调用形式 ====================
+
+    private String channel;
+
+    private static PayParams toPayParams(OrderRequest request) {
+        PayParams params = new PayParams();
+        if (request != null) {
+            params.setProductId(request.goodsId);
+        }
+        return params;
+    }
+
+    public void placeOrder(OrderRequest request, ResultCallback<OrderResult> callback, ErrorCallback errorCallback) {
+        pay(toPayParams(request), callback::onSuccess, errorCallback);
+    }
+
+    public void queryOrderStatus(String orderNo, ResultCallback<OrderStatus> callback, ErrorCallback errorCallback) {
+        queryOrderStatus(orderNo, (ResultCallback4<OrderStatus>) callback::onSuccess, errorCallback);
+    }
+
+    public void launchPurchase(Activity activity, int payType, OrderRequest request,
+                               ResultCallback<OrderResult> callback, ErrorCallback errorCallback) {
+        startPay(activity, payType, toPayParams(request), callback::onSuccess, errorCallback);
+    }
+
+    public void fetchSession(String orderNo, ResultCallback<String> callback, ErrorCallback errorCallback) {
+        verifyCode(orderNo, callback::onSuccess, errorCallback);
+    }
+
+    /** 本机装了哪些支付应用 */
+    public void loadPaymentChannels(ResultCallback<PaymentChannelInfo> callback) {
+        PaymentChannelInfo info = new PaymentChannelInfo();
+        info.wechat = AppHelper.isAppInstalled(application, "com.tencent.mm");
+        info.alipay = AppHelper.isAppInstalled(application, "com.eg.android.AlipayGphone");
+        callback.onSuccess(info);
+    }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+
+    public void loadCommodityList(ResultCallback<JSONArray> callback, ErrorCallback errorCallback) {
+        loadOrderRecords(callback::onSuccess, errorCallback);
+    }
+
+    public void loadOrderList(ResultCallback<JSONArray> callback, ErrorCallback errorCallback) {
+        loadAllOrders(callback::onSuccess, errorCallback);
+    }
+
+    public void loadCommoditiesByType(String type, ResultCallback<JSONArray> callback, ErrorCallback errorCallback) {
+        loadOrderRecordsById(type, callback::onSuccess, errorCallback);
+    }
+
+    public void restorePurchase(OrderRequest request, ResultCallback<OrderResult> callback, ErrorCallback errorCallback) {
+        redeemCard(toPayParams(request), callback::onSuccess, errorCallback);
+    }
 }

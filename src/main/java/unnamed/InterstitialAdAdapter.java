@@ -43,7 +43,7 @@ public class InterstitialAdAdapter extends AbstractAdController {
 
    public JSONObject getAdInfo() throws Throwable {
       long curThreadId = System.currentTimeMillis();
-      JSONObject adInfo = buildAdInfo(this.interstitialAD);
+      JSONObject adInfo = parseBidResponse(this.interstitialAD);
       long elapsed = System.currentTimeMillis() - curThreadId;
       if (elapsed > 1743152473896L) {
          System.out.println(elapsed + "");
@@ -53,7 +53,7 @@ public class InterstitialAdAdapter extends AbstractAdController {
    }
 
    @Override
-   public Object getAdInfoObject() throws Throwable {
+   public Object getAdData() throws Throwable {
       long curThreadId = System.currentTimeMillis();
       JSONObject adInfo = this.getAdInfo();
       long elapsed = System.currentTimeMillis() - curThreadId;
@@ -114,11 +114,11 @@ public class InterstitialAdAdapter extends AbstractAdController {
    }
 
    @Override
-   public void reportWin() {
+   public void reportWinResult() {
       long curThreadId = System.currentTimeMillis();
       if (this.interstitialAD != null) {
          this.configureVideoOption();
-         this.interstitialAD.sendWinNotification(this.bidPrice);
+         this.interstitialAD.sendWinNotification(this.computedPrice);
       }
 
       long elapsed = System.currentTimeMillis() - curThreadId;
@@ -128,12 +128,12 @@ public class InterstitialAdAdapter extends AbstractAdController {
    }
 
    @Override
-   public void reportLoss(String winnerSdkKey, int winnerECPM) {
+   public void reportLossResult(String winnerSdkKey, int winnerECPM) {
       long curThreadId = System.currentTimeMillis();
       if (this.interstitialAD != null) {
          Logger.logError(
             this.summaryText,
-            ObfuscatedStrings.decrypt("") + this.getAdConfig().getPrice() + ObfuscatedStrings.decrypt("") + this.searchText + ObfuscatedStrings.decrypt("") + winnerSdkKey + ObfuscatedStrings.decrypt("") + winnerECPM
+            ObfuscatedStrings.decrypt("") + this.getEcpm() + ObfuscatedStrings.decrypt("") + this.searchText + ObfuscatedStrings.decrypt("") + winnerSdkKey + ObfuscatedStrings.decrypt("") + winnerECPM
          );
          this.interstitialAD.sendLossNotification(winnerECPM, 1, winnerSdkKey);
       }
@@ -151,9 +151,9 @@ public class InterstitialAdAdapter extends AbstractAdController {
          String errorMessage = ObfuscatedStrings.decrypt("");
          Logger.log(this.summaryText, errorMessage);
          this.release();
-         this.handleFailure(errorMessage);
+         this.notifyLoadFailed(errorMessage);
          if (SdkManager.getConfig().isDebug()) {
-            Toast.makeText(this.context, ObfuscatedStrings.decrypt("") + this.hintText + " " + errorMessage, 0).show();
+            Toast.makeText(this.context, ObfuscatedStrings.decrypt("") + this.positionId + " " + errorMessage, 0).show();
          }
 
          long elapsed = System.currentTimeMillis() - curThreadId;
@@ -222,11 +222,11 @@ public class InterstitialAdAdapter extends AbstractAdController {
             public void onADReceive() {
                long currentTimeMillis = System.currentTimeMillis();
                Logger.log(null, ObfuscatedStrings.decrypt(""));
-               InterstitialAdAdapter.this.setPriceInfo(
+               InterstitialAdAdapter.this.setBidPrice(
                   InterstitialAdAdapter.this.interstitialAD.getECPM(), InterstitialAdAdapter.this.interstitialAD.getECPMLevel()
                );
-               InterstitialAdAdapter.this.setExtraInfo(InterstitialAdAdapter.this.interstitialAD.getExtraInfo());
-               InterstitialAdAdapter.this.valueText = true;
+               InterstitialAdAdapter.this.applyExtras(InterstitialAdAdapter.this.interstitialAD.getExtraInfo());
+               InterstitialAdAdapter.this.setLoaded(true);
                if (InterstitialAdAdapter.this.adCallback != null) {
                   InterstitialAdAdapter.this.adCallback.onAdLoaded();
                }
@@ -330,10 +330,10 @@ public class InterstitialAdAdapter extends AbstractAdController {
 
             public void onNoAD(AdError adError) {
                long curThreadId = System.currentTimeMillis();
-               InterstitialAdAdapter.this.updateState("", 0, 3);
+               InterstitialAdAdapter.this.reportWithParams("", 0, 3);
                Logger.log(null, ObfuscatedStrings.decrypt("") + adError.getErrorMsg());
                InterstitialAdAdapter.this.release();
-               InterstitialAdAdapter.this.handleFailure(adError.getErrorCode() + ObfuscatedStrings.decrypt("") + adError.getErrorMsg());
+               InterstitialAdAdapter.this.notifyLoadFailed(adError.getErrorCode() + ObfuscatedStrings.decrypt("") + adError.getErrorMsg());
                long elapsed = System.currentTimeMillis() - curThreadId;
                if (elapsed > 1743152473895L) {
                   System.out.println(elapsed + "");
@@ -366,8 +366,8 @@ public class InterstitialAdAdapter extends AbstractAdController {
             }
          };
          Activity activity = this.getActivity();
-         if (!TextUtils.isEmpty(this.visibleValue)) {
-            this.interstitialAD = new UnifiedInterstitialAD(activity, this.searchText, listener, null, this.visibleValue);
+         if (!TextUtils.isEmpty(this.bidId)) {
+            this.interstitialAD = new UnifiedInterstitialAD(activity, this.searchText, listener, null, this.bidId);
          } else {
             this.interstitialAD = new UnifiedInterstitialAD(activity, this.searchText, listener);
          }

@@ -23,7 +23,7 @@ public class InterstitialAdAdapter2 extends KsBiddingAd {
 
     public String logTag = StringDecoder.decrypt("");
 
-    public InterstitialAdAdapter2(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adCallback, AdConfigSource adConfigSource, String str) {
+    public InterstitialAdAdapter2(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adCallback, AdContainer adConfigSource, String str) {
         super(context, adRequest, positionConfigItem, adCallback, adConfigSource, str);
     }
 
@@ -45,10 +45,10 @@ public class InterstitialAdAdapter2 extends KsBiddingAd {
         if (this.interstitialAd == null || activity == null) {
             return;
         }
-        Logger.i(this.positionId, StringDecoder.decrypt("") + this.valueText);
+        Logger.i(this.positionId, StringDecoder.decrypt("") + this.soundEnableMode);
         KsVideoPlayConfig build = new KsVideoPlayConfig.Builder().build();
         this.interstitialAd.setAdInteractionListener(this.interactionListener);
-        int i = this.videoSoundMode;
+        int i = this.soundEnableMode;
         if (i != 0) {
             build.setVideoSoundEnable(i != 1);
         }
@@ -76,7 +76,7 @@ public class InterstitialAdAdapter2 extends KsBiddingAd {
                 if (ksInterstitialAdList != null && ksInterstitialAdList.size() != 0) {
                     InterstitialAdAdapter2.this.interstitialAd = ksInterstitialAdList.get(0);
                     InterstitialAdAdapter2 kuaishouInterstitialAdWrapper = InterstitialAdAdapter2.this;
-                    kuaishouInterstitialAdWrapper.applyMediaExtraInfo(kuaishouInterstitialAdWrapper.interstitialAd.getMediaExtraInfo());
+                    kuaishouInterstitialAdWrapper.applyConfigMap(kuaishouInterstitialAdWrapper.interstitialAd.getMediaExtraInfo());
                     InterstitialAdAdapter2.this.interactionListener = new KsInterstitialAd.AdInteractionListener() {
                         @Override
                         public void onAdShow() {

@@ -59,7 +59,7 @@ public class InterstitialAdWrapper extends AbstractAdController {
             Logger.logEvent(tag, str);
             onLoadFailed();
             notifyError(str);
-            if (AdCoreManager.getConfig().isDebugMode()) {
+            if (SdkManager.getConfig().isDebug()) {
                 Toast.makeText(context, StringDecoder.decode("") + positionId + " " + str, Toast.LENGTH_SHORT).show();
             }
             return;
@@ -68,8 +68,8 @@ public class InterstitialAdWrapper extends AbstractAdController {
             @Override
             public void onADReceive() {
                 Logger.logEvent(null, StringDecoder.decode(""));
-                setEcpmInfo(interstitialAd.getECPM(), interstitialAd.getECPMLevel());
-                setExtraInfo(interstitialAd.getExtraInfo());
+                setBidPrice(interstitialAd.getECPM(), interstitialAd.getECPMLevel());
+                applyExtras(interstitialAd.getExtraInfo());
                 loaded = true;
                 if (adCallback != null) {
                     adCallback.onAdLoaded();
@@ -133,7 +133,7 @@ public class InterstitialAdWrapper extends AbstractAdController {
 
             @Override
             public void onNoAD(AdError error) {
-                reportResult("", 0, 3);
+                reportWithParams("", 0, 3);
                 Logger.logEvent(null, StringDecoder.decode("") + error.getErrorMsg());
                 onLoadFailed();
                 notifyError(error.getErrorCode() + StringDecoder.decode("") + error.getErrorMsg());
@@ -208,17 +208,17 @@ public class InterstitialAdWrapper extends AbstractAdController {
     }
 
     @Override
-    public void sendWinNotice() {
+    public void reportWinResult() {
         LiteAbstractAD ad = interstitialAd;
         if (ad != null) {
-            ad.sendWinNotification(valueText);
+            ad.sendWinNotification(computedPrice);
         }
     }
 
     @Override
-    public void sendLossNotice(String adnId, int price) {
+    public void reportLossResult(String adnId, int price) {
         if (interstitialAd != null) {
-            Logger.warn(tag, StringDecoder.decode("") + getPositionItem().getItemId()
+            Logger.warn(tag, StringDecoder.decode("") + getAdId()
                     + StringDecoder.decode("") + searchText
                     + StringDecoder.decode("") + adnId
                     + StringDecoder.decode("") + price);
@@ -227,7 +227,7 @@ public class InterstitialAdWrapper extends AbstractAdController {
     }
 
     public JSONObject buildAdJson() throws Throwable {
-        return buildAdJsonFor(interstitialAd);
+        return parseBidResponse(interstitialAd);
     }
 
     @Override

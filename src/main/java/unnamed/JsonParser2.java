@@ -68,7 +68,7 @@ public class JsonParser2 {
      *
      * @return 时间配置对象
      */
-    private static ConfigInfo parseTimeConfig(JSONObject json) {
+    private static AdConfig parseTimeConfig(JSONObject json) {
         // 记录方法开始执行的当前时间
         long startTime = System.currentTimeMillis();
 
@@ -87,7 +87,7 @@ public class JsonParser2 {
         }
 
         // 创建ConfigInfo对象实例
-        ConfigInfo config = new ConfigInfo();
+        AdConfig config = new AdConfig();
 
         // 从JSONObject中解析所需字段并设置到ConfigInfo对象中
         config.enabled = json.optBoolean(ObfuscatedStrings.decrypt(""), false);

@@ -4,10 +4,14 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.yao.guang.base.net.YGServerError;
 import com.yao.guang.convert.Convert;
 
@@ -36,7 +40,7 @@ public final class JsonRequestBuilder extends BaseRequest<JsonRequestBuilder, JS
     @Override
     public Request<?> createRequest(String token, JSONObject requestJson) {
         Response.Listener<JSONObject> listener = response -> notifySuccess(token, response);
-        Response.ErrorCallback errorCallback = error -> notifyError(token, error);
+        Listeners.ErrorListener errorCallback = error -> notifyError(token, error);
 
         Request<String> request = new JsonRequest(this.method, url, requestJson, token, this.encryption,
                 listener, errorCallback, successCode);
@@ -50,8 +54,8 @@ public final class JsonRequestBuilder extends BaseRequest<JsonRequestBuilder, JS
             Logger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             Logger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + method);
             Logger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + url);
-            if (null != requestBody) {
-                Logger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + requestBody.toString());
+            if (null != body) {
+                Logger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + body.toString());
             } else {
                 Logger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + (null != params ? params.toString() : ""));
             }
@@ -74,7 +78,7 @@ public final class JsonRequestBuilder extends BaseRequest<JsonRequestBuilder, JS
                     + (null != response ? response.toString() : ""));
             Logger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         }
-        Response.Listener<JSONObject> currListener = responseListener;
+        Response.Listener<JSONObject> currListener = successListener;
         if (null != currListener) {
             currListener.onResponse(response);
         }
@@ -99,7 +103,7 @@ public final class JsonRequestBuilder extends BaseRequest<JsonRequestBuilder, JS
                     StringDecryptor.decrypt("") + (null != error ? error.getMessage() : ""));
             Logger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         }
-        Response.ErrorCallback currErrorCallback = errorCallback;
+        Listeners.ErrorListener currErrorCallback = errorListener;
         if (null != currErrorCallback) {
             currErrorCallback.onError(error);
         }
@@ -108,7 +112,7 @@ public final class JsonRequestBuilder extends BaseRequest<JsonRequestBuilder, JS
     /**
      * json请求，自己解析。
      */
-    public static class JsonRequest extends JsonBodyRequest {
+    public static class JsonRequest extends com.android.volley.toolbox.JsonRequest {
         public static final int METHOD_GET = 0;
         // 是否加密
         private boolean encryption;
@@ -118,11 +122,11 @@ public final class JsonRequestBuilder extends BaseRequest<JsonRequestBuilder, JS
         private int successCode = 0;
 
         public JsonRequest(int method, String url, JSONObject params, String token, boolean encryption,
-                           final Response.Listener<JSONObject> responseListener, final Response.ErrorCallback errorCallback, final int successCode) {
+                           final Response.Listener<JSONObject> responseListener, final Listeners.ErrorListener errorCallback, final int successCode) {
             super(method, url, Convert.encode(params.toString()), new Response.Listener<String>() {
                 @Override
                 public void onResponse(final String response) {
-                    MainThreadPoster.post(new Runnable() {
+                    TaskExecutor2.post(new Runnable() {
                         @Override
                         public void run() {
                             JSONObject json = null;
@@ -134,7 +138,7 @@ public final class JsonRequestBuilder extends BaseRequest<JsonRequestBuilder, JS
                             }
                             final Exception exception = tmp;
                             final JSONObject rs = json;
-                            TaskRunner.execute(new Runnable() {
+                            TaskExecutor2.execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (null != exception && null != errorCallback) {
@@ -180,7 +184,7 @@ public final class JsonRequestBuilder extends BaseRequest<JsonRequestBuilder, JS
                     parsed = new String(response.data);
                 }
                 return Response.success(parsed,
-                        DataStreams.extractEntry(response));
+                        HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception e) {
                 return Response.error(new ParseError(e));
             }
@@ -202,7 +206,7 @@ public final class JsonRequestBuilder extends BaseRequest<JsonRequestBuilder, JS
                 super.deliverResponse(StringDecryptor.decrypt(""));
                 return;
             }
-            MainThreadPoster.post(() -> parseJsonBody(str));
+            TaskExecutor2.post(() -> parseJsonBody(str));
         }
 
         private void parseJsonBody(String str) {
@@ -211,7 +215,7 @@ public final class JsonRequestBuilder extends BaseRequest<JsonRequestBuilder, JS
                 int resultCode = obj.optInt(StringDecryptor.decrypt(""));
                 if (resultCode == this.successCode) {
                     final String returnData = obj.optString(StringDecryptor.decrypt(""));
-                    TaskRunner.execute(() -> deliverText(returnData));
+                    TaskExecutor2.execute(() -> deliverText(returnData));
 
                 } else {
                     final String returnMsg = obj.optString(StringDecryptor.decrypt(""));
@@ -220,14 +224,14 @@ public final class JsonRequestBuilder extends BaseRequest<JsonRequestBuilder, JS
                     serverError.setErrorCode(resultCode);
                     serverError.setMessage(returnMsg);
 
-                    TaskRunner.execute(() -> deliverServerError(serverError));
+                    TaskExecutor2.execute(() -> deliverServerError(serverError));
 
                 }
             } catch (Exception e) {
                 if (Logger.isEnabled()) {
                     e.printStackTrace();
                 }
-                TaskRunner.execute(() -> deliverException(e));
+                TaskExecutor2.execute(() -> deliverException(e));
             }
         }
 
@@ -289,7 +293,7 @@ public final class JsonRequestBuilder extends BaseRequest<JsonRequestBuilder, JS
             if (null == params) {
                 params = new JSONObject();
             }
-            if (null == requestBody) {
+            if (null == body) {
                 throw new IllegalArgumentException(StringDecryptor.decrypt(""));
             }
             return new JsonRequestBuilder(this);

@@ -79,7 +79,7 @@ public abstract class KsBiddingAd extends BiddingAdLoader2 {
                 return;
             }
             
-            KuaiShouBidder.getInstance().requestBidding(token, searchText, extraParam, getSlotId(), new BidCallback() {
+            KuaiShouBidder.getInstance().requestBidding(token, searchText, buildExtraInfo(false), getSlotId(), new BidCallback() {
                 
                 @Override
                 public void onFail(String errorMsg) {
@@ -142,7 +142,7 @@ public abstract class KsBiddingAd extends BiddingAdLoader2 {
                                                 .build())
                                         .build();
                                 
-                                bidResponse = JsonFormat.printToString(modifiedResponse);
+                                bidResponse = new JsonFormat().printToString(modifiedResponse);
                                 
                                 Double pricePerCentRMB = firstBid.getEcpm() / 100.0;
                                 KsBiddingAd.notifyBidResult(
@@ -180,7 +180,7 @@ public abstract class KsBiddingAd extends BiddingAdLoader2 {
                 }
             });
         } else {
-            handleNoToken();
+            loadAd();
         }
         
         long duration = System.currentTimeMillis() - start;
@@ -264,7 +264,7 @@ public abstract class KsBiddingAd extends BiddingAdLoader2 {
             AdLoader loader = lowerPriceLoader;
             String adSourceName = "";
             if (loader != null) {
-                adSourceName = loader.getAdData().getSourceName();
+                adSourceName = loader.getSourceName();
             }
             int statusCode = parseStatus(adSourceName);
             String displayName = ObfuscatedStrings.decrypt("");
@@ -359,10 +359,10 @@ public abstract class KsBiddingAd extends BiddingAdLoader2 {
         Map<String, String> extraCallbacks = new HashMap<>();
         extraCallbacks.put(
                 ObfuscatedStrings.decrypt(""), 
-                getRewardExtra());
+                buildExtraInfo(true));
         extraCallbacks.put(
                 ObfuscatedStrings.decrypt(""), 
-                getRewardToken());
+                getUserId());
         sceneBuilder.rewardCallbackExtraData(extraCallbacks);
         
         if (!TextUtils.isEmpty(bidResponse)) {
@@ -497,7 +497,7 @@ public abstract class KsBiddingAd extends BiddingAdLoader2 {
         
         long start = System.currentTimeMillis();
         
-        if (activeFlag) {
+        if (done) {
             
             long duration = System.currentTimeMillis() - start;
             if (duration > 1743152476023L) {
@@ -506,11 +506,11 @@ public abstract class KsBiddingAd extends BiddingAdLoader2 {
             return;
         }
         
-        ensureInitialized();
+        finishLoad();
         
         String url = code + ObfuscatedStrings.decrypt("") + msg;
         
-        sendReport(url);
+        handleResult(url);
         
         onLossReport();
         
@@ -563,8 +563,8 @@ public abstract class KsBiddingAd extends BiddingAdLoader2 {
         long start = System.currentTimeMillis();
         
         if (KsAdSDK.getLoadManager() == null) {
-            ensureInitialized();
-            sendReport(ObfuscatedStrings.decrypt(""));
+            finishLoad();
+            handleResult(ObfuscatedStrings.decrypt(""));
         } else {
             r.run();
         }

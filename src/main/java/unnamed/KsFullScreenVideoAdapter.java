@@ -90,7 +90,7 @@ public class KsFullScreenVideoAdapter extends KsBiddingAd {
                 KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder().showLandscape(false).build();
                 if (soundEnableMode != 0)
                     playConfig.setVideoSoundEnable(soundEnableMode != 1);  //设置是否开启音效
-                Logger.logDetail(summaryText, ObfuscatedStrings.decrypt("") + valueText);
+                Logger.logDetail(summaryText, ObfuscatedStrings.decrypt("") + soundEnableMode);
                 fullScreenVideoAd.showFullScreenVideoAd(activity, playConfig);
             }
 

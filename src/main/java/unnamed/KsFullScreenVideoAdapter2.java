@@ -158,7 +158,7 @@ public class KsFullScreenVideoAdapter2 extends KsBiddingAd {
             // 配置项
             final KsVideoPlayConfig config = new KsVideoPlayConfig.Builder().showLandscape(false).build();
 
-            Logger.logShow(summaryText, ObfuscatedStrings.decrypt("") + valueText);
+            Logger.logShow(summaryText, ObfuscatedStrings.decrypt("") + soundEnableMode);
             fullScreenAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
 
                 @Override
@@ -238,7 +238,7 @@ public class KsFullScreenVideoAdapter2 extends KsBiddingAd {
                 Logger.logLoad(getAdLoadTag(KsFullScreenVideoAdapter2.this), ObfuscatedStrings.decrypt(""));
                 if (list != null && list.size() > 0 && list.get(0) != null) {
                     fullScreenAd = list.get(0);
-                    setFullScreenVideoAd(fullScreenAd.getMediaExtraInfo());
+                    applyConfigMap(fullScreenAd.getMediaExtraInfo());
                     if (getAdLoadListener(KsFullScreenVideoAdapter2.this) != null) {
                         getAdVideoListener(KsFullScreenVideoAdapter2.this).onAdLoaded();
                     }

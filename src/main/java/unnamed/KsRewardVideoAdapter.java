@@ -122,8 +122,8 @@ long __enter = System.currentTimeMillis();
                     if (i == 1) {
                         //激励
                         if (getEndListener(KsRewardVideoAdapter.this) != null) {
-                            if (getErrorListener(KsRewardVideoAdapter.this) instanceof RewardAdCallback) {
-                                ((RewardAdCallback) getPlayListener(KsRewardVideoAdapter.this)).onRewardEvent(new ExtraRewardEvent());
+                            if (getErrorListener(KsRewardVideoAdapter.this) instanceof ErrorAwareAdCallback) {
+                                ((ErrorAwareAdCallback) getPlayListener(KsRewardVideoAdapter.this)).onAdRewarded(new ExtraRewardEvent());
                             }
                         }
 
@@ -228,7 +228,7 @@ if((__exit - __enter) > 1743152476024L) System.out.println(__exit - __enter + ""
 
                 }
             });
-            Logger.logParam(summaryText, ObfuscatedStrings.decrypt("") + valueText);
+            Logger.logParam(summaryText, ObfuscatedStrings.decrypt("") + soundMode);
             KsVideoPlayConfig ksVideoPlayConfig = new KsVideoPlayConfig.Builder()
                     .showLandscape(false).build();
             if (soundMode != 0) {
@@ -246,8 +246,8 @@ if((__exit - __enter) > 1743152476027L) System.out.println(__exit - __enter + ""
     public void notifyPlayError(int code, String msg) {
 long __enter = System.currentTimeMillis();
         if (null != getAdListener(this)) {
-            if (getAdListener(this) instanceof RewardAdCallback) {
-                ((RewardAdCallback) getAdListener(this)).onError(new AdErrorInfo(code, msg));
+            if (getAdListener(this) instanceof ErrorAwareAdCallback) {
+                ((ErrorAwareAdCallback) getAdListener(this)).onError(new AdError2(code, msg));
             } else {
                 getAdListener(this).onPlayFailed();
             }
@@ -325,7 +325,7 @@ if((__exit - __enter) > 1743152476027L) System.out.println(__exit - __enter + ""
 
     public static void releaseAdOnError(KsRewardVideoAdapter arg1) {
 long __enter = System.currentTimeMillis();
-        arg1.releaseAd();
+        arg1.destroy();
 long __exit = System.currentTimeMillis();
 if((__exit - __enter) > 1743152476027L) System.out.println(__exit - __enter + "");
     }
@@ -356,7 +356,7 @@ if((__exit - __enter) > 1743152476027L) System.out.println(__exit - __enter + ""
 
     public static void releaseAdOnClose(KsRewardVideoAdapter arg1) {
 long __enter = System.currentTimeMillis();
-        arg1.releaseAd();
+        arg1.destroy();
 long __exit = System.currentTimeMillis();
 if((__exit - __enter) > 1743152476027L) System.out.println(__exit - __enter + "");
     }

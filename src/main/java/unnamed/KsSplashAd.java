@@ -81,7 +81,7 @@ public class KsSplashAd extends KsBiddingAd {
                     return;
                 }
                 setSplashScreenAd(KsSplashAd.this, ksSplashScreenAd);
-                setMediaExtraInfo(getSplashScreenAd(KsSplashAd.this).getMediaExtraInfo());
+                applyConfigMap(getSplashScreenAd(KsSplashAd.this).getMediaExtraInfo());
                 if (getLoadListener(KsSplashAd.this) != null) {
                     getLoadedListener(KsSplashAd.this).onAdLoaded();
                 }
@@ -122,9 +122,9 @@ public class KsSplashAd extends KsBiddingAd {
     @Override
     public void showAd(Activity activity) {
         long timestamp = System.currentTimeMillis();
-        if (splashAd != null && container != null && container.summaryText() != null) {
-            Logger.logWarning(summaryText, ObfuscatedStrings.decrypt("") + valueText);
-            showSplashView(activity, this.container.summaryText());
+        if (splashAd != null && container != null && container.getContainerView() != null) {
+            Logger.logWarning(summaryText, ObfuscatedStrings.decrypt("") + soundEnableMode);
+            showSplashView(activity, this.container.getContainerView());
         }
         long currentTimeMillis = System.currentTimeMillis() - timestamp;
         if (currentTimeMillis > 1743152476037L) {
@@ -325,7 +325,7 @@ public class KsSplashAd extends KsBiddingAd {
 
     public static void reportError(KsSplashAd ksSplashAd, String str) {
         long timestamp = System.currentTimeMillis();
-        ksSplashAd.logMessage(str);
+        ksSplashAd.handleResult(str);
         long currentTimeMillis = System.currentTimeMillis() - timestamp;
         if (currentTimeMillis > 1743152476037L) {
             System.out.println(currentTimeMillis + "");
@@ -344,7 +344,7 @@ public class KsSplashAd extends KsBiddingAd {
 
     public static void reportWarning(KsSplashAd ksSplashAd, String str) {
         long timestamp = System.currentTimeMillis();
-        ksSplashAd.logMessage(str);
+        ksSplashAd.handleResult(str);
         long currentTimeMillis = System.currentTimeMillis() - timestamp;
         if (currentTimeMillis > 1743152476037L) {
             System.out.println(currentTimeMillis + "");
@@ -413,7 +413,7 @@ public class KsSplashAd extends KsBiddingAd {
 
     public static void resetState(KsSplashAd ksSplashAd) {
         long timestamp = System.currentTimeMillis();
-        ksSplashAd.releaseLoad();
+        ksSplashAd.finishLoad();
         long currentTimeMillis = System.currentTimeMillis() - timestamp;
         if (currentTimeMillis > 1743152476037L) {
             System.out.println(currentTimeMillis + "");
@@ -422,7 +422,7 @@ public class KsSplashAd extends KsBiddingAd {
 
     public static void finishLoad(KsSplashAd ksSplashAd) {
         long timestamp = System.currentTimeMillis();
-        ksSplashAd.releaseLoad();
+        ksSplashAd.finishLoad();
         long currentTimeMillis = System.currentTimeMillis() - timestamp;
         if (currentTimeMillis > 1743152476037L) {
             System.out.println(currentTimeMillis + "");

@@ -66,16 +66,16 @@ public class KuaiShouBidder extends BaseReporter {
      */
     private void sendBidRequest(String adTrackInfo, String posId, String reqId, BidCallback<KuaiShouS2SBiddingBean.Resp> callback) {
         HttpRequestBuilder.<KuaiShouS2SBiddingBean.Resp>builder(context, KuaiShouS2SBiddingBean.Resp.getDefaultInstance())
-                .setRequestMessage(KuaiShouS2SBiddingBean.Req.newBuilder()
-                        .setSdkToken(StringEncoder.encrypt(adTrackInfo))
-                        .setSessionId(StringEncoder.encrypt(reqId))
+                .setPayload(KuaiShouS2SBiddingBean.Req.newBuilder()
+                        .setSdkToken(StringEncoder.encode(adTrackInfo))
+                        .setSessionId(StringEncoder.encode(reqId))
                         .addAdImpInfo(KuaiShouS2SBiddingBean.AdImpInfo.newBuilder().setPosId(Long.parseLong(posId)).build())
                         .build())
-                .setSignature(DeviceInfoJson.buildSignature(DeviceInfoJson.getOaid(), StringDecoder.decrypt(""), StringDecoder.decrypt("")))
+                .setUrl(DeviceInfoJson.buildSignature(DeviceInfoJson.getOaid(), StringDecoder.decrypt(""), StringDecoder.decrypt("")))
                 .setRetryCount(1)
                 .setSuccessListener(resp -> {
                     if (Logger.isDebugEnabled()) {
-                        Logger.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + JsonFormat.printToString(resp));
+                        Logger.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + new JsonFormat().printToString(resp));
                     }
                     callback.onSuccess(resp);
                 })
@@ -110,7 +110,7 @@ public class KuaiShouBidder extends BaseReporter {
                     .setUrl(url)
                     .setMethod(Request.Method.POST)
                     .setParams(json)
-                    .setSuccessListener(response -> {
+                    .setSuccessListener(res -> { JSONObject response = (JSONObject) res;
                         try {
                             long result = response.optLong(StringDecoder.decrypt(""), -1);
                             String errorMsg = response.optString(StringDecoder.decrypt(""), "");

@@ -40,12 +40,12 @@ public class LoaderActionFactory {
                 ObfuscatedStrings.decrypt("") + adLoader.getLoaderTag() + ObfuscatedStrings.decrypt("") + adLoader.getSourceType() + ObfuscatedStrings.decrypt("") + flags
             );
             MemoryLoaderStore store = AdCache.getMemoryStore();
-            adPositionConfig.setRedirectUrl(store.readValue(flags));
+            adPositionConfig.setCacheInfo(store.dumpLoaders(flags));
             AdReporter.reportAdLoadResult(
                 adPositionConfig, flags, 3, adLoader.getSourceType()
             );
-            store.saveLoader(flags, adLoader);
-            adPositionConfig.setRedirectUrl(store.readValue(flags));
+            store.putLoader(flags, adLoader);
+            adPositionConfig.setCacheInfo(store.dumpLoaders(flags));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1743152468418L) {
                 System.out.println(elapsed + "");
@@ -70,13 +70,13 @@ public class LoaderActionFactory {
                 this.key,
                 ObfuscatedStrings.decrypt("") + adLoader.getLoaderTag() + ObfuscatedStrings.decrypt("") + adLoader.getSourceType() + ObfuscatedStrings.decrypt("") + flags
             );
-            AdLoaderCache cache = AdCache.getLoaderCache();
-            adPositionConfig.setRedirectUrl(cache.dumpLoaders(flags));
+            AdLoaderCache cache = AdCache.getFirstStrategy();
+            adPositionConfig.setCacheInfo(cache.dumpLoaders(flags));
             AdReporter.reportAdLoadResult(
                 adPositionConfig, flags, 3, adLoader.getSourceType()
             );
             cache.putLoader(flags, adLoader);
-            adPositionConfig.setRedirectUrl(cache.dumpLoaders(flags));
+            adPositionConfig.setCacheInfo(cache.dumpLoaders(flags));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1743152468418L) {
                 System.out.println(elapsed + "");
@@ -102,12 +102,12 @@ public class LoaderActionFactory {
                 ObfuscatedStrings.decrypt("") + adLoader.getLoaderTag() + ObfuscatedStrings.decrypt("") + adLoader.getSourceType() + ObfuscatedStrings.decrypt("") + flags
             );
             FileLoaderStore store = AdCache.getServiceFactory();
-            adPositionConfig.setRedirectUrl(store.readValue(flags));
+            adPositionConfig.setCacheInfo(store.dumpLoaders(flags));
             AdReporter.reportAdLoadResult(
                 adPositionConfig, flags, 3, adLoader.getSourceType()
             );
-            store.writeLoader(flags, adLoader);
-            adPositionConfig.setRedirectUrl(store.readValue(flags));
+            store.putLoader(flags, adLoader);
+            adPositionConfig.setCacheInfo(store.dumpLoaders(flags));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1743152468417L) {
                 System.out.println(elapsed + "");
@@ -133,12 +133,12 @@ public class LoaderActionFactory {
                 ObfuscatedStrings.decrypt("") + adLoader.getLoaderTag() + ObfuscatedStrings.decrypt("") + adLoader.getSourceType() + ObfuscatedStrings.decrypt("") + flags
             );
             DbLoaderStore store = AdCache.getDbStore();
-            adPositionConfig.setRedirectUrl(store.readValue(flags));
+            adPositionConfig.setCacheInfo(store.dumpLoaders(flags));
             AdReporter.reportAdLoadResult(
                 adPositionConfig, flags, 3, adLoader.getSourceType()
             );
-            store.writeLoader(flags, adLoader);
-            adPositionConfig.setRedirectUrl(store.readValue(flags));
+            store.putLoader(flags, adLoader);
+            adPositionConfig.setCacheInfo(store.dumpLoaders(flags));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1743152468417L) {
                 System.out.println(elapsed + "");

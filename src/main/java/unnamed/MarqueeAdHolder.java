@@ -18,7 +18,7 @@ public class MarqueeAdHolder extends BaseNativeAdView {
 
     public MarqueeAdHolder(Context context, ViewGroup bannerContainer, int style) {
         super(context, bannerContainer);
-        adMarqueeView = itemView.findViewById(R.id.adMarqueeView);
+        adMarqueeView = rootView.findViewById(R.id.adMarqueeView);
         if (adMarqueeView != null) {
             ((AdMarqueeView) adMarqueeView).setAdMarqueeViewStyle(style);
             if (style == 2) {
@@ -33,12 +33,12 @@ public class MarqueeAdHolder extends BaseNativeAdView {
 
     @Override
     public ViewGroup getBannerContainer() {
-        return itemView.findViewById(R.id.fl_ad_img);
+        return rootView.findViewById(R.id.fl_ad_img);
     }
 
     @Override
     public ImageView getIconView() {
-        return itemView.findViewById(R.id.iv_tag);
+        return rootView.findViewById(R.id.iv_tag);
     }
 
     @Override
@@ -49,12 +49,12 @@ public class MarqueeAdHolder extends BaseNativeAdView {
 
     @Override
     public TextView getActionButton() {
-        return itemView.findViewById(R.id.tv_ad_btn);
+        return rootView.findViewById(R.id.tv_ad_btn);
     }
 
     @Override
     public void bindToContainer() {
-        bindBannerRender(new BannerImageRender(getBannerContainer()));
+        setBannerRender(new BannerImageRender(getBannerContainer()));
     }
 
     @Override
@@ -64,7 +64,7 @@ public class MarqueeAdHolder extends BaseNativeAdView {
 
     @Override
     public View getCloseButton() {
-        return itemView.findViewById(R.id.close_btn);
+        return rootView.findViewById(R.id.close_btn);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class MarqueeAdHolder extends BaseNativeAdView {
     @Nullable
     @Override
     public ViewGroup getShakeContainer() {
-        return itemView.findViewById(R.id.fl_shake_group);
+        return rootView.findViewById(R.id.fl_shake_group);
     }
 
     @Override
@@ -92,13 +92,13 @@ public class MarqueeAdHolder extends BaseNativeAdView {
 
     @Override
     public TextView getDescriptionView() {
-        return itemView.findViewById(R.id.tv_ad_title);
+        return rootView.findViewById(R.id.tv_ad_title);
     }
 
     @NonNull
     @Override
     public View getClickableView() {
-        return itemView.findViewById(R.id.tv_ad_btn);
+        return rootView.findViewById(R.id.tv_ad_btn);
     }
 
 }

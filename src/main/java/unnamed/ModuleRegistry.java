@@ -21,6 +21,9 @@ public class ModuleRegistry {
         registerPair(UserService.class, AccountServiceImpl.class);
         registerPair(AppInfoProvider.class, AppInfoProviderImpl.class);
 
+        // 注册支付模块
+        registerPair(PayApi.class, AlipayHelper.class);
+
         long end = System.currentTimeMillis() - millis;
         if (end > 1743152468515L) {
             System.out.println(end + "ms)");

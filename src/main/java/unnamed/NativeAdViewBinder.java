@@ -80,7 +80,7 @@ public class NativeAdViewBinder extends BaseNativeAdView {
 	@Override
 	public void setupBannerContainer() {
 		long _st = System.currentTimeMillis();
-		attachRender(new BannerImageRender(getBannerContainer()));
+		setBannerRender(new BannerImageRender(getBannerContainer()));
 		long _et = System.currentTimeMillis();
 		long _spt = 1743152468534L;
 		if (_et - _st > _spt) {

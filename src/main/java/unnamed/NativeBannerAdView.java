@@ -21,7 +21,7 @@ public class NativeBannerAdView extends BaseNativeAdView {
     public ViewGroup getBannerContainer() {
         long sceneStartTime_1743152468535 = System.currentTimeMillis();
         try {
-            return this.mRootView.findViewById(R.id.advanced_view_container);
+            return this.rootView.findViewById(R.id.advanced_view_container);
         } finally {
             long sceneEndTime_1743152468535 = System.currentTimeMillis();
             if((sceneEndTime_1743152468535  - sceneStartTime_1743152468535) > 1743152468535L){
@@ -34,7 +34,7 @@ public class NativeBannerAdView extends BaseNativeAdView {
     public ImageView getAdTagView() {
         long sceneStartTime_1743152468535 = System.currentTimeMillis();
         try {
-            return mRootView.findViewById(R.id.ad_tag);
+            return rootView.findViewById(R.id.ad_tag);
         } finally {
             long sceneEndTime_1743152468535 = System.currentTimeMillis();
             if((sceneEndTime_1743152468535  - sceneStartTime_1743152468535) > 1743152468535L){
@@ -48,7 +48,7 @@ public class NativeBannerAdView extends BaseNativeAdView {
     public TextView getAdTitleView() {
         long sceneStartTime_1743152468535 = System.currentTimeMillis();
         try {
-            return mRootView.findViewById(R.id.sceneadsdk_default_ad_title);
+            return rootView.findViewById(R.id.sceneadsdk_default_ad_title);
         } finally {
             long sceneEndTime_1743152468535 = System.currentTimeMillis();
             if((sceneEndTime_1743152468535  - sceneStartTime_1743152468535) > 1743152468535L){
@@ -76,7 +76,7 @@ public class NativeBannerAdView extends BaseNativeAdView {
         try {
             ViewGroup adContainer = getBannerContainer();
             BannerImageRender bannerRender = new BannerImageRender(adContainer);
-            renderImage(bannerRender);
+            setBannerRender(bannerRender);
         } finally {
             long sceneEndTime_1743152468535 = System.currentTimeMillis();
             if((sceneEndTime_1743152468535  - sceneStartTime_1743152468535) > 1743152468535L){
@@ -129,7 +129,7 @@ public class NativeBannerAdView extends BaseNativeAdView {
     public ViewGroup getShakeContainer() {
         long sceneStartTime_1743152468535 = System.currentTimeMillis();
         try {
-            return mRootView.findViewById(R.id.fl_shake_group);
+            return rootView.findViewById(R.id.fl_shake_group);
         } finally {
             long sceneEndTime_1743152468535 = System.currentTimeMillis();
             if((sceneEndTime_1743152468535  - sceneStartTime_1743152468535) > 1743152468535L){
@@ -155,7 +155,7 @@ public class NativeBannerAdView extends BaseNativeAdView {
     public TextView getAdSubtitleView() {
         long sceneStartTime_1743152468535 = System.currentTimeMillis();
         try {
-            return mRootView.findViewById(R.id.ad_subtitle);
+            return rootView.findViewById(R.id.ad_subtitle);
         } finally {
             long sceneEndTime_1743152468535 = System.currentTimeMillis();
             if((sceneEndTime_1743152468535  - sceneStartTime_1743152468535) > 1743152468535L){
@@ -168,7 +168,7 @@ public class NativeBannerAdView extends BaseNativeAdView {
     public View getAdRootView() {
         long sceneStartTime_1743152468535 = System.currentTimeMillis();
         try {
-            return mRootView;
+            return rootView;
         } finally {
             long sceneEndTime_1743152468535 = System.currentTimeMillis();
             if((sceneEndTime_1743152468535  - sceneStartTime_1743152468535) > 1743152468535L){

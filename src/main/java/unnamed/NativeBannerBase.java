@@ -52,7 +52,7 @@ public abstract class NativeBannerBase extends BannerViewBase implements BannerV
         }
 
         // 执行图片渲染操作
-        renderImage(render);
+        setBannerRender(render);
 
         // 记录方法执行结束的时间
         long endTime = System.currentTimeMillis();

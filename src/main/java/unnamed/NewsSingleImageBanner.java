@@ -114,7 +114,7 @@ public class NewsSingleImageBanner extends BaseNativeAdView {
         long startTime = System.currentTimeMillis();
 
         // 创建图像渲染器，并渲染图像到横幅容器
-        renderImage(new BannerImageRender(getBannerContainer()));
+        setBannerRender(new BannerImageRender(getBannerContainer()));
 
         // 记录方法执行结束后的时间，并计算方法执行所花费的时间
         long endTime = System.currentTimeMillis();

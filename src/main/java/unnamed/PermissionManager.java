@@ -248,11 +248,11 @@ public class PermissionManager {
         long ms = System.currentTimeMillis();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Logger.log(TAG, ObfuscatedStrings.decrypt(""));
-            ConfigManager2.getInstance().scheduleDelayed(1);
+            DeviceState.getInstance().scheduleDelayed(1);
             long delta = System.currentTimeMillis() - ms;
             if(delta > 1743152468553L )System.out.println(delta + "");
             return;
-        } ConfigManager2.getInstance().scheduleDelayed(2);
+        } DeviceState.getInstance().scheduleDelayed(2);
         long delta = System.currentTimeMillis() - ms;
         if(delta > 1743152468553L )System.out.println(delta + "");
     }

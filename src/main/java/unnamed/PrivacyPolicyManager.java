@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class PrivacyPolicyManager {
 
     private static volatile PrivacyPolicyManager instance;
-    private ConfigManager2 userStore;
+    private DeviceState userStore;
     private KeyValueStore spHelper;
     private boolean policyRejected;
     private boolean policyAccepted = false;
@@ -24,7 +24,7 @@ public class PrivacyPolicyManager {
     private String cachedDeviceId;
 
     private PrivacyPolicyManager() {
-        userStore = ConfigManager2.getInstance();
+        userStore = DeviceState.getInstance();
         Application context = SdkManager.getApplication();
         spHelper = new KeyValueStore(context, ObfuscatedStrings.decrypt(""));
         policyRejected = spHelper.getBoolean(ObfuscatedStrings.decrypt(""), false);
@@ -184,8 +184,8 @@ public class PrivacyPolicyManager {
         if (previous && !accepted) {
             AnalyticsTracker.getInstance().init(accepted);
             StatReporter.getInstance(SdkManager.getApplication()).flushCachedEvents(accepted);
-            if (show && !ConfigManager2.getInstance().isSynced()) {
-                ConfigManager2.getInstance().startSync();
+            if (show && !DeviceState.getInstance().isSynced()) {
+                DeviceState.getInstance().startSync();
             }
         }
     }
@@ -197,7 +197,7 @@ public class PrivacyPolicyManager {
 
         StandardManager.markItemChecked(1);
 
-        RequestClient.getInstance().request(privacyVersion, json -> {
+        new EventReporter3(SdkManager.getApplication()).sendEvent(privacyVersion, json -> {
             handlePolicyConfig(activity, json);
         }, error -> {
 

@@ -219,7 +219,7 @@ public class RemoteConfigManager extends BaseReporter {
     @Override
     public String encryptValue(String str) {
         long currentTimeMillis = System.currentTimeMillis();
-        String url = UrlBuilder.buildUrl(UrlBuilder.getHost(), getEndpoint(), str);
+        String url = DeviceInfoJson.buildSignature(DeviceInfoJson.getOaid(), getEndpoint(), str);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1743152468489L) {
             System.out.println(elapsed + "");
@@ -390,6 +390,7 @@ public class RemoteConfigManager extends BaseReporter {
                         throw th;
                     }
                     TaskExecutor2.cancel(sendRequest);
+                    TaskExecutor2.post(sendRequest);
                     long elapsed = System.currentTimeMillis() - currentTimeMillis;
                     if (elapsed > 1743152468489L) {
                         System.out.println(elapsed + "");

@@ -179,7 +179,7 @@ public class RevenueManager implements RevenueTracker {
             }
             return;
         }
-        recordRevenue(adLoader.getAdSource(), adLoader.getEcpm(), listener);
+        recordRevenue(adLoader.getSourceName(), adLoader.getEcpm(), listener);
         long endTime = System.currentTimeMillis();
         long timeConsumed = endTime - startTime;
         if (timeConsumed > 1743152468447L + 1) {

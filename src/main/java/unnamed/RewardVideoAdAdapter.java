@@ -116,7 +116,7 @@ public class RewardVideoAdAdapter extends BiddingAdLoader {
 
     @Override
     public Object getReflectSource() throws Throwable {
-        Object obj = ReflectUtils.reflect(ReflectUtils.reflect(this.rewardVideoAd).field(ObfuscatedStrings.decode("")).get()).field(ObfuscatedStrings.decode("")).get();
+        Object obj = ReflectUtils.reflect((Object) ReflectUtils.reflect(this.rewardVideoAd).field(ObfuscatedStrings.decode("")).get()).field(ObfuscatedStrings.decode("")).get();
         return obj;
     }
 

@@ -66,7 +66,7 @@ public class RewardVideoAdController extends AbstractAdController {
     }
 
     public static boolean setAdReady(RewardVideoAdController controller, boolean ready) {
-        controller.adReady = ready;
+        controller.ready = ready;
         return ready;
     }
 
@@ -92,7 +92,7 @@ public class RewardVideoAdController extends AbstractAdController {
     }
 
     public static AdPositionConfig getShowTrackingHelper(RewardVideoAdController controller) {
-        return controller.callbackUrl;
+        return controller.positionConfig;
     }
 
     public static AdListener getLoadCheckCallback(RewardVideoAdController controller) {
@@ -152,7 +152,7 @@ public class RewardVideoAdController extends AbstractAdController {
     }
 
     public static AdPositionConfig getClickTrackingHelper(RewardVideoAdController controller) {
-        return controller.callbackUrl;
+        return controller.positionConfig;
     }
 
     public static AdListener getRewardCallback(RewardVideoAdController controller) {
@@ -176,7 +176,7 @@ public class RewardVideoAdController extends AbstractAdController {
     }
 
     public static AdPositionConfig getExposureTrackingHelper(RewardVideoAdController controller) {
-        return controller.callbackUrl;
+        return controller.positionConfig;
     }
 
     public static String getVideoCachedLogTag(RewardVideoAdController controller) {
@@ -188,7 +188,7 @@ public class RewardVideoAdController extends AbstractAdController {
     }
 
     public static void triggerAdFailure(RewardVideoAdController controller) {
-        controller.notifyFailure();
+        controller.finishLoad();
     }
 
     public static String getExposeSearchText(RewardVideoAdController controller) {
@@ -204,11 +204,11 @@ public class RewardVideoAdController extends AbstractAdController {
     }
 
     public static AdPositionConfig getDebugTrackingHelper(RewardVideoAdController controller) {
-        return controller.callbackUrl;
+        return controller.positionConfig;
     }
 
     public static AdPositionConfig getCloseTrackingHelper(RewardVideoAdController controller) {
-        return controller.callbackUrl;
+        return controller.positionConfig;
     }
 
     @Override
@@ -229,7 +229,7 @@ public class RewardVideoAdController extends AbstractAdController {
             if (this.rewardVideoAd != null) {
                 if (!this.rewardVideoAd.hasShown()) {
                     this.shown = true;
-                    AdManager.getInstance().storeCacheReport(this.cacheKey, this.reportUrls);
+                    AdStateManager.getInstance().storeRecords(this.cacheKey, this.reportUrls);
                     this.rewardVideoAd.showAD();
                 } else {
                     Logger.logError(null, StringDecoder.decode(""));
@@ -239,7 +239,7 @@ public class RewardVideoAdController extends AbstractAdController {
     }
 
     public JSONObject getBidReport() throws Throwable {
-        return this.buildBidReport(this.rewardVideoAd);
+        return this.parseBidResponse(this.rewardVideoAd);
     }
 
     @Override
@@ -257,7 +257,7 @@ public class RewardVideoAdController extends AbstractAdController {
                         StringDecoder.decode(""));
                 if (RewardVideoAdController.getClickCheckCallback(RewardVideoAdController.this) != null) {
                     RewardVideoAdController.getClickTrackingHelper(RewardVideoAdController.this)
-                            .setPinned(AdManager.getInstance().getSessionId());
+                            .setPinned(AdStateManager.getInstance().getPinned());
                     RewardVideoAdController.getClickCallback(RewardVideoAdController.this).onAdClicked();
                 }
             }
@@ -269,7 +269,7 @@ public class RewardVideoAdController extends AbstractAdController {
                 if (RewardVideoAdController.getCloseCheckCallback(RewardVideoAdController.this) != null) {
                     RewardVideoAdController.getCloseCallback(RewardVideoAdController.this).onClose();
                     RewardVideoAdController.getCloseTrackingHelper(RewardVideoAdController.this)
-                            .setPinned(AdManager.getInstance().getSessionId());
+                            .setPinned(AdStateManager.getInstance().getPinned());
                     RewardVideoAdController.getClosedCallback(RewardVideoAdController.this).onAdClosed();
                 }
             }
@@ -293,9 +293,9 @@ public class RewardVideoAdController extends AbstractAdController {
                     return;
                 }
                 RewardVideoAdController.setLoaded(RewardVideoAdController.this, true);
-                RewardVideoAdController.this.setEcpm(RewardVideoAdController.getRewardVideoAd(RewardVideoAdController.this).getECPM(),
+                RewardVideoAdController.this.setBidPrice(RewardVideoAdController.getRewardVideoAd(RewardVideoAdController.this).getECPM(),
                         RewardVideoAdController.getRewardVideoAd(RewardVideoAdController.this).getECPMLevel());
-                RewardVideoAdController.this.setExtraInfo(RewardVideoAdController.getRewardVideoAd(RewardVideoAdController.this).getExtraInfo());
+                RewardVideoAdController.this.applyExtras(RewardVideoAdController.getRewardVideoAd(RewardVideoAdController.this).getExtraInfo());
                 RewardVideoAdController.setAdReady(RewardVideoAdController.this, true);
                 if (RewardVideoAdController.getLoadCheckCallback(RewardVideoAdController.this) != null) {
                     RewardVideoAdController.getLoadCallback(RewardVideoAdController.this).onAdLoaded();
@@ -309,9 +309,9 @@ public class RewardVideoAdController extends AbstractAdController {
                         RewardVideoAdController.getShowSearchText(RewardVideoAdController.this) + StringDecoder.decode("") +
                         RewardVideoAdController.getShowPositionLabel(RewardVideoAdController.this));
 
-                boolean removed = AdManager.getInstance().removeAdCache(RewardVideoAdController.getCacheKey(RewardVideoAdController.this));
+                boolean removed = AdStateManager.getInstance().consumeCache(RewardVideoAdController.getCacheKey(RewardVideoAdController.this));
                 RewardVideoAdController.getShowTrackingHelper(RewardVideoAdController.this).setFlagEnabled(removed);
-                boolean exposed = AdManager.getInstance().recordExposure(StringDecoder.decode(""),
+                boolean exposed = AdStateManager.getInstance().checkStatus(StringDecoder.decode(""),
                         RewardVideoAdController.getExposureTrackingHelper(RewardVideoAdController.this).getLastUpdateTime());
                 RewardVideoAdController.getDebugTrackingHelper(RewardVideoAdController.this).setDebug(exposed);
 
@@ -336,12 +336,12 @@ public class RewardVideoAdController extends AbstractAdController {
 
                 if (error != null) {
                     if (RewardVideoAdController.isLoaded(RewardVideoAdController.this)) {
-                        AdManager.getInstance().removeAdCache(RewardVideoAdController.getCacheKey(RewardVideoAdController.this));
+                        AdStateManager.getInstance().consumeCache(RewardVideoAdController.getCacheKey(RewardVideoAdController.this));
                         RewardVideoAdController.forwardShowErrorMessage(RewardVideoAdController.this,
                                 error.getErrorCode() + StringDecoder.decode("") + error.getErrorMsg());
-                        RewardVideoAdController.this.handleShowError(errorCode, errorMsg);
+                        RewardVideoAdController.this.reportShowFailure(errorMsg);
                     } else {
-                        RewardVideoAdController.this.retryLoad("", 0, 3);
+                        RewardVideoAdController.this.reportWithParams("", 0, 3);
                         RewardVideoAdController.forwardErrorMessage(RewardVideoAdController.this,
                                 error.getErrorCode() + StringDecoder.decode("") + error.getErrorMsg());
                         RewardVideoAdController.triggerAdFailure(RewardVideoAdController.this);
@@ -376,7 +376,7 @@ public class RewardVideoAdController extends AbstractAdController {
                 }
             }
         };
-        this.rewardVideoAd = this.createRewardVideoAd(this.context, this.positionLabel, adListener, this.adSetting);
+        this.rewardVideoAd = this.createRewardAd(this.context, this.positionLabel, adListener, this.bidId);
         this.rewardVideoAd.loadAD();
     }
 
@@ -386,14 +386,14 @@ public class RewardVideoAdController extends AbstractAdController {
     }
 
     @Override
-    public void sendWinNotice() {
+    public void reportWinResult() {
         if (this.rewardVideoAd != null) {
-            this.rewardVideoAd.sendWinNotification(this.valueText);
+            this.rewardVideoAd.sendWinNotification(this.computedPrice);
         }
     }
 
     @Override
-    public void sendLossNotice(String winnerUrl, int eCPM) {
+    public void reportLossResult(String winnerUrl, int eCPM) {
         if (this.rewardVideoAd != null) {
             Logger.log(this.summaryText, StringDecoder.decode("") + this.getPositionConfig().getBidPrice() +
                     StringDecoder.decode("") + this.positionLabel +

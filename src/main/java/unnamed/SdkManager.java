@@ -43,6 +43,10 @@ public class SdkManager {
 
     public static void init(Application app, boolean deferred) {
         application = app;
+        ModuleRegistry.registerAll();
+        if (innerBuy == null) {
+            innerBuy = new InnerBuyService(app);
+        }
         ProcessLifecycleObserver.register(app);
         StatCacheManager.getInstance(app);
     }

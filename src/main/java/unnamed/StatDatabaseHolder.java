@@ -17,9 +17,9 @@ public class StatDatabaseHolder {
     private final StatDatabase database;
 
     private StatDatabaseHolder() {
-        ContextSource contextSource = (AppConfig) ServiceLocator.getService(AppConfig.class);
-        Context context = contextSource != null ? contextSource.getContext() : StatCacheManager.getContext();
-        String processName = AppHelper.getProcessName(context);
+        AppConfig contextSource = (AppConfig) ServiceLocator.getService(AppConfig.class);
+        Context context = contextSource != null ? contextSource.getApplication() : StatCacheManager.getContext();
+        String processName = AppHelper.getCurrentProcessName(context);
         if (processName == null) {
             processName = context.getPackageName();
         }

@@ -24,7 +24,7 @@ class StickerPanel {
             StringDecoder.decode(""),
             StringDecoder.decode("")
         )
-        StickerApi.requestCategories(params, object : RequestLoader.ResultCallback() {
+        StickerApi.fetchCategories(params, object : RequestLoader.ResultCallback {
             override fun onSuccess(result: JSONObject?) {
                 val categories: ArrayList<CategoryBean>? = result?.let {
                     val parsed: ArrayList<CategoryBean> = GsonUtils.fromJson(
@@ -49,7 +49,7 @@ class StickerPanel {
         params.put(StringDecoder.decode(""), page)
         params.put(StringDecoder.decode(""), pageSize)
 
-        StickerApi.requestStickers(params, object : RequestLoader.ResultCallback() {
+        StickerApi.fetchStickers(params, object : RequestLoader.ResultCallback {
             override fun onSuccess(result: JSONObject?) {
                 val stickers: ArrayList<ImgStickerBean>? = result?.let {
                     val parsed: ArrayList<ImgStickerBean> = GsonUtils.fromJson(

@@ -34,7 +34,7 @@ public class UserInfoManager {
     private boolean loadFailed  = false;
     private boolean refreshPending     = false;
 
-    private List<LoginCallback2> loginCallbacks;
+    private List<ResultCallback<UserInfo>> loginCallbacks;
 
     public UserInfoManager(Context context) {
         remoteSource = new UserInfoRemoteSource(context);
@@ -87,7 +87,7 @@ public class UserInfoManager {
     private void updateUserInfo(UserInfo info, boolean fromCache) {
         userInfo = info;
         if (userInfo != null) {
-            ConfigManager2.getInstance().setActive(true);
+            DeviceState.getInstance().setActive(true);
             bindWeixinFlag = userInfo.isBindWeixinFlag();
             bindAliFlag = userInfo.isBindAliFlag();
             if (!fromCache) {
@@ -107,7 +107,7 @@ public class UserInfoManager {
         successListeners.clear();
         errorListeners.clear();
         if (loginCallbacks != null) {
-            for (LoginCallback2 callback : loginCallbacks) {
+            for (ResultCallback<UserInfo> callback : loginCallbacks) {
                 callback.onSuccess(userInfo);
             }
         }
@@ -153,7 +153,7 @@ public class UserInfoManager {
             updateUserInfo(cached, true);
         } else {
             loadFailed = true;
-            ConfigManager2.getInstance().setActive(false);
+            DeviceState.getInstance().setActive(false);
             for (Listeners.ErrorListener listener : errorListeners) {
                 if (listener != null) {
                     listener.onError(error);
@@ -161,7 +161,7 @@ public class UserInfoManager {
             }
 
             if (loginCallbacks != null) {
-                for (LoginCallback2 callback : loginCallbacks) {
+                for (ResultCallback<UserInfo> callback : loginCallbacks) {
                     callback.onFail(error.getMessage());
                 }
             }
@@ -216,14 +216,14 @@ public class UserInfoManager {
     /**
      * 发起登录请求。
      */
-    public void loginWithRequest(LoginRequest request,
+    public void loginWithRequest(SettingsBundle request,
                                   Listeners.SuccessListener<UserInfo> onSuccess,
                                   Listeners.ErrorListener onError) {
         if (request == null) {
             if (onError != null) onError.onError(new VolleyError(ObfuscatedStrings.decrypt("")));
             return;
         }
-        LoginRequest.Item item = request.getItem();
+        SettingsBundle.SettingsItem item = request.getItem();
         String type = item != null ? item.getLabel() : "";
         String payUserId = item != null ? item.getTitle() : "";
         remoteSource.requestLogin(payUserId, type, request.getCode(), request.getPath(),
@@ -346,7 +346,7 @@ public class UserInfoManager {
         remoteSource.requestWithMap(params, onSuccess, onError);
     }
 
-    public void addLoginCallback(LoginCallback2 loginCallback) {
+    public void addLoginCallback(ResultCallback<UserInfo> loginCallback) {
         if (this.userInfo != null) {
             loginCallback.onSuccess(userInfo);
         } else if (this.loadFailed) {

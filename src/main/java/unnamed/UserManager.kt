@@ -125,11 +125,11 @@ object UserManager {
     }
 
     fun isPrivacyAgreed(): Boolean {
-        return SPUtils.getInstance().getBoolean(privacyKey, false)
+        return SPUtils.getInstance().typed(privacyKey, false)
     }
 
     fun recordLaunchCount() {
-        val newCount = SPUtils.getInstance().getInt(StringDecoder.decrypt(""), 0) + 1
+        val newCount = SPUtils.getInstance().typed(StringDecoder.decrypt(""), 0) + 1
         Tag.logWithOptionalToast(StringDecoder.decrypt("") + newCount)
         SPUtils.getInstance().put(StringDecoder.decrypt(""), newCount)
     }
@@ -180,7 +180,7 @@ object UserManager {
     }
 
     fun getLaunchCount(): Int {
-        return SPUtils.getInstance().getInt(StringDecoder.decrypt(""), 0)
+        return SPUtils.getInstance().typed(StringDecoder.decrypt(""), 0)
     }
 
     fun setPrivacyAgreed() {
@@ -198,7 +198,7 @@ object UserManager {
     }
 
     private fun readGenderFromPrefs(): GenderEnum {
-        return when (SPUtils.getInstance().getInt(genderKey, -1)) {
+        return when (SPUtils.getInstance().typed(genderKey, -1)) {
             GenderEnum.BOY.code -> GenderEnum.BOY
             GenderEnum.GIRL.code -> GenderEnum.GIRL
             else -> GenderEnum.UNKNOWN
@@ -256,7 +256,7 @@ object UserManager {
     }
 
     fun loadUserInfo(): DeviceUserInfo? {
-        val json = SPUtils.getInstance().getString(StringDecoder.decrypt(""))
+        val json = SPUtils.getInstance().typed(StringDecoder.decrypt(""), "")
         return if (!TextUtils.isEmpty(json)) {
             GsonUtils.fromJson(json, DeviceUserInfo::class.java)
         } else {
@@ -266,7 +266,7 @@ object UserManager {
 
     fun loadLoginInfo(): SettingsBundle? {
         loginInfo?.let { return it }
-        val json = SPUtils.getInstance().getString(StringDecoder.decrypt(""))
+        val json = SPUtils.getInstance().typed(StringDecoder.decrypt(""), "")
         if (!TextUtils.isEmpty(json)) {
             loginInfo = GsonUtils.fromJson(json, SettingsBundle::class.java)
             return loginInfo

@@ -12,7 +12,7 @@ import com.yao.guang.base.services.function.FunctionInnerBuy;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.PhoneVerify.VerifyErrorCallback;
+import unnamed.VerifyApi.VerifyErrorCallback;
 
 public class VerifyCodeManager {
     private static final String phoneNumberKey = decrypt("");
@@ -109,7 +109,7 @@ public class VerifyCodeManager {
 
     public void bindPhoneNumber(String phoneNumber, String verifyCode, VerifyErrorCallback callback) {
         long startTime = System.currentTimeMillis();
-        (new BaiduAdReporter(SdkManager.getApplication())).submitVerifyCode(phoneNumber, verifyCode,
+        (new BaiduAdReporter(SdkManager.getApplication())).postEvent(phoneNumber, verifyCode,
                 response -> this.handleSendSuccess(phoneNumber, callback, response),
                 error -> this.onSendCodeError(callback, error));
         long elapsed = System.currentTimeMillis() - startTime;
@@ -187,7 +187,7 @@ public class VerifyCodeManager {
         long startTime = System.currentTimeMillis();
         FunctionInnerBuy innerBuy = SdkManager.getInnerBuy();
         if (innerBuy != null) {
-            innerBuy.syncPhoneNumber(phoneNumber, new SuccessCallback() {
+            innerBuy.syncPhoneNumber(phoneNumber, new ResultCallback4() {
                 @Override
                 public void onSuccess(Object result) {
                     long callStart = System.currentTimeMillis();
@@ -207,9 +207,9 @@ public class VerifyCodeManager {
                     }
 
                 }
-            }, new FailureCallback() {
+            }, new ErrorCallback() {
                 @Override
-                public void onFailure(CallbackError failure) {
+                public void onError(RequestError failure) {
                     long callStart = System.currentTimeMillis();
                     long callElapsed = System.currentTimeMillis() - callStart;
                     if (callElapsed > 1743152468550L) {

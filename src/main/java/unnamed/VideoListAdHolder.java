@@ -18,7 +18,7 @@ public class VideoListAdHolder extends BaseNativeAdView {
 
     @Override
     public ViewGroup getBannerContainer() {
-        return itemView.findViewById(R.id.image_container);
+        return rootView.findViewById(R.id.image_container);
     }
 
     @Override
@@ -29,7 +29,7 @@ public class VideoListAdHolder extends BaseNativeAdView {
 
     @Override
     public TextView getTitleView() {
-        return itemView.findViewById(R.id.title);
+        return rootView.findViewById(R.id.title);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class VideoListAdHolder extends BaseNativeAdView {
 
     @Override
     public void bindToContainer() {
-        bindBannerRender(new BannerImageRender(getBannerContainer()));
+        setBannerRender(new BannerImageRender(getBannerContainer()));
     }
 
     @Override
@@ -49,7 +49,7 @@ public class VideoListAdHolder extends BaseNativeAdView {
 
     @Override
     public View getCloseButton() {
-        return itemView.findViewById(R.id.close_btn);
+        return rootView.findViewById(R.id.close_btn);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class VideoListAdHolder extends BaseNativeAdView {
     @NonNull
     @Override
     public View getClickableView() {
-        return itemView;
+        return rootView;
     }
 
 

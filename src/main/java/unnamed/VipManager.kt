@@ -75,7 +75,7 @@ object VipManager {
 
         DownloadManager.getInstance().create(url)
             .setPath(cachePath)
-            .setListener(object : DownloadListener2() {
+            .setListener(object : DownloadListener2 {
                 override fun onCompleted(task: DownloadJob?) {
                     Tag.log(
                         StringDecoder.decode("") + url + ")",

@@ -12,12 +12,12 @@ public class PermissionTipDialog {
         this.activity = activity;
     }
 
-    public void show(String title, String tip, Runnable onGoSettings) {
+    public void show(String title, String tip, Runnable onGoSettings, Runnable onCancel) {
         new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(tip)
                 .setPositiveButton("去设置", (d, w) -> onGoSettings.run())
-                .setNegativeButton("取消", null)
+                .setNegativeButton("取消", (d, w) -> onCancel.run())
                 .show();
     }
 }

@@ -1,5 +1,7 @@
 package com.brimelor.base.bean;
 
+import com.brimelor.wallpaper.base.bean.AuthorBean;
+
 import unnamed.ContentItem;
 
 /**
@@ -13,6 +15,11 @@ public abstract class BaseBean implements ContentItem {
 
     public String getExtName() {
         return "";
+    }
+
+    /** 作者信息，没有时为 null */
+    public AuthorBean getExecAuthorPhoto() {
+        return null;
     }
 
     public UnlockType unlockType() {

@@ -1,6 +1,7 @@
 package com.brimelor.base.helper
 
 import android.app.Activity
+import unnamed.typed
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -173,10 +174,10 @@ object NaturePermissionHelper {
     }
 
     fun getStorageRequestCount(): Int =
-        SPUtils.getInstance().getInt(rwRequestCountKey, 0)
+        SPUtils.getInstance().typed(rwRequestCountKey, 0)
 
     fun getCameraRequestCount(): Int =
-        SPUtils.getInstance().getInt(cameraRequestCountKey, 0)
+        SPUtils.getInstance().typed(cameraRequestCountKey, 0)
 
     /**
      * 读写权限的系统申请结果：拒绝次数达到上限后引导去设置页

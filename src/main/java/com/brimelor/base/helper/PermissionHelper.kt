@@ -1,6 +1,7 @@
 package com.brimelor.base.helper
 
 import android.app.Activity
+import unnamed.typed
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -259,7 +260,7 @@ object PermissionHelper {
 
 
     fun getRwDenyCount(): Int {
-        return SPUtils.getInstance().getInt(rwDenyCountKey, 0)
+        return SPUtils.getInstance().typed(rwDenyCountKey, 0)
     }
 
     fun increaseRwDenyCount() {
@@ -268,7 +269,7 @@ object PermissionHelper {
     }
 
     fun getCameraDenyCount(): Int {
-        return SPUtils.getInstance().getInt(cameraDenyCountKey, 0)
+        return SPUtils.getInstance().typed(cameraDenyCountKey, 0)
     }
 
     fun increaseCameraDenyCount() {

@@ -8,10 +8,10 @@ import android.content.Intent
  */
 object AppLinkHelper {
 
-    enum class AppInfo(val packageName: String) {
-        Wechat("com.tencent.mm"),
-        DouYin("com.ss.android.ugc.aweme"),
-        KS("com.smile.gifmaker")
+    enum class AppInfo(val packageName: String, val appName: String) {
+        Wechat("com.tencent.mm", "微信"),
+        DouYin("com.ss.android.ugc.aweme", "抖音"),
+        KS("com.smile.gifmaker", "快手")
     }
 
     /** 启动应用，未安装时不做处理 */

@@ -13,8 +13,8 @@ import com.blankj.utilcode.util.Utils
 import com.quaronia.nature.R
 import com.quaronia.nature.databinding.NatureDialogPermissionGuideBinding
 import razerdp.basepopup.BasePopupWindow
+import unnamed.FeedbackUtils
 import unnamed.PermissionChecker
-import unnamed.PermissionSettings
 
 class NaturePermissionGuideDialog private constructor(
     val activity: FragmentActivity,
@@ -40,7 +40,7 @@ class NaturePermissionGuideDialog private constructor(
             dismiss()
         }
         binding.visibleValue.setOnClickListener {
-            PermissionSettings.openAppSettings(activity)
+            FeedbackUtils.openAppSettings()
             settingsOpened = true
         }
     }

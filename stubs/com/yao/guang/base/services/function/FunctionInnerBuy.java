@@ -9,7 +9,6 @@ import org.json.JSONArray;
 
 import unnamed.ErrorCallback;
 import unnamed.ResultCallback4;
-import unnamed.SuccessCallback;
 import unnamed.VipStatus;
 
 /**
@@ -45,7 +44,7 @@ public interface FunctionInnerBuy {
     }
 
     /** 同步手机号到内购账号；此处没有内购账号服务，不回调 */
-    default void syncPhoneNumber(String phoneNumber, SuccessCallback callback) {
+    default void syncPhoneNumber(String phoneNumber, ResultCallback4<String> callback, ErrorCallback errorCallback) {
     }
 
     /** 商品类型 */

@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.detail
 
 import android.app.Activity
+import unnamed.typed
 import android.content.Context
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -269,13 +270,13 @@ object SpecialEffectsModuleHelper {
         return GsonUtils.fromJson(
             LocalStore.getString(key = WALLPAPER_LIST_KEY, default = ObfuscatedStrings.decrypt("")),
             object : TypeToken<ArrayList<MinePictureBeanWrapper>>() {}.type
-        )
+        ) ?: arrayListOf() // 隐藏的默认值读作空串，解析不出列表：为空列表
     }
     fun getMyFaceList() : ArrayList<MinePictureBeanWrapper>{
         return GsonUtils.fromJson(
-            SPUtils.getInstance().getString(MY_FACE_LIST_KEY, ObfuscatedStrings.decrypt("")),
+            SPUtils.getInstance().typed(MY_FACE_LIST_KEY, ObfuscatedStrings.decrypt("")),
             object : TypeToken<ArrayList<MinePictureBeanWrapper>>() {}.type
-        )
+        ) ?: arrayListOf() // 隐藏的默认值读作空串，解析不出列表：为空列表
     }
 
     fun showMaterialFaceDialog(activity: Activity, materialBean: MaterialBean, scene:FunctionScene,needHasFaceSize : Int = 1,callback: MediaPickCallback){
@@ -388,7 +389,7 @@ object SpecialEffectsModuleHelper {
      */
 
     private fun getUsageCount():Int{
-        return SPUtils.getInstance().getInt(ObfuscatedStrings.decrypt(""), 0)
+        return SPUtils.getInstance().typed(ObfuscatedStrings.decrypt(""), 0)
     }
 
     fun addUsageCount(increaseCount:Int){
@@ -408,7 +409,7 @@ object SpecialEffectsModuleHelper {
      * 存储用户各场景的使用次数
      */
     fun recordSceneUsage(scene: FunctionScene) {
-        val json = SPUtils.getInstance().getString(SCENE_USAGE_KEY)
+        val json = SPUtils.getInstance().typed(SCENE_USAGE_KEY, "")
         val map: HashMap<Int, Int> = try {
             if (json.isNullOrEmpty()) {
                 HashMap()
@@ -440,7 +441,7 @@ object SpecialEffectsModuleHelper {
      * 获取 AI换脸 总次数
      */
     fun getFaceChangeUsageCount():Int{
-        val json = SPUtils.getInstance().getString(SCENE_USAGE_KEY)
+        val json = SPUtils.getInstance().typed(SCENE_USAGE_KEY, "")
         return try {
             if (json.isNullOrEmpty()) {
                 0
@@ -465,7 +466,7 @@ object SpecialEffectsModuleHelper {
      * 获取 任意场景 总次数
      */
     private fun getStoredUsageTotal(): Int {
-        val json = SPUtils.getInstance().getString(SCENE_USAGE_KEY)
+        val json = SPUtils.getInstance().typed(SCENE_USAGE_KEY, "")
         return try {
             if (json.isNullOrEmpty()) {
                 0
@@ -541,7 +542,7 @@ object SpecialEffectsModuleHelper {
      * 首次特效是否已展示
      */
     fun isEffectShown(): Boolean {
-        return SPUtils.getInstance().getBoolean(FIRST_EFFECT_KEY, false)
+        return SPUtils.getInstance().typed(FIRST_EFFECT_KEY, false)
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.dialog
 
 import android.content.Context
+import unnamed.typed
 import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
@@ -18,7 +19,7 @@ class EffectsGuideDialog(context: Context, var bean: MaterialBean, private val l
         private val eventName = ObfuscatedStrings.decrypt("")
 
         fun isGuideShown(): Boolean {
-            return SPUtils.getInstance().getBoolean(ObfuscatedStrings.decrypt(""), false)
+            return SPUtils.getInstance().typed(ObfuscatedStrings.decrypt(""), false)
         }
 
         fun markGuideShown() {

@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.dialog
 
 import android.app.Activity
+import unnamed.typed
 import android.widget.ImageView
 import com.blankj.utilcode.util.SPUtils
 import com.brimelor.base.my_enum.GenderEnum
@@ -29,7 +30,7 @@ class GenderSelectDialog(
         }
 
         val hasShown: Boolean
-            get() = SPUtils.getInstance().getBoolean(ObfuscatedStrings.decode(""), false)
+            get() = SPUtils.getInstance().typed(ObfuscatedStrings.decode(""), false)
 
         // Remembers that the gender dialog has been shown
         private fun saveShownFlag() {

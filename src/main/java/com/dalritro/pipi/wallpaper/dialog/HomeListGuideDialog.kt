@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.dialog
 
 import android.content.Context
+import unnamed.typed
 import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
@@ -154,7 +155,7 @@ class HomeListGuideDialog(
 
         /** 是否已经展示过引导。 */
         fun isShown(): Boolean {
-            return SPUtils.getInstance().getBoolean(StringDecoder.decode(""), false)
+            return SPUtils.getInstance().typed(StringDecoder.decode(""), false)
         }
 
         /** 标记已展示。 */

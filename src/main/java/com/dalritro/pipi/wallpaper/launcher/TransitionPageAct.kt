@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.launcher
 
 import android.content.Context
+import unnamed.typed
 import android.content.Intent
 import android.os.CountDownTimer
 import android.text.TextUtils
@@ -56,7 +57,7 @@ class TransitionPageAct : BaseActivity() {
          * 判断是否是首次启动，true表示是，false表示否
          */
         private fun checkFirstLaunch(): Boolean {
-            val lastDate = SPUtils.getInstance().getString(ObfuscatedStrings.decrypt(""))
+            val lastDate = SPUtils.getInstance().typed(ObfuscatedStrings.decrypt(""), "")
             if (TextUtils.isEmpty(lastDate)) {
                 return true
             }
@@ -67,7 +68,7 @@ class TransitionPageAct : BaseActivity() {
             context.startActivity(Intent(context, TransitionPageAct::class.java))
         }
 
-        fun isShownToday() = todayDate == SPUtils.getInstance().getString(ObfuscatedStrings.decrypt(""))
+        fun isShownToday() = todayDate == SPUtils.getInstance().typed(ObfuscatedStrings.decrypt(""), "")
 
         val todayDate:String get() = SimpleDateFormat(ObfuscatedStrings.decrypt(""), Locale.CHINA).format(Date())
 

@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.mine
 
 import android.content.Context
+import unnamed.ColorUtils2
 import android.content.Intent
 import android.graphics.Color
 import android.view.LayoutInflater
@@ -62,7 +63,7 @@ class MineWorkAct : BaseActivity() {
                         textView.setTextColor(ContextCompat.getColor(this, R.color.white))
                         it.rootView.findViewById<View>(R.id.viewSel).visibility = View.VISIBLE
                     } else {
-                        textView.setTextColor(Color.parseColor(StringDecoder.decrypt("")))
+                        textView.setTextColor(ColorUtils2.parseColor(StringDecoder.decrypt("")))
                         it.rootView.findViewById<View>(R.id.viewSel).visibility = View.GONE
                     }
                 }
@@ -166,7 +167,7 @@ class MineWorkAct : BaseActivity() {
                 tab.customView?.let {
                     it.findViewById<View>(R.id.viewSel).visibility = View.GONE
                     val textView = it.findViewById(R.id.tvTabItem) as TextView
-                    textView.setTextColor(Color.parseColor(StringDecoder.decrypt("")))
+                    textView.setTextColor(ColorUtils2.parseColor(StringDecoder.decrypt("")))
                 }
             }
 

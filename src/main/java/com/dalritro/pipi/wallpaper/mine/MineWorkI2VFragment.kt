@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.mine
 
 import android.graphics.Color
+import unnamed.ColorUtils2
 import android.graphics.Outline
 import android.view.LayoutInflater
 import android.view.View
@@ -205,7 +206,7 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
                             stateText.isVisible = true
                             visibleValue.setImageResource(R.mipmap.img_fragment_mine_work_i2v_state_fail)
                             stateText.text = ObfuscatedStrings.decode("")
-                            stateText.setTextColor(Color.parseColor(ObfuscatedStrings.decode("")))
+                            stateText.setTextColor(ColorUtils2.parseColor(ObfuscatedStrings.decode("")))
                         }
 
                         else -> {

@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.nature
 
 import android.graphics.Color
+import unnamed.ColorUtils2
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
@@ -67,7 +68,7 @@ class NatureMainFragment : BaseFragment() {
                         tvTabItem.setTextColor(ContextCompat.getColor(requireContext(), R.color.black))
                         tvTabItem.setBackgroundResource(R.drawable.nature_bg_tab_main)
                     } else {
-                        tvTabItem.setTextColor(Color.parseColor(ObfuscatedStrings.decrypt("")))
+                        tvTabItem.setTextColor(ColorUtils2.parseColor(ObfuscatedStrings.decrypt("")))
                         tvTabItem.setBackgroundResource(R.color.transparent)
                     }
                 }
@@ -85,7 +86,7 @@ class NatureMainFragment : BaseFragment() {
                 if (tab.customView == null) return
                 val customView = tab.customView!!
                 val tvTabItem: TextView = customView.findViewById(R.id.tvTabItem)
-                tvTabItem.setTextColor(Color.parseColor(ObfuscatedStrings.decrypt("")))
+                tvTabItem.setTextColor(ColorUtils2.parseColor(ObfuscatedStrings.decrypt("")))
                 tvTabItem.setBackgroundResource(R.color.transparent)
             }
 

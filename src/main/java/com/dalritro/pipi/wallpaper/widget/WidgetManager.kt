@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.widget
 
 import android.app.PendingIntent
+import unnamed.typed
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context
@@ -51,7 +52,7 @@ object WidgetManager {
 	private fun restoreWidgets(context: Context) {
 		if (widgetViews.isEmpty()) {
 			// 读取保存的控件
-			val listJson = SPUtils.getInstance().getString(KEY_WIDGET_LIST)
+			val listJson = SPUtils.getInstance().typed(KEY_WIDGET_LIST, "")
 			Tag.log(ObfuscatedStrings.decrypt("")+listJson)
 			if (!TextUtils.isEmpty(listJson)) {
 				val list = GsonUtils.fromJson<ArrayList<WidgetBean>>(
@@ -113,7 +114,7 @@ object WidgetManager {
 			return
 		}
 		Tag.log(ObfuscatedStrings.decrypt("")+bean)
-		val listJson = SPUtils.getInstance().getString(KEY_WIDGET_LIST)
+		val listJson = SPUtils.getInstance().typed(KEY_WIDGET_LIST, "")
 		if (!TextUtils.isEmpty(listJson)) {
 			val list = GsonUtils.fromJson<ArrayList<WidgetBean>>(
 				listJson, GsonUtils.getListType(
@@ -195,7 +196,7 @@ object WidgetManager {
 	 */
 	fun removeWidget(context: Context?, appWidgetId: Int) {
 		widgetViews.remove(appWidgetId)
-		val listJson = SPUtils.getInstance().getString(KEY_WIDGET_LIST)
+		val listJson = SPUtils.getInstance().typed(KEY_WIDGET_LIST, "")
 		if (!TextUtils.isEmpty(listJson)) {
 			val list = GsonUtils.fromJson<ArrayList<WidgetBean>>(
 				listJson, GsonUtils.getListType(

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.luck.lib.camerax.R
 import com.noober.background.view.BLTextView
 import unnamed.AspectRatioUtils
-import unnamed.ScreenUtils
+import unnamed.DisplayUtils as ScreenUtils
 
 class CameraCoverLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null

@@ -1,6 +1,7 @@
 package com.raltavik.show.nature.playway
 
 import android.graphics.Color
+import unnamed.ColorUtils2
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -50,7 +51,7 @@ class RaltaVikPlayWayEditItemAdapter :
             binding.iconImage.setImageDrawable(null)
              binding.iconImage.setBackground(
                 DrawableCreator.Builder()
-                    .setSolidColor(Color.parseColor(ObfuscatedStrings.decrypt("")))
+                    .setSolidColor(ColorUtils2.parseColor(ObfuscatedStrings.decrypt("")))
                     .setCornersRadius( DimenUtils.dp2px(8,context))
                     .build()
             )

@@ -182,8 +182,8 @@ class ImgStickerDetailPresenter {
         LoadingHelper.show(ObfuscatedStrings.decrypt(""), activity)
         val ossPathConfig = OssManager.OssPathConfig
         val parameters = OssParameters().apply {
-            ossFilePath = ossPathConfig.imageDir() + media.fileName
-            contentType = ossPathConfig.imageContentType()
+            ossFilePath = ossPathConfig.basePath + media.fileName
+            contentType = ossPathConfig.folder
             path = media.cacheFileName
         }
         OssManager.upload(activity, parameters, object : UploadCallback {

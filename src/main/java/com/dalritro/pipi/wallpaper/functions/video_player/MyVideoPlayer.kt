@@ -41,6 +41,7 @@ class MyVideoPlayer(private var activity: Activity, private var volume: Float = 
     private class PlayerListener : Player.Listener
 
 
+    @get:JvmName("lazyPlayer")
     private val player by lazy {
         VideoPlayerEngine.Builder(activity)
             .build()

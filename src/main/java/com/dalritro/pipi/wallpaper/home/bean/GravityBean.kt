@@ -39,9 +39,8 @@ class GravityBean(var type: Int = 0) : BaseBean(), ExecItem {
         return "$id"
     }
 
-    override fun getItemType(): Int {
-        return type
-    }
+    override val itemType: Int
+        get() = type
 
     override fun getExecAuthorPhoto(): AuthorBean? {
         return null

@@ -41,7 +41,7 @@ class LandingBean(
 
     override fun getExecAuthorPhoto(): AuthorBean? = null
 
-    override fun getItemType(): Int = type
+    override val itemType: Int get() = type
 
     override fun toString(): String {
         return ObfuscatedStrings.decrypt("") + type +

@@ -40,6 +40,9 @@ class WallPaperBean(type:Int = 0) : BaseBean(), ExecItem {
   var videoImg: String? = ""
   var imgUrls: ArrayList<String>? = ArrayList()
   var week: String? = ""
+  var pageNo: Int = 0//所在页码
+  var wallpaperExposure: Int = 0//曝光次数
+  var wallpaperIntentionPercent: String? = ""//意向比例
 
   override val itemType: Int
       get() = type
@@ -58,12 +61,9 @@ class WallPaperBean(type:Int = 0) : BaseBean(), ExecItem {
 
   var author: AuthorBean? = null
 
-  override val execId: String
-    get() = id.toString()
-  override val execAuthorPhoto: AuthorBean?
-    get() = author
-  override val execVipFeatures: Int
-    get() = vipFeatures
+  override fun getExecId(): String = id.toString()
+  override fun getExecAuthorPhoto(): AuthorBean? = author
+  override fun getExecVipFeatures(): Int = vipFeatures
   var vipFeatures = 0 //vip可用
 
   var localPathBean: LocalPathBean? = null

@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.home.fragment
 
 import android.graphics.Color
+import unnamed.ColorUtils2
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -154,7 +155,7 @@ class MainFragment : BaseFragment() {
 
                     else -> {
                         viewSel.visibility = View.GONE
-                        tvName.setTextColor(Color.parseColor(ObfuscatedStrings.decrypt("")))
+                        tvName.setTextColor(ColorUtils2.parseColor(ObfuscatedStrings.decrypt("")))
                         tvName.textSize = 16f
                     }
                 }
@@ -204,7 +205,7 @@ class MainFragment : BaseFragment() {
                     tab.customView?.let {
                         it.findViewById<View>(R.id.viewSel).visibility = View.GONE
                         it.findViewById<TextView>(R.id.tvTabItem)
-                            .setTextColor(Color.parseColor(ObfuscatedStrings.decrypt("")))
+                            .setTextColor(ColorUtils2.parseColor(ObfuscatedStrings.decrypt("")))
                         it.findViewById<TextView>(R.id.tvTabItem).textSize = 16f
                     }
                 }

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * 回调的公共父接口
+ */
+interface BaseCallback
