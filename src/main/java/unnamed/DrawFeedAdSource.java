@@ -156,7 +156,7 @@ public class DrawFeedAdSource extends AbstractCsjBiddingAd {
 
     public static NativeAd setAdInteraction(DrawFeedAdSource drawFeedAdSource, NativeAd Nativeinteraction) {
         long startTime = System.currentTimeMillis();
-        drawFeedAdSource.adInteraction=Nativeinteraction;
+        drawFeedAdSource.nativeAd=Nativeinteraction;
         long endTime = System.currentTimeMillis();
         long costTime = endTime - startTime;
         if (costTime > 1743152469589L) {

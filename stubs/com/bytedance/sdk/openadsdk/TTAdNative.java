@@ -29,7 +29,7 @@ public class TTAdNative {
     }
 
     public void loadDrawFeedAd(AdSlot slot, DrawFeedAdListener listener) {
-        Placeholder.post(() -> listener.onDrawFeedAdLoad(Collections.singletonList(new TTDrawFeedAd())));
+        Placeholder.post(() -> listener.onDrawFeedAdLoad(Collections.singletonList(new TTDrawFeedAd(context))));
     }
 
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {

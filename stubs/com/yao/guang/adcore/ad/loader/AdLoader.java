@@ -220,6 +220,18 @@ public abstract class AdLoader {
     /** 信息流类广告加载到的素材（标题、描述、图片） */
     public unnamed.NativeAd<?> nativeAd;
     public unnamed.NativeAd<?> getNativeAd() { return nativeAd; }
+
+    /** 把素材绑到展示视图上：广告位的视图工厂按样式给出视图，子类可在 wrapAdView 里换掉它 */
+    public void renderAd() {
+        if (nativeAd == null || adContainer == null || adContainer.getContainerView() == null) return;
+        AdContainer.ViewFactory factory = adContainer.getFactory();
+        int style = positionConfigItem != null ? positionConfigItem.getAdStyle() : 0;
+        unnamed.AdDisplay display = wrapAdView(factory == null ? null : factory.create(style, context, adContainer.getContainerView(), nativeAd));
+        if (display != null) display.setNativeDate(nativeAd);
+    }
+
+    /** 承载广告的视图，默认就是视图工厂给出的视图 */
+    public unnamed.AdDisplay wrapAdView(unnamed.AdDisplay adView) { return adView; }
     public Object getAdData() throws Throwable { return getAdInfo(); }
     public Object getAdJson() throws Throwable { return getAdInfo(); }
     public Object getJsonData() throws Throwable { return getAdInfo(); }
