@@ -4,8 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Background (execute, runAsync, runInBackground, schedule) and main-thread (post, postDelayed, postAfter,
- * runDelayed) tasks of the ad code. With {@code immediate} set, a task already on its thread runs at once.
+ * Main-thread (execute, post, postDelayed, postAfter, runDelayed) and background (runAsync, runInBackground,
+ * schedule) tasks of the ad code: the ad code hands its listener calls and SDK loads to execute. With
+ * {@code immediate} set, a task already on its thread runs at once.
  */
 public final class TaskExecutor2 {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -15,11 +16,11 @@ public final class TaskExecutor2 {
     }
 
     public static void execute(Runnable task) {
-        TaskExecutor.execute(task);
+        MAIN.post(task);
     }
 
     public static void execute(Runnable task, boolean immediate) {
-        if (immediate && !onMainThread()) {
+        if (immediate && onMainThread()) {
             task.run();
         } else {
             execute(task);
@@ -27,15 +28,15 @@ public final class TaskExecutor2 {
     }
 
     public static void runAsync(Runnable task) {
-        execute(task);
+        TaskExecutor.execute(task);
     }
 
     public static void runInBackground(Runnable task) {
-        execute(task);
+        runAsync(task);
     }
 
     public static void schedule(Runnable task, long delayMillis) {
-        MAIN.postDelayed(() -> execute(task), delayMillis);
+        MAIN.postDelayed(() -> runAsync(task), delayMillis);
     }
 
     public static void post(Runnable task) {
