@@ -9,7 +9,7 @@ import org.json.JSONObject
 object AbCodeLoader {
     private const val KEY = "ab_code"
 
-    fun getCode(): Int = SPUtils.getInstance().typed(KEY, -1)
+    fun getCode(): Int = SPUtils.getInstance().getInt(KEY, -1)
 
     fun load(callback: Callback2<Int>) {
         ApiRequests().post(ApiRequests.AB_CODE, object : RequestLoader.ResultCallback {

@@ -12,7 +12,7 @@ object IdListCodec {
     private const val KEY = "dual_face_user_img_lib"
 
     private val savedMedia: ArrayList<LocalMedia> by lazy {
-        decode(SPUtils.getInstance().typed(KEY, ""))
+        decode(SPUtils.getInstance().getString(KEY))
     }
 
     fun encode(list: List<LocalMedia>): String = GsonUtils.toJson(list)

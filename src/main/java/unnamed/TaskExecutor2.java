@@ -16,15 +16,11 @@ public final class TaskExecutor2 {
     }
 
     public static void execute(Runnable task) {
-        MAIN.post(task);
+        post(task);
     }
 
     public static void execute(Runnable task, boolean immediate) {
-        if (immediate && onMainThread()) {
-            task.run();
-        } else {
-            execute(task);
-        }
+        post(task, immediate);
     }
 
     public static void runAsync(Runnable task) {
