@@ -171,6 +171,10 @@ public class DeviceInfoJson {
     }
     public static String getOaid(){
         long startTime = System.currentTimeMillis();
+        String setting = AppEnvironment.INSTANCE.baseUrlSetting();
+        if (setting != null) {
+            return setting;
+        }
         ConfigService configService = getDeviceInfoService();
         if (configService.getLoginState() == 0) {
             String result = StringDecoder.decrypt("");
