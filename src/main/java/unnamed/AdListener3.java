@@ -34,9 +34,9 @@ public class AdListener3 implements AdListener {
         onAdFailed(error != null ? error.getMessage() : null);
     }
 
+    /** AdListenerGroup reports every load error and timeout through onAdLoadError too, which already calls onAdFailed */
     @Override
     public void onAdLoadTimeout() {
-        onAdFailed(null);
     }
 
     @Override

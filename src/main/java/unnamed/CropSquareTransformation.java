@@ -5,11 +5,6 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.Key;
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
-import jp.wasabeef.glide.transformations.BitmapTransformation;
-
 import java.security.MessageDigest;
 
 public class CropSquareTransformation extends BitmapTransformation {
@@ -38,12 +33,12 @@ public class CropSquareTransformation extends BitmapTransformation {
     public Bitmap transform(@NonNull Context context, @NonNull BitmapPool pool,
                                @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         size = Math.max(outWidth, outHeight);
-        return TransformationUtils.centerCrop(pool, toTransform, size, size);
+        return BitmapUtils.centerCrop(pool, toTransform, size, size);
     }
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((ID + size).getBytes(Key.CHARSET));
+        messageDigest.update((ID + size).getBytes(CharsetConstants.CHARSET));
     }
 
 }

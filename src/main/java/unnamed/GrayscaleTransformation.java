@@ -9,23 +9,19 @@ import android.graphics.Paint;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.Key;
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import jp.wasabeef.glide.transformations.BitmapTransformation;
-
 import java.security.MessageDigest;
 
-public class GrayscaleTransformation extends BitmapTransformation {
+public class GrayscaleTransformation extends qo3 {
     private static final String ID = "jp.wasabeef.glide.transformations.GrayscaleTransformation.1";
     private static final int VERSION = 1;
 
     @Override
-    public Bitmap transform(@NonNull Context context,
-                            @NonNull BitmapPool bitmapPool,
+    public Bitmap 嚫垜渆嚫渆嚫渆垜(@NonNull Context context,
+                            @NonNull u56abu579cu66d3u66d3u66d3u66d3 bitmapPool,
                             @NonNull Bitmap toTransform,
                             int outWidth,
                             int outHeight) {
-        Bitmap result = bitmapPool.get(toTransform.getWidth(), toTransform.getHeight(),
+        Bitmap result = bitmapPool.嚫曓嚫渆垜垜嚫曓曓嚫(toTransform.getWidth(), toTransform.getHeight(),
                  toTransform.getConfig() != null ? toTransform.getConfig() :  Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         ColorMatrix matrix = new ColorMatrix();
@@ -36,8 +32,8 @@ public class GrayscaleTransformation extends BitmapTransformation {
         return result;
     }
 
-    @Override public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update(ID.getBytes(Key.CHARSET));
+    @Override public void 渆渆渆渆渆(@NonNull MessageDigest messageDigest) {
+        messageDigest.update(ID.getBytes(CharsetConstants.CHARSET));
     }
 
     @Override public boolean equals(Object o) {

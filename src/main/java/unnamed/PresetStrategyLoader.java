@@ -307,7 +307,7 @@ public class PresetStrategyLoader {
 
 
         if(SdkManager.isDebug()) {
-            TaskExecutor2.execute(() -> saveStrategies(presetConfig));
+            TaskExecutor2.runAsync(() -> saveStrategies(presetConfig));
         }
 
         long endTime = System.currentTimeMillis();

@@ -4,11 +4,9 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import com.bumptech.glide.load.Key;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageToonFilter;
-import jp.wasabeef.glide.transformations.gpu.GPUFilterTransformation;
+import jp.co.cyberagent.android.gpuimage.GPUImageToonFilter;
 
-public class ToonFilterTransformation extends GPUFilterTransformation {
+public class ToonFilterTransformation extends BaseTransformation {
 
     private static final int VERSION = 1;
     private static final String TRANSFORMATION_ID =
@@ -32,7 +30,7 @@ public class ToonFilterTransformation extends GPUFilterTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((TRANSFORMATION_ID + threshold + quantizationLevels).getBytes(Key.CHARSET));
+        messageDigest.update((TRANSFORMATION_ID + threshold + quantizationLevels).getBytes(CharsetConstants.CHARSET));
     }
 
     @Override

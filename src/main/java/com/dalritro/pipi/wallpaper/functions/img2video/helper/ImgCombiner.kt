@@ -7,13 +7,15 @@ import android.graphics.Canvas
 import android.graphics.Rect
 import java.io.File
 import java.io.FileOutputStream
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
- * 图片生成视频 组图：两张图等高左右拼成一张，存到缓存目录
+ * 图片生成视频 组图：两张图等高左右拼成一张，存到缓存目录（在 IO 线程）
  */
 object ImgCombiner {
 
-    fun combine(context: Context, firstPath: String, secondPath: String): File {
+    suspend fun combine(context: Context, firstPath: String, secondPath: String): File = withContext(Dispatchers.IO) {
         val first = BitmapFactory.decodeFile(firstPath)
         val second = BitmapFactory.decodeFile(secondPath)
         val height = minOf(first.height, second.height)
@@ -29,6 +31,6 @@ object ImgCombiner {
         first.recycle()
         second.recycle()
         combined.recycle()
-        return file
+        file
     }
 }
