@@ -65,12 +65,8 @@ def generate(layout, path, pkg, layouts):
     merge = root.tag == 'merge'
     root_type = 'android.view.View' if merge else view_class(root)
     views = []
-    if merge:
-        for c in root:
-            collect(c, views, layouts)
-    else:
-        for c in root:
-            collect(c, views, layouts)
+    for c in root:
+        collect(c, views, layouts)
     root_id = None if merge else id_name(root)
     seen = set()
     fields = []

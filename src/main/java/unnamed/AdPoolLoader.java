@@ -58,7 +58,6 @@ public class AdPoolLoader {
     private final String adPosition;
     private final String positionId;
     public volatile boolean active;
-    private List<AdListener> listeners = new CopyOnWriteArrayList<>();
     private HighEcpmPositionConfigBean.HighEcpmPositionConfigItem highEcpmItem;
     private AdCallback listener;
     private AdListenerGroup adListener;
@@ -844,8 +843,6 @@ public class AdPoolLoader {
 
     private static final AdKeyStore SHARED_STORE = new AdKeyStore();
     private String slotKey;
-    private AdStatusListener resultHolder;
-    private AdContainer adComponent;
     private long timestamp;
     private String vAdPosId;
 
@@ -2316,7 +2313,6 @@ public class AdPoolLoader {
         this.active = false;
     }
     private List<AdListener> loaders = new CopyOnWriteArrayList<>();
-    private AdCallback loadCallback;
     private String lastErrorMessage;
 
     private long adPositionType2;
@@ -3133,7 +3129,7 @@ public class AdPoolLoader {
     }
 
     public String getStateFlagsString() {
-        return String.valueOf(adPositionType);
+        return getStateFlagsText();
     }
 
     public boolean isPreloadMode() {

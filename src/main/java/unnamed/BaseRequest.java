@@ -10,7 +10,6 @@ import com.android.volley.RequestQueue;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.Iterator;
 
 /**
  * SDK 的接口请求：地址、方法、请求体、回调与重试策略取自 {@link BaseBuilder}。
@@ -49,24 +48,9 @@ public abstract class BaseRequest<R extends BaseRequest<R, T>, T> {
     /** 请求体：调用方的参数加上请求体 */
     public JSONObject buildParams() {
         JSONObject result = new JSONObject();
-        try {
-            merge(result, params);
-            merge(result, body);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        ReportHelper.mergeInto(params, result);
+        ReportHelper.mergeInto(body, result);
         return result;
-    }
-
-    private static void merge(JSONObject target, JSONObject source) throws JSONException {
-        if (source == null) {
-            return;
-        }
-        Iterator<String> keys = source.keys();
-        while (keys.hasNext()) {
-            String key = keys.next();
-            target.put(key, source.opt(key));
-        }
     }
 
     /**

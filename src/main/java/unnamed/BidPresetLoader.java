@@ -10,8 +10,4 @@ public class BidPresetLoader extends PresetAdLoader {
     public BidPresetLoader(SessionState context, PositionConfigBean config) {
         super(context, config);
     }
-
-    public void applyConfig(PositionConfigBean config) {
-        ((AdTracker) listLoader).setConfig(config);
-    }
 }

@@ -6,15 +6,12 @@ import com.yao.guang.adcore.ad.data.PositionConfigBean;
  * 竞价策略、非预加载的链：各竞价广告源出价后，由服务端下发最终的广告源列表（applyConfig）再按列表加载。
  */
 public class BidWaterfallChain extends AutoWaterfallChain {
-    private long elapsedTime;
-
     public BidWaterfallChain(SessionState context, PositionConfigBean config) {
         super(context, config);
     }
 
     /** 竞价请求的耗时 */
     public void setElapsedTime(long elapsedTime) {
-        this.elapsedTime = elapsedTime;
         trace.append(elapsedTime).append('\n');
     }
 

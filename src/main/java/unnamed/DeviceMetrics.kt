@@ -4,15 +4,15 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.BatteryManager
-import com.blankj.utilcode.util.NetworkUtils
+import com.brimelor.wallpaper.base.DeviceInformation
 
 /**
  * 设备指标：网络类型、CPU 核数、电量百分比
  */
 object DeviceMetrics {
-    fun networkType(context: Context): String = NetworkUtils.getNetworkType().name
+    fun networkType(context: Context): String = DeviceInformation.getNetworkType()
 
-    fun cpuInfo(context: Context): Int = Runtime.getRuntime().availableProcessors()
+    fun cpuInfo(context: Context): Int = DeviceInfo2.getCpuCount()
 
     fun batteryLevel(): Int {
         val battery = AppEnvironment.appContext().registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))

@@ -4,7 +4,6 @@ import android.os.Handler
 import android.os.Looper
 import okhttp3.Call
 import okhttp3.Callback
-import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import java.io.File
@@ -14,8 +13,6 @@ import java.io.IOException
  * 文件下载：OkHttp 下载到指定路径，进度与结果在主线程回调 [DownloadListener2]
  */
 class DownloadManager private constructor() {
-    private val client = OkHttpClient()
-
     fun newRequest(url: String): DownloadJob = DownloadJob(url)
 
     fun create(url: String): DownloadJob = newRequest(url)
@@ -26,7 +23,7 @@ class DownloadManager private constructor() {
         val main = Handler(Looper.getMainLooper())
         val listener = job.listener
         main.post { listener?.onStart(job, 0, 0); listener?.onPending(job, 0, 0) }
-        client.newCall(Request.Builder().url(job.url).build()).enqueue(object : Callback {
+        HttpUtils.getClient().newCall(Request.Builder().url(job.url).build()).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 main.post { listener?.onError(job, e) }
             }

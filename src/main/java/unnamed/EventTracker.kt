@@ -17,20 +17,15 @@ object EventTracker {
 
     private fun properties(values: Array<out Any?>, vararg named: Pair<String, Any?>): JSONObject {
         val json = JSONObject()
-        values.forEachIndexed { index, value ->
+        fun put(key: String, value: Any?) {
             when (value) {
                 null -> Unit
-                is JSONObject -> value.keys().forEach { json.put(it, value.opt(it)) }
-                else -> json.put("p" + (index + 1), value)
-            }
-        }
-        named.forEach { (key, value) ->
-            when (value) {
-                null -> Unit
-                is JSONObject -> value.keys().forEach { json.put(it, value.opt(it)) }
+                is JSONObject -> ReportHelper.mergeInto(value, json)
                 else -> json.put(key, value)
             }
         }
+        values.forEachIndexed { index, value -> put("p" + (index + 1), value) }
+        named.forEach { (key, value) -> put(key, value) }
         return json
     }
 

@@ -26,7 +26,6 @@ import java.nio.file.Files;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.brimelor.wallpaper.utils.MediaSaveError;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -299,7 +298,7 @@ public class MediaSaver {
         if (path.startsWith("http://") || path.startsWith("https://")) {
             String name = Uri.parse(path).getLastPathSegment();
             File file = new File(context.getCacheDir(), name != null ? name : String.valueOf(System.currentTimeMillis()));
-            try (Response response = new OkHttpClient().newCall(new Request.Builder().url(path).build()).execute();
+            try (Response response = HttpUtils.getClient().newCall(new Request.Builder().url(path).build()).execute();
                  OutputStream out = new FileOutputStream(file)) {
                 if (!response.isSuccessful() || response.body() == null) return false;
                 out.write(response.body().bytes());

@@ -3,7 +3,7 @@ package androidx.core.text.util
 import android.util.Base64
 import com.dalritro.pipi.wallpaper.R
 import unnamed.AppEnvironment
-import java.security.MessageDigest
+import unnamed.Md5Helper
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
@@ -26,7 +26,6 @@ object AESUtils {
 
     fun generateSign(timestamp: Long, secret: String): String {
         val salt = AppEnvironment.appContext().getString(R.string.wire_sign_salt)
-        val digest = MessageDigest.getInstance("MD5").digest((timestamp.toString() + secret + salt).toByteArray())
-        return digest.joinToString("") { "%02x".format(it) }
+        return Md5Helper.md5(timestamp.toString() + secret + salt)
     }
 }

@@ -20,16 +20,10 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
-    /** Starts the manifest's launcher entry and returns the launcher screen it dispatches to. */
-    static Activity startLauncher(Application app) throws Exception {
-        StartRunner.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        return StartRunner.launch(StartRunner.nextStarted(app, 1000));
-    }
-
     @Test
     public void agreeingEndsOnTheMainScreenWithItsTabs() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        startLauncher(app);
+        StartRunner.startLauncher(app);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Activity page = null;
         for (Intent next; !(page instanceof MainActivity) && (next = StartRunner.nextStarted(app, 30000)) != null; ) {
@@ -42,7 +36,7 @@ public class LaunchTest {
 
     @Test
     public void refusingTheConsentFinishesTheLauncher() throws Exception {
-        Activity launcher = startLauncher(RuntimeEnvironment.getApplication());
+        Activity launcher = StartRunner.startLauncher(RuntimeEnvironment.getApplication());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(launcher.isFinishing());

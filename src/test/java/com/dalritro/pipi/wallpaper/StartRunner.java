@@ -60,13 +60,16 @@ public class StartRunner {
         }
     }
 
+    /** Starts the manifest's launcher entry and returns the launcher screen it dispatches to. */
+    static Activity startLauncher(Application app) throws Exception {
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return launch(nextStarted(app, 1000));
+    }
+
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent home = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        launch(home);
-
-        Activity launcher = launch(nextStarted(app, 1000));
+        Activity launcher = startLauncher(app);
         Dialog consent = ShadowDialog.getLatestDialog();
         screenshot(consent.getWindow().getDecorView(), "1-consent");
         ((AlertDialog) consent).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
