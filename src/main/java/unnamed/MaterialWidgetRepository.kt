@@ -9,6 +9,8 @@ import org.json.JSONObject
  */
 object MaterialWidgetRepository {
     private const val WIDGET_MATERIAL = "widgetMaterial/"
+    private const val DATA = "data"
+    private const val TAG = "MaterialWidgetRepository"
 
     private var current: MaterialWidgetBean? = null
 
@@ -25,14 +27,14 @@ object MaterialWidgetRepository {
         ApiRequests().post(WIDGET_MATERIAL, object : RequestLoader.ResultCallback {
             override fun onSuccess(param: JSONObject?) {
                 val bean = param?.let {
-                    GsonUtils.fromJson(it.optString(ObfuscatedStrings.decrypt("")), MaterialWidgetBean::class.java)
+                    GsonUtils.fromJson(it.optString(DATA), MaterialWidgetBean::class.java)
                 } ?: return
                 current = bean
                 callback(bean)
             }
 
             override fun onError(param: JSONObject?) {
-                Logger.e(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("") + param)
+                Logger.e(TAG, "widget material request failed: $param")
             }
         })
     }

@@ -10,8 +10,8 @@ class StringHolder {
 
     /** 首页场景类型 */
     object SceneTypes {
-        var videoFaceChangeType: String = StringDecoder.decrypt("")
-        var imgFaceChangeType: String = StringDecoder.decrypt("")
-        var mixVideoImgType: String = StringDecoder.decrypt("")
+        var videoFaceChangeType: String = "videoFaceChange"
+        var imgFaceChangeType: String = "imgFaceChange"
+        var mixVideoImgType: String = "mixVideoImg"
     }
 }

@@ -258,7 +258,7 @@ object UserManager {
     fun loadUserInfo(): DeviceUserInfo? {
         val json = SPUtils.getInstance().typed(StringDecoder.decrypt(""), "")
         return if (!TextUtils.isEmpty(json)) {
-            GsonUtils.fromJson(json, DeviceUserInfo::class.java)
+            fromOwnJson(json, DeviceUserInfo::class.java)
         } else {
             null
         }
@@ -268,7 +268,7 @@ object UserManager {
         loginInfo?.let { return it }
         val json = SPUtils.getInstance().typed(StringDecoder.decrypt(""), "")
         if (!TextUtils.isEmpty(json)) {
-            loginInfo = GsonUtils.fromJson(json, SettingsBundle::class.java)
+            loginInfo = fromOwnJson(json, SettingsBundle::class.java)
             return loginInfo
         }
         return null

@@ -15,17 +15,22 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import server.AppServer;
+import unnamed.AppEnvironment;
 
 /**
  * The start command (see README): runs the app in Robolectric as a phone would. Starts the launcher entry of the
- * manifest, agrees to the consent dialog, lets the main looper run the launch sequence, and writes a PNG of each
- * screen it reaches to target/start-screens/.
+ * manifest (with the stand-in app server running), agrees to the consent dialog, lets the main looper run the launch
+ * sequence, and writes a PNG of each screen it reaches, and of the last one once it has settled, to target/start-screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,10 +49,21 @@ public class StartRunner {
         return null;
     }
 
+    /** The screens launched, so that a test can end them as the system would. */
+    private static final List<ActivityController<? extends Activity>> LAUNCHED = new ArrayList<>();
+
     @SuppressWarnings("unchecked")
     static Activity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+        LAUNCHED.add(screen);
+        return screen.get();
+    }
+
+    /** Ends every screen launched (the app keeps its main screen's tab pages in a singleton). */
+    static void endLaunched() {
+        for (ActivityController<? extends Activity> screen : LAUNCHED) screen.pause().stop().destroy();
+        LAUNCHED.clear();
     }
 
     static void screenshot(View root, String name) throws Exception {
@@ -60,6 +76,12 @@ public class StartRunner {
         }
     }
 
+    /** Starts the stand-in app server at the base URL setting, with the app's wire settings. */
+    static AppServer startServer(Application app) throws Exception {
+        return AppServer.start(System.getProperty(AppEnvironment.BASE_URL_SETTING), app.getString(R.string.wire_aes_key),
+                app.getString(R.string.wire_aes_iv), app.getString(R.string.wire_sign_salt));
+    }
+
     /** Starts the manifest's launcher entry and returns the launcher screen it dispatches to. */
     static Activity startLauncher(Application app) throws Exception {
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -69,18 +91,21 @@ public class StartRunner {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Activity launcher = startLauncher(app);
-        Dialog consent = ShadowDialog.getLatestDialog();
-        screenshot(consent.getWindow().getDecorView(), "1-consent");
-        ((AlertDialog) consent).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        screenshot(launcher.getWindow().getDecorView(), "2-launcher");
+        try (AppServer server = startServer(app)) {
+            Activity launcher = startLauncher(app);
+            Dialog consent = ShadowDialog.getLatestDialog();
+            screenshot(consent.getWindow().getDecorView(), "1-consent");
+            ((AlertDialog) consent).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            screenshot(launcher.getWindow().getDecorView(), "2-launcher");
 
-        Intent next = nextStarted(app, 30000);
-        Activity page = launch(next);
-        screenshot(page.getWindow().getDecorView(), "3-" + page.getClass().getSimpleName());
-        while ((next = nextStarted(app, 15000)) != null) {
-            page = launch(next);
-            screenshot(page.getWindow().getDecorView(), "4-" + page.getClass().getSimpleName());
+            Intent next = nextStarted(app, 30000);
+            Activity page = launch(next);
+            screenshot(page.getWindow().getDecorView(), "3-" + page.getClass().getSimpleName());
+            while ((next = nextStarted(app, 15000)) != null) {
+                page = launch(next);
+                screenshot(page.getWindow().getDecorView(), "4-" + page.getClass().getSimpleName());
+            }
+            screenshot(page.getWindow().getDecorView(), "5-" + page.getClass().getSimpleName() + "-later");
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.detail
 
 import android.app.Activity
+import unnamed.fromOwnJson
 import unnamed.typed
 import android.content.Context
 import com.blankj.utilcode.util.ActivityUtils
@@ -273,7 +274,7 @@ object SpecialEffectsModuleHelper {
         ) ?: arrayListOf() // 隐藏的默认值读作空串，解析不出列表：为空列表
     }
     fun getMyFaceList() : ArrayList<MinePictureBeanWrapper>{
-        return GsonUtils.fromJson(
+        return fromOwnJson(
             SPUtils.getInstance().typed(MY_FACE_LIST_KEY, ObfuscatedStrings.decrypt("")),
             object : TypeToken<ArrayList<MinePictureBeanWrapper>>() {}.type
         ) ?: arrayListOf() // 隐藏的默认值读作空串，解析不出列表：为空列表

@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.widget
 
 import android.app.PendingIntent
+import unnamed.fromOwnJson
 import unnamed.typed
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
@@ -55,11 +56,11 @@ object WidgetManager {
 			val listJson = SPUtils.getInstance().typed(KEY_WIDGET_LIST, "")
 			Tag.log(ObfuscatedStrings.decrypt("")+listJson)
 			if (!TextUtils.isEmpty(listJson)) {
-				val list = GsonUtils.fromJson<ArrayList<WidgetBean>>(
+				val list = fromOwnJson<ArrayList<WidgetBean>>(
 					listJson, GsonUtils.getListType(
 						WidgetBean::class.java
 					)
-				)
+				) ?: ArrayList()
 				list.forEach { bean ->
 					Tag.log(ObfuscatedStrings.decrypt("")+bean)
 					widgetViews[bean.appWidgetId] = WidgetViewsFactory.create(context, bean)
@@ -116,11 +117,11 @@ object WidgetManager {
 		Tag.log(ObfuscatedStrings.decrypt("")+bean)
 		val listJson = SPUtils.getInstance().typed(KEY_WIDGET_LIST, "")
 		if (!TextUtils.isEmpty(listJson)) {
-			val list = GsonUtils.fromJson<ArrayList<WidgetBean>>(
+			val list = fromOwnJson<ArrayList<WidgetBean>>(
 				listJson, GsonUtils.getListType(
 					WidgetBean::class.java
 				)
-			)
+			) ?: ArrayList()
 			var old: WidgetBean? = null
 			list.forEach {
 				if (it.appWidgetId == bean.appWidgetId) {
@@ -198,11 +199,11 @@ object WidgetManager {
 		widgetViews.remove(appWidgetId)
 		val listJson = SPUtils.getInstance().typed(KEY_WIDGET_LIST, "")
 		if (!TextUtils.isEmpty(listJson)) {
-			val list = GsonUtils.fromJson<ArrayList<WidgetBean>>(
+			val list = fromOwnJson<ArrayList<WidgetBean>>(
 				listJson, GsonUtils.getListType(
 					WidgetBean::class.java
 				)
-			)
+			) ?: ArrayList()
 			var old: WidgetBean? = null
 			list.forEach {
 				if (it.appWidgetId == appWidgetId) {
