@@ -112,7 +112,7 @@ public class AdDebugLog {
      */
     public static void logLoaded(String positionId, AdLoader loader) {
         if (SdkManager.isDebugMode()) {
-            Logger.i(StringDecoder.decode(""), positionId + " " + (loader != null ? loader.getLoaderName() : null));
+            Logger.i("AdDebugLog", "loaded " + positionId + " " + (loader != null ? loader.getLoaderName() : null));
         }
     }
 

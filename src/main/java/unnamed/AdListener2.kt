@@ -5,7 +5,7 @@ import java.util.HashMap
 /**
  * AdController 的回调，页面按需重写。同一事件的几个名字依次转交：
  * 失败 onAdFailed → onAdError；播完 onAdFinished → onAdCompleted → onVideoComplete；
- * 关闭 onAdClosed → onAdDismissed → onAdSkipped；奖励 onAdRewarded → onRewardVerified。
+ * 关闭 onAdClosed → onAdDismissed；奖励 onAdRewarded → onRewardVerified。跳过 onAdSkipped 是另一件事，AdController 不报。
  */
 open class AdListener2 {
     open fun onAdReady(controller: AdController) {}
@@ -19,7 +19,7 @@ open class AdListener2 {
     open fun onAdCompleted(controller: AdController) { onVideoComplete(controller) }
     open fun onVideoComplete(controller: AdController) {}
     open fun onAdClosed(controller: AdController) { onAdDismissed(controller) }
-    open fun onAdDismissed(controller: AdController) { onAdSkipped(controller) }
+    open fun onAdDismissed(controller: AdController) {}
     open fun onAdSkipped(controller: AdController) {}
     open fun onAdClosedWithReward(controller: AdController) {}
     open fun onAdClosedNoReward(controller: AdController) {}

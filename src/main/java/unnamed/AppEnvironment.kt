@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.SPUtils
 object AppEnvironment {
     const val BASE_URL_SETTING = "pipi.baseUrl"
     private const val CONFIG_KEY = "app_env_remote_config"
+    private const val SERVER_TYPE_KEY = "server_type"
 
     private lateinit var app: Application
     private var config = AppEnvConfig.Builder().build()
@@ -49,7 +50,7 @@ object AppEnvironment {
     fun baseUrl(): String = baseUrlSetting() ?: config.baseUrl
 
     /** 服务端环境：调试页保存的设置，否则为代码配置 */
-    fun getServerType(): Int = ServerPreferences.getServerSettings().getInt(ObfuscatedStrings.decrypt(""), config.env)
+    fun getServerType(): Int = ServerPreferences.getServerSettings().getInt(SERVER_TYPE_KEY, config.env)
 
     fun getEnvironmentId(): Int = getServerType()
 

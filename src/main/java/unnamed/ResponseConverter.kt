@@ -20,9 +20,9 @@ import java.lang.reflect.Type
  * - 4xx、5xx 抛出 [RequestParamsException]、[ServerResponseException]。
  */
 class ResponseConverter(
-    val successKey: String = ObfuscatedStrings.decode(""),
-    val dataKey: String = ObfuscatedStrings.decode(""),
-    val messageKey: String = ObfuscatedStrings.decode(""),
+    val successKey: String = "success",
+    val dataKey: String = "data",
+    val messageKey: String = "message",
 ) : NetConverter {
 
     override fun <R> onConvert(succeed: Type, response: Response): R? {

@@ -48,7 +48,7 @@ object MediaExecuteHelper {
     fun execMedia(context: Context, params: Params, tb: DetectCallback) {
         LoadingHelper.show(ObfuscatedStrings.decrypt(""))
         prepareMediaFile(context, params, object : DetectCallback {
-            override fun onDetectSuccess(response: DetectResponse) {
+            override fun onDetectSuccess(response: DetectResponse?) {
                 runOnMainThread {
                     LoadingHelper.dismiss()
                     AnalyticsTracker2.trackEvent(

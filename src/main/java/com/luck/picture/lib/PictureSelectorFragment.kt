@@ -194,7 +194,8 @@ class PictureSelectorFragment : Fragment() {
                 requireContext(),
                 MediaExecuteHelper.Params(media, scene, photoMode, fromPage),
                 object : DetectCallback {
-                    override fun onDetectSuccess(resp: DetectResponse) {
+                    override fun onDetectSuccess(resp: DetectResponse?) {
+                        if (resp == null) return showFaceCheckError()
                         media.detectResponse = resp
                         deliver(listOf(media))
                     }

@@ -2,7 +2,6 @@ package com.dalritro.pipi.wallpaper.vip
 
 import com.brimelor.wallpaper.base.constants.Tag
 import org.json.JSONObject
-import unnamed.ObfuscatedStrings
 import unnamed.RequestLoader
 
 /**
@@ -10,10 +9,10 @@ import unnamed.RequestLoader
  */
 class PayConfigCallback : RequestLoader.ResultCallback {
     override fun onSuccess(param: JSONObject?) {
-        Tag.logWithDefaultTag(ObfuscatedStrings.decode("") + param)
+        Tag.logWithDefaultTag("pay config: $param")
     }
 
     override fun onError(param: JSONObject?) {
-        Tag.logWithDefaultTag(ObfuscatedStrings.decode("") + param)
+        Tag.logWithDefaultTag("pay config failed: $param")
     }
 }

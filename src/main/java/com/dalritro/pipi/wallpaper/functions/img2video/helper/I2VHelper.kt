@@ -61,6 +61,7 @@ object I2VHelper {
     internal var currentTaskId: String = ""
     private var pollingJob: Job? = null
     const val POLL_INTERVAL_MS: Long = 10_000
+    private const val MATERIAL_ROUTE = "i2v/material/"
 
     fun init(){
         if (AppState.isPolicyAgreed()) return
@@ -98,8 +99,8 @@ object I2VHelper {
         item = item
     )
 
-    // 上传失败时返回空字符串
-    suspend fun uploadToOss(context: Context, ossName: String, filePath: String): String {
+    // 上传失败时返回 null
+    suspend fun uploadToOss(context: Context, ossName: String, filePath: String): String? {
         Logger.i(TAG, StringDecoder.decode(""))
         val params = OssParameters().apply {
             ossFilePath = OssManager.OssPathConfig.basePath + ossName
@@ -116,7 +117,7 @@ object I2VHelper {
                     }
 
                     override fun onFailed() {
-                        continuation.resume("")
+                        continuation.resume(null)
                     }
                 })
         }
@@ -331,8 +332,8 @@ object I2VHelper {
 
     // 按模板 id 查询模板，缓存并返回其名称
     private suspend fun CoroutineScope.fetchMaterialName(id: String, continuation: Continuation<String?>) {
-        val item = Post<I2VListItem>(StringDecoder.decrypt("")) {
-            json(StringDecoder.decrypt("") to id)
+        val item = Post<I2VListItem>(MATERIAL_ROUTE) {
+            json("id" to id)
         }.await()
         cacheMaterialName(id, item.materialName)
         continuation.resume(item.materialName)

@@ -19,7 +19,6 @@ import com.dalritro.pipi.wallpaper.functions.img2video.vm.I2VDetailVM
 import unnamed.DimenUtils
 import unnamed.ImageSelectHelper
 import unnamed.MediaPickCallback
-import unnamed.ObfuscatedStrings
 import unnamed.loadRoundedUrl
 
 /**
@@ -88,9 +87,9 @@ class I2VDetailActivity : BaseNatureActivity<ActivityI2vDetailBinding, I2VDetail
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            // 裁剪完成：交给选图弹窗显示
+            // 裁剪完成：交给选图弹窗显示（裁剪页把图放在隐藏的键下，这里的键与它对不上，见 README）
             I2VImgCropActivity.REQUEST_CODE -> if (resultCode == Activity.RESULT_OK && data != null) {
-                val media = data.getParcelableExtra<LocalMedia>(ObfuscatedStrings.decrypt("")) ?: return
+                val media = data.getParcelableExtra<LocalMedia>("media") ?: return
                 viewModel.mediaPair.value = Pair(media, data.getIntExtra(I2VImgCropActivity.EXTRA_MODE, 1))
             }
             // 制作失败：提示原因

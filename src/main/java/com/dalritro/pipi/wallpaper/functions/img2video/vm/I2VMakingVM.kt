@@ -136,7 +136,7 @@ class I2VMakingVM : ViewModel() {
     private fun submitNormalTask(context: Context) {
         Logger.logDebug(TAG, ObfuscatedStrings.decrypt(""))
         this.viewModelScope.launch {
-            val titleImgPath = preProcessUserImg(context)
+            val titleImgPath = preProcessUserImg(context) ?: return@launch postFailure(null, "upload failed")
             listener = object : I2VHelper.TaskCallback {
                 override fun onTaskFailed(taskId: String, msg: String) {
                     postFailure(null, msg)
@@ -170,7 +170,7 @@ class I2VMakingVM : ViewModel() {
     /**
      * 上传图片
      */
-    private suspend fun preProcessUserImg(context: Context):String {
+    private suspend fun preProcessUserImg(context: Context):String? {
         when {
             //只有1张图的时候
             rawMaterial!!.mediaList.size <= 1 -> {
