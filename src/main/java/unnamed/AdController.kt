@@ -49,7 +49,7 @@ class AdController private constructor(
     
     private fun canShowAd(): Boolean {
         if (!AdSwitch.instance.isEnabled()) return false
-        if (AppState.instance.isVip()) return false
+        if (AppState.isVip()) return false
         if (autoShow) {
         }
         return true
@@ -153,7 +153,7 @@ class AdController private constructor(
             }
             
             if (timeoutEnabled) {
-                val appConfig: AppConfigBean? = AppState.instance.appConfig
+                val appConfig: AppConfigBean? = AppState.appConfig
                 val timeoutSec = appConfig?.getOutTime4LoadAd() ?: 10
                 timeoutHandler.sendEmptyMessageDelayed(4096, timeoutSec * 1000L)
             }

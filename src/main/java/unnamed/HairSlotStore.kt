@@ -23,8 +23,6 @@ class HairSlotStore {
 
     fun getResult(slot: Int): HairResultBean? = slots[slot]
 
-    fun slotAt(slot: Int): HairResultBean? = slots[slot]
-
     fun hasSlot(slot: Int): Boolean = slots.containsKey(slot)
 
     fun getCachedResult(slot: Int, materialId: String): HairResultBean? = cache[slot]?.get(materialId)
@@ -36,8 +34,6 @@ class HairSlotStore {
     }
 
     fun getCurrentSlot(): Int = currentSlot
-
-    fun activeSlot(): Int = currentSlot
 
     /**
      * 等级的结果地址，地址为空时取 [fallback]；该等级未解锁时为 null

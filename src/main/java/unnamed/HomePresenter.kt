@@ -26,7 +26,7 @@ class HomePresenter(private val view: HomeView) {
             .put("page", page)
             .put("pageSize", pageSize)
         if (isFaceChange) {
-            params.put("gender", AppState.gender.code)
+            params.put("gender", AppState.getGender().code)
         }
         request(CATEGORY_MATERIALS, params) { data -> view.onDataLoaded(parseMaterials(data)) }
     }

@@ -40,7 +40,7 @@ internal fun chooseFaceAndMake(activity: AppCompatActivity, bean: MaterialBean, 
             val params = MakeEffectsExtParams().apply {
                 this.bean = bean
                 this.scene = scene
-                objectId = EffectsDetailAct.currentMaterialList()?.category?.categoryName ?: ""
+                objectId = EffectsDetailAct.getCurrentMaterialList()?.category?.categoryName ?: ""
                 eventType = FunctionSceneHelper.getSceneName(scene)
             }
             val make = { MakingAct.start(activity, bean, media, scene) }

@@ -28,7 +28,7 @@ object SensorsAnalytics {
     // 构建动态公共属性（每次上报事件时获取）
     private fun buildDynamicProperties(): JSONObject {
         val props = JSONObject()
-        val vipValue = if (AppState.instance.isVip()) {
+        val vipValue = if (AppState.isVip()) {
             StringDecoder.decrypt("")
         } else {
             StringDecoder.decrypt("")

@@ -54,7 +54,7 @@ object SensorsEventReporter {
             put(StringDecoder.decode(""), sessionType)
             put(StringDecoder.decode(""), "")
             put(StringDecoder.decode(""), StringDecoder.decode(""))
-            put(StringDecoder.decode(""), UserManager.gender.code)
+            put(StringDecoder.decode(""), UserManager.getGender().code)
         }
         trackEvent(properties)
     }
@@ -69,7 +69,7 @@ object SensorsEventReporter {
             put(StringDecoder.decode(""), curSrc)
             put(StringDecoder.decode(""), strExtPro)
             put(StringDecoder.decode(""), StringDecoder.decode(""))
-            put(StringDecoder.decode(""), UserManager.gender.code)
+            put(StringDecoder.decode(""), UserManager.getGender().code)
             put(StringDecoder.decode(""), extra)
         }
         trackEvent(properties)
@@ -83,7 +83,7 @@ object SensorsEventReporter {
         val properties = JSONObject().apply {
             put(StringDecoder.decode(""), curSrc)
             put(StringDecoder.decode(""), StringDecoder.decode(""))
-            put(StringDecoder.decode(""), UserManager.gender.code)
+            put(StringDecoder.decode(""), UserManager.getGender().code)
             put(StringDecoder.decode(""), wallpaperType)
         }
         trackEvent(properties)
@@ -98,7 +98,7 @@ object SensorsEventReporter {
             put(StringDecoder.decode(""), curSrc)
             put(StringDecoder.decode(""), StringDecoder.decode(""))
             put(StringDecoder.decode(""), StringDecoder.decode(""))
-            put(StringDecoder.decode(""), UserManager.gender.code)
+            put(StringDecoder.decode(""), UserManager.getGender().code)
             put(StringDecoder.decode(""), fieldVal2)
         }
         trackEvent(properties)
@@ -112,7 +112,7 @@ object SensorsEventReporter {
         val properties = JSONObject().apply {
             put(StringDecoder.decode(""), curSrc)
             put(StringDecoder.decode(""), StringDecoder.decode(""))
-            put(StringDecoder.decode(""), UserManager.gender.code)
+            put(StringDecoder.decode(""), UserManager.getGender().code)
             if (ino.isNotEmpty()) {
                 put(StringDecoder.decode(""), ino)
             }
@@ -130,7 +130,7 @@ object SensorsEventReporter {
             put(StringDecoder.decode(""), curSrc)
             put(StringDecoder.decode(""), StringDecoder.decode(""))
             put(StringDecoder.decode(""), StringDecoder.decode(""))
-            put(StringDecoder.decode(""), UserManager.gender.code)
+            put(StringDecoder.decode(""), UserManager.getGender().code)
             if (strInfo.isNotEmpty()) {
                 put(StringDecoder.decode(""), strInfo)
             }

@@ -26,16 +26,6 @@ import java.util.HashMap
 
 object UserManager {
 
-    val instance: UserManager get() = this
-
-    var gender: GenderEnum
-        @JvmName("currentGender") get() = getGender()
-        @JvmName("updateGender") set(value) = setGender(value)
-
-    val isVip: Boolean @JvmName("vip") get() = isVip()
-
-    val isNewUser: Int get() = if (isFirstLaunch()) 1 else 0
-
     var appConfig: AppConfigBean? = null
 
     // 主tab信息

@@ -80,8 +80,6 @@ abstract class BaseNatureFragment<VB : ViewBinding, VM : ViewModel> : Fragment()
     abstract fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): VB
 
     val viewModel: VM get() = viewModelLazy.value
-    val mViewModel: VM get() = viewModel
-    val mBinding: VB get() = binding
 
     abstract fun initViews()
 

@@ -50,7 +50,7 @@ public class FeedTest {
             Intent detail = shadowOf(app).getNextStartedActivity();
             assertEquals(EffectsDetailAct.class.getName(), detail.getComponent().getClassName());
             StartRunner.launch(detail);
-            MaterialListBean opened = EffectsDetailAct.Companion.currentMaterialList();
+            MaterialListBean opened = EffectsDetailAct.Companion.getCurrentMaterialList();
             assertEquals("i104", opened.getDataList().get(opened.getPos()).getMaterialId());
         }
     }

@@ -62,7 +62,7 @@ class Ad4CloseVipDialog(private val activity: Activity, var params: Params, var 
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         params.categoryName,
-                        genderCode = UserManager.gender.code,
+                        genderCode = UserManager.getGender().code,
                         materialId = params.bean.materialId ?: "",
                         sceneName = FunctionSceneHelper.getSceneName(params.scene)
                     )
@@ -181,7 +181,7 @@ class Ad4CloseVipDialog(private val activity: Activity, var params: Params, var 
                 "",
                 StringDecoder.decode(""),
                 params.categoryName,
-                genderCode = UserManager.gender.code,
+                genderCode = UserManager.getGender().code,
                 materialId = params.bean.materialId ?: "",
                 sceneName = FunctionSceneHelper.getSceneName(params.scene)
             )
@@ -201,7 +201,7 @@ class Ad4CloseVipDialog(private val activity: Activity, var params: Params, var 
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     params.categoryName,
-                    genderCode = UserManager.gender.code,
+                    genderCode = UserManager.getGender().code,
                     materialId = params.bean.materialId ?: "",
                     sceneName = FunctionSceneHelper.getSceneName(params.scene)
                 )
@@ -218,7 +218,7 @@ class Ad4CloseVipDialog(private val activity: Activity, var params: Params, var 
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     params.categoryName,
-                    genderCode = UserManager.gender.code,
+                    genderCode = UserManager.getGender().code,
                     materialId = params.bean.materialId ?: "",
                     sceneName = FunctionSceneHelper.getSceneName(params.scene)
                 )

@@ -83,7 +83,7 @@ class GenderSelectDialog(
             findViewById<ImageView>(R.id.imgBoy).setImageResource(R.mipmap.img_gender_boy_sel)
             findViewById<ImageView>(R.id.imgGirl).setImageResource(R.mipmap.img_gender_girl_un_sel)
             gender = GenderEnum.BOY
-            AppState.instance.gender = gender
+            AppState.setGender(gender)
             genderSelected = 1
             dismiss()
         }
@@ -102,7 +102,7 @@ class GenderSelectDialog(
             findViewById<ImageView>(R.id.imgBoy).setImageResource(R.mipmap.img_gender_boy_un_sel)
             findViewById<ImageView>(R.id.imgGirl).setImageResource(R.mipmap.img_gender_girl_sel)
             gender = GenderEnum.GIRL
-            AppState.instance.gender = gender
+            AppState.setGender(gender)
             genderSelected = 1
             dismiss()
         }

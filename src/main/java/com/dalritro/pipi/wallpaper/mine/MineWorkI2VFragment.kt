@@ -48,7 +48,7 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
     override fun initViews() {
         setupList()
 
-        mBinding.visibleFlag.setOnClickListener {
+        binding.visibleFlag.setOnClickListener {
             EventTracker.track(
                 ObfuscatedStrings.decode(""),
                 EventTracker.buildParams(
@@ -61,7 +61,7 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
             )
             requireActivity().finish()
         }
-        mBinding.deleteView.setOnClickListener {
+        binding.deleteView.setOnClickListener {
             EventTracker.track(
                 ObfuscatedStrings.decode(""),
                 EventTracker.buildParams(
@@ -72,14 +72,14 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
                     pageSource = ObfuscatedStrings.decode("")
                 )
             )
-            if (!mViewModel.canDelete()) return@setOnClickListener
+            if (!viewModel.canDelete()) return@setOnClickListener
             MineWorkDeleteDialog(
                 requireContext(),
                 PageTag(ObfuscatedStrings.decode("")),
                 object : Callback2<Int> {
                     override fun call(t: Int) {
                         if (t == 0) {
-                            mViewModel.delete()
+                            viewModel.delete()
                         }
                     }
                 }
@@ -88,17 +88,17 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
             }
         }
 
-        mViewModel.deleteState.observe(viewLifecycleOwner) {
-            mBinding.visibleValue.refresh()
+        viewModel.deleteState.observe(viewLifecycleOwner) {
+            binding.visibleValue.refresh()
         }
     }
 
     override fun initData() {
         I2VHelper.onTaskDoneCallback = {
-            mBinding.visibleValue.post { mBinding.visibleValue.refresh() }
+            binding.visibleValue.post { binding.visibleValue.refresh() }
         }
 
-        mBinding.visibleValue.refresh()
+        binding.visibleValue.refresh()
     }
 
     override fun onDestroy() {
@@ -122,22 +122,22 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
     }
 
     private fun setupList() {
-        mBinding.recyclerView.grid(
+        binding.recyclerView.grid(
             2
         ).divider {
             this.orientation = DividerOrientation.HORIZONTAL
-            this.setDivider(DimenUtils.dp(8, mBinding.recyclerView.context))
+            this.setDivider(DimenUtils.dp(8, binding.recyclerView.context))
         }.divider {
             this.orientation = DividerOrientation.VERTICAL
-            this.setDivider(DimenUtils.dp(12, mBinding.recyclerView.context))
+            this.setDivider(DimenUtils.dp(12, binding.recyclerView.context))
         }.setup {
             addType<I2VWorkItem>(R.layout.item_mine_work_list_i2v)
 
             onClick(R.id.iv_cover) {
                 val item = getModel<I2VWorkItem>()
                 if (toggleMode) {
-                    mViewModel.select(item.id)
-                    setChecked(layoutPosition, mViewModel.isSelected(item.id))
+                    viewModel.select(item.id)
+                    setChecked(layoutPosition, viewModel.isSelected(item.id))
                 } else {
                     EventTracker.track(
                         ObfuscatedStrings.decode(""),
@@ -215,7 +215,7 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
                     }
 
                     selectIcon.isVisible = toggleMode
-                    selectIcon.isSelected = mViewModel.isSelected(item.id)
+                    selectIcon.isSelected = viewModel.isSelected(item.id)
                 }
             }
             onToggle { p, _, _ ->
@@ -223,22 +223,22 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
             }
         }
 
-        mBinding.visibleValue.onRefresh {
+        binding.visibleValue.onRefresh {
             scope {
-                val result = mViewModel.loadPage(index)
-                mBinding.emptyView.isGone = result.first.isNotEmpty() || index != 1
+                val result = viewModel.loadPage(index)
+                binding.emptyView.isGone = result.first.isNotEmpty() || index != 1
                 addData(result.first) { result.second }
             }
         }
     }
 
     fun isListEmpty(): Boolean {
-        return mBinding.recyclerView.bindingAdapter.toggleMode
+        return binding.recyclerView.bindingAdapter.toggleMode
     }
 
     fun updateEmptyState() {
-        mViewModel.reset()
-        mBinding.recyclerView.bindingAdapter.toggle()
-        mBinding.deleteView.isGone = !isListEmpty()
+        viewModel.reset()
+        binding.recyclerView.bindingAdapter.toggle()
+        binding.deleteView.isGone = !isListEmpty()
     }
 }

@@ -115,7 +115,7 @@ class FirstMakeAct : BaseActivity() {
 
             // 查找与当前用户性别匹配的第一个素材
             var matchedIndex = materialList.indexOfFirst { material ->
-                material.gender == AppState.gender.code
+                material.gender == AppState.getGender().code
             }
             // 若未找到匹配性别的素材，回退选取第一个
             if (matchedIndex < 0) {

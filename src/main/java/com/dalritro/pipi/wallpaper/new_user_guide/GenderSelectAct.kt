@@ -72,10 +72,10 @@ class GenderSelectAct : BaseActivity() {
         // 根据单选框选中状态映射对应的性别常量
 
         if (imgGirl.isChecked) {
-            AppState.gender = GenderEnum.GIRL
+            AppState.setGender(GenderEnum.GIRL)
         }else{
             if (imgBoy.isChecked) {
-                AppState.gender = GenderEnum.BOY
+                AppState.setGender(GenderEnum.BOY)
             }
         }
 
@@ -85,10 +85,10 @@ class GenderSelectAct : BaseActivity() {
             ObfuscatedStrings.decrypt(""),
             ObfuscatedStrings.decrypt(""),
             ObfuscatedStrings.decrypt(""),
-            gender = AppState.gender.code,
+            gender = AppState.getGender().code,
         ))
 
-        if (!AppState.isVip) {
+        if (!AppState.isVip()) {
             // 非VIP用户：引导至首访制作页
             FirstMakeAct.start(this@GenderSelectAct)
         } else {

@@ -37,7 +37,7 @@ object PayManager {
         @SuppressLint("HandlerLeak")
         object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
-                AppState.instance.requestExit()
+                AppState.requestExit()
             }
 
         }
@@ -99,7 +99,7 @@ object PayManager {
                 actionType = ObfuscatedStrings.decode(""),
                 clickName = ObfuscatedStrings.decode(""),
                 moduleName = ObfuscatedStrings.decode(""),
-                from = AppState.instance.gender.code,
+                from = AppState.getGender().code,
                 fromName = payTask.baseBean?.execId ?: "",
                 orderId = payTask.orderId,
                 payType = payType.des,
@@ -168,7 +168,7 @@ object PayManager {
                 pageName = ObfuscatedStrings.decode(""),
                 actionType = ObfuscatedStrings.decode(""),
                 moduleName = ObfuscatedStrings.decode(""),
-                from = AppState.instance.gender.code,
+                from = AppState.getGender().code,
                 fromName = payOrder.baseBean?.execId ?: "",
                 orderId = payOrder.orderId,
                 payType = payOrder.payType.des,
@@ -214,7 +214,7 @@ object PayManager {
                 actionType = ObfuscatedStrings.decode(""),
                 clickName = ObfuscatedStrings.decode(""),
                 moduleName = ObfuscatedStrings.decode(""),
-                from = AppState.instance.gender.code,
+                from = AppState.getGender().code,
                 fromName = payTask.baseBean?.execId ?: "",
                 orderId = payTask.orderId,
                 actName = payTask.baseBean?.extName ?: "",
@@ -292,7 +292,7 @@ object PayManager {
                                 pageName = ObfuscatedStrings.decode(""),
                                 actionType = ObfuscatedStrings.decode(""),
                                 moduleName = ObfuscatedStrings.decode(""),
-                                from = AppState.instance.gender.code,
+                                from = AppState.getGender().code,
                                 fromName = payOrder.baseBean?.execId ?: "",
                                 orderId = payOrder.orderId,
                                 actName = payOrder.baseBean?.extName ?: "",
@@ -303,7 +303,7 @@ object PayManager {
                         showPaySuccessDialog(payOrder) {
                             listener?.onSuccess(200)
                         }
-                        AppState.instance.requestExit()
+                        AppState.requestExit()
                     } else {
                         listener?.onFailure(0)
                     }

@@ -32,10 +32,7 @@ object VipViewCommon {
         val baseBean: BaseBean? = null
     ) {
         /** 背景视频 */
-        val videoResId: Int
-            get() = if (AppState.getGender() == GenderEnum.BOY) R.raw.guide_video_boy else R.raw.guide_video_girl
-
         val bgVideoResId: Int
-            get() = videoResId
+            get() = if (AppState.getGender() == GenderEnum.BOY) R.raw.guide_video_boy else R.raw.guide_video_girl
     }
 }

@@ -27,8 +27,6 @@ class EffectsDetailAct : BaseActivity() {
         /** 当前详情页展示的素材列表（制作、结果页上报分类名用） */
         private var currentList: MaterialListBean? = null
 
-        val launcher: EffectsDetailAct.Companion get() = this
-
         fun start(context: Context, list: MaterialListBean, params: Params) {
             currentList = list
             context.startActivity(
@@ -40,17 +38,7 @@ class EffectsDetailAct : BaseActivity() {
 
         fun getMaterialIdKey() = KEY_MATERIAL_ID
 
-        fun currentMaterialList() = currentList
-
-        fun getMaterialListBean() = currentList
-
-        fun getMaterialList() = currentList
-
         fun getCurrentMaterialList() = currentList
-
-        fun getCurrentMaterial() = currentList
-
-        fun currentBean() = currentList
     }
 
     data class Params(val scene: FunctionScene) : Serializable

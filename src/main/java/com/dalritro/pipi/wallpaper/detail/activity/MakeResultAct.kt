@@ -105,7 +105,7 @@ class MakeResultAct : BaseActivity() {
                 EventTracker.createEvent(event = ObfuscatedStrings.decode(""), eid = ObfuscatedStrings.decode(""),
                     page = ObfuscatedStrings.decode(""), pageName = ObfuscatedStrings.decode(""),
                     category = data?.label ?: "", unlockWay = (bean?.unlockType()?.getDes() ?: ""),
-                    gender = AppState.instance.getGender().code, videoNo = bean?.videoNo ?: "", fname = bean?.name ?: "",
+                    gender = AppState.getGender().code, videoNo = bean?.videoNo ?: "", fname = bean?.name ?: "",
                     function_scene = FunctionSceneHelper.getSceneName(functionScene),
                     is_dual = FunctionSceneHelper.getDualFaceFlag(functionScene)))
             EventBus.getDefault().post(ResetWorkEvent())
@@ -113,7 +113,7 @@ class MakeResultAct : BaseActivity() {
         }
         findViewById<LinearLayout>(R.id.llMain).setOnClickListener {
             ActivityUtils.finishActivity(FirstMakeAct::class.java)
-            if (AppState.instance.isSpecialUser()) {
+            if (AppState.isSpecialUser()) {
                 HairChangeDetailAct.start(this@MakeResultAct, PageTag(ObfuscatedStrings.decode("")), true)
             } else {
                 MainActivity.start(
@@ -308,12 +308,12 @@ class MakeResultAct : BaseActivity() {
 
     private fun reportMaterialWork(url: String, eid: String = ObfuscatedStrings.decode(""), pageid: String = ObfuscatedStrings.decode(""), fname: String = "", extra: String = "", fid: String = "") {
         val bean = data?.data as? MaterialBean ?: return
-        val listBean = EffectsDetailAct.getMaterialListBean()
+        val listBean = EffectsDetailAct.getCurrentMaterialList()
         EventTracker.report(ObfuscatedStrings.decode(""),
             EventTracker.createEvent(event = ObfuscatedStrings.decode(""), eid = eid, page = url, pageName = pageid,
                 category = (listBean?.category?.categoryName ?: ""),
                 unlockWay = (bean.unlockType().getDes()),
-                gender = AppState.instance.getGender().code, videoNo = bean.videoNo ?: "", function_scene = FunctionSceneHelper.getSceneName(functionScene),
+                gender = AppState.getGender().code, videoNo = bean.videoNo ?: "", function_scene = FunctionSceneHelper.getSceneName(functionScene),
                 fname = bean.name ?: "",
                 fid = fid,
                 is_dual = FunctionSceneHelper.getDualFaceFlag(functionScene)))
@@ -344,8 +344,6 @@ class MakeResultAct : BaseActivity() {
         }
 
         var data: MediaState? = null
-
-        val launcher: Launcher get() = this
     }
 
     class MediaState {

@@ -182,7 +182,7 @@ class MakingAct : BaseActivity() {
 
         val params = MakeEffectsExtParams()
         params.bean = bean
-        params.objectId = EffectsDetailAct.currentMaterialList()?.category?.categoryName
+        params.objectId = EffectsDetailAct.getCurrentMaterialList()?.category?.categoryName
             ?: ""
         params.activityEnter = bean.videoNo ?: ""
         params.eventType = FunctionSceneHelper.getSceneName(functionScene)
@@ -199,7 +199,7 @@ class MakingAct : BaseActivity() {
             this,
             MakeResultAct.MediaState().also {
                 it.data = data.material
-                it.label = EffectsDetailAct.currentMaterialList()?.category?.categoryName
+                it.label = EffectsDetailAct.getCurrentMaterialList()?.category?.categoryName
                     ?: ""
             },
             info.videoUrl,
@@ -286,7 +286,7 @@ class MakingAct : BaseActivity() {
 
             else -> ObfuscatedStrings.decode("")
         }
-        val categoryName = EffectsDetailAct.currentMaterialList()?.category?.categoryName ?: ""
+        val categoryName = EffectsDetailAct.getCurrentMaterialList()?.category?.categoryName ?: ""
         val trackEvent = EventTracker.createEvent(
             ObfuscatedStrings.decode(""),
             eventPage,

@@ -49,9 +49,9 @@ class EffectsDetailAdapter(mActivity: AppCompatActivity, var scene: FunctionScen
         EventTracker.trackEvent(
             x23.曓嚫曓嚫曓(""), EventTracker.buildEvent(
                 fromPage = fromPage, fromId = fromId, event = eventName,
-                dataId = EffectsDetailAct.getMaterialList()?.category?.categoryName ?: "",
+                dataId = EffectsDetailAct.getCurrentMaterialList()?.category?.categoryName ?: "",
                 dataType = x23.曓嚫曓嚫曓(""),
-                userType = AppState.gender.code,
+                userType = AppState.getGender().code,
                 unLockType = unLockType, objectId = objectId,
                 scene = FunctionSceneHelper.getSceneName(scene),
                 extra = duration, tag = dataName

@@ -116,7 +116,7 @@ class CustomerFeedbackDispleasureDialog(
         material_type: String = StringDecoder.decrypt(""),
         remarks: String = "",
     ) {
-        val mediaState = MakeResultAct.launcher.data
+        val mediaState = MakeResultAct.Launcher.data
         mediaState ?: return
         val data = mediaState.data
         if (data !is MaterialBean) {

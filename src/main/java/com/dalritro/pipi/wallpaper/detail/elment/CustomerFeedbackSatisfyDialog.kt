@@ -104,7 +104,7 @@ class CustomerFeedbackSatisfyDialog(context: Context, var scene: FunctionScene, 
     }
 
     private fun reportEvent(name: String, content: String = ObfuscatedStrings.decode(""), content2: String = "") {
-        val mediaState = (MakeResultAct.launcher.data ?: return)
+        val mediaState = (MakeResultAct.Launcher.data ?: return)
         val data = (mediaState.data as? MaterialBean) ?: return
         EventTracker.report(
             ObfuscatedStrings.decode(""),

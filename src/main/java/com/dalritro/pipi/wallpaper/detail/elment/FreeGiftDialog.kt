@@ -82,7 +82,7 @@ class FreeGiftDialog(
                 name,
                 content2,
                 objectId,
-                gender = AppState.instance.getGender().code,
+                gender = AppState.getGender().code,
                 materParent = activityEnter,
                 scene = FunctionSceneHelper.getSceneName(params.scene),
             )

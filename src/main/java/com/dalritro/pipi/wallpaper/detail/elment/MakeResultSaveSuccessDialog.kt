@@ -71,7 +71,7 @@ class MakeResultSaveSuccessDialog(
         extra: String = "",
         fromLabel: String = ""
     ) {
-        val make = MakeResultAct.launcher.data
+        val make = MakeResultAct.Launcher.data
         when {
             make?.isMaterial() == true -> {
                 reportMaterialEvent(
@@ -105,7 +105,7 @@ class MakeResultSaveSuccessDialog(
         extra: String = "",
         fromLabel: String = ""
     ) {
-        val mineData = MakeResultAct.launcher.data?.data as? MineWorkBean ?: return
+        val mineData = MakeResultAct.Launcher.data?.data as? MineWorkBean ?: return
         val propertyName: String = mineData.materialId ?: ""
         val funcName = FunctionSceneHelper.getSceneName(scene)
 
@@ -130,13 +130,13 @@ class MakeResultSaveSuccessDialog(
         extra: String = "",
         fromLabel: String = ""
     ) {
-        val material = MakeResultAct.launcher.data?.data as? MaterialBean ?: return
+        val material = MakeResultAct.Launcher.data?.data as? MaterialBean ?: return
         val categoryName =
-            EffectsDetailAct.launcher.getCurrentMaterialList()?.category?.categoryName ?: ""
+            EffectsDetailAct.getCurrentMaterialList()?.category?.categoryName ?: ""
         val lockType = material.unlockType().des
         val videoNo = material.videoNo ?: ""
         val materialName = material.name ?: ""
-        val gender = AppState.instance.gender.code
+        val gender = AppState.getGender().code
         val funcName = FunctionSceneHelper.getSceneName(scene)
         EventTracker.track(
             ObfuscatedStrings.decrypt(""), EventTracker.buildEvent(

@@ -47,7 +47,7 @@ class MakingRetainDialog(
     ) {
         val business =
             if (businessScene == BusinessScene.FIRST_MAKE_GUIDE) ObfuscatedStrings.decrypt("") else ObfuscatedStrings.decrypt("")
-        val materialName = EffectsDetailAct.getCurrentMaterial()?.category?.categoryName ?: ""
+        val materialName = EffectsDetailAct.getCurrentMaterialList()?.category?.categoryName ?: ""
 
         EventTracker.reportEvent(
             ObfuscatedStrings.decrypt(""), EventTracker.buildEvent(

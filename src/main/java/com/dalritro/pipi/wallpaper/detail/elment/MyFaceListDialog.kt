@@ -100,9 +100,9 @@ class MyFaceListDialog private constructor(
             float ,
             btnName,
             where,
-            EffectsDetailAct.currentMaterialList()?.category?.categoryName?: "",
+            EffectsDetailAct.getCurrentMaterialList()?.category?.categoryName?: "",
             params.material.unlockType().des,
-            AppState.gender.code,
+            AppState.getGender().code,
             params.material.videoNo ?: "",
             FunctionSceneHelper.getSceneName(params.scene)
         )

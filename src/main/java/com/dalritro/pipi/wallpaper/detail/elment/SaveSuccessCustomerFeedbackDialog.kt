@@ -64,7 +64,7 @@ class SaveSuccessCustomerFeedbackDialog(
     }
 
     private fun trackFeedback(feedback: String,openStyle:String = ObfuscatedStrings.decrypt(""),remark:String = "") {
-        val mediaState = MakeResultAct.launcher.data
+        val mediaState = MakeResultAct.Launcher.data
         if (mediaState == null) {
             return
         }

@@ -132,7 +132,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
     }
 
     private fun showAdUnlockDialog(material: MaterialBean, face: LocalMedia) {
-        EffectsFaceChangeAdUnlockDialog.show(this, EffectsFaceChangeAdUnlockDialog.Params(material, face, EffectsDetailAct.getMaterialListBean()?.category?.categoryName ?: "", FunctionScene.VIDEO_FACE_CHANGE), object : EffectsFaceChangeAdUnlockDialog.Callback2{
+        EffectsFaceChangeAdUnlockDialog.show(this, EffectsFaceChangeAdUnlockDialog.Params(material, face, EffectsDetailAct.getCurrentMaterialList()?.category?.categoryName ?: "", FunctionScene.VIDEO_FACE_CHANGE), object : EffectsFaceChangeAdUnlockDialog.Callback2{
             override fun onUnlock() {
                 openMakingPage(material, face)
                 finish()

@@ -30,7 +30,7 @@ class ChangeFaceFragment : BaseFragment() {
             else R.mipmap.img_text_video_change_face_title
         )
         (findCachedView(R.id.imgGrantVip) as ImageView).run {
-            visibility = if (AppState.instance.isVip()) View.GONE else View.VISIBLE
+            visibility = if (AppState.isVip()) View.GONE else View.VISIBLE
             ImageLoader.with(this@ChangeFaceFragment).asBitmap()
                 .load(R.mipmap.img_home_tab_vip_tag).into(this)
         }
@@ -59,7 +59,7 @@ class ChangeFaceFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVipStateChange(message: DevicesLoginMessage) {
-        if (AppState.instance.isVip()) {
+        if (AppState.isVip()) {
             (findCachedView(R.id.imgGrantVip) as ImageView).visibility = View.GONE
         } else {
             (findCachedView(R.id.imgGrantVip) as ImageView).visibility = View.VISIBLE

@@ -55,11 +55,11 @@ class EffectsFaceChangeAdUnlockDialog(
 
 
     private val countDownTimer =
-        object : CountDownTimer((AppState.instance.appConfig?.timeForAdVideoFaceChange?:5) * 1000L, 1000) {
+        object : CountDownTimer((AppState.appConfig?.timeForAdVideoFaceChange?:5) * 1000L, 1000) {
             override fun onFinish() {
                 findViewById<TextView>(R.id.tvTimeInfo).visibility = View.GONE
                 EventTracker.track(ObfuscatedStrings.decrypt(""), EventTracker.buildEvent(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), params.categoryName,
-                    params.bean.unlockType().des, AppState.instance.getGender().code, params.bean.materialId?:"", FunctionSceneHelper.getSceneName(params.scene),))
+                    params.bean.unlockType().des, AppState.getGender().code, params.bean.materialId?:"", FunctionSceneHelper.getSceneName(params.scene),))
                 loadAndShowAd()
             }
 
@@ -155,7 +155,7 @@ class EffectsFaceChangeAdUnlockDialog(
     override fun onShow() {
         super.onShow()
         EventTracker.track(ObfuscatedStrings.decrypt(""), EventTracker.buildEvent(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), null, ObfuscatedStrings.decrypt(""), params.categoryName,
-            params.bean.unlockType().des, AppState.instance.getGender().code, params.bean.materialId?:"", FunctionSceneHelper.getSceneName(params.scene), materialName = params.bean.name?:""))
+            params.bean.unlockType().des, AppState.getGender().code, params.bean.materialId?:"", FunctionSceneHelper.getSceneName(params.scene), materialName = params.bean.name?:""))
         showRewardAd()
         countDownTimer.start()
     }
@@ -170,13 +170,13 @@ class EffectsFaceChangeAdUnlockDialog(
         ImageLoader.with(activity).load(params.localMedia.path).into(findViewById<ImageView>(R.id.imgPreView))
         findViewById<ConstraintLayout>(R.id.clPlayAd).setOnClickListener {
             EventTracker.track(ObfuscatedStrings.decrypt(""), EventTracker.buildEvent(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), params.categoryName,
-                params.bean.unlockType().des, AppState.instance.getGender().code, params.bean.materialId?:"", FunctionSceneHelper.getSceneName(params.scene)))
+                params.bean.unlockType().des, AppState.getGender().code, params.bean.materialId?:"", FunctionSceneHelper.getSceneName(params.scene)))
             countDownTimer.cancel()
             loadAndShowAd()
         }
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             EventTracker.track(ObfuscatedStrings.decrypt(""), EventTracker.buildEvent(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), params.categoryName,
-                params.bean.unlockType().des, AppState.instance.getGender().code, params.bean.materialId?:"", FunctionSceneHelper.getSceneName(params.scene)))
+                params.bean.unlockType().des, AppState.getGender().code, params.bean.materialId?:"", FunctionSceneHelper.getSceneName(params.scene)))
             dismiss()
         }
     }

@@ -134,9 +134,9 @@ class HomeItemFragment : BaseFragment(), HomeView {
                 refer = ObfuscatedStrings.decrypt(""),
                 id = ObfuscatedStrings.decrypt(""),
                 targetContent = category?.categoryName ?: "",
-                genderType = AppState.gender.code,
+                genderType = AppState.getGender().code,
                 scene = FunctionSceneHelper.getSceneName(scene),
-                secondaryPassageway = ObfuscatedStrings.decrypt(if (AppState.isNewUser == 1) "" else "")
+                secondaryPassageway = ObfuscatedStrings.decrypt(if (AppState.isFirstLaunch()) "" else "")
             )
         )
 
@@ -179,7 +179,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
     // 按性别加载并循环播放 Lottie 动画
     private fun playGenderLottie(view: LottieAnimationView) {
         val prefix = ObfuscatedStrings.decrypt("") +
-                if (AppState.gender == GenderEnum.BOY) ObfuscatedStrings.decrypt("") else ObfuscatedStrings.decrypt("")
+                if (AppState.getGender() == GenderEnum.BOY) ObfuscatedStrings.decrypt("") else ObfuscatedStrings.decrypt("")
         val jsonPath = prefix + ObfuscatedStrings.decrypt("")
         val imageFolder = prefix + ObfuscatedStrings.decrypt("")
         LottieCompositionFactory.fromAsset(requireContext(), jsonPath).addListener { composition ->
@@ -253,7 +253,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
                                     currentTarget = ObfuscatedStrings.decrypt(""),
                                     id = ObfuscatedStrings.decrypt(""),
                                     targetContent = getCategory()?.categoryName ?: "",
-                                    genderType = AppState.gender.code,
+                                    genderType = AppState.getGender().code,
                                     scene = FunctionSceneHelper.getSceneName(scene)
                                 )
                             )
@@ -520,7 +520,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
                 currentTarget = currentTarget,
                 id = id,
                 targetContent = targetContent.ifEmpty { getCategory()?.categoryName ?: "" },
-                genderType = AppState.gender.code,
+                genderType = AppState.getGender().code,
                 contentId = contentId,
                 scene = FunctionSceneHelper.getSceneName(scene),
                 contentName = contentName,

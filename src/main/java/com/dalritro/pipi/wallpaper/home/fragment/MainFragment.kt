@@ -164,7 +164,7 @@ class MainFragment : BaseFragment() {
 
         requireView().findViewById<ImageView>(R.id.imgGrantVip).let {
 
-            it.visibility = if (AppState.isVip) View.GONE else View.VISIBLE
+            it.visibility = if (AppState.isVip()) View.GONE else View.VISIBLE
 
             ImageLoader.with(this)
                 .asBitmap()
@@ -243,7 +243,7 @@ class MainFragment : BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVipStateChange(message: DevicesLoginMessage) {
-        if (AppState.isVip) {
+        if (AppState.isVip()) {
             requireView().findViewById<ImageView>(R.id.imgGrantVip).visibility = View.GONE
         } else {
             requireView().findViewById<ImageView>(R.id.imgGrantVip).visibility = View.VISIBLE

@@ -62,7 +62,7 @@ class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.
                 launchFunction(ObfuscatedStrings.decrypt(""))
                 data[position].let {
                     it.mineWorkBean.worksUrl?.let { path ->
-                        MakeResultAct.launcher.launch(this.context, MakeResultAct.MediaState()
+                        MakeResultAct.Launcher.launch(this.context, MakeResultAct.MediaState()
                             .apply {
                                 this.data = it.mineWorkBean
                             }, path, this.scene)

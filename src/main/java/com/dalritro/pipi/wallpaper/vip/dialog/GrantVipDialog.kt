@@ -65,7 +65,7 @@ class GrantVipDialog private constructor(
     private var videoPlayer = MyVideoPlayer(mActivity)
 
     private val bgVideoResId: Int
-        get() = params.videoResId
+        get() = params.bgVideoResId
 
     override fun onShow() {
         super.onShow()
@@ -122,7 +122,7 @@ class GrantVipDialog private constructor(
                     OP_DETAIL = ObfuscatedStrings.decode(""),
                     OP_POSITION = ObfuscatedStrings.decode(""),
                     BUTTON_NAME = ObfuscatedStrings.decode(""),
-                    GENDER = UserManager.gender.code,
+                    GENDER = UserManager.getGender().code,
                     FUNCTION_TYPE = sceneName,
                     EXT_CONTENT = params.baseBean?.extName ?: "",
                     dualFace = FunctionSceneHelper.getDualFaceFlag(params.functionScene)
@@ -153,7 +153,7 @@ class GrantVipDialog private constructor(
                     OP_DETAIL = ObfuscatedStrings.decode(""),
                     OP_POSITION = ObfuscatedStrings.decode(""),
                     BUTTON_NAME = ObfuscatedStrings.decode(""),
-                    GENDER = UserManager.gender.code,
+                    GENDER = UserManager.getGender().code,
                     IP_NAME = params.baseBean?.execId ?: "",
                     FUNCTION_TYPE = sceneName,
                     PAY_TYPE_NAME = payTypeSelector.functionScene.des,
@@ -191,7 +191,7 @@ class GrantVipDialog private constructor(
                 OP_TYPE = ObfuscatedStrings.decode(""),
                 OP_DETAIL = ObfuscatedStrings.decode(""),
                 BUTTON_NAME = ObfuscatedStrings.decode(""),
-                GENDER = UserManager.gender.code,
+                GENDER = UserManager.getGender().code,
                 IP_NAME = params.baseBean?.execId ?: "",
                 FUNCTION_TYPE = sceneName,
                 EXT_CONTENT = params.baseBean?.extName ?: "",

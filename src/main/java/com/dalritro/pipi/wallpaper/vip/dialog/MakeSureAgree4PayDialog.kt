@@ -96,7 +96,7 @@ class MakeSureAgree4PayDialog(
 
         private fun openVipAgreement(dialog: MakeSureAgree4PayDialog) {
             val id = ObfuscatedStrings.decode("")
-            val vipAgreementUrl = AppState.instance.getRegionConfigValue()
+            val vipAgreementUrl = AppState.getRegionConfigValue()
             openWebPage(
                 dialog.context,
                 ObfuscatedStrings.decode("") + vipAgreementUrl +
@@ -106,7 +106,7 @@ class MakeSureAgree4PayDialog(
 
         private fun openAutoRenewAgreement(dialog: MakeSureAgree4PayDialog) {
             val id = ObfuscatedStrings.decode("")
-            val primaryConfigValue = AppState.instance.getPrimaryConfigValue()
+            val primaryConfigValue = AppState.getPrimaryConfigValue()
             openWebPage(
                 dialog.context,
                 ObfuscatedStrings.decode("") + primaryConfigValue +

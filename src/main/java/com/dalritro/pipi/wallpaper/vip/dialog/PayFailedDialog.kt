@@ -43,7 +43,7 @@ class PayFailedDialog(
             EventTracker.instance.buildParams(
                 ObfuscatedStrings.decode(""),
                 ObfuscatedStrings.decode(""),
-                AIDEntity_GENDER_TYPE = AppState.instance.getGender().code,
+                AIDEntity_GENDER_TYPE = AppState.getGender().code,
                 AIDEntity_EXEC_ID = payTask.baseBean?.execId ?: "",
                 AIDEntity_ORDER_ID = payTask.orderId,
                 AIDEntity_DIALOG_ID = ObfuscatedStrings.decode(""),
@@ -65,7 +65,7 @@ class PayFailedDialog(
                     ObfuscatedStrings.decode(""),
                     ObfuscatedStrings.decode(""),
                     ObfuscatedStrings.decode(""),
-                    AIDEntity_GENDER_TYPE = AppState.instance.getGender().code,
+                    AIDEntity_GENDER_TYPE = AppState.getGender().code,
                     AIDEntity_EXEC_ID = payTask.baseBean?.execId ?: "",
                     AIDEntity_ORDER_ID = payTask.orderId,
                     AIDEntity_GOODS_NAME = payTask.product.showGoodsName ?: "",

@@ -43,7 +43,7 @@ class PaySuccessfulDialog(var payTask: PayOrder, var callback: Callback) :
                 pageState = ObfuscatedStrings.decrypt(""),
                 payType = payTask.payType.des,
                 payMtd = payTask.product.showGoodsName.orEmpty(),
-                sex = AppState.instance.gender.code,
+                sex = AppState.getGender().code,
                 uPicId = payTask.baseBean?.execId.orEmpty(),
                 pageSource = payTask.orderId,
                 act = payTask.baseBean?.extName.orEmpty(),

@@ -56,7 +56,7 @@ open class VipStateDialog private constructor(var mActivity: Activity, var param
                 pageName = ObfuscatedStrings.decrypt(""),
                 pageTitle = ObfuscatedStrings.decrypt(""),
                 pageState = ObfuscatedStrings.decrypt(""),
-                sex = AppState.instance.gender.code,
+                sex = AppState.getGender().code,
                 uPicId = params.baseBean?.execId.orEmpty(),
                 act = params.baseBean?.extName.orEmpty(),
                 pageSource = sceneName
@@ -108,10 +108,10 @@ open class VipStateDialog private constructor(var mActivity: Activity, var param
     }
 
     override fun bindVipDate() {
-        AppState.instance.fetchDeviceInfo(object : UserManager.ResultCallback {
+        AppState.fetchDeviceInfo(object : UserManager.ResultCallback {
             override fun onResult(result: Int) {
                 findViewById<TextView>(R.id.tvVipDate).text =
-                    AppState.instance.loadUserInfo()?.vipDate ?: ObfuscatedStrings.decrypt("")
+                    AppState.loadUserInfo()?.vipDate ?: ObfuscatedStrings.decrypt("")
             }
         })
     }
@@ -126,7 +126,7 @@ open class VipStateDialog private constructor(var mActivity: Activity, var param
                     clickName = ObfuscatedStrings.decrypt(""),
                     pageState = ObfuscatedStrings.decrypt(""),
                     pageSource = sceneName,
-                    sex = AppState.instance.gender.code,
+                    sex = AppState.getGender().code,
                     act = params.baseBean?.extName.orEmpty(),
                 )
             )

@@ -104,7 +104,7 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
      * @param path 结果路径
      */
     private fun openMakeResult(path: String) {
-        MakeResultAct.launcher.launch(
+        MakeResultAct.Launcher.launch(
             context = this@DualFaceMakingActivity,
             data = MakeResultAct.MediaState().apply {
                 this.data = viewModel.material
@@ -120,7 +120,7 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
     }
 
 
-    /** 埋点：拼装当前 [EffectsDetailAct.currentBean] 的分类名与通用字段，交给 [EventTracker.report]。
+    /** 埋点：拼装当前 [EffectsDetailAct.getCurrentMaterialList] 的分类名与通用字段，交给 [EventTracker.report]。
      * 调用方按 fromPage/toPage/unlockDesc/videoNo/duration/extra 传入所需字段。
      */
     private fun reportEvent(
@@ -131,7 +131,7 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
         duration: String = "",
         extra: String = "",
     ) {
-        val bean = EffectsDetailAct.currentBean()
+        val bean = EffectsDetailAct.getCurrentMaterialList()
         EventTracker.report(
             pushId = ObfuscatedStrings.decrypt(""),
             dim = EventTracker.buildEvent(
@@ -140,7 +140,7 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
                 fromPage = fromPage, toPage = toPage,
                 subClass = bean?.category?.categoryName ?: "",
                 unlockDesc = unlockDesc,
-                sex = UserManager.gender.code,
+                sex = UserManager.getGender().code,
                 videoNo = videoNo,
                 duplicate = FunctionSceneHelper.getSceneName(FunctionScene.DUAL_FACE_IMG),
                 duration = duration,

@@ -101,9 +101,9 @@ class HairChangeFaceListDialog private constructor(
                 eventPage,
                 eventNo,
                 content,
-                EffectsDetailAct.currentBean()?.category?.categoryName ?: "",
+                EffectsDetailAct.getCurrentMaterialList()?.category?.categoryName ?: "",
                 params.item.unlockType().des,
-                AppState.gender.code,
+                AppState.getGender().code,
                 params.item.videoNo ?: "",
                 FunctionSceneHelper.getSceneName(params.scene)
             )

@@ -31,7 +31,7 @@ class HairChangeMakingRetainDialog(
                     pageTag = ObfuscatedStrings.weituo_ttt(""), btnTag = ObfuscatedStrings.weituo_ttt(""),
                     contentTag = ObfuscatedStrings.weituo_ttt(""), actionTag = ObfuscatedStrings.weituo_ttt(""),
                     param1 = paramsBean.tony.extName,
-                    param3 = AppState.gender.code,
+                    param3 = AppState.getGender().code,
                     param5 = paramsBean.fromPageTag.info,
                     param14 = paramsBean.faceShape.toString()
                 )
@@ -46,7 +46,7 @@ class HairChangeMakingRetainDialog(
                     pageTag = ObfuscatedStrings.weituo_ttt(""), btnTag = ObfuscatedStrings.weituo_ttt(""),
                     contentTag = ObfuscatedStrings.weituo_ttt(""), actionTag = ObfuscatedStrings.weituo_ttt(""),
                     param1 = paramsBean.tony.extName,
-                    param3 = AppState.gender.code,
+                    param3 = AppState.getGender().code,
                     param5 = paramsBean.fromPageTag.info,
                     param11 = paramsBean.gender.toString(),
                 )
@@ -64,7 +64,7 @@ class HairChangeMakingRetainDialog(
                 contentTag = ObfuscatedStrings.weituo_ttt(""), actionTag = ObfuscatedStrings.weituo_ttt(""),
                 param1 = paramsBean.tony.extName,
                 param2 = if (paramsBean.isFree) ObfuscatedStrings.weituo_ttt("") else ObfuscatedStrings.weituo_ttt(""),
-                param3 = AppState.gender.code,
+                param3 = AppState.getGender().code,
                 param5 = paramsBean.fromPageTag.info,
                 param11 = paramsBean.gender.toString(),
                 param14 = paramsBean.faceShape.toString()

@@ -57,7 +57,7 @@ class Retain4CloseDialog(context: Activity, private val params: ParamsBean, var 
                     ObfuscatedStrings.decode(""),
                     ObfuscatedStrings.decode(""),
                     tcmTitle = params.tony.extName,
-                    tploPage = UserManager.instance.getGender().code, // sex
+                    tploPage = UserManager.getGender().code, // sex
                     tpn = params.fromPageTag.info, // 上个界面
                     termId1 = params.tony.hairResultBean?.materialId ?: "",
                     termId = params.tony.hairResultBean?.name ?: "", // 当前染发名
@@ -77,7 +77,7 @@ class Retain4CloseDialog(context: Activity, private val params: ParamsBean, var 
                     ObfuscatedStrings.decode(""),
                     ObfuscatedStrings.decode(""),
                     tcmTitle = params.tony.extName,
-                    tploPage = UserManager.instance.getGender().code, // sex
+                    tploPage = UserManager.getGender().code, // sex
                     tpn = params.fromPageTag.info, // 上个界面
                     termId1 = params.tony.hairResultBean?.materialId ?: "",
                     termId = params.tony.hairResultBean?.name ?: "", // 当前染发名
@@ -107,7 +107,7 @@ class Retain4CloseDialog(context: Activity, private val params: ParamsBean, var 
                 ObfuscatedStrings.decode(""),
                 tuc = ObfuscatedStrings.decode(""),
                 tcmTitle = params.tony.extName,
-                tploPage = UserManager.instance.getGender().code, // sex
+                tploPage = UserManager.getGender().code, // sex
                 tpn = params.fromPageTag.info, // 上个界面
                 termId1 = params.tony.hairResultBean?.materialId ?: "",
                 termId = params.tony.hairResultBean?.name ?: "", // 当前染发名

@@ -67,9 +67,7 @@ class HairChangeExecTestGroupHolder {
     fun resultAt(level: Int): HairResultBean? =
         selectedMaterial?.let { results[level]?.get(it.materialId.orEmpty()) }
 
-    fun currentResult(): HairResultBean? = resultAt(currentLevel)
-
-    fun getCurrentResult(): HairResultBean? = currentResult()
+    fun getCurrentResult(): HairResultBean? = resultAt(currentLevel)
 
     fun getCurrentSlot(): Int = currentLevel
 
@@ -82,9 +80,9 @@ class HairChangeExecTestGroupHolder {
     fun getCachedUrl(level: Int, materialId: String): String? = getCachedResult(level, materialId)?.resultUrl
 
     fun currentBean(): HairChangeBean =
-        HairChangeBean(currentLevel, currentResult() != null, hairResultBean = currentResult())
+        HairChangeBean(currentLevel, getCurrentResult() != null, hairResultBean = getCurrentResult())
 
-    fun buildUiState(): UiState<HairResultBean?> = UiState.Success(currentResult())
+    fun buildUiState(): UiState<HairResultBean?> = UiState.Success(getCurrentResult())
 
     companion object {
         private const val MATERIAL_LIST = "hairChange/testGroupMaterials/"

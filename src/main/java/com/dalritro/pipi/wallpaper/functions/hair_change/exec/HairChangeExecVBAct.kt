@@ -72,10 +72,10 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
 
     private fun updateActionButtons() {
         if (!viewModel.isTestGroupEnabled()) {
-            if (viewModel.defaultRepo.activeSlot() == 1 && !viewModel.isHairstylistMode) {
+            if (viewModel.defaultRepo.getCurrentSlot() == 1 && !viewModel.isHairstylistMode) {
                 binding.tipFirst.visibility = View.VISIBLE
                 viewModel.isHairstylistMode = true
-            } else if (viewModel.defaultRepo.activeSlot() == 2 && !viewModel.isPendingSave) {
+            } else if (viewModel.defaultRepo.getCurrentSlot() == 2 && !viewModel.isPendingSave) {
                 binding.tipSecond.visibility = View.VISIBLE
                 viewModel.isPendingSave = true
             }
@@ -119,7 +119,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
         if (viewModel.isTestGroupEnabled()) {
             level = viewModel.testGroupRepo.selectedMaterial()?.name ?: ""
         } else {
-            level = viewModel.defaultRepo.slotAt(viewHelper.currentLevel)?.name ?: ""
+            level = viewModel.defaultRepo.getResult(viewHelper.currentLevel)?.name ?: ""
         }
         viewModel.reportEvent(
             decrypt(if (isCompareShown()) "" else ""),
@@ -171,12 +171,12 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
             val currentFrom = if (currentPreview) {
                 viewModel.testGroupRepo.resultAt(viewHelper.currentLevel)?.name ?: ""
             } else {
-                viewModel.defaultRepo.slotAt(viewHelper.currentLevel)?.name ?: ""
+                viewModel.defaultRepo.getResult(viewHelper.currentLevel)?.name ?: ""
             }
             val currentTo = if (currentPreview) {
                 viewModel.testGroupRepo.resultAt(1)?.name ?: ""
             } else {
-                viewModel.defaultRepo.slotAt(1)?.name ?: ""
+                viewModel.defaultRepo.getResult(1)?.name ?: ""
             }
             viewModel.reportSaveEvent(
                 if (isCompareShown()) decrypt("") else decrypt(""),
@@ -199,12 +199,12 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
             val currentFrom = if (currentPreview) {
                 viewModel.testGroupRepo.resultAt(viewHelper.currentLevel)?.name ?: ""
             } else {
-                viewModel.defaultRepo.slotAt(viewHelper.currentLevel)?.name ?: ""
+                viewModel.defaultRepo.getResult(viewHelper.currentLevel)?.name ?: ""
             }
             val currentTo = if (currentPreview) {
                 viewModel.testGroupRepo.resultAt(2)?.name ?: ""
             } else {
-                viewModel.defaultRepo.slotAt(2)?.name ?: ""
+                viewModel.defaultRepo.getResult(2)?.name ?: ""
             }
             viewModel.reportSaveEvent(
                 if (isCompareShown()) decrypt("") else decrypt(""),
@@ -227,12 +227,12 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
             val currentFrom = if (currentPreview) {
                 viewModel.testGroupRepo.resultAt(viewHelper.currentLevel)?.name ?: ""
             } else {
-                viewModel.defaultRepo.slotAt(viewHelper.currentLevel)?.name ?: ""
+                viewModel.defaultRepo.getResult(viewHelper.currentLevel)?.name ?: ""
             }
             val currentTo = if (currentPreview) {
                 viewModel.testGroupRepo.resultAt(3)?.name ?: ""
             } else {
-                viewModel.defaultRepo.slotAt(3)?.name ?: ""
+                viewModel.defaultRepo.getResult(3)?.name ?: ""
             }
             viewModel.reportSaveEvent(
                 if (isCompareShown()) decrypt("") else decrypt(""),
@@ -260,7 +260,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
 
                 MotionEvent.ACTION_UP -> {
                     if (viewModel.isTestGroupEnabled()) {
-                        val result = viewModel.testGroupRepo.currentResult()
+                        val result = viewModel.testGroupRepo.getCurrentResult()
                         if (result != null) {
                             val url = result.resultUrl
                             if (url != null) {
@@ -308,9 +308,9 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                 }
             } else {
                 if (viewModel.defaultRepo.pendingPath().isNotBlank()) {
-                    loadPreview(viewModel.defaultRepo.activeSlot())
+                    loadPreview(viewModel.defaultRepo.getCurrentSlot())
                 } else {
-                    viewModel.unlockByHairstylist(viewModel.defaultRepo.activeSlot())
+                    viewModel.unlockByHairstylist(viewModel.defaultRepo.getCurrentSlot())
                 }
             }
         }
@@ -341,7 +341,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
         viewModel.stateLiveData.observe(this) { state ->
             showResultLayout()
             if (viewModel.isTestGroupEnabled()) {
-                viewModel.testGroupRepo.currentResult()?.let { result ->
+                viewModel.testGroupRepo.getCurrentResult()?.let { result ->
                     viewModel.reportEvent(
                         decrypt(""),
                         action = decrypt(""),
@@ -358,7 +358,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                 viewModel.reportEvent(
                     decrypt(""),
                     action = decrypt(""),
-                    materialName = viewModel.defaultRepo.slotAt(viewModel.defaultRepo.activeSlot())?.name ?: ""
+                    materialName = viewModel.defaultRepo.getResult(viewModel.defaultRepo.getCurrentSlot())?.name ?: ""
                 )
             }
             updateActionButtons()

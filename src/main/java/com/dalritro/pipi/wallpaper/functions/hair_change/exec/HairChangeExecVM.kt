@@ -254,7 +254,7 @@ class HairChangeExecVM : ViewModel() {
             EventTracker.build(
                 pageName = ObfuscatedStrings.decrypt(""),
                 eventType = eventType,
-                pageTag = AppState.gender.code,
+                pageTag = AppState.getGender().code,
                 version = pageTag.info,
                 contentType = contentType,
                 hairStyleContentName = hairStyleContentName,

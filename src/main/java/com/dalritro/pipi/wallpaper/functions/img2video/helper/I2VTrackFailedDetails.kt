@@ -12,7 +12,7 @@ internal suspend fun trackFailedDetails(materialId: Int?, failMsg: String) {
     EventTracker.track(StringDecoder.decrypt(""), JSONObject().apply {
         put(StringDecoder.decrypt(""), StringDecoder.decrypt(""))
         put(StringDecoder.decrypt(""), StringDecoder.decrypt(""))
-        put(StringDecoder.decrypt(""), AppState.gender.code)
+        put(StringDecoder.decrypt(""), AppState.getGender().code)
         put(StringDecoder.decrypt(""), I2VHelper.getMaterialNameById(materialId.toString()))
         put(StringDecoder.decrypt(""), StringDecoder.decrypt(""))
         put(StringDecoder.decrypt(""), failMsg)

@@ -13,7 +13,7 @@ internal suspend fun trackSuccessDetails(materialId: Int?) {
         put(StringDecoder.decrypt(""), StringDecoder.decrypt(""))
         put(StringDecoder.decrypt(""), StringDecoder.decrypt(""))
         put(StringDecoder.decrypt(""), StringDecoder.decrypt(""))
-        put(StringDecoder.decrypt(""), AppState.gender.code)
+        put(StringDecoder.decrypt(""), AppState.getGender().code)
         put(StringDecoder.decrypt(""), I2VHelper.getMaterialNameById(materialId.toString()))
         put(StringDecoder.decrypt(""), StringDecoder.decrypt(""))
     })
