@@ -114,12 +114,12 @@ object ImageSelectHelper {
         if(selectRequest.scene != FunctionScene.VIDEO_FACE_CHANGE &&
             selectRequest.scene != FunctionScene.DUAL_FACE_IMG){
             //不需要弹窗
-            callback.onSelected(media)
+            callback.onMediaSelected(media)
         }else {
             val count = (media.detectResponse.faceInfos?.size) ?: 1
             when {
                 count == 1 -> {
-                    callback.onSelected(media)
+                    callback.onMediaSelected(media)
                 }
                 count > 1 -> {
                     ImgFaceSelectDialog.show(
@@ -127,7 +127,7 @@ object ImageSelectHelper {
                         ImgFaceSelectDialog.FaceSelectParams(media, selectRequest.scene),
                         object : ImgFaceSelectDialog.FaceSelectCallback {
                             override fun onConfirm() {
-                                callback.onSelected(media)
+                                callback.onMediaSelected(media)
                             }
 
                             override fun onChange() {
@@ -202,7 +202,7 @@ object ImageSelectHelper {
             }
             .forResult(object : SelectResultListener<LocalMedia> {
                 override fun onResult(list: ArrayList<LocalMedia?>?) {
-                    callback.onResult(list?.filterNotNull()?.toList() ?: run {
+                    callback.onMediaSelected(list?.filterNotNull()?.toList() ?: run {
                         callback.cancel()
                         return
                     })

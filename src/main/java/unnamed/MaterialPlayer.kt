@@ -49,7 +49,7 @@ internal fun chooseFaceAndMake(activity: AppCompatActivity, bean: MaterialBean, 
                     activity,
                     VipViewCommon.Params(VipViewCommon.GrantScene.FUNCTION_UNLOCK, scene, bean),
                     object : VipCallback {
-                        override fun onUnlock() = make()
+                        override fun onVipPurchased() = make()
                     })
             } else {
                 SpecialEffectsModuleHelper.unlockWithAdOrRun(activity, params, object : SpecialEffectsModuleHelper.ActionCallback {

@@ -10,6 +10,4 @@ object MediaPicker {
     fun openPicker(activity: Activity, callback: MediaSelectCallback) {
         ImageSelectHelper.pickMedia(activity, ImageSelectHelper.SelectRequest(fromPage = PageTag("")), callback)
     }
-
-    fun pick(activity: Activity, callback: MediaSelectCallback) = openPicker(activity, callback)
 }

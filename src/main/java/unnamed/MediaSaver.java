@@ -270,10 +270,6 @@ public class MediaSaver {
         saveAsync(context, path, false, callback);
     }
 
-    public static void save(Context context, String path, MediaSaveCallback callback) {
-        saveImage(context, path, callback);
-    }
-
     private static void saveAsync(Context context, String path, boolean isVideo, MediaSaveCallback callback) {
         ThreadUtils.getIoPool().execute(() -> {
             Exception error = null;

@@ -1,14 +1,10 @@
 package unnamed
 
 /**
- * OSS 上传结果回调（失败时实现 onFailed、onError、onFailure 任意一个即可）
+ * OSS 上传结果回调
  */
 interface UploadCallback {
     fun onSuccess(url: String)
 
-    fun onFailed() = onError()
-
-    fun onError() = onFailure()
-
-    fun onFailure() {}
+    fun onFailed() {}
 }

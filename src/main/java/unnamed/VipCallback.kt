@@ -1,18 +1,10 @@
 package unnamed
 
 /**
- * 会员弹窗回调：关闭，或开通成功（各名字依次传递到 onUnlock）
+ * 会员弹窗回调：未开通就关闭（close），或开通成功后关闭（onVipPurchased）
  */
 interface VipCallback {
     fun close() {}
 
-    fun confirm() = onConfirm()
-
-    fun onConfirm() = onVipPurchased()
-
-    fun onVipPurchased() = onGranted()
-
-    fun onGranted() = onUnlock()
-
-    fun onUnlock() {}
+    fun onVipPurchased() {}
 }

@@ -47,7 +47,7 @@ class RaltaVikMainFragment : BaseNatureFragment<RaltavikFragmentMainBinding, Vie
             onClick(R.id.iv_img) {
                 when (getModel<RaltaVikMainFeature>()) {
                     RaltaVikMainFeature.filter -> {
-                        MediaPicker.pick(requireActivity(), object  : MediaSelectCallback {
+                        MediaPicker.openPicker(requireActivity(), object  : MediaSelectCallback {
                             override fun onMediaSelected(media: LocalMedia) {
                                 RaltaVikPlayWayEditActivity.Launcher.start(requireContext(), media, RaltaVikPlaywayItemType.WHITE_TEA)
                             }
@@ -57,7 +57,7 @@ class RaltaVikMainFragment : BaseNatureFragment<RaltavikFragmentMainBinding, Vie
                     }
 
                     RaltaVikMainFeature.photoConvert -> {
-                        MediaPicker.pick(requireActivity(), object  : MediaSelectCallback {
+                        MediaPicker.openPicker(requireActivity(), object  : MediaSelectCallback {
                             override fun onMediaSelected(media: LocalMedia) {
                                 RaltaVikPlayWayEditActivity.Launcher.start(requireContext(), media, RaltaVikPlaywayItemType.PHOTO_CONVERT)
                             }

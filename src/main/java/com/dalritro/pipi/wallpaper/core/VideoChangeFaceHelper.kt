@@ -174,7 +174,7 @@ object VideoChangeFaceHelper {
             contentType = OssManager.OssPathConfig.folder
             path = localMedia.cacheFileName
         }, object : UploadCallback {
-            override fun onError() {
+            override fun onFailed() {
                 submitTaskCallback.onFailed(TaskFailure(TaskError.OSS_UPLOAD_ERROR))
             }
 

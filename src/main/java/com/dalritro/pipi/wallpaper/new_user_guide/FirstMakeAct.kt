@@ -58,7 +58,7 @@ class FirstMakeAct : BaseActivity() {
         )
 
         ImageSelectHelper.pickMedia(this@FirstMakeAct, selectRequest, object : MediaSelectCallback {
-            override fun onResult(result: LocalMedia) {
+            override fun onMediaSelected(result: LocalMedia) {
                 callback.invoke(result)
             }
             override fun cancel() {

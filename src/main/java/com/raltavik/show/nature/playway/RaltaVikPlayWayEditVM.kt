@@ -207,7 +207,7 @@ class RaltaVikPlayWayEditVM : ViewModel() {
             ossParameters.contentType = OssManager.OssPathConfig.folder
             ossParameters.path = media.cacheFileName
             OssManager.upload(app, ossParameters, object : UploadCallback {
-                override fun onFailure() {
+                override fun onFailed() {
                     continuation.resume("")
                 }
 

@@ -42,7 +42,7 @@ import unnamed.MediaSaver
 import unnamed.ObfuscatedStrings
 import unnamed.Popup
 import unnamed.ResetWorkEvent
-import unnamed.SaveCallback
+import unnamed.MediaSaveCallback
 import com.google.android.exoplayer2.ExoPlayer as VideoPlayerEngine
 import com.google.android.exoplayer2.MediaItem
 
@@ -211,7 +211,7 @@ class MakeResultAct : BaseActivity() {
     private fun saveResult() {
         isSaving = true
         findViewById<LinearLayout>(R.id.llSave).setEnabled(false)
-        val listener = object : SaveCallback {
+        val listener = object : MediaSaveCallback {
             override fun onSuccess() {
                 findViewById<LinearLayout>(R.id.llSave).setEnabled(true)
                 LoadingHelper.hide()

@@ -263,7 +263,7 @@ class MakingAct : BaseActivity() {
                     finish()
                 }
 
-                override fun onConfirm() {
+                override fun onVipPurchased() {
                     openResult(data, info)
                     finish()
                 }

@@ -72,7 +72,7 @@ class AgeChangeDetailAct : BaseActivity() {
                 fromPage = pageTag
             ),
             object : MediaSelectCallback {
-                override fun onSelected(media: LocalMedia) {
+                override fun onMediaSelected(media: LocalMedia) {
                     val typeCode = intent.getIntExtra(ObfuscatedStrings.decrypt(""), AgeChangeExecAct.Type.CHANGE_TO_YOUNG.code)
                     val receivedType = AgeChangeExecAct.Type.fromCode(typeCode)
                     AgeChangeExecAct.handleMedia(this@AgeChangeDetailAct, media, receivedType)

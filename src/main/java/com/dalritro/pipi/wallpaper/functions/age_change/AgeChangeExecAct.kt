@@ -156,7 +156,7 @@ class AgeChangeExecAct : BaseActivity() {
                 requestAge(url, bean, callback)
             }
 
-            override fun onError() = callback.onError(TaskError.OSS_UPLOAD_ERROR)
+            override fun onFailed() = callback.onError(TaskError.OSS_UPLOAD_ERROR)
         })
     }
 
@@ -195,7 +195,7 @@ class AgeChangeExecAct : BaseActivity() {
                 })
             }
 
-            override fun onFailure(reason: MediaSaveError) {
+            override fun onError(reason: MediaSaveError) {
                 LoadingHelper.dismiss()
                 ToastUtils.showShort("保存失败")
             }

@@ -5,5 +5,5 @@ import unnamed.VipCallback
 class AgeChangeExecActConfirmListener(
     private val confirmAction: () -> Unit
 ) : VipCallback {
-    override fun onConfirm() = confirmAction()
+    override fun onVipPurchased() = confirmAction()
 }

@@ -44,7 +44,7 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
                     selectorOpenType = toHint
                 ),
                 object : MediaSelectCallback {
-                    override fun onSelected(media: LocalMedia) {
+                    override fun onMediaSelected(media: LocalMedia) {
                         val intent = Intent(context, ArtFilterExecAct::class.java)
                         intent.putExtra(ObfuscatedStrings.decode(""), media)
                         intent.putExtra(ObfuscatedStrings.decode(""), name)

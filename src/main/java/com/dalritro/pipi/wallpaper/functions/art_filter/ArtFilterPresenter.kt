@@ -126,7 +126,7 @@ class ArtFilterPresenter {
                 path = media.realPath
             },
             object : UploadCallback {
-                override fun onFailure() {
+                override fun onFailed() {
                     callback.invoke("")
                 }
 

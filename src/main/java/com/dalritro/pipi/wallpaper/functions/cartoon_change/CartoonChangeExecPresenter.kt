@@ -40,7 +40,7 @@ class CartoonChangeExecPresenter {
                 ux.invoke(url)
             }
 
-            override fun onFailure() {
+            override fun onFailed() {
                 ux.invoke("")
             }
         })
@@ -118,7 +118,7 @@ class CartoonChangeExecPresenter {
                     SaveSuccessDialog.show(context)
                 }
 
-                override fun onFailure(reason: MediaSaveError) {
+                override fun onError(reason: MediaSaveError) {
                     Analytics.hideLoading()
                     ToastUtils.showShort(StringDecoder.decrypt(""))
                 }

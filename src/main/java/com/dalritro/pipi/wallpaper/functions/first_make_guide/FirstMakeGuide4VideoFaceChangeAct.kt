@@ -125,7 +125,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
                 showAdUnlockDialog(material, media)
             }
 
-            override fun onUnlock() {
+            override fun onVipPurchased() {
                 openMakingPage(material, media)
             }
         })

@@ -21,7 +21,7 @@ import unnamed.ImageLoader
 import unnamed.MediaSaver
 import unnamed.ObfuscatedStrings
 import unnamed.Popup
-import unnamed.SaveCallback
+import unnamed.MediaSaveCallback
 
 class HairChangeMakeResultAct : BaseActivity() {
     companion object {
@@ -157,7 +157,7 @@ class HairChangeMakeResultAct : BaseActivity() {
         this.findViewById<LinearLayout>(R.id.llSave).isEnabled = false
         val loadingDialog = SaveLoadingDialog(this)
         Popup.Builder(this).setCancelable(false).asCustom(loadingDialog).show()
-        MediaSaver.save(this, imageUrl, object : SaveCallback {
+        MediaSaver.saveImage(this, imageUrl, object : MediaSaveCallback {
             override fun onSuccess() {
                 findViewById<LinearLayout>(R.id.llSave).isEnabled = true
                 loadingDialog.dismiss()

@@ -164,7 +164,7 @@ class ImgStickerDetailPresenter {
             activity,
             ImageSelectHelper.SelectRequest(FunctionScene.IMG_STICKER, PageTag("")),
             object : MediaSelectCallback {
-                override fun onSelected(media: LocalMedia) {
+                override fun onMediaSelected(media: LocalMedia) {
                     uploadToOss(activity, sceneHolder, media, captureCallback)
                 }
 
@@ -192,7 +192,7 @@ class ImgStickerDetailPresenter {
                 postCaptureRequest(activity, sceneHolder, media, url, captureCallback)
             }
 
-            override fun onError() {
+            override fun onFailed() {
                 captureCallback.onError(TaskError.OSS_UPLOAD_ERROR)
             }
         })

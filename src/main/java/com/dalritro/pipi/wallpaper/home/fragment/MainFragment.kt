@@ -79,8 +79,8 @@ class MainFragment : BaseFragment() {
                     super.close()
                 }
 
-                override fun confirm() {
-                    super.confirm()
+                override fun onVipPurchased() {
+                    super.onVipPurchased()
 
                 }
             })

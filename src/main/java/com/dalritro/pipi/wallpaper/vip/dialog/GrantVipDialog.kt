@@ -107,7 +107,7 @@ class GrantVipDialog private constructor(
         super.onDismiss()
         when (viewState) {
             VipViewCommon.ViewState.COMMON -> callback.close()
-            VipViewCommon.ViewState.GRANT_SUCCESS -> callback.confirm()
+            VipViewCommon.ViewState.GRANT_SUCCESS -> callback.onVipPurchased()
             else -> {}
         }
         videoPlayer.release4()

@@ -130,7 +130,7 @@ class DualFaceSelectingDialog(
                     null
                 ),
                 object : VipCallback {
-                    override fun onGranted() {
+                    override fun onVipPurchased() {
                     }
                 }
             )

@@ -294,7 +294,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                                 VipViewCommon.GrantScene.FUNCTION_UNLOCK, FunctionScene.HAIR_CHANGE,
                                 viewModel.testGroupRepo.currentBean()
                             ), object : VipCallback {
-                                override fun onConfirm() {
+                                override fun onVipPurchased() {
                                     viewModel.testGroupRepo.selectedMaterial()
                                         ?.let { viewModel.unlockWithMaterialId(it) }
                                 }

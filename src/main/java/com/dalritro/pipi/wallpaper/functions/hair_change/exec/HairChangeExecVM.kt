@@ -179,7 +179,7 @@ class HairChangeExecVM : ViewModel() {
                     path = selectedMedia?.cacheFileName
                 },
                 object : UploadCallback {
-                    override fun onFailure() {
+                    override fun onFailed() {
                         it.resume("")
                     }
 

@@ -76,7 +76,7 @@ class I2VDetailActivity : BaseNatureActivity<ActivityI2vDetailBinding, I2VDetail
             return
         }
         ImageSelectHelper.pickImgToVideo(this, params, false, object : MediaPickCallback {
-            override fun onSelected(result: List<LocalMedia>) {
+            override fun onMediaSelected(result: List<LocalMedia>) {
                 if (result.isNotEmpty()) viewModel.submitMedia(result)
             }
 

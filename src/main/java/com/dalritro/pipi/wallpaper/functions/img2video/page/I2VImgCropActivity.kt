@@ -68,7 +68,7 @@ class I2VImgCropActivity : BaseNatureActivity<ActivityI2vImgCropBinding, I2VImgC
     private fun selectMedia(autoPlay: Boolean = false) {
         val params = viewModel.params ?: return
         ImageSelectHelper.pickImgToVideo(this, params, autoPlay, object : MediaPickCallback {
-            override fun onMediaPicked(result: List<LocalMedia>) {
+            override fun onMediaSelected(result: List<LocalMedia>) {
                 if (result.isNotEmpty()) {
                     AutoSize.cancelAdapt(this@I2VImgCropActivity)
                     selectedMedia = result.first()

@@ -161,7 +161,7 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
                     functionScene = FunctionScene.IMG_TO_VIDEO
                 ),
                 callback = object : VipCallback {
-                    override fun onConfirm() {
+                    override fun onVipPurchased() {
                         startMakingFlow()
                     }
 

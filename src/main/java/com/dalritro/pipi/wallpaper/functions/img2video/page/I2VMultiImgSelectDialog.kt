@@ -106,7 +106,7 @@ class I2VMultiImgSelectDialog(
                             // no op
                         }
 
-                        override fun onConfirm() {
+                        override fun onVipPurchased() {
                             dismissWith {
                                 viewModel.submitMedia(selectedMedia.values.toList())
 
@@ -167,7 +167,7 @@ class I2VMultiImgSelectDialog(
             imgSelectParams,
             false,
             object : MediaPickCallback {
-                override fun onSelected(result: List<LocalMedia>) {
+                override fun onMediaSelected(result: List<LocalMedia>) {
                     if (result.isEmpty()) {
                         return
                     }

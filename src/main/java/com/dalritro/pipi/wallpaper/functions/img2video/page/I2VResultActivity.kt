@@ -66,7 +66,7 @@ class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, ViewModel
                 ToastUtils.showShort("Saved to album")
             }
 
-            override fun onFailure(reason: MediaSaveError) {
+            override fun onError(reason: MediaSaveError) {
                 binding.saveButton.isEnabled = true
                 ToastUtils.showShort("Save failed")
             }

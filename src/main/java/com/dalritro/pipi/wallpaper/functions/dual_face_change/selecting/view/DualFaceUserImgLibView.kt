@@ -128,7 +128,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
         val request =
             ImageSelectHelper.SelectRequest(FunctionScene.DUAL_FACE_IMG, PageTag(ObfuscatedStrings.decode("")))
         ImageSelectHelper.pickMedia(activity, request, object : MediaSelectCallback {
-            override fun onSelected(media: LocalMedia) {
+            override fun onMediaSelected(media: LocalMedia) {
                 IdListCodec.add(media)
                 applySelectedMedia(media)
                 selectFirstSlotIfUnset()
