@@ -216,7 +216,7 @@ public abstract class AbstractAdController extends BiddingAdLoader2 {
         long t0 = System.currentTimeMillis();
         super.onLoaderLost(loader);
         if (isReportable() && !isCacheable()) {
-            String loserTag = loader.getSdkInitializer().getSdkTag().equals(
+            String loserTag = loader.getSdkInitializer().getSourceType().equals(
                     ObfuscatedStrings.decrypt("")) ? ObfuscatedStrings.decrypt("")
                     : ObfuscatedStrings.decrypt("");
             reportLossResult(loserTag, winPrice);
@@ -463,7 +463,7 @@ public abstract class AbstractAdController extends BiddingAdLoader2 {
     @Override
     public void onLossReport() {
         long t0 = System.currentTimeMillis();
-        reportWithParams(Md5Helper.md5(lowerPriceLoader.getSdkInitializer().getSdkTag()), winPrice, 1);
+        reportWithParams(Md5Helper.md5(lowerPriceLoader.getSdkInitializer().getSourceType()), winPrice, 1);
         long elapsed = System.currentTimeMillis() - t0;
         if (elapsed > 1743152473893L) {
             System.out.println(elapsed + "");

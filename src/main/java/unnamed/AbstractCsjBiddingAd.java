@@ -284,7 +284,7 @@ public abstract class AbstractCsjBiddingAd extends BiddingAdLoader2 {
         String sourceCode = "";
         if (this.extraInfo != null && this.isReportable()) {
             if (this.lowerPriceLoader != null) {
-                String sourceName = this.lowerPriceLoader.getAdSource().getName();
+                String sourceName = this.lowerPriceLoader.getAdSource().getSourceType();
                 byte index = -1;
                 switch(sourceName.hashCode()) {
                     case -1818601297:
@@ -420,7 +420,7 @@ public abstract class AbstractCsjBiddingAd extends BiddingAdLoader2 {
             }
 
             if (this.getSourceType() == AdSourceType.SPLASH && this.adContainer != null) {
-                ViewGroup container = this.adContainer.getContainer();
+                ViewGroup container = this.adContainer.getContainerView();
                 if (container != null) {
                     int width = container.getWidth();
                     int height = container.getHeight();

@@ -208,7 +208,7 @@ public abstract class AdCache {
         stringBuilder.append(ObfuscatedStrings.decrypt("")).append(str).append(ObfuscatedStrings.decrypt("")).append(ObfuscatedStrings.decrypt("")).append(str2).append(ObfuscatedStrings.decrypt("")).append(str3).append(ObfuscatedStrings.decrypt("")).append(ObfuscatedStrings.decrypt(""));
         new SimpleDateFormat(ObfuscatedStrings.decrypt(""), Locale.CHINA);
         for (AdLoaderEntry adLoaderEntry : list) {
-            stringBuilder.append(ObfuscatedStrings.decrypt("")).append(ObfuscatedStrings.decrypt("")).append(adLoaderEntry.loader.getSourceName()).append(ObfuscatedStrings.decrypt("")).append(adLoaderEntry.loader.getPosition()).append(ObfuscatedStrings.decrypt("")).append(adLoaderEntry.loader.getUnitId()).append(ObfuscatedStrings.decrypt("")).append(adLoaderEntry.loader.getLoaderInfo().getName()).append(ObfuscatedStrings.decrypt("")).append(adLoaderEntry.loader.getPrice()).append(ObfuscatedStrings.decrypt("")).append(adLoaderEntry.getCreateTime()).append(ObfuscatedStrings.decrypt("")).append(ObfuscatedStrings.decrypt(""));
+            stringBuilder.append(ObfuscatedStrings.decrypt("")).append(ObfuscatedStrings.decrypt("")).append(adLoaderEntry.loader.getSourceName()).append(ObfuscatedStrings.decrypt("")).append(adLoaderEntry.loader.getPosition()).append(ObfuscatedStrings.decrypt("")).append(adLoaderEntry.loader.getUnitId()).append(ObfuscatedStrings.decrypt("")).append(adLoaderEntry.loader.getLoaderInfo().getSourceType()).append(ObfuscatedStrings.decrypt("")).append(adLoaderEntry.loader.getPrice()).append(ObfuscatedStrings.decrypt("")).append(adLoaderEntry.getCreateTime()).append(ObfuscatedStrings.decrypt("")).append(ObfuscatedStrings.decrypt(""));
         }
         stringBuilder.append(ObfuscatedStrings.decrypt(""));
         Logger.debug(this.tag, stringBuilder.toString());
@@ -216,22 +216,22 @@ public abstract class AdCache {
 
     private void handleEvictedLoader(AdLoader adLoader, AdLoader adLoader2) {
         if (!AdConfigManager2.getInstance().isCacheEnabled()) {
-            Logger.info(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("") + adLoader.getLoaderInfo().getName() + ObfuscatedStrings.decrypt("") + adLoader.getSourceName() + " " + adLoader.getUnitId() + " " + adLoader.getEcpm() + ObfuscatedStrings.decrypt(""));
+            Logger.info(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("") + adLoader.getLoaderInfo().getSourceType() + ObfuscatedStrings.decrypt("") + adLoader.getSourceName() + " " + adLoader.getUnitId() + " " + adLoader.getEcpm() + ObfuscatedStrings.decrypt(""));
             Logger.info(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("") + adLoader.getSourceName() + " " + adLoader.getUnitId() + ObfuscatedStrings.decrypt(""));
             return;
         }
         Logger.info(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""));
         if (adLoader != null && adLoader.getRemainingCount() == 0) {
-            Logger.info(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("") + adLoader.getLoaderInfo().getName() + ObfuscatedStrings.decrypt("") + adLoader.getSourceName() + " " + adLoader.getUnitId() + " " + adLoader.getEcpm() + ObfuscatedStrings.decrypt(""));
+            Logger.info(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("") + adLoader.getLoaderInfo().getSourceType() + ObfuscatedStrings.decrypt("") + adLoader.getSourceName() + " " + adLoader.getUnitId() + " " + adLoader.getEcpm() + ObfuscatedStrings.decrypt(""));
             if (adLoader.getLoadManager() != null) {
                 AdLoaderHelper.attach(adLoader, adLoader2);
             } else {
                 Logger.warn(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""));
             }
-            Logger.info(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("") + adLoader.getLoaderInfo().getName() + ObfuscatedStrings.decrypt("") + adLoader.getSourceName() + " " + adLoader.getUnitId() + " " + adLoader.getEcpm() + ObfuscatedStrings.decrypt(""));
+            Logger.info(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("") + adLoader.getLoaderInfo().getSourceType() + ObfuscatedStrings.decrypt("") + adLoader.getSourceName() + " " + adLoader.getUnitId() + " " + adLoader.getEcpm() + ObfuscatedStrings.decrypt(""));
             return;
         }
-        Logger.info(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("") + adLoader.getLoaderInfo().getName() + ObfuscatedStrings.decrypt("") + adLoader.getSourceName() + " " + adLoader.getUnitId() + " " + adLoader.getEcpm() + ObfuscatedStrings.decrypt(""));
+        Logger.info(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("") + adLoader.getLoaderInfo().getSourceType() + ObfuscatedStrings.decrypt("") + adLoader.getSourceName() + " " + adLoader.getUnitId() + " " + adLoader.getEcpm() + ObfuscatedStrings.decrypt(""));
     }
 
     private boolean matchesBusyState(AdLoader adLoader, int i) {

@@ -33,49 +33,12 @@ public class AdContainer {
         return factory;
     }
 
-    public void setViewGroup(ViewGroup containerView) {
-        setContainerView(containerView);
-    }
-
     /** 将广告控件添加到该父控件中 */
     public void setContainerView(ViewGroup containerView) {
         this.containerView = containerView;
     }
 
-    public void setContainer(ViewGroup containerView) {
-        setContainerView(containerView);
-    }
-
-    public void bindView(ViewGroup containerView) {
-        setContainerView(containerView);
-    }
-
-    public void attach(ViewGroup containerView) {
-        setContainerView(containerView);
-    }
-
-    public void setAdContainerView(ViewGroup containerView) {
-        setContainerView(containerView);
-    }
-
-    public ViewGroup getAdContainerView() {
-        return containerView;
-    }
-
     public ViewGroup getContainerView() {
-        return containerView;
-    }
-
-    public ViewGroup getContainer() {
-        return containerView;
-    }
-
-    /** 开屏广告的跳过按钮与广告放在同一个父控件里 */
-    public ViewGroup getSkipContainer() {
-        return containerView;
-    }
-
-    public ViewGroup getViewGroup() {
         return containerView;
     }
 

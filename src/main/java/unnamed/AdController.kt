@@ -65,7 +65,7 @@ class AdController private constructor(
     
     fun loadAd(activity: Activity) {
         if (canShowAd()) {
-            adView?.getViewGroup()?.visibility = View.GONE
+            adView?.containerView?.visibility = View.GONE
             
             val loader = AdPoolLoader(activity, AdPlacement(adPosition.ifEmpty { adId }), adView, object : AdListener3() {
                 override fun onAdLoaded() {
@@ -73,7 +73,7 @@ class AdController private constructor(
                     timeoutHandler.removeCallbacksAndMessages(null)
                     state = AdStateEnum.LOADED
                     Tag.logWithTag(description + ObfuscatedStrings.decrypt("") + adId + ObfuscatedStrings.decrypt(""), tag)
-                    adView?.getViewGroup()?.visibility = View.VISIBLE
+                    adView?.containerView?.visibility = View.VISIBLE
                     listener?.onAdReady(this@AdController)
                     listener?.onAdLoaded(this@AdController)
                     if (showWhenLoaded) {
@@ -95,14 +95,14 @@ class AdController private constructor(
                 override fun onAdShowFailed(error: AdError2?) {
                     state = AdStateEnum.SHOW_FAILED
                     Tag.logWithTag(description + ObfuscatedStrings.decrypt("") + adId + ObfuscatedStrings.decrypt(""), tag)
-                    adView?.getViewGroup()?.visibility = View.GONE
+                    adView?.containerView?.visibility = View.GONE
                     listener?.onAdShowFailed(this@AdController)
                 }
                 
                 override fun onAdShowFailed() {
                     state = AdStateEnum.SHOW_FAILED
                     Tag.logWithTag(description + ObfuscatedStrings.decrypt("") + adId + ObfuscatedStrings.decrypt(""), tag)
-                    adView?.getViewGroup()?.visibility = View.GONE
+                    adView?.containerView?.visibility = View.GONE
                     listener?.onAdShowFailed(this@AdController)
                 }
                 
@@ -117,7 +117,7 @@ class AdController private constructor(
                     state = AdStateEnum.CLOSE
                     Tag.logWithTag(description + ObfuscatedStrings.decrypt("") + adId + ObfuscatedStrings.decrypt(""), tag)
                     ViewFactoryRegistry.unregister(adId)
-                    adView?.getViewGroup()?.visibility = View.GONE
+                    adView?.containerView?.visibility = View.GONE
                     listener?.onAdClosed(this@AdController)
                     if (adInfo != null && adInfo?.isRewardEligible() == true) {
                         listener?.onAdClosedWithReward(this@AdController)
@@ -163,7 +163,7 @@ class AdController private constructor(
     }
     
     fun clearAdContainer() {
-        adView?.getViewGroup()?.removeAllViews()
+        adView?.containerView?.removeAllViews()
     }
     
     fun showAd(activity: Activity, customAdContainer: AdContainer? = null) {

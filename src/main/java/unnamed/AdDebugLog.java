@@ -304,7 +304,7 @@ public class AdDebugLog {
         long currentTimeMillis = System.currentTimeMillis();
         if (SdkManager.isDebugMode()) {
             if (hasVersionInfo) {
-                Logger.i(StringDecoder.decode(""), StringDecoder.decode("") + SdkManager.getStringStore().getVersionInfo());
+                Logger.i(StringDecoder.decode(""), StringDecoder.decode("") + SdkManager.getDeviceInfo().getVersionInfo());
             } else {
                 Logger.w(StringDecoder.decode(""), StringDecoder.decode(""));
             }

@@ -125,7 +125,7 @@ public class AdLoadManager implements AdStrategy, AdCallback {
             if (!current.isReady() && !current.hasCachedAd()) {
                 current = current.getNext();
             } else {
-                String channelName = current.getAdSource().getName();
+                String channelName = current.getAdSource().getSourceType();
                 double ecpm = current.hasBid() || current.hasEcpm ? current.getEcpm() : -1.0d;
                 if (!hashMap.containsKey(channelName)) {
                     hashMap.put(channelName, ecpm);

@@ -33,7 +33,7 @@ public class AdLoaderFactory2 {
 
 		long nP = System.currentTimeMillis();
 		// 获取请求类型
-		String requestType = (request != null) ? request.getRequestType() : "";
+		String requestType = (request != null) ? request.getSourceType() : "";
 
 		// 获取广告类型
 		int adType = (configItem != null) ? configItem.getAdType() : -1;

@@ -64,9 +64,9 @@ public class AdLoaderHelper {
         }
         if (adLoader.isValid()) {
             adLoader.bindFallbackLoader(listener);
-            Logger.i(TAG, StringDecoder.decode("") + adLoader.getInfo().getName() + StringDecoder.decode("") + adLoader.getIndex() + StringDecoder.decode("") + adLoader.getState() + StringDecoder.decode(""));
+            Logger.i(TAG, StringDecoder.decode("") + adLoader.getInfo().getSourceType() + StringDecoder.decode("") + adLoader.getIndex() + StringDecoder.decode("") + adLoader.getState() + StringDecoder.decode(""));
         } else {
-            Logger.i(TAG, StringDecoder.decode("") + adLoader.getInfo().getName() + StringDecoder.decode("") + adLoader.getIndex() + StringDecoder.decode("") + adLoader.getState() + StringDecoder.decode(""));
+            Logger.i(TAG, StringDecoder.decode("") + adLoader.getInfo().getSourceType() + StringDecoder.decode("") + adLoader.getIndex() + StringDecoder.decode("") + adLoader.getState() + StringDecoder.decode(""));
         }
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1743152468395L) {

@@ -79,10 +79,10 @@ public class AdPlatformManager {
             notifyCallback(callback, false, ObfuscatedStrings.decrypt(""));
             return;
         }
-        if (!platform.isLoaded()) {
+        if (!platform.isSdkReady()) {
             synchronized (name) {
-                if (!platform.isLoaded()) {
-                    platform.load(SdkManager.getApplication(), SdkManager.getConfig(), new AdRequest2.InitCallback() {
+                if (!platform.isSdkReady()) {
+                    platform.startSdkInit(SdkManager.getApplication(), SdkManager.getConfig(), new AdRequest2.InitCallback() {
                         @Override
                         public void onResult(boolean success, String message) {
                             notifyCallback(callback, success, message);
@@ -178,10 +178,10 @@ public class AdPlatformManager {
     public void initPlatform(String key) {
         AdRequest2 platform = getPlatform(key);
         if (platform != null) {
-            if (!platform.isLoaded()) {
+            if (!platform.isSdkReady()) {
                 synchronized (key) {
-                    if (!platform.isLoaded()) {
-                        platform.init(SdkManager.getApplication(), SdkManager.getConfig());
+                    if (!platform.isSdkReady()) {
+                        platform.initialize(SdkManager.getApplication(), SdkManager.getConfig());
                     }
                 }
             }
@@ -196,10 +196,10 @@ public class AdPlatformManager {
         for (String name : preloadSources) {
             AdRequest2 platform = getPlatform(name);
             if (platform != null) {
-                if (!platform.isLoaded()) {
+                if (!platform.isSdkReady()) {
                     synchronized (name) {
-                        if (!platform.isLoaded() && !platform.isSkipped()) {
-                            platform.init(SdkManager.getApplication(), SdkManager.getConfig());
+                        if (!platform.isSdkReady() && !platform.isSkipped()) {
+                            platform.initialize(SdkManager.getApplication(), SdkManager.getConfig());
                         }
                     }
                 }
@@ -242,7 +242,7 @@ public class AdPlatformManager {
     private void registerFromProviders() {
         List<AdRequest2> sources = ProviderRegistry.getAll();
         for (AdRequest2 source : sources) {
-            String sourceName = source.getSourceName();
+            String sourceName = source.getSourceType();
             if (!TextUtils.isEmpty(sourceName)) {
                 if (!loadedSources.contains(sourceName.toUpperCase())) {
                     tryRegister(sourceName, ObfuscatedStrings.decrypt(""));
@@ -318,7 +318,7 @@ public class AdPlatformManager {
             Logger.w(null, clazz.getSimpleName() + ObfuscatedStrings.decrypt(""));
         }
         if (platform != null) {
-            platforms.put(platform.getName(), platform);
+            platforms.put(platform.getSourceType(), platform);
             loadedSources.add(name.toUpperCase());
             Logger.i(null, ObfuscatedStrings.decrypt("") + platform.getClass().getSimpleName());
         }
@@ -334,7 +334,7 @@ public class AdPlatformManager {
             e.printStackTrace();
         }
         if (platform != null) {
-            platforms.put(platform.getName(), platform);
+            platforms.put(platform.getSourceType(), platform);
             loadedSources.add(name.toUpperCase());
         }
     }

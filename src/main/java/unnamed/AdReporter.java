@@ -680,7 +680,7 @@ public class AdReporter {
                         extra.put(ObfuscatedStrings.decrypt(""), position.getAdSource());
                         extra.put(ObfuscatedStrings.decrypt(""), position.getAdUnitId());
                         extra.put(ObfuscatedStrings.decrypt(""), AdConfigManager2.getInstance().getUuid());
-                        extra.put(ObfuscatedStrings.decrypt(""), SdkManager.getIdentityInfo().getOaid());
+                        extra.put(ObfuscatedStrings.decrypt(""), SdkManager.getDeviceInfo().getOaid());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1884,7 +1884,7 @@ public class AdReporter {
                 extra.put(ObfuscatedStrings.decrypt(""), ad.getStrategyId());
                 String uuid = AdConfigManager2.getInstance().getUuid();
                 extra.put(ObfuscatedStrings.decrypt(""), uuid);
-                String oaid = SdkManager.getIdentityInfo().getOaid();
+                String oaid = SdkManager.getDeviceInfo().getOaid();
                 extra.put(ObfuscatedStrings.decrypt(""), oaid);
                 extra.put(ObfuscatedStrings.decrypt(""), ad.getSceneId());
                 if (!TextUtils.isEmpty(ad.getSceneName())) {

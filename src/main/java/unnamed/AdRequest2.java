@@ -6,7 +6,7 @@ import android.content.Context;
 /**
  * 广告联盟平台（穿山甲、广点通、百度……）的基类：由 AdPlatformManager 按名字创建并初始化，
  * 加载器（AdLoader）构造时拿到自己所属的平台。
- * 各平台以不同的名字实现同一个钩子（如 init / init2 / initialize），同组的名字依次转交，子类实现其中之一即可。
+ * 子类给出平台名（getSourceType）并在 initialize 里初始化平台 SDK；初始化要在完成时回调的，覆盖 startSdkInit。
  */
 public abstract class AdRequest2 {
 
@@ -39,44 +39,19 @@ public abstract class AdRequest2 {
     private boolean agreed = true;
 
     // ---- 平台名 ----
-    public String getSdkName() { return getPlatformName(); }
+    public abstract String getSourceType();
 
-    public String getPlatformName() { return getSdkTag(); }
-
-    public String getSdkTag() { return getSdkName(); }
-
-    public String getName() { return getSdkName(); }
-
-    public String getSourceId() { return getSdkName(); }
-
-    public String getRequestType() { return getSdkName(); }
-
-    public String getSourceType() { return getSdkName(); }
-
-    public String getSourceKey() { return getSdkName(); }
-
-    public String getSourceName() { return getSdkName(); }
-
-    public String getLabel() { return getSdkName(); }
-
-    public String describe() { return getSdkName() + "(" + getSdkVersionCode() + ")"; }
+    public String describe() { return getSourceType() + "(" + getSdkVersionCode() + ")"; }
 
     public int getSdkVersionCode() { return 0; }
 
     // ---- 初始化 ----
-    public void init(Context context, AdSlotConfig config) { init2(context, config); }
-
-    public void init2(Context context, AdSlotConfig config) { initialize(context, config); }
-
-    public void initialize(Context context, AdSlotConfig config) { load(context, config, null); }
+    /** 初始化平台 SDK */
+    public void initialize(Context context, AdSlotConfig config) { }
 
     /** 初始化并在完成后回调 */
-    public void load(Context context, AdSlotConfig config, InitCallback callback) { initSdk(context, config, callback); }
-
-    public void initSdk(Context context, AdSlotConfig config, InitCallback callback) { startSdkInit(context, config, callback); }
-
     public void startSdkInit(Context context, AdSlotConfig config, InitCallback callback) {
-        init(context, config);
+        initialize(context, config);
         onInitSuccess();
         if (callback != null) callback.onFinished(true, null);
     }
@@ -84,15 +59,7 @@ public abstract class AdRequest2 {
     /** 平台 SDK 初始化成功 */
     protected void onInitSuccess() { sdkReady = true; }
 
-    protected void runPendingInit() { onInitSuccess(); }
-
-    protected void postInit() { onInitSuccess(); }
-
     public boolean isSdkReady() { return sdkReady; }
-
-    public boolean isPrivacyAgreed() { return sdkReady; }
-
-    public boolean isLoaded() { return sdkReady; }
 
     /** 未同意隐私协议时不初始化 */
     public boolean isSkipped() { return !agreed; }

@@ -128,7 +128,7 @@ public class AdSourceRegistry {
         long t =System.currentTimeMillis();
         AdSourceType type = null;
         if (loader.getAdRequest() != null && !(loader.getAdRequest() instanceof FallbackAdService)) {
-            Map<Integer, AdSourceType> map = sourceMaps.get(loader.getAdRequest().getSdkName());
+            Map<Integer, AdSourceType> map = sourceMaps.get(loader.getAdRequest().getSourceType());
             if (map != null) {
                 type = map.get(loader.getAdType());
             }

@@ -50,6 +50,14 @@ object AppInfo2 {
     var timezone = ""
         private set
 
+    /** SDK 配置里的这几项应用未设置，取默认值 */
+    var adKey = ""
+    var adUnitTag = ""
+    var label = ""
+    var bidderName = ""
+    var category = ""
+    var requestCount = 0
+
     fun setMainActivity(name: String) { mainActivity = name }
     fun setChannel(value: String) { channel = value }
     fun setTimeout(value: Int) { timeout = value }
@@ -74,14 +82,8 @@ object AppInfo2 {
     fun className(): String = mainActivity
     fun baseUrl(): String = host + path
     fun creativeHost(): String = host
-    fun adKey(): String = appKey
-    fun adUnitTag(): String = appId
     fun title(): String = AppUtils.getAppName()
     fun description(): String = environment
-    fun category(): String = region
-    fun label(): String = token
-    fun bidderName(): String = secret
-    fun requestCount(): Int = timeout
     fun cacheCount(): Int = 0
     fun placementType(): Int = 0
     fun testMode(): Boolean = AppEnvironment.isDebug()

@@ -88,7 +88,7 @@ public class BaiduAdPlatform extends AdRequest2 {
     }
 
     @Override
-    public String getPlatformName() {
+    public String getSourceType() {
         long t0 = System.currentTimeMillis();
         String tmp = platformName;
         long elapsed = System.currentTimeMillis() - t0;
@@ -97,7 +97,7 @@ public class BaiduAdPlatform extends AdRequest2 {
     }
 
     @Override
-    public void init2(Context ctx, AdSlotConfig slot) {
+    public void initialize(Context ctx, AdSlotConfig slot) {
         long t0 = System.currentTimeMillis();
         if (TextUtils.isEmpty(slot.getIconUrl())) {
             Logger.logWarn(null, ObfuscatedStrings.decrypt(""));
@@ -114,7 +114,7 @@ public class BaiduAdPlatform extends AdRequest2 {
         }
         if (procName != null && procName.startsWith(ctx.getPackageName())) {
             initBaiduSdk(ctx, slot);
-            postInit();
+            onInitSuccess();
         }
         try {
             int res = MdidSdkHelper.InitSdk(SdkManager.getApplication(), true, (b, idSupplier) -> {

@@ -163,7 +163,7 @@ public class BannerAd extends AbstractAdController {
     @Override
     public void reportLossResult(String reason, int lossLevel) {
         if (bannerView != null) {
-            Logger.debug(summaryText, ObfuscatedStrings.decode("") + getAdSourceInfo().getSourceName() +
+            Logger.debug(summaryText, ObfuscatedStrings.decode("") + getAdSourceInfo().getSourceType() +
                             ObfuscatedStrings.decode("") + searchText + ObfuscatedStrings.decode("") + reason +
                             ObfuscatedStrings.decode("") + lossLevel);
             bannerView.sendLossNotification(lossLevel, 1, reason);

@@ -51,10 +51,10 @@ public abstract class BiddingAdLoader2 extends AdLoader {
 
         this.higherPriceLoader = loader;
         this.computedPrice = this.computeMaxPrice();
-        Logger.log(summaryText, ObfuscatedStrings.decrypt("") + this.deviceInfo().getLabel() + ObfuscatedStrings.decrypt("") + this.computedPrice + ObfuscatedStrings.decrypt(""));
+        Logger.log(summaryText, ObfuscatedStrings.decrypt("") + this.deviceInfo().getSourceType() + ObfuscatedStrings.decrypt("") + this.computedPrice + ObfuscatedStrings.decrypt(""));
 
         this.onBidReport();
-        Logger.log(summaryText, ObfuscatedStrings.decrypt("") + this.deviceInfo().getLabel() + ObfuscatedStrings.decrypt("") + this.searchText + ObfuscatedStrings.decrypt("") + this.computedPrice);
+        Logger.log(summaryText, ObfuscatedStrings.decrypt("") + this.deviceInfo().getSourceType() + ObfuscatedStrings.decrypt("") + this.searchText + ObfuscatedStrings.decrypt("") + this.computedPrice);
         if (!TextUtils.isEmpty(this.reportUrl)) {
             AdReporter.reportAdSwitch(AdReporter2, true, computedPrice);
         }
@@ -83,10 +83,10 @@ public abstract class BiddingAdLoader2 extends AdLoader {
         this.lowerPriceLoader = loader;
         this.winPrice = toCents(loader.getEcpm());
         Logger.log(summaryText, ObfuscatedStrings.decrypt("") + this.lowerPriceLoader.getEcpm() + ObfuscatedStrings.decrypt("") + this.winPrice + ObfuscatedStrings.decrypt(""));
-        Logger.log(summaryText, ObfuscatedStrings.decrypt("") + this.deviceInfo().getLabel() + ObfuscatedStrings.decrypt("") + this.winPrice + ObfuscatedStrings.decrypt(""));
+        Logger.log(summaryText, ObfuscatedStrings.decrypt("") + this.deviceInfo().getSourceType() + ObfuscatedStrings.decrypt("") + this.winPrice + ObfuscatedStrings.decrypt(""));
 
         this.onLossReport();
-        Logger.log(summaryText, ObfuscatedStrings.decrypt("") + this.deviceInfo().getLabel() + ObfuscatedStrings.decrypt("") + this.searchText + ObfuscatedStrings.decrypt("") + this.winPrice);
+        Logger.log(summaryText, ObfuscatedStrings.decrypt("") + this.deviceInfo().getSourceType() + ObfuscatedStrings.decrypt("") + this.searchText + ObfuscatedStrings.decrypt("") + this.winPrice);
 
         if (!BiddingConfig.getInstance().isLossEventDisabled()) {
             this.reportEvent(ObfuscatedStrings.decrypt(""));
@@ -113,7 +113,7 @@ public abstract class BiddingAdLoader2 extends AdLoader {
 
     public void handleFailure() {
         long startTime = System.currentTimeMillis();
-        Logger.log(summaryText, ObfuscatedStrings.decrypt("") + this.deviceInfo().getLabel() + ObfuscatedStrings.decrypt("") + this.searchText + ObfuscatedStrings.decrypt(""));
+        Logger.log(summaryText, ObfuscatedStrings.decrypt("") + this.deviceInfo().getSourceType() + ObfuscatedStrings.decrypt("") + this.searchText + ObfuscatedStrings.decrypt(""));
         this.finishLoad();
         this.onWinReport();
         long elapsed = System.currentTimeMillis() - startTime;
@@ -144,7 +144,7 @@ public abstract class BiddingAdLoader2 extends AdLoader {
         this.setBidPrice(price);
         this.markLoadSucceeded();
         AdReporter2.setLoadTime(SystemClock.uptimeMillis());
-        Logger.log(summaryText, ObfuscatedStrings.decrypt("") + this.deviceInfo().getLabel() + ObfuscatedStrings.decrypt("") + this.searchText + ObfuscatedStrings.decrypt("") + price);
+        Logger.log(summaryText, ObfuscatedStrings.decrypt("") + this.deviceInfo().getSourceType() + ObfuscatedStrings.decrypt("") + this.searchText + ObfuscatedStrings.decrypt("") + price);
         this.notifyLoadSucceeded();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743152468372L) {

@@ -173,7 +173,7 @@ public final class BiddingManager extends BaseReporter {
                 /* 用户所处的地区标识 */
                 .setGeo(GDTS2SBiddingBean.Geo.newBuilder().setCountry(ObfuscatedStrings.decrypt("")).build())
                 .setExt(GDTS2SBiddingBean.DeviceExt.newBuilder()
-                        .setOaid(StringEncoder.encode(SdkManager.getParams().getOaid()))
+                        .setOaid(StringEncoder.encode(SdkManager.getDeviceInfo().getOaid()))
                         .setAndroidId(StringEncoder.encode(DeviceInfoJson.getDeviceId(SdkManager.getApplication()))).build())
                 .build();
 
@@ -255,7 +255,7 @@ public final class BiddingManager extends BaseReporter {
         device.deviceType = ObfuscatedStrings.decrypt("");
         device.language = ObfuscatedStrings.decrypt("");
         BidRequestBody.Device.DeviceExt ext = new BidRequestBody.Device.DeviceExt();
-        ext.oaid = SdkManager.getParams().getOaid();
+        ext.oaid = SdkManager.getDeviceInfo().getOaid();
         ext.androidId = DeviceInfoJson.getDeviceId(SdkManager.getApplication());
 
         device.ext = ext;

@@ -19,7 +19,7 @@ public class DefaultAdLoaderFactory {
                                    AdContainer container,
                                    String appId) {
         long currentTimeMillis = System.currentTimeMillis();
-        String sourceId = request != null ? request.getSourceId() : "";
+        String sourceId = request != null ? request.getSourceType() : "";
         int adType = config != null ? config.getAdType() : -1;
         String apiLogTag = StringDecoder.decrypt("") + appId + StringDecoder.decrypt("");
         Logger.logInfo(apiLogTag, StringDecoder.decrypt("") + sourceId + StringDecoder.decrypt("") + adType);

@@ -13,7 +13,7 @@ public class FallbackAdService extends AdRequest2 {
     }
 
     @Override
-    public String getSdkName() {
+    public String getSourceType() {
         return name;
     }
 

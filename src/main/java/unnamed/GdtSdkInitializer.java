@@ -129,7 +129,6 @@ public class GdtSdkInitializer extends AdRequest2 {
       return result;
    }
 
-   @Override
    public String getSdkTag() {
       long startTime = System.currentTimeMillis();
       String result = ObfuscatedStrings.decrypt("");
@@ -142,7 +141,7 @@ public class GdtSdkInitializer extends AdRequest2 {
    }
 
    @Override
-   public void init(Context context, AdSlotConfig config) {
+   public void initialize(Context context, AdSlotConfig config) {
       long startTime = System.currentTimeMillis();
       Logger.debug(null, ObfuscatedStrings.decrypt(""));
       this.startSdkInit(context, config, null);
@@ -154,7 +153,7 @@ public class GdtSdkInitializer extends AdRequest2 {
    }
 
    @Override
-   public String getSdkName() {
+   public String getSourceType() {
       long startTime = System.currentTimeMillis();
       String result = ObfuscatedStrings.decrypt("");
       long elapsed = System.currentTimeMillis() - startTime;
@@ -208,7 +207,7 @@ public class GdtSdkInitializer extends AdRequest2 {
       long startTime = System.currentTimeMillis();
       if (!this.initializing.compareAndSet(false, true)) {
          if (callback != null) {
-            if (!this.isPrivacyAgreed()) {
+            if (!this.isSdkReady()) {
                synchronized(this.pendingCallbacks) {
                   this.pendingCallbacks.add(callback);
                }
@@ -266,7 +265,7 @@ public class GdtSdkInitializer extends AdRequest2 {
             GDTAdSdk.start(new GDTAdSdk.OnStartListener() {
                private void onInitDone(AdRequest2.InitCallback initCallback) {
                   long innerStart = System.currentTimeMillis();
-                  GdtSdkInitializer.this.runPendingInit();
+                  GdtSdkInitializer.this.onInitSuccess();
                   GdtSdkInitializer.dispatchFinished(GdtSdkInitializer.this, true, null, initCallback);
                   long innerElapsed = System.currentTimeMillis() - innerStart;
                   if (innerElapsed > 1743152473891L) {

@@ -14,7 +14,7 @@ object LoadingHelper {
         dismiss()
         activity ?: return
         dialog = LoadingDialog(activity, text).also {
-            PopupBuilder(activity).setCancelable(false).asCustom(it).show()
+            PopupBuilder.Builder(activity).setCancelable(false).asCustom(it).show()
         }
     }
 

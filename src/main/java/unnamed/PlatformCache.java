@@ -34,8 +34,8 @@ public final class PlatformCache {
             for (String className : PLATFORM_CLASSES) {
                 try {
                     AdRequest2 platform = (AdRequest2) Class.forName(className).newInstance();
-                    if (!PLATFORMS.containsKey(platform.getName())) {
-                        PLATFORMS.put(platform.getName(), platform);
+                    if (!PLATFORMS.containsKey(platform.getSourceType())) {
+                        PLATFORMS.put(platform.getSourceType(), platform);
                     }
                 } catch (ReflectiveOperationException | LinkageError e) {
                     Logger.w(null, className);

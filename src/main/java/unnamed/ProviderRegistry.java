@@ -22,7 +22,7 @@ public final class ProviderRegistry {
 
     public static AdRequest2 getByName(String name) {
         for (AdRequest2 platform : getAll()) {
-            if (name != null && name.equals(platform.getSourceName())) {
+            if (name != null && name.equals(platform.getSourceType())) {
                 return platform;
             }
         }

@@ -305,7 +305,7 @@ public class RemoteConfigManager extends BaseReporter {
             };
             DeviceIdManager.getInstance().runWhenInitialized(() -> {
                 long startTime = System.currentTimeMillis();
-                String deviceId = SdkManager.getStringStore().getDeviceId();
+                String deviceId = SdkManager.getDeviceInfo().getDeviceId();
                 try {
                     if (!TextUtils.isEmpty(deviceId)) {
                         jSONObject.put(ObfuscatedStrings.decrypt(""), deviceId);

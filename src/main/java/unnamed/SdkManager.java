@@ -133,19 +133,8 @@ public class SdkManager {
         return androidId == null ? "" : androidId;
     }
 
+    /** SDK 的设备与应用信息：设备 id、OAID、版本 */
     public static SdkManager getDeviceInfo() {
-        return instance;
-    }
-
-    public static SdkManager getStringStore() {
-        return instance;
-    }
-
-    public static SdkManager getParams() {
-        return instance;
-    }
-
-    public static SdkManager getIdentityInfo() {
         return instance;
     }
 
@@ -175,10 +164,6 @@ public class SdkManager {
 
     public String getOaid() {
         return oaid;
-    }
-
-    public String getAppName() {
-        return config != null ? config.getAppName() : null;
     }
 
     public String getVersionInfo() {

@@ -35,7 +35,7 @@ public class SplashAdSource2 extends BaseAdView {
     public AdDisplay createView(AdDisplay adView) {
         long st = System.currentTimeMillis();
         AdDisplay ret;
-        ViewGroup skipContainer = adContainer == null ? null : adContainer.getSkipContainer();
+        ViewGroup skipContainer = adContainer == null ? null : adContainer.getContainerView();
         if (skipContainer == null) {
             ret = super.createView(adView);
         } else {

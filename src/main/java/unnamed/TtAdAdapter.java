@@ -131,7 +131,7 @@ public class TtAdAdapter extends AdRequest2 {
     }
 
     @Override
-    public String getSdkName() {
+    public String getSourceType() {
         long t = System.currentTimeMillis();
         String result = StringDecoder.decrypt("");
 
@@ -146,7 +146,7 @@ public class TtAdAdapter extends AdRequest2 {
     public void initialize(Context context, AdSlotConfig adSlotConfig) {
         long t = System.currentTimeMillis();
         Logger.info(null, StringDecoder.decrypt(""));
-        initSdk(context, adSlotConfig, null);
+        startSdkInit(context, adSlotConfig, null);
 
         long spendTime = System.currentTimeMillis() - t;
         if (spendTime > 1743152469576L) {
@@ -183,7 +183,7 @@ public class TtAdAdapter extends AdRequest2 {
     }
 
     @Override
-    public void initSdk(Context context, AdSlotConfig adSlotConfig, InitCallback callBack) {
+    public void startSdkInit(Context context, AdSlotConfig adSlotConfig, InitCallback callBack) {
         long t = System.currentTimeMillis();
         if (!initializing.compareAndSet(false, true)) {
             //初始化中，重复初始化
@@ -282,7 +282,7 @@ public class TtAdAdapter extends AdRequest2 {
         TTAdConfig.Builder confBuider = new TTAdConfig.Builder()
                 .data(data);
         TTAdSdk.updateAdConfig(confBuider.build());
-        Logger.debug(null, getSdkName() + StringDecoder.decrypt("") + canUseMobileData);
+        Logger.debug(null, getSourceType() + StringDecoder.decrypt("") + canUseMobileData);
 
         long spendTime = System.currentTimeMillis() - t;
         if (spendTime > 1743152469576L) {
@@ -364,7 +364,7 @@ public class TtAdAdapter extends AdRequest2 {
         @Override
         public String getDevOaid() {
             long t = System.currentTimeMillis();
-            String result =  SdkManager.getStringStore().getAppName();
+            String result =  SdkManager.getDeviceInfo().getOaid();
 
             long spendTime = System.currentTimeMillis() - t;
             if (spendTime > 1743152469576L) {

@@ -26,7 +26,7 @@ object ViewFactoryRegistry {
             setFactory { type, context, group, ad ->
                 createPrimaryView(type, context, group, ad)
             }
-            setViewGroup(viewGroup)
+            setContainerView(viewGroup)
         }
     }
 
@@ -35,7 +35,7 @@ object ViewFactoryRegistry {
             setFactory { type, context, group, ad ->
                 createSecondaryView(type, context, group, ad)
             }
-            setViewGroup(viewGroup)
+            setContainerView(viewGroup)
         }
     }
 

@@ -153,8 +153,8 @@ object NaturePermissionHelper {
             PermissionHintDialog(context, message)
         )
         PopupBuilder.Builder(context)
-            .setMaxWidth(0)
-            .setPopupAnimation(PopupAnimation.NoAnimation)
+            .maxWidth(0)
+            .popupAnimation(PopupAnimation.NoAnimation)
             .asCustom(hintDialogRef!!.get())
             .show()
     }

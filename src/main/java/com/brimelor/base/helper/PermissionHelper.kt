@@ -24,7 +24,7 @@ import unnamed.AppState
 import unnamed.EventTracker
 import unnamed.FunctionSceneHelper
 import unnamed.ObfuscatedStrings
-import unnamed.PopupFactory.PopupBuilder
+import unnamed.PopupBuilder
 
 // 存储与相机权限申请：先弹说明，拒绝次数达到上限后引导去应用设置
 object PermissionHelper {
@@ -64,7 +64,7 @@ object PermissionHelper {
             return
         }
 
-        PopupBuilder(activity)
+        PopupBuilder.Builder(activity)
             .asCustom(
                 Before2RequestPermissionDialog(activity, title, content) {
                     callback.invoke(it)
@@ -80,9 +80,9 @@ object PermissionHelper {
     private fun showHintDialog (context: Context, message: String) {
         hintDialogRef?.get()?.dismiss()
         hintDialogRef = WeakReference(PermissionHintDialog(context, message))
-        PopupBuilder(context)
-            .setAnimationDuration(0)
-            .setPopupAnimation(PopupAnimation.NoAnimation)
+        PopupBuilder.Builder(context)
+            .animationDuration(0)
+            .popupAnimation(PopupAnimation.NoAnimation)
             .asCustom(hintDialogRef!!.get())
             .show()
     }

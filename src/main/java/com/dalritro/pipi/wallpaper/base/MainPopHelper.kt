@@ -280,7 +280,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver{
 
     fun showExitDialog(activity: Activity) {
         val popupBuilder = PopupBuilder.Builder(activity)
-        popupBuilder.setDialog(ExitDialog(activity)).show()
+        popupBuilder.asCustom(ExitDialog(activity)).show()
     }
 
 }

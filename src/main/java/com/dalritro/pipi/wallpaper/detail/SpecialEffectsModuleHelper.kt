@@ -106,7 +106,7 @@ object SpecialEffectsModuleHelper {
                     override fun onClose() {}
                 }
             )
-            PopupBuilder(activity).setCancelable(false).setCustomView(dialog).show()
+            PopupBuilder.Builder(activity).setCancelable(false).asCustom(dialog).show()
 
         } else {
             callback.onDone()

@@ -20,7 +20,7 @@ import unnamed.AdController as AdRequest
 import unnamed.Analytics
 import unnamed.EventTracker
 import unnamed.FunctionSceneHelper
-import unnamed.PopupFactory.PopupBuilder
+import unnamed.PopupBuilder
 import unnamed.StringDecoder
 import unnamed.UserManager
 
@@ -75,10 +75,10 @@ class Ad4CloseVipDialog(private val activity: Activity, var params: Params, var 
     companion object {
         fun show(activity: Activity, params: Params, callback: DialogCallback) {
 
-            PopupBuilder(activity)
-                .setAnimation(PopupAnimation.NoAnimation)
-                .setDismissOnTouchOutside(false)
-                .setDismissOnBackPress(false)
+            PopupBuilder.Builder(activity)
+                .popupAnimation(PopupAnimation.NoAnimation)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(Ad4CloseVipDialog(activity, params, callback))
                 .show()
         }

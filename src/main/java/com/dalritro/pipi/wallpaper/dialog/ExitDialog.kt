@@ -49,7 +49,7 @@ class ExitDialog(
         if (isShowAd) {
             AdController.Builder(AdTag.AD_33001)
                 .enableShowWhenLoaded()
-                .setAdView(AdContainer().apply { bindView(findViewById<FrameLayout>(R.id.flAd)) }).build().loadAd(activity)
+                .setAdView(AdContainer().apply { setContainerView(findViewById<FrameLayout>(R.id.flAd)) }).build().loadAd(activity)
         }
     }
 

@@ -7,7 +7,7 @@ import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.R
 import unnamed.EventTracker
 import unnamed.ObfuscatedStrings
-import unnamed.PopupHelper.PopupBuilder
+import unnamed.PopupBuilder
 
 class FreeCountHintDialog(var mActivity: Activity) :
     BaseFullScreenPopupView(mActivity) {
@@ -15,7 +15,7 @@ class FreeCountHintDialog(var mActivity: Activity) :
 
     companion object Launcher {
         fun show(activity: Activity) {
-            PopupBuilder(activity).asCustom(FreeCountHintDialog(activity)).show()
+            PopupBuilder.Builder(activity).asCustom(FreeCountHintDialog(activity)).show()
         }
     }
 

@@ -11,7 +11,7 @@ import unnamed.AppState
 import unnamed.EventTracker
 import kotlin.jvm.functions.Function0
 import unnamed.ObfuscatedStrings
-import unnamed.PopupHelper.PopupBuilder
+import unnamed.PopupBuilder
 import kotlin.Unit
 
 class GenderSelectDialog(
@@ -26,7 +26,7 @@ class GenderSelectDialog(
         private val shownKey = ObfuscatedStrings.decode("")
 
         fun show(activity: Activity, callback: Function0<Unit>) {
-            PopupBuilder(activity).asCustom(GenderSelectDialog(activity, callback)).show()
+            PopupBuilder.Builder(activity).asCustom(GenderSelectDialog(activity, callback)).show()
         }
 
         val hasShown: Boolean

@@ -63,9 +63,9 @@ class MakeSuccess4FirstDialog(mActivity: Activity,
 
         fun show(activity: Activity, params: Params) {
             PopupBuilder.Builder(activity)
-                .setPopupAnimation(PopupAnimation.NoAnimation)
-                .setDismissOnTouchOutside(false)
-                .setDismissOnBackPressed(false)
+                .popupAnimation(PopupAnimation.NoAnimation)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(MakeSuccess4FirstDialog(activity, params = params))
                 .show()
         }

@@ -162,7 +162,7 @@ class NewUserGiftDialog(
         fun show(activity: Activity, params: Params) {
             PopupBuilder.Builder(activity)
                 .setCancelable(false)
-                .setCanceledOnTouchOutside(false)
+                .dismissOnTouchOutside(false)
                 .asCustom(NewUserGiftDialog(activity, params))
                 .show()
         }

@@ -39,7 +39,7 @@ class MakeResultSaveSuccessDialog(
         val activity = context as? Activity ?: return
         val builder = AdController.Builder(AdTag.AD_33004).enableShowWhenLoaded()
         val container = AdContainer()
-        container.adContainerView = findViewById<FrameLayout>(R.id.flAd)
+        container.containerView = findViewById<FrameLayout>(R.id.flAd)
         builder.setAdView(container).build().loadAd(activity)
     }
 

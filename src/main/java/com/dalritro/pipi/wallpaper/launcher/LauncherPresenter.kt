@@ -287,7 +287,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
 
                     override fun onAdReady(controller: AdController) {
                         val container = AdContainer()
-                        container.setContainer(activity.findViewById<FrameLayout>(R.id.flLaunch4Ad))
+                        container.setContainerView(activity.findViewById<FrameLayout>(R.id.flLaunch4Ad))
                         activity.findViewById<ConstraintLayout>(R.id.llLaunchAd).visibility = View.VISIBLE
                         controller.showAd(activity, container)
                     }

@@ -20,7 +20,7 @@ import unnamed.MinePresenter
 import unnamed.MineView
 import unnamed.ObfuscatedStrings
 import unnamed.PageEvent
-import unnamed.Popup
+import unnamed.PopupBuilder
 import unnamed.ToastHelper
 
 /**
@@ -98,7 +98,7 @@ class MineStyleAct : BaseActivity(), MineView {
                     minePresenter.deleteWorks(selectedWorks)
                 }
             }
-            Popup.Builder(this)
+            PopupBuilder.Builder(this)
                 .asCustom(dialog)
                 .show()
         }

@@ -55,7 +55,7 @@ class MineWorkFragment : BaseFragment(), MineView {
                 return
             }
             PopupBuilder.Builder(fragment.requireContext())
-                .setDialog(
+                .asCustom(
                     MineWorkDeleteDialog(
                         context = fragment.requireContext(),
                         pageTag = PageTag(StringDecoder.decrypt("")),

@@ -34,7 +34,7 @@ import unnamed.DimenUtils
 import unnamed.EventTracker
 import unnamed.ImageLoader
 import unnamed.ObfuscatedStrings
-import unnamed.Popup
+import unnamed.PopupBuilder
 
 class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineWorkI2VVM>() {
 
@@ -84,7 +84,7 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
                     }
                 }
             ).run {
-                Popup.PopupBuilder(requireContext()).asCustom(this).show()
+                PopupBuilder.Builder(requireContext()).asCustom(this).show()
             }
         }
 

@@ -236,7 +236,7 @@ object PayManager {
 
     private fun showPayFailedDialog(payTask: PayOrder, action: (Int) -> Unit) {
         val builder = PopupBuilder.Builder(payTask.activity)
-        builder.setCancelable(false).setDialog(PayFailedDialog(payTask, object : PayFailedDialog.Callback {
+        builder.setCancelable(false).asCustom(PayFailedDialog(payTask, object : PayFailedDialog.Callback {
             override fun close() {
                 action(0)
             }
@@ -249,7 +249,7 @@ object PayManager {
 
     private fun showPaySuccessDialog(payTask: PayOrder, jumpAction: () -> Unit) {
         val builder = PopupBuilder.Builder(payTask.activity)
-        builder.setCancelable(false).setDialog(
+        builder.setCancelable(false).asCustom(
             PaySuccessfulDialog(
                 payTask, object : PaySuccessfulDialog.Callback {
                     override fun close() {

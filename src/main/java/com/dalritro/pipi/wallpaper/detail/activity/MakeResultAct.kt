@@ -40,7 +40,7 @@ import unnamed.ImageLoader
 import unnamed.LoadingHelper
 import unnamed.MediaSaver
 import unnamed.ObfuscatedStrings
-import unnamed.Popup
+import unnamed.PopupBuilder
 import unnamed.ResetWorkEvent
 import unnamed.SaveCallback
 import com.google.android.exoplayer2.ExoPlayer as VideoPlayerEngine
@@ -270,7 +270,7 @@ class MakeResultAct : BaseActivity() {
     private fun showSaveSuccessDialog() {
         val showFunctionScene = functionScene
         val dialog = MakeResultSaveSuccessDialog(this@MakeResultAct, showFunctionScene)
-        Popup.PopupBuilder(this@MakeResultAct).setCustomPopup(dialog).show()
+        PopupBuilder.Builder(this@MakeResultAct).asCustom(dialog).show()
     }
 
     private fun showFeedbackDialog(isSelfFinish: Boolean) {

@@ -40,7 +40,7 @@ import unnamed.Callback2
 import unnamed.EventTracker
 import unnamed.FunctionSceneHelper
 import unnamed.ObfuscatedStrings
-import unnamed.Popup
+import unnamed.PopupBuilder
 import unnamed.StringHolder
 import unnamed.SubmitTaskCallback
 import unnamed.TaskFailure
@@ -231,7 +231,7 @@ class MakingAct : BaseActivity() {
     private fun loadAd() {
         val request = AdRequest.Builder(AdTag.AD_55001).enableShowWhenLoaded()
         val createContainer = AdContainer()
-        createContainer.setContainer(findViewById<FrameLayout>(R.id.flAd))
+        createContainer.setContainerView(findViewById<FrameLayout>(R.id.flAd))
         request
             .setAdView(createContainer)
             .build().loadAd(this)
@@ -385,7 +385,7 @@ class MakingAct : BaseActivity() {
                     }
                 }
         }).let {
-                Popup.Builder(this).setDialog(it)
+                PopupBuilder.Builder(this).asCustom(it)
             }.show()
     }
 }

@@ -23,7 +23,7 @@ import unnamed.Callback2
 import unnamed.EventTracker
 import unnamed.FeedbackUtils
 import unnamed.FunctionSceneHelper
-import unnamed.PopupFactory
+import unnamed.PopupBuilder
 import unnamed.StringDecoder
 
 @SuppressLint("ViewConstructor")
@@ -35,7 +35,7 @@ class CustomerFeedbackDispleasureDialog(
 
     companion object{
         fun show(context: Context, scene: FunctionScene, callback: Callback2<Boolean>){
-            PopupFactory.PopupBuilder(context)
+            PopupBuilder.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .asCustom(CustomerFeedbackDispleasureDialog(context, scene, callback))

@@ -19,7 +19,7 @@ import unnamed.EventTracker
 import unnamed.FeedbackUtils
 import unnamed.FunctionSceneHelper
 import unnamed.ObfuscatedStrings
-import unnamed.Popup
+import unnamed.PopupBuilder
 
 @SuppressLint("ViewConstructor")
 class CustomerFeedbackSatisfyDialog(context: Context, var scene: FunctionScene, private val callback: Callback2<Boolean>) :
@@ -124,9 +124,9 @@ class CustomerFeedbackSatisfyDialog(context: Context, var scene: FunctionScene, 
 
     companion object {
         fun show(context: Context, scene: FunctionScene, callback: Callback2<Boolean>) {
-            Popup.PopupBuilder(context)
+            PopupBuilder.Builder(context)
                 .setCancelable(false)
-                .setDismissOnTouchOutside(false)
+                .dismissOnTouchOutside(false)
                 .asCustom(
                     CustomerFeedbackSatisfyDialog(
                         context,

@@ -53,7 +53,7 @@ class MakeResultSaveSuccessDialog(
                 .enableShowWhenLoaded()
                 .setAdView(
                     AdContainer().apply {
-                        attach(findViewById(R.id.flAd))
+                        setContainerView(findViewById(R.id.flAd))
                     }
                 )
                 .build().loadAd(activity)

@@ -22,7 +22,7 @@ import unnamed.FunctionSceneHelper
 import unnamed.ImageSelectHelper
 import unnamed.MediaSelectCallback
 import unnamed.ObfuscatedStrings
-import unnamed.PopupHelper
+import unnamed.PopupBuilder
 
 @SuppressLint("ViewConstructor")
 class MyFaceListDialog private constructor(
@@ -47,7 +47,7 @@ class MyFaceListDialog private constructor(
             }
             this.instance = null
             this.instance = MyFaceListDialog(activity, params, callback)
-            PopupHelper.PopupBuilder(activity).asCustom(instance).show()
+            PopupBuilder.Builder(activity).asCustom(instance).show()
         }
     }
 

@@ -14,13 +14,13 @@ import unnamed.AdContainer
 import unnamed.AdController
 import unnamed.EventTracker
 import unnamed.ObfuscatedStrings
-import unnamed.PopupManager
+import unnamed.PopupBuilder
 
 class SaveSuccessDialog(private val mContext: Context, var eventHelper: SaveSuccessEventHelper) : BaseCenterPopupView(mContext) {
 
     companion object {
         fun show(context: Context,eventHelper: SaveSuccessEventHelper) {
-            PopupManager.Builder(context).setPopupView(SaveSuccessDialog(context,eventHelper)).show()
+            PopupBuilder.Builder(context).asCustom(SaveSuccessDialog(context,eventHelper)).show()
         }
     }
 

@@ -18,7 +18,7 @@ class SaveSuccessDialog(private var mContext: Context) : BaseCenterPopupView(mCo
     companion object {
         fun show(requestContext: Context) {
             PopupBuilder.Builder(requestContext)
-                .setPopupView(SaveSuccessDialog(requestContext))
+                .asCustom(SaveSuccessDialog(requestContext))
                 .show()
         }
     }
@@ -42,7 +42,7 @@ class SaveSuccessDialog(private var mContext: Context) : BaseCenterPopupView(mCo
     private fun loadAd() {
         val activity = (context as? Activity) ?: return
         (AdController.Builder(AdTag.AD_33005).enableShowWhenLoaded().setAdView(AdContainer().also {
-            it.setContainer(findViewById<FrameLayout>(R.id.flAd))
+            it.setContainerView(findViewById<FrameLayout>(R.id.flAd))
         }).build().loadAd(activity))
     }
 

@@ -20,7 +20,7 @@ import unnamed.EventTracker
 import unnamed.ImageLoader
 import unnamed.MediaSaver
 import unnamed.ObfuscatedStrings
-import unnamed.Popup
+import unnamed.PopupBuilder
 import unnamed.SaveCallback
 
 class HairChangeMakeResultAct : BaseActivity() {
@@ -156,12 +156,12 @@ class HairChangeMakeResultAct : BaseActivity() {
 
         this.findViewById<LinearLayout>(R.id.llSave).isEnabled = false
         val loadingDialog = SaveLoadingDialog(this)
-        Popup.Builder(this).setCancelable(false).asCustom(loadingDialog).show()
+        PopupBuilder.Builder(this).setCancelable(false).asCustom(loadingDialog).show()
         MediaSaver.save(this, imageUrl, object : SaveCallback {
             override fun onSuccess() {
                 findViewById<LinearLayout>(R.id.llSave).isEnabled = true
                 loadingDialog.dismiss()
-                Popup.Builder(this@HairChangeMakeResultAct).asCustom(
+                PopupBuilder.Builder(this@HairChangeMakeResultAct).asCustom(
                     MakeResultSaveSuccessDialog(this@HairChangeMakeResultAct, Callback2<Int> {
                         when (it) {
                             0 -> {

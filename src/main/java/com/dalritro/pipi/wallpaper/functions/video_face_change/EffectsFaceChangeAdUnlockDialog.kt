@@ -35,9 +35,9 @@ class EffectsFaceChangeAdUnlockDialog(
 
     companion object {
         fun show(activity: Activity, params: Params, callback: Callback2) {
-            PopupBuilder.Builder(activity).setPopupAnimation(PopupAnimation.NoAnimation)
-                .setDismissOnTouchOutside(false)
-                .setDismissOnBackPressed(false)
+            PopupBuilder.Builder(activity).popupAnimation(PopupAnimation.NoAnimation)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(
                     EffectsFaceChangeAdUnlockDialog(
                         activity,

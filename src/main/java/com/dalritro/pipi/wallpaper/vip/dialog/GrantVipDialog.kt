@@ -50,7 +50,7 @@ class GrantVipDialog private constructor(
     companion object {
         fun show(activity: Activity, params: VipViewCommon.Params, callback: VipCallback) {
             PopupBuilder.Builder(activity)
-                .setCustomView(GrantVipDialog(activity, params, callback))
+                .asCustom(GrantVipDialog(activity, params, callback))
                 .show()
         }
     }

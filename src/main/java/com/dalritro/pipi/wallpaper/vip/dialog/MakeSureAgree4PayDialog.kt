@@ -12,7 +12,7 @@ import unnamed.AppState
 import unnamed.EventTracker
 import unnamed.NoResult
 import unnamed.ObfuscatedStrings
-import unnamed.PopupHelper
+import unnamed.PopupBuilder
 import unnamed.openWebPage
 
 class MakeSureAgree4PayDialog(
@@ -62,8 +62,8 @@ class MakeSureAgree4PayDialog(
             activity: Activity,
             agreeCallback: Action<NoResult>,
         ) {
-            PopupHelper.PopupBuilder(activity)
-                .setCustomView(MakeSureAgree4PayDialog(activity, agreeCallback))
+            PopupBuilder.Builder(activity)
+                .asCustom(MakeSureAgree4PayDialog(activity, agreeCallback))
                 .show()
         }
 

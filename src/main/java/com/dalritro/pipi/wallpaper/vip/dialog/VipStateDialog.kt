@@ -29,7 +29,7 @@ open class VipStateDialog private constructor(var mActivity: Activity, var param
     companion object{
         fun show(activity: Activity,params: VipViewCommon.Params){
             PopupBuilder.Builder(activity)
-                .setView(VipStateDialog(activity,params))
+                .asCustom(VipStateDialog(activity,params))
                 .show()
         }
     }

@@ -20,7 +20,7 @@ import unnamed.EventTracker
 import unnamed.FunctionSceneHelper
 import unnamed.IdListCodec
 import unnamed.ObfuscatedStrings
-import unnamed.Popup
+import unnamed.PopupBuilder
 import unnamed.UserManager
 import unnamed.loadRoundedUrl
 
@@ -160,8 +160,8 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
             duration = duration.toString()
         )
 
-        Popup.Builder(this)
-            .setContent(
+        PopupBuilder.Builder(this)
+            .asCustom(
                 MakingRetainDialog(
                     this@DualFaceMakingActivity,
                     functionScene = FunctionScene.DUAL_FACE_IMG,

@@ -44,7 +44,7 @@ class HairChangeFaceListDialog private constructor(
             instance = HairChangeFaceListDialog(activity, params, callback)
 
             PopupBuilder.Builder(activity)
-                .setCustomView(instance)
+                .asCustom(instance)
                 .show()
         }
     }

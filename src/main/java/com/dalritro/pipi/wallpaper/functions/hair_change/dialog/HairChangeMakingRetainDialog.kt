@@ -84,7 +84,7 @@ class HairChangeMakingRetainDialog(
             val dialog = HairChangeMakingRetainDialog(context, bean, cr)
             currentDialog = WeakReference(dialog)
             PopupBuilder.Builder(context)
-                .setCustomView(dialog)
+                .asCustom(dialog)
                 .show()
         }
 

@@ -29,7 +29,7 @@ class HairChangeRetainDialog(context: Context, private val callback: Callback2<I
     companion object {
         fun show(context: Context, cr: Callback2<Int>) {
             PopupBuilder.Builder(context)
-                .setCustomView(HairChangeRetainDialog(context, cr))
+                .asCustom(HairChangeRetainDialog(context, cr))
                 .show()
         }
     }

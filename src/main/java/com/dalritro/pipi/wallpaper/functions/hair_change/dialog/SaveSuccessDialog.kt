@@ -32,7 +32,7 @@ class SaveSuccessDialog(mContext: Context, paramsBean: ParamsBean) :
     companion object {
 
         fun show(context: Context, bean: ParamsBean) {
-            PopupBuilder.Builder(context).setCustomPopup(SaveSuccessDialog(context, bean))
+            PopupBuilder.Builder(context).asCustom(SaveSuccessDialog(context, bean))
                 .show()
         }
 

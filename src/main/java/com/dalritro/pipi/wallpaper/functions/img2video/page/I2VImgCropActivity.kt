@@ -106,7 +106,7 @@ class I2VImgCropActivity : BaseNatureActivity<ActivityI2vImgCropBinding, I2VImgC
 
     private fun showFaceCheckErrorDialog() {
         PopupBuilder.Builder(this)
-            .setPopupView(
+            .asCustom(
                 FaceCheckErrorDialog(this, FunctionScene.IMG_TO_VIDEO, object : FaceCheckErrorDialog.FaceCheckErrorListener {
                     override fun onChangeImage() {
                         selectMedia(false)

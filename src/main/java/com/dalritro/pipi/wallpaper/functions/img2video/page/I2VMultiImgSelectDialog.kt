@@ -44,7 +44,7 @@ class I2VMultiImgSelectDialog(
         private const val SLOT_SECOND = 2
 
         fun show(activity: FragmentActivity, imgSelectParams: I2VImgSelectParams) {
-            PopupBuilder(activity)
+            PopupBuilder.Builder(activity)
                 .hasShadowBg(true)
                 .asCustom(I2VMultiImgSelectDialog(activity, imgSelectParams))
                 .show()

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import unnamed.DimenUtils
 import unnamed.EventTracker
 import unnamed.loadRoundedUrl
-import unnamed.PopupFactory
+import unnamed.PopupBuilder
 import unnamed.ResponseConverter
 import unnamed.SelectedMaskDrawable
 import unnamed.StringDecoder
@@ -54,7 +54,7 @@ class HairChangeManualDialog(
         private const val PAGE_SIZE = 18
 
         fun show(context: Context, gender: GenderEnum, categoryId: Int, listener: Listener) {
-            PopupFactory.Builder(context).dismissOnTouchOutside(false).dismissOnBackPressed(false)
+            PopupBuilder.Builder(context).dismissOnTouchOutside(false).dismissOnBackPressed(false)
                 .popupAnimation(PopupAnimation.ScrollAlphaFromBottom)
                 .asCustom(HairChangeManualDialog(context, gender, categoryId, listener)).show()
         }
