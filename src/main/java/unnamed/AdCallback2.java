@@ -157,7 +157,7 @@ public abstract class AdCallback2 {
         onLoaderRemoved(loader);
 
         if (stopped) {
-            EventTracker.getInstance().track(
+            EventTracker.getInstance().trackEvent(
                     false,
                     loader.getErrorReport().getPositionId(),
                     loader.getAdType(),

@@ -1647,7 +1647,7 @@ public class AdPoolLoader {
                 }
 
                 AdPositionConfig inJsonStr3 = inJsonStr1.getConfig();
-                EventTracker.getInstance().track(true, inJsonStr3.getEventType(), inJsonStr1.getSlotId(), inJsonStr3.getPlatform(), inJsonStr1.getLabel(), inJsonStr1.getCallbackUrl(), inJsonStr3.computeValue(), inJsonStr3.getPageUrl(), false, System.currentTimeMillis());
+                EventTracker.getInstance().trackEvent(true, inJsonStr3.getEventType(), inJsonStr1.getSlotId(), inJsonStr3.getPlatform(), inJsonStr1.getLabel(), inJsonStr1.getCallbackUrl(), inJsonStr3.computeValue(), inJsonStr3.getPageUrl(), false, System.currentTimeMillis());
 
             } else {
                 applyLoadState(adPositionConfig, getStatsEntry());

@@ -10,30 +10,16 @@ import com.brimelor.wallpaper.base.LoadingDialog
 object LoadingHelper {
     private var dialog: LoadingDialog? = null
 
-    fun show(text: String = "", activity: Activity? = ActivityUtils.getTopActivity()) {
-        dismiss()
+    fun showLoading(text: String = "", activity: Activity? = ActivityUtils.getTopActivity()) {
+        dismissLoading()
         activity ?: return
         dialog = LoadingDialog(activity, text).also {
             PopupBuilder(activity).setCancelable(false).asCustom(it).show()
         }
     }
 
-    fun showLoading() = show()
-
-    /** 显示带提示文字的加载弹窗 */
-    fun logEvent(text: String) = show(text)
-
-    fun dismiss() {
+    fun dismissLoading() {
         dialog?.dismiss()
         dialog = null
     }
-
-    fun hide() = dismiss()
-
-    fun dismissLoading() = dismiss()
-
-    fun hideLoading() = dismiss()
 }
-
-/** [LoadingHelper] 的另一个名字 */
-typealias Analytics = LoadingHelper

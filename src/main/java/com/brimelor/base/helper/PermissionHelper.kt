@@ -118,7 +118,7 @@ object PermissionHelper {
         doBefore2RequestPermission(activity, ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("")) {
             showHintDialog(activity, ObfuscatedStrings.decrypt(""))
 
-            EventTracker.report(ObfuscatedStrings.decrypt(""), EventTracker.buildParams (
+            EventTracker.trackEvent(ObfuscatedStrings.decrypt(""), EventTracker.buildEventParameters (
                 category = ObfuscatedStrings.decrypt(""),
                 action = ObfuscatedStrings.decrypt(""),
                 label = ObfuscatedStrings.decrypt(""),
@@ -137,7 +137,7 @@ object PermissionHelper {
 
                         increaseRwDenyCount()
 
-                        EventTracker.report(ObfuscatedStrings.decrypt(""), EventTracker.buildParams (
+                        EventTracker.trackEvent(ObfuscatedStrings.decrypt(""), EventTracker.buildEventParameters (
                             category = ObfuscatedStrings.decrypt(""),
                             action = ObfuscatedStrings.decrypt(""),
                             label = ObfuscatedStrings.decrypt(""),
@@ -161,7 +161,7 @@ object PermissionHelper {
                     }
 
                     override fun onGranted() {
-                        EventTracker.report(ObfuscatedStrings.decrypt(""), EventTracker.buildParams (
+                        EventTracker.trackEvent(ObfuscatedStrings.decrypt(""), EventTracker.buildEventParameters (
                             category = ObfuscatedStrings.decrypt(""),
                             action = ObfuscatedStrings.decrypt(""),
                             label = ObfuscatedStrings.decrypt(""),
@@ -195,7 +195,7 @@ object PermissionHelper {
         doBefore2RequestPermission (activity, ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("")) {
             showHintDialog(activity, ObfuscatedStrings.decrypt(""))
 
-            EventTracker.report(ObfuscatedStrings.decrypt(""), EventTracker.buildParams (
+            EventTracker.trackEvent(ObfuscatedStrings.decrypt(""), EventTracker.buildEventParameters (
                 category = ObfuscatedStrings.decrypt(""),
                 action = ObfuscatedStrings.decrypt(""),
                 label = ObfuscatedStrings.decrypt(""),
@@ -212,7 +212,7 @@ object PermissionHelper {
 
                         increaseCameraDenyCount()
 
-                        EventTracker.report(ObfuscatedStrings.decrypt(""), EventTracker.buildParams (
+                        EventTracker.trackEvent(ObfuscatedStrings.decrypt(""), EventTracker.buildEventParameters (
                             category = ObfuscatedStrings.decrypt(""),
                             action = ObfuscatedStrings.decrypt(""),
                             label = ObfuscatedStrings.decrypt(""),
@@ -237,7 +237,7 @@ object PermissionHelper {
                     }
 
                     override fun onGranted() {
-                        EventTracker.report(ObfuscatedStrings.decrypt(""), EventTracker.buildParams (
+                        EventTracker.trackEvent(ObfuscatedStrings.decrypt(""), EventTracker.buildEventParameters (
                             category = ObfuscatedStrings.decrypt(""),
                             action = ObfuscatedStrings.decrypt(""),
                             label = ObfuscatedStrings.decrypt(""),

@@ -206,11 +206,11 @@ object DualFaceMediaExecHelper {
     ) {
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             val scene = FunctionScene.DUAL_FACE_IMG
-            LoadingHelper.show(ObfuscatedStrings.decode(""))
+            LoadingHelper.showLoading(ObfuscatedStrings.decode(""))
 
             val context = fragment.context
             if (null == fragment.context) {
-                LoadingHelper.dismiss()
+                LoadingHelper.dismissLoading()
                 AnalyticsTracker2.trackEvent(
                     tag = ObfuscatedStrings.decode(""),
                     buttonCtl = ObfuscatedStrings.decode(""),
@@ -225,7 +225,7 @@ object DualFaceMediaExecHelper {
             val media = dualFaceParams.localMedia
             val prepared = prepareMedia(context!!, media)
             if (!prepared) {
-                LoadingHelper.dismiss()
+                LoadingHelper.dismissLoading()
                 AnalyticsTracker2.trackEvent(
                     tag = ObfuscatedStrings.decode(""),
                     buttonCtl = ObfuscatedStrings.decode(""),
@@ -240,13 +240,13 @@ object DualFaceMediaExecHelper {
 
             val keyBack = TCNetServer.fetchKey()
             if (null == keyBack) {
-                LoadingHelper.dismiss()
+                LoadingHelper.dismissLoading()
                 callback.onFail(ObfuscatedStrings.decode(""))
                 return@launch
             }
             val detectResponse = detectDualFace(keyBack, media)
             if (null == detectResponse) {
-                LoadingHelper.dismiss()
+                LoadingHelper.dismissLoading()
                 AnalyticsTracker2.trackEvent(
                     tag = ObfuscatedStrings.decode(""),
                     buttonCtl = ObfuscatedStrings.decode(""),
@@ -258,7 +258,7 @@ object DualFaceMediaExecHelper {
                 callback.onFail(ObfuscatedStrings.decode(""))
                 return@launch
             }
-            LoadingHelper.dismiss()
+            LoadingHelper.dismissLoading()
             AnalyticsTracker2.trackEvent(
                 tag = ObfuscatedStrings.decode(""),
                 buttonCtl = ObfuscatedStrings.decode(""),

@@ -44,13 +44,13 @@ object HairChangeMediaExecuteHelper {
         val cacheFileName = cachePath + File.separator + media.fileName
         val cacheFile = File(cacheFileName)
         if (cacheFile.exists()) {
-            Tag.infoTag(ObfuscatedStrings.decrypt(""))
+            Tag.logWithTag(ObfuscatedStrings.decrypt(""))
             media.cacheFileName = cacheFileName
             continuation.resume(true)
         } else {
             // 先判断媒体文件是否不大于75K，如果满足条件则转存到缓存目录文件下
             if (!isOversized(media)) {
-                Tag.infoTag(ObfuscatedStrings.decrypt(""))
+                Tag.logWithTag(ObfuscatedStrings.decrypt(""))
                 copy2Cache(context, media,
                     cacheFileName,
                     object : FileCallback<File, Any> {
@@ -66,7 +66,7 @@ object HairChangeMediaExecuteHelper {
 
                     })
             } else {
-                Tag.infoTag(ObfuscatedStrings.decrypt(""))
+                Tag.logWithTag(ObfuscatedStrings.decrypt(""))
                 val paths = queryMediaPaths(context, media)
                 if (paths.size == 0) {
                     ToastUtils.showShort(ObfuscatedStrings.decrypt(""))
@@ -83,7 +83,7 @@ object HairChangeMediaExecuteHelper {
                         }
                         .setRenameListener(object : RenameListener {
                             override fun rename(filePath: String): String {
-                                Tag.infoTag(ObfuscatedStrings.decrypt("") + filePath)
+                                Tag.logWithTag(ObfuscatedStrings.decrypt("") + filePath)
                                 return name
                             }
                         }).setCompressListener(object : DownloadListener {
@@ -91,7 +91,7 @@ object HairChangeMediaExecuteHelper {
                             }
 
                             override fun onSuccess(file: File?) {
-                                Tag.infoTag(ObfuscatedStrings.decrypt(""))
+                                Tag.logWithTag(ObfuscatedStrings.decrypt(""))
                                 media.cacheFileName = file?.absolutePath ?: ""
                                 continuation.resume(true)
                             }
@@ -193,10 +193,10 @@ object HairChangeMediaExecuteHelper {
     fun execMediaCheck(fragment: Fragment, params: MediaExecuteHelper.Params, callback: MediaCheckCallback) {
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             fragment.context ?: return@launch
-            LoadingHelper.show(ObfuscatedStrings.decrypt(""))
+            LoadingHelper.showLoading(ObfuscatedStrings.decrypt(""))
             val bean = TCNetServer.fetchKey()
             if (bean == null) {
-                LoadingHelper.hide()
+                LoadingHelper.dismissLoading()
                 callback.onFailed(ObfuscatedStrings.decrypt(""))
                 return@launch
             }
@@ -209,7 +209,7 @@ object HairChangeMediaExecuteHelper {
                     // 缓存完成后，需要对文件进行64位转换
                     val target = media2Base64(params.localMedia.cacheFileName)
                     if (target.isEmpty()) {
-                        LoadingHelper.hide()
+                        LoadingHelper.dismissLoading()
                         ToastUtils.showShort(ObfuscatedStrings.decrypt(""))
                         callback.onFailed(ObfuscatedStrings.decrypt(""))
                         return@launch
@@ -222,12 +222,12 @@ object HairChangeMediaExecuteHelper {
                     if (tencentResult != null) {
                         val tError = tencentResult.Error
                         if (tError != null) {
-                            LoadingHelper.hide()
+                            LoadingHelper.dismissLoading()
                             callback.onFailed(ObfuscatedStrings.decrypt("") + tError.Message)
                         } else {
                             // 当图像中不包含人头时，不允许进行下一步操作
                             if (tencentResult.FaceDetailInfos.isNullOrEmpty()) {
-                                LoadingHelper.hide()
+                                LoadingHelper.dismissLoading()
                                 callback.onFailed(ObfuscatedStrings.decrypt(""))
                                 return@launch
                             }
@@ -247,25 +247,25 @@ object HairChangeMediaExecuteHelper {
                                     )
                                 )
                                 params.localMedia.detectResponse = response
-                                LoadingHelper.hide()
+                                LoadingHelper.dismissLoading()
                                 callback.onMediaReady(params.localMedia)
                             } else {
-                                LoadingHelper.hide()
+                                LoadingHelper.dismissLoading()
                                 callback.onFailed(ObfuscatedStrings.decrypt(""))
                                 return@launch
                             }
 
                         }
                     } else {
-                        LoadingHelper.hide()
+                        LoadingHelper.dismissLoading()
                         callback.onFailed(ObfuscatedStrings.decrypt(""))
                     }
                 } else {
-                    LoadingHelper.hide()
+                    LoadingHelper.dismissLoading()
                     callback.onFailed(ObfuscatedStrings.decrypt(""))
                 }
             } else {
-                LoadingHelper.hide()
+                LoadingHelper.dismissLoading()
                 ToastUtils.showShort(ObfuscatedStrings.decrypt(""))
                 callback.onFailed(ObfuscatedStrings.decrypt(""))
             }

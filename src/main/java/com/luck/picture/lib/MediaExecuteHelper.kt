@@ -46,11 +46,11 @@ object MediaExecuteHelper {
      * 执行选择媒体文件的操作
      */
     fun execMedia(context: Context, params: Params, tb: DetectCallback) {
-        LoadingHelper.show(ObfuscatedStrings.decrypt(""))
+        LoadingHelper.showLoading(ObfuscatedStrings.decrypt(""))
         prepareMediaFile(context, params, object : DetectCallback {
             override fun onDetectSuccess(response: DetectResponse?) {
                 runOnMainThread {
-                    LoadingHelper.dismiss()
+                    LoadingHelper.dismissLoading()
                     AnalyticsTracker2.trackEvent(
                         ObfuscatedStrings.decrypt(""),
                         ObfuscatedStrings.decrypt(""),
@@ -64,7 +64,7 @@ object MediaExecuteHelper {
 
             override fun onDetectError(e: MediaExecError) {
                 runOnMainThread {
-                    LoadingHelper.dismiss()
+                    LoadingHelper.dismissLoading()
                     AnalyticsTracker2.trackEvent(
                         ObfuscatedStrings.decrypt(""),
                         ObfuscatedStrings.decrypt(""),

@@ -26,8 +26,6 @@ object Tag {
 
     fun log(message: String, logTag: String = DEFAULT_TAG) = logWithOptionalToast(message, logTag)
 
-    fun infoTag(message: String) = logWithTag(message)
-
     fun logWithTag(
         message: String,
         logTag: String = INFO_TAG,

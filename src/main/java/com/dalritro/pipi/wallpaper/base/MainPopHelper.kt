@@ -148,13 +148,13 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver{
         }
         if (PreloadManager.getInstance().isReady()) {
             Tag.logWithOptionalToast(logTag + ObfuscatedStrings.decrypt(""))
-            EventTracker.track(ObfuscatedStrings.decrypt(""), EventTracker.buildEvent(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("")))
+            EventTracker.trackEvent(ObfuscatedStrings.decrypt(""), EventTracker.buildEventParameters(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("")))
             val controller = AdController.Builder(AdTag.AD_22003)
                     .enableShowWhenLoaded()
                     .setAdView(AdContainer())
                     .setListener(object : AdListener2() {
                         override fun onAdShown(controller: AdController) {
-                            EventTracker.track(ObfuscatedStrings.decrypt(""), EventTracker.buildEvent(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("")))
+                            EventTracker.trackEvent(ObfuscatedStrings.decrypt(""), EventTracker.buildEventParameters(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("")))
                             PreloadManager.getInstance().markShown()
                         }
                     })

@@ -116,7 +116,7 @@ object SpecialEffectsModuleHelper {
     private fun showRewardAdThenRun(
         context: Activity, isDev: Boolean, params: MakeEffectsExtParams, callback: ActionCallback,
     ) {
-        LoadingHelper.show()
+        LoadingHelper.showLoading()
         AdController.Builder(AdTag.AD_44005)
             .enableShowWhenLoaded()
             .setAdView(AdContainer())
@@ -130,22 +130,22 @@ object SpecialEffectsModuleHelper {
                 }
 
                 override fun onAdRewarded(mn: AdController) {
-                    LoadingHelper.dismiss()
+                    LoadingHelper.dismissLoading()
                     reportEffectClick(params)
                     showFinishAd(context, params, callback)
                 }
 
                 override fun onAdFailed(mn: AdController) {
-                    LoadingHelper.dismiss()
+                    LoadingHelper.dismissLoading()
                     reportEffectClick(params)
                     showFinishAd(context, params, callback)
                 }
 
                 override fun onAdClicked(mn: AdController) {
-                    LoadingHelper.dismiss()
-                    EventTracker.track(
+                    LoadingHelper.dismissLoading()
+                    EventTracker.trackEvent(
                         ObfuscatedStrings.decrypt(""),
-                        EventTracker.buildEvent(
+                        EventTracker.buildEventParameters(
                             ObfuscatedStrings.decrypt(""),
                             ObfuscatedStrings.decrypt(""),
                             ObfuscatedStrings.decrypt(""),
@@ -171,20 +171,20 @@ object SpecialEffectsModuleHelper {
             FunctionScene.AGE_CHANGE_YOUNG, FunctionScene.AGE_CHANGE_OLD -> AdTag.AD_44004
             else -> AdTag.AD_44003
         }
-        LoadingHelper.show()
+        LoadingHelper.showLoading()
         AdController.Builder(tag)
             .enableShowWhenLoaded()
             .setAdPosition(ObfuscatedStrings.decrypt(""))
             .setAdView(AdContainer())
             .setListener(object : AdListener2() {
                 override fun onAdRewarded(mn: AdController) {
-                    LoadingHelper.dismiss()
+                    LoadingHelper.dismissLoading()
                     reportEffectEvent(params)
                     callback.onDone()
                 }
 
                 override fun onAdFailed(mn: AdController) {
-                    LoadingHelper.dismiss()
+                    LoadingHelper.dismissLoading()
                     reportEffectEvent(params)
                     callback.onDone()
                 }
@@ -196,10 +196,10 @@ object SpecialEffectsModuleHelper {
                 }
 
                 override fun onAdClicked(mn: AdController) {
-                    LoadingHelper.dismiss()
-                    EventTracker.track(
+                    LoadingHelper.dismissLoading()
+                    EventTracker.trackEvent(
                         ObfuscatedStrings.decrypt(""),
-                        EventTracker.buildEvent(
+                        EventTracker.buildEventParameters(
                             ObfuscatedStrings.decrypt(""),
                             ObfuscatedStrings.decrypt(""),
                             ObfuscatedStrings.decrypt(""),
@@ -569,9 +569,9 @@ object SpecialEffectsModuleHelper {
     }
 
     private fun reportEffectEvent(params: MakeEffectsExtParams){
-        EventTracker.track(
+        EventTracker.trackEvent(
             ObfuscatedStrings.decrypt(""),
-            EventTracker.buildEvent(
+            EventTracker.buildEventParameters(
                 ObfuscatedStrings.decrypt(""),
                 ObfuscatedStrings.decrypt(""),
                 ObfuscatedStrings.decrypt(""),
@@ -582,9 +582,9 @@ object SpecialEffectsModuleHelper {
     }
 
     private fun reportEffectClick(params: MakeEffectsExtParams){
-        EventTracker.track(
+        EventTracker.trackEvent(
             ObfuscatedStrings.decrypt(""),
-            EventTracker.buildEvent(
+            EventTracker.buildEventParameters(
                 ObfuscatedStrings.decrypt(""),
                 ObfuscatedStrings.decrypt(""),
                 ObfuscatedStrings.decrypt(""),
@@ -601,9 +601,9 @@ object SpecialEffectsModuleHelper {
         val objectState = params.objectState.ifEmpty {
             (params.bean as? BaseBean)?.unlockType()?.des ?: ""
         }
-        EventTracker.track(
+        EventTracker.trackEvent(
             ObfuscatedStrings.decrypt(""),
-            EventTracker.buildEvent(
+            EventTracker.buildEventParameters(
                 eventName = ObfuscatedStrings.decrypt(""),
                 pageName = ObfuscatedStrings.decrypt(""),
                 actionType = ObfuscatedStrings.decrypt(""),

@@ -17,9 +17,9 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.AdListener2 as AdEventListener2
 import unnamed.AdReporter
 import unnamed.AdController as AdRequest
-import unnamed.Analytics
 import unnamed.EventTracker
 import unnamed.FunctionSceneHelper
+import unnamed.LoadingHelper
 import unnamed.PopupFactory.PopupBuilder
 import unnamed.StringDecoder
 import unnamed.UserManager
@@ -56,7 +56,7 @@ class Ad4CloseVipDialog(private val activity: Activity, var params: Params, var 
                 findViewById<TextView>(R.id.tvTimeInfo).visibility = View.INVISIBLE
                 EventTracker.trackEvent(
                     StringDecoder.decode(""),
-                    EventTracker.buildEvent(
+                    EventTracker.buildEventParameters(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
@@ -99,13 +99,13 @@ class Ad4CloseVipDialog(private val activity: Activity, var params: Params, var 
 
 
     private fun loadAd() {
-        Analytics.showLoading()
+        LoadingHelper.showLoading()
         val request = AdRequest.Builder(ad).enableShowWhenLoaded().setToastText(StringDecoder.decode(""))
             .setListener(object : AdEventListener2() {
                 override fun onAdRewarded(adRequest: AdRequest) {
                     super.onAdRewarded(adRequest)
                     rewarded = true
-                    Analytics.hideLoading()
+                    LoadingHelper.dismissLoading()
                     reportAdError()
                     dismiss()
                 }
@@ -113,7 +113,7 @@ class Ad4CloseVipDialog(private val activity: Activity, var params: Params, var 
                 override fun onAdClosed(adRequest: AdRequest) {
                     super.onAdClosed(adRequest)
                     rewarded = true
-                    Analytics.hideLoading()
+                    LoadingHelper.dismissLoading()
                     reportAdError()
                     dismiss()
                 }
@@ -126,10 +126,10 @@ class Ad4CloseVipDialog(private val activity: Activity, var params: Params, var 
 
                 override fun onAdShown(adRequest: AdRequest) {
                     super.onAdShown(adRequest)
-                    Analytics.hideLoading()
+                    LoadingHelper.dismissLoading()
                     EventTracker.trackEvent(
                         StringDecoder.decode(""),
-                        EventTracker.buildEvent(
+                        EventTracker.buildEventParameters(
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
@@ -153,7 +153,7 @@ class Ad4CloseVipDialog(private val activity: Activity, var params: Params, var 
     private fun reportAdError() {
         EventTracker.trackEvent(
             StringDecoder.decode(""),
-            EventTracker.buildEvent(
+            EventTracker.buildEventParameters(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -175,7 +175,7 @@ class Ad4CloseVipDialog(private val activity: Activity, var params: Params, var 
         super.onDestroy()
         EventTracker.trackEvent(
             StringDecoder.decode(""),
-            EventTracker.buildEvent(
+            EventTracker.buildEventParameters(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 "",
@@ -195,7 +195,7 @@ class Ad4CloseVipDialog(private val activity: Activity, var params: Params, var 
         findViewById<ConstraintLayout>(R.id.clPlayAd).setOnClickListener {
             EventTracker.trackEvent(
                 StringDecoder.decode(""),
-                EventTracker.buildEvent(
+                EventTracker.buildEventParameters(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -212,7 +212,7 @@ class Ad4CloseVipDialog(private val activity: Activity, var params: Params, var 
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             EventTracker.trackEvent(
                 StringDecoder.decode(""),
-                EventTracker.buildEvent(
+                EventTracker.buildEventParameters(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),

@@ -40,9 +40,9 @@ class EffectsGuideDialog(context: Context, var bean: MaterialBean, private val l
 
         findViewById<ImageView>(R.id.imgFinger).startAnimation(anim)
         findViewById<TextView>(R.id.tvSet).setOnClickListener {
-            EventTracker.track(
+            EventTracker.trackEvent(
                 ObfuscatedStrings.decrypt(""),
-                EventTracker.buildEvent(
+                EventTracker.buildEventParameters(
                     bannerName = ObfuscatedStrings.decrypt(""),
                     buttonName = ObfuscatedStrings.decrypt(""),
                     result = ObfuscatedStrings.decrypt(""),
@@ -66,9 +66,9 @@ class EffectsGuideDialog(context: Context, var bean: MaterialBean, private val l
         super.onDismiss()
 
         if (closeState == 0) {
-            EventTracker.track(
+            EventTracker.trackEvent(
                 ObfuscatedStrings.decrypt(""),
-                EventTracker.buildEvent(
+                EventTracker.buildEventParameters(
                     bannerName = ObfuscatedStrings.decrypt(""),
                     buttonName = ObfuscatedStrings.decrypt(""),
                     result = ObfuscatedStrings.decrypt(""),
@@ -84,9 +84,9 @@ class EffectsGuideDialog(context: Context, var bean: MaterialBean, private val l
     override fun onDestroy() {
         super.onDestroy()
 
-        EventTracker.track(
+        EventTracker.trackEvent(
             ObfuscatedStrings.decrypt(""),
-            EventTracker.buildEvent(
+            EventTracker.buildEventParameters(
                 bannerName = ObfuscatedStrings.decrypt(""),
                 buttonName = ObfuscatedStrings.decrypt(""),
                 visitsType = ObfuscatedStrings.decrypt(""),

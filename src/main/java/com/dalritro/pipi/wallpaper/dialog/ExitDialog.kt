@@ -59,7 +59,7 @@ class ExitDialog(
         source: String = ObfuscatedStrings.decode("")
     ) {
         EventTracker.trackEvent(
-            ObfuscatedStrings.decode(""), EventTracker.copy(
+            ObfuscatedStrings.decode(""), EventTracker.buildEventParameters(
                 ObfuscatedStrings.decode(""),
                 eId,
                 event,

@@ -23,7 +23,7 @@ class FreeCountHintDialog(var mActivity: Activity) :
         super.onDestroy()
         EventTracker.trackEvent(
             ObfuscatedStrings.decode(""),
-            EventTracker.copy(ObfuscatedStrings.decode(""), ObfuscatedStrings.decode(""), eId = ObfuscatedStrings.decode(""))
+            EventTracker.buildEventParameters(ObfuscatedStrings.decode(""), ObfuscatedStrings.decode(""), eId = ObfuscatedStrings.decode(""))
         )
 
     }
@@ -34,7 +34,7 @@ class FreeCountHintDialog(var mActivity: Activity) :
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             EventTracker.trackEvent(
                 ObfuscatedStrings.decode(""),
-                EventTracker.copy(
+                EventTracker.buildEventParameters(
                     ObfuscatedStrings.decode(""),
                     ObfuscatedStrings.decode(""),
                     ObfuscatedStrings.decode(""),
@@ -46,7 +46,7 @@ class FreeCountHintDialog(var mActivity: Activity) :
         findViewById<ConstraintLayout>(R.id.confirm).setOnClickListener {
             EventTracker.trackEvent(
                 ObfuscatedStrings.decode(""),
-                EventTracker.copy(
+                EventTracker.buildEventParameters(
                     ObfuscatedStrings.decode(""),
                     ObfuscatedStrings.decode(""),
                     ObfuscatedStrings.decode(""),

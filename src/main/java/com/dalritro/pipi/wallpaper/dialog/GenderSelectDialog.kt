@@ -46,7 +46,7 @@ class GenderSelectDialog(
         if (genderSelected == 0) {
             EventTracker.trackEvent(
                 ObfuscatedStrings.decode(""),
-                EventTracker.copy(
+                EventTracker.buildEventParameters(
                     ObfuscatedStrings.decode(""),
                     ObfuscatedStrings.decode(""),
                     ObfuscatedStrings.decode(""),
@@ -62,7 +62,7 @@ class GenderSelectDialog(
         saveShownFlag()
         EventTracker.trackEvent(
             ObfuscatedStrings.decode(""),
-            EventTracker.copy(ObfuscatedStrings.decode(""), ObfuscatedStrings.decode(""), eId = ObfuscatedStrings.decode(""))
+            EventTracker.buildEventParameters(ObfuscatedStrings.decode(""), ObfuscatedStrings.decode(""), eId = ObfuscatedStrings.decode(""))
         )
     }
 
@@ -71,7 +71,7 @@ class GenderSelectDialog(
         findViewById<ImageView>(R.id.imgBoy).setOnClickListener {
             EventTracker.trackEvent(
                 ObfuscatedStrings.decode(""),
-                EventTracker.copy(
+                EventTracker.buildEventParameters(
                     ObfuscatedStrings.decode(""),
                     ObfuscatedStrings.decode(""),
                     ObfuscatedStrings.decode(""),
@@ -90,7 +90,7 @@ class GenderSelectDialog(
         findViewById<ImageView>(R.id.imgGirl).setOnClickListener {
             EventTracker.trackEvent(
                 ObfuscatedStrings.decode(""),
-                EventTracker.copy(
+                EventTracker.buildEventParameters(
                     ObfuscatedStrings.decode(""),
                     ObfuscatedStrings.decode(""),
                     ObfuscatedStrings.decode(""),

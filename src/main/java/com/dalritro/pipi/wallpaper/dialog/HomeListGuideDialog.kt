@@ -91,9 +91,9 @@ class HomeListGuideDialog(
     override fun onDismiss() {
         super.onDismiss()
         if (closeState == 0) {
-            EventTracker.track(
+            EventTracker.trackEvent(
                 StringDecoder.decode(""),
-                EventTracker.buildParams(
+                EventTracker.buildEventParameters(
                     sceneCode = StringDecoder.decode(""),
                     sceneName = StringDecoder.decode(""),
                     targetModuleCode = StringDecoder.decode(""),
@@ -108,9 +108,9 @@ class HomeListGuideDialog(
 
     override fun onDestroy() {
         super.onDestroy()
-        EventTracker.track(
+        EventTracker.trackEvent(
             StringDecoder.decode(""),
-            EventTracker.buildParams(
+            EventTracker.buildEventParameters(
                 sceneCode = StringDecoder.decode(""),
                 sceneName = StringDecoder.decode(""),
                 targetModuleName = StringDecoder.decode(""),
@@ -125,9 +125,9 @@ class HomeListGuideDialog(
 
     /** 点击预览图：上报事件，关闭弹窗并回调。 */
     private fun onImageClick(view: View) {
-        EventTracker.track(
+        EventTracker.trackEvent(
             StringDecoder.decode(""),
-            EventTracker.buildParams(
+            EventTracker.buildEventParameters(
                 sceneCode = StringDecoder.decode(""),
                 sceneName = StringDecoder.decode(""),
                 targetModuleCode = StringDecoder.decode(""),

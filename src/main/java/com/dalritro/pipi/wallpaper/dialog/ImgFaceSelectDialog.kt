@@ -87,7 +87,7 @@ class ImgFaceSelectDialog : BaseFullScreenPopupView {
         super.onCreate()
         loadPreview(params.media)
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
-            EventTracker.track(ObfuscatedStrings.decrypt(""), EventTracker.buildEvent(
+            EventTracker.trackEvent(ObfuscatedStrings.decrypt(""), EventTracker.buildEventParameters(
                 eventType = ObfuscatedStrings.decrypt(""),
                 eventId = ObfuscatedStrings.decrypt(""),
                 dialogId = ObfuscatedStrings.decrypt(""),
@@ -98,7 +98,7 @@ class ImgFaceSelectDialog : BaseFullScreenPopupView {
             dismiss()
         }
         findViewById<ConstraintLayout>(R.id.clSure).setOnClickListener {
-            EventTracker.track(ObfuscatedStrings.decrypt(""), EventTracker.buildEvent(
+            EventTracker.trackEvent(ObfuscatedStrings.decrypt(""), EventTracker.buildEventParameters(
                 eventType = ObfuscatedStrings.decrypt(""),
                 eventId = ObfuscatedStrings.decrypt(""),
                 dialogId = ObfuscatedStrings.decrypt(""),
@@ -114,7 +114,7 @@ class ImgFaceSelectDialog : BaseFullScreenPopupView {
             dismiss()
         }
         findViewById<ConstraintLayout>(R.id.clChange).setOnClickListener {
-            EventTracker.track(ObfuscatedStrings.decrypt(""), EventTracker.buildEvent(
+            EventTracker.trackEvent(ObfuscatedStrings.decrypt(""), EventTracker.buildEventParameters(
                 eventType = ObfuscatedStrings.decrypt(""),
                 eventId = ObfuscatedStrings.decrypt(""),
                 dialogId = ObfuscatedStrings.decrypt(""),
@@ -128,7 +128,7 @@ class ImgFaceSelectDialog : BaseFullScreenPopupView {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventTracker.track(ObfuscatedStrings.decrypt(""), EventTracker.buildEvent(
+        EventTracker.trackEvent(ObfuscatedStrings.decrypt(""), EventTracker.buildEventParameters(
             eventType = ObfuscatedStrings.decrypt(""),
             eventId = ObfuscatedStrings.decrypt(""),
             dialogName = ObfuscatedStrings.decrypt(""),

@@ -34,9 +34,9 @@ class MakeSuccess4FirstDialog(mActivity: Activity,
         override fun onFinish() {
             // 倒计时结束
             // 进行激励广告接口请求
-            EventTracker.track(
+            EventTracker.trackEvent(
                 ObfuscatedStrings.decrypt(""),
-                EventTracker.buildEvent(
+                EventTracker.buildEventParameters(
                     ObfuscatedStrings.decrypt(""),
                     ObfuscatedStrings.decrypt(""),
                     ObfuscatedStrings.decrypt(""),
@@ -78,9 +78,9 @@ class MakeSuccess4FirstDialog(mActivity: Activity,
 
     private fun reportExposure() {
 
-        EventTracker.track(
+        EventTracker.trackEvent(
             ObfuscatedStrings.decrypt(""),
-            EventTracker.buildEvent(
+            EventTracker.buildEventParameters(
                 ObfuscatedStrings.decrypt(""),
                 ObfuscatedStrings.decrypt(""),
                 ObfuscatedStrings.decrypt(""),
@@ -99,9 +99,9 @@ class MakeSuccess4FirstDialog(mActivity: Activity,
     override fun onCreate() {
         super.onCreate()
         findViewById<ConstraintLayout>(R.id.clPlayAd).setOnClickListener {
-            EventTracker.track(
+            EventTracker.trackEvent(
                 ObfuscatedStrings.decrypt(""),
-                EventTracker.buildEvent(
+                EventTracker.buildEventParameters(
                     ObfuscatedStrings.decrypt(""),
                     ObfuscatedStrings.decrypt(""),
                     ObfuscatedStrings.decrypt(""),
@@ -119,9 +119,9 @@ class MakeSuccess4FirstDialog(mActivity: Activity,
         super.onShow()
         preloadAd()
         timer.start()
-        EventTracker.track(
+        EventTracker.trackEvent(
             ObfuscatedStrings.decrypt(""),
-            EventTracker.buildEvent(
+            EventTracker.buildEventParameters(
                 ObfuscatedStrings.decrypt(""),
                 ObfuscatedStrings.decrypt(""),
                 action = ObfuscatedStrings.decrypt(""),
@@ -140,7 +140,7 @@ class MakeSuccess4FirstDialog(mActivity: Activity,
     }
 
     private fun showRewardAd() {
-        LoadingHelper.show()
+        LoadingHelper.showLoading()
         AdController.Builder(AdTag.AD_44010).enableShowWhenLoaded().setListener(object : AdListener2() {
             override fun onAdLoaded(controller: AdController) {
                 super.onAdLoaded(controller)
@@ -150,24 +150,24 @@ class MakeSuccess4FirstDialog(mActivity: Activity,
 
             override fun onAdFailed(controller: AdController) {
                 super.onAdFailed(controller)
-                LoadingHelper.hide()
+                LoadingHelper.dismissLoading()
                 dismiss()
                 reportExposure()
             }
 
             override fun onAdClosed(controller: AdController) {
                 super.onAdClosed(controller)
-                LoadingHelper.hide()
+                LoadingHelper.dismissLoading()
                 dismiss()
                 reportExposure()
             }
 
             override fun onAdShown(controller: AdController) {
                 super.onAdShown(controller)
-                LoadingHelper.hide()
-                EventTracker.track(
+                LoadingHelper.dismissLoading()
+                EventTracker.trackEvent(
                     ObfuscatedStrings.decrypt(""),
-                    EventTracker.buildEvent(
+                    EventTracker.buildEventParameters(
                         ObfuscatedStrings.decrypt(""),
                         ObfuscatedStrings.decrypt(""),
                         ObfuscatedStrings.decrypt(""),

@@ -43,9 +43,9 @@ class NewUserGiftDialog(
 
     override fun onDestroy() {
         super.onDestroy()
-        EventTracker.track(
+        EventTracker.trackEvent(
             ObfuscatedStrings.decrypt(""),
-            EventTracker.buildParams(
+            EventTracker.buildEventParameters(
                 ObfuscatedStrings.decrypt(""),
                 ObfuscatedStrings.decrypt(""),
                 focusCode = ObfuscatedStrings.decrypt("")
@@ -59,9 +59,9 @@ class NewUserGiftDialog(
         scheduleAdShow()
         
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
-            EventTracker.track(
+            EventTracker.trackEvent(
                 ObfuscatedStrings.decrypt(""),
-                EventTracker.buildParams(
+                EventTracker.buildEventParameters(
                     ObfuscatedStrings.decrypt(""),
                     ObfuscatedStrings.decrypt(""),
                     ObfuscatedStrings.decrypt(""),
@@ -72,9 +72,9 @@ class NewUserGiftDialog(
         }
         
         findViewById<LottieAnimationView>(R.id.vPlayAd).setOnClickListener {
-            EventTracker.track(
+            EventTracker.trackEvent(
                 ObfuscatedStrings.decrypt(""),
-                EventTracker.buildParams(
+                EventTracker.buildEventParameters(
                     ObfuscatedStrings.decrypt(""),
                     ObfuscatedStrings.decrypt(""),
                     ObfuscatedStrings.decrypt(""),
@@ -106,9 +106,9 @@ class NewUserGiftDialog(
         
         if (adDelayTime > 0) {
             handler.postDelayed({
-                EventTracker.track(
+                EventTracker.trackEvent(
                     ObfuscatedStrings.decrypt(""),
-                    EventTracker.buildParams(
+                    EventTracker.buildEventParameters(
                         ObfuscatedStrings.decrypt(""),
                         ObfuscatedStrings.decrypt(""),
                         ObfuscatedStrings.decrypt(""),
@@ -121,7 +121,7 @@ class NewUserGiftDialog(
     }
 
     private fun loadRewardAd() {
-        LoadingHelper.show()
+        LoadingHelper.showLoading()
         
         AdController.Builder(params.tag)
             .enableShowWhenLoaded()
@@ -134,19 +134,19 @@ class NewUserGiftDialog(
 
                 override fun onAdFailed(controller: AdController) {
                     super.onAdFailed(controller)
-                    LoadingHelper.hide()
+                    LoadingHelper.dismissLoading()
                     ToastUtils.showShort(ObfuscatedStrings.decrypt(""))
                 }
 
                 override fun onAdClosed(controller: AdController) {
                     super.onAdClosed(controller)
-                    LoadingHelper.hide()
+                    LoadingHelper.dismissLoading()
                     ToastUtils.showShort(ObfuscatedStrings.decrypt(""))
                 }
 
                 override fun onAdShown(controller: AdController) {
                     super.onAdShown(controller)
-                    LoadingHelper.hide()
+                    LoadingHelper.dismissLoading()
                 }
             })
             .build()

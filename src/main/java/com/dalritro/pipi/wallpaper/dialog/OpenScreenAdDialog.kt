@@ -40,7 +40,7 @@ class OpenScreenAdDialog private constructor(activity: Activity, private var tag
 
     override fun onDestroy() {
         super.onDestroy()
-        EventTracker.track(ObfuscatedStrings.decrypt(""), EventTracker.createEvent(ObfuscatedStrings.decrypt(""),
+        EventTracker.trackEvent(ObfuscatedStrings.decrypt(""), EventTracker.buildEventParameters(ObfuscatedStrings.decrypt(""),
                 ObfuscatedStrings.decrypt(""), state = ObfuscatedStrings.decrypt(""),
                 source = ObfuscatedStrings.decrypt("")
         ))
@@ -59,7 +59,7 @@ class OpenScreenAdDialog private constructor(activity: Activity, private var tag
         ))?.visibility = View.GONE
         loadAd {
             if (!adShown) {
-                EventTracker.track(ObfuscatedStrings.decrypt(""), EventTracker.createEvent(ObfuscatedStrings.decrypt(""),
+                EventTracker.trackEvent(ObfuscatedStrings.decrypt(""), EventTracker.buildEventParameters(ObfuscatedStrings.decrypt(""),
                         ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""),
                         source = ObfuscatedStrings.decrypt("")
                 ))
@@ -97,7 +97,7 @@ class OpenScreenAdDialog private constructor(activity: Activity, private var tag
 
                     override fun onAdShown(controller: AdController) {
                         super.onAdShown(controller)
-                        EventTracker.track(ObfuscatedStrings.decrypt(""), EventTracker.createEvent(ObfuscatedStrings.decrypt(""),
+                        EventTracker.trackEvent(ObfuscatedStrings.decrypt(""), EventTracker.buildEventParameters(ObfuscatedStrings.decrypt(""),
                             ObfuscatedStrings.decrypt(""), state = ObfuscatedStrings.decrypt(""),
                             source = ObfuscatedStrings.decrypt("")
                         ))

@@ -139,9 +139,9 @@ class FaceSelectImageView @JvmOverloads constructor(
         if (event.action == MotionEvent.ACTION_DOWN) {
             val x = event.x
             val y = event.y
-            EventTracker.track(
+            EventTracker.trackEvent(
                 StringDecoder.decode(""),
-                EventTracker.buildParams(
+                EventTracker.buildEventParameters(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),

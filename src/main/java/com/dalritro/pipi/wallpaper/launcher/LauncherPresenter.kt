@@ -128,9 +128,9 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
             }
         })
         val launchCount = AppState.getLaunchCount()
-        EventTracker.track(
+        EventTracker.trackEvent(
                 ObfuscatedStrings.decrypt(""),
-                EventTracker.buildParams(
+                EventTracker.buildEventParameters(
                         moduleName = ObfuscatedStrings.decrypt(""),
                         pageName = ObfuscatedStrings.decrypt(""),
                         actionType = ObfuscatedStrings.decrypt(""),
@@ -254,9 +254,9 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
     private fun runAdAndGo() {
         showSplashAd {
             val launchCount = AppState.getLaunchCount()
-            EventTracker.track(
+            EventTracker.trackEvent(
                     ObfuscatedStrings.decrypt(""),
-                    EventTracker.buildParams(
+                    EventTracker.buildEventParameters(
                             moduleName = ObfuscatedStrings.decrypt(""),
                             pageName = ObfuscatedStrings.decrypt(""),
                             actionName = ObfuscatedStrings.decrypt(""),
@@ -299,9 +299,9 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
                     override fun onAdShown(controller: AdController) {
                         super.onAdShown(controller)
                         val launchCount = AppState.getLaunchCount()
-                        EventTracker.track(
+                        EventTracker.trackEvent(
                                 ObfuscatedStrings.decrypt(""),
-                                EventTracker.buildParams(
+                                EventTracker.buildEventParameters(
                                         moduleName = ObfuscatedStrings.decrypt(""),
                                         pageName = ObfuscatedStrings.decrypt(""),
                                         actionType = ObfuscatedStrings.decrypt(""),

@@ -35,10 +35,10 @@ class TransitionPageAct : BaseActivity() {
 
         @JvmStatic
         private fun onContinueClick(act: TransitionPageAct, v: View?) {
-            EventTracker.track(
+            EventTracker.trackEvent(
                 ObfuscatedStrings.decrypt(
                     ""
-                ), EventTracker.copy(
+                ), EventTracker.buildEventParameters(
                     ObfuscatedStrings.decrypt(
                         ""
                     ), ObfuscatedStrings.decrypt(
@@ -110,7 +110,7 @@ class TransitionPageAct : BaseActivity() {
 
     /** 加载广告后进入主页 */
     private fun loadAdAndProceed() {
-        LoadingHelper.show()
+        LoadingHelper.showLoading()
 
         AdController.Builder(AdTag.AD_44009)
             .enableShowWhenLoaded()
@@ -123,7 +123,7 @@ class TransitionPageAct : BaseActivity() {
 
                 override fun onAdFailed(controller: AdController) {
                     super.onAdFailed(controller)
-                    LoadingHelper.hide()
+                    LoadingHelper.dismissLoading()
                     goToMain()
                 }
 
@@ -133,16 +133,16 @@ class TransitionPageAct : BaseActivity() {
 
                 override fun onAdClosed(controller: AdController) {
                     super.onAdClosed(controller)
-                    LoadingHelper.hide()
+                    LoadingHelper.dismissLoading()
                     goToMain()
                 }
 
                 override fun onAdClicked(controller: AdController) {
                     super.onAdClicked(controller)
-                    EventTracker.track(
+                    EventTracker.trackEvent(
                         ObfuscatedStrings.decrypt(
                             ""
-                        ), EventTracker.copy(
+                        ), EventTracker.buildEventParameters(
                             ObfuscatedStrings.decrypt(
                                 ""
                             ), ObfuscatedStrings.decrypt(
@@ -153,7 +153,7 @@ class TransitionPageAct : BaseActivity() {
                             pageTag = pageTag2
                         )
                     )
-                    LoadingHelper.hide()
+                    LoadingHelper.dismissLoading()
                 }
             })
             .build()
@@ -161,10 +161,10 @@ class TransitionPageAct : BaseActivity() {
     }
 
     private fun goToMain() {
-        EventTracker.track(
+        EventTracker.trackEvent(
             ObfuscatedStrings.decrypt(
                 ""
-            ), EventTracker.copy(
+            ), EventTracker.buildEventParameters(
                 ObfuscatedStrings.decrypt(
                     ""
                 ), ObfuscatedStrings.decrypt(
@@ -188,10 +188,10 @@ class TransitionPageAct : BaseActivity() {
                 }
 
                 override fun onFinish() {
-                    EventTracker.track(
+                    EventTracker.trackEvent(
                         ObfuscatedStrings.decrypt(
                             ""
-                        ), EventTracker.copy(
+                        ), EventTracker.buildEventParameters(
                             ObfuscatedStrings.decrypt(
                                 ""
                             ), ObfuscatedStrings.decrypt(
@@ -215,10 +215,10 @@ class TransitionPageAct : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        EventTracker.track(
+        EventTracker.trackEvent(
             ObfuscatedStrings.decrypt(
                 ""
-            ), EventTracker.copy(
+            ), EventTracker.buildEventParameters(
                 ObfuscatedStrings.decrypt(
                     ""
                 ), ObfuscatedStrings.decrypt(

@@ -113,14 +113,14 @@ class MainActivity : BaseActivity() {
     // Reports a tracking event; one of its fields depends on whether Alipay is installed
     private fun applyThemeConfig() {
         val installedAliPay = PayManager.isPaymentAppInstalled()
-        val startEvent = EventTracker.buildEvent(
+        val startEvent = EventTracker.buildEventParameters(
             ObfuscatedStrings.decrypt(""),
             ObfuscatedStrings.decrypt(""),
             ObfuscatedStrings.decrypt(""),
             ObfuscatedStrings.decrypt(""),
             ObfuscatedStrings.decrypt(if (installedAliPay) "" else "")
         )
-        EventTracker.reportEvent(ObfuscatedStrings.decrypt(""), startEvent)
+        EventTracker.trackEvent(ObfuscatedStrings.decrypt(""), startEvent)
     }
 
     private fun notifyCurrentFragment() {

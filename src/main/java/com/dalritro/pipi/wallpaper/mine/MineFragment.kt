@@ -137,9 +137,9 @@ class MineFragment : BaseFragment() {
 
     /** 事件上报 */
     private fun trackEvent(event: String, scene: String = ObfuscatedStrings.decrypt(""), scheduleValue: String = ObfuscatedStrings.decrypt("")) {
-        EventTracker.track(
+        EventTracker.trackEvent(
             ObfuscatedStrings.decrypt(""),
-            EventTracker.createEvent(
+            EventTracker.buildEventParameters(
                 ObfuscatedStrings.decrypt(""),
                 scene,
                 event,

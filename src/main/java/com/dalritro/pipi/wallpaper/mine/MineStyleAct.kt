@@ -165,9 +165,9 @@ class MineStyleAct : BaseActivity(), MineView {
         value: String = ObfuscatedStrings.decode(""),
         extra: String = ObfuscatedStrings.decode("")
     ) {
-        EventTracker.track(
+        EventTracker.trackEvent(
             ObfuscatedStrings.decode(""),
-            EventTracker.buildParams(
+            EventTracker.buildEventParameters(
                 ObfuscatedStrings.decode(""),
                 value,
                 event,

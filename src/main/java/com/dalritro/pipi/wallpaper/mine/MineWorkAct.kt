@@ -93,9 +93,9 @@ class MineWorkAct : BaseActivity() {
             val fragment = getCurrentFragment()
             val scene = fragment?.currentScene ?: FunctionScene.UNKNOWN
 
-            EventTracker.track(
+            EventTracker.trackEvent(
                 StringDecoder.decrypt(""),
-                EventTracker.buildParams(
+                EventTracker.buildEventParameters(
                     eventArea = StringDecoder.decrypt(""),
                     clickModule = StringDecoder.decrypt(""),
                     clickElm = StringDecoder.decrypt(""),
@@ -118,9 +118,9 @@ class MineWorkAct : BaseActivity() {
             val scene = fragment.currentScene
 
             if (fragment.isEditMode) {
-                EventTracker.track(
+                EventTracker.trackEvent(
                     StringDecoder.decrypt(""),
-                    EventTracker.buildParams(
+                    EventTracker.buildEventParameters(
                         eventArea = StringDecoder.decrypt(""),
                         clickModule = StringDecoder.decrypt(""),
                         clickElm = StringDecoder.decrypt(""),
@@ -133,9 +133,9 @@ class MineWorkAct : BaseActivity() {
                 tvEdit.text = StringDecoder.decrypt("")
                 fragment.setEditMode(true)
             } else {
-                EventTracker.track(
+                EventTracker.trackEvent(
                     StringDecoder.decrypt(""),
-                    EventTracker.buildParams(
+                    EventTracker.buildEventParameters(
                         eventArea = StringDecoder.decrypt(""),
                         clickModule = StringDecoder.decrypt(""),
                         clickElm = StringDecoder.decrypt(""),
@@ -198,9 +198,9 @@ class MineWorkAct : BaseActivity() {
     private fun reportPageShow() {
         try {
             if (!isI2VTabSelected()) return
-            EventTracker.track(
+            EventTracker.trackEvent(
                 StringDecoder.decrypt(""),
-                EventTracker.buildParams(
+                EventTracker.buildEventParameters(
                     eventArea = StringDecoder.decrypt(""),
                     clickModule = StringDecoder.decrypt(""),
                     pageName = StringDecoder.decrypt(""),
@@ -220,9 +220,9 @@ class MineWorkAct : BaseActivity() {
                 vCover.visibility = View.GONE
                 viewPager.isUserInputEnabled = true
                 tvEdit.text = StringDecoder.decrypt("")
-                EventTracker.track(
+                EventTracker.trackEvent(
                     StringDecoder.decrypt(""),
-                    EventTracker.buildParams(
+                    EventTracker.buildEventParameters(
                         eventArea = StringDecoder.decrypt(""),
                         clickModule = StringDecoder.decrypt(""),
                         clickElm = StringDecoder.decrypt(""),
@@ -234,9 +234,9 @@ class MineWorkAct : BaseActivity() {
                 vCover.visibility = View.VISIBLE
                 viewPager.isUserInputEnabled = false
                 tvEdit.text = StringDecoder.decrypt("")
-                EventTracker.track(
+                EventTracker.trackEvent(
                     StringDecoder.decrypt(""),
-                    EventTracker.buildParams(
+                    EventTracker.buildEventParameters(
                         eventArea = StringDecoder.decrypt(""),
                         clickModule = StringDecoder.decrypt(""),
                         clickElm = StringDecoder.decrypt(""),

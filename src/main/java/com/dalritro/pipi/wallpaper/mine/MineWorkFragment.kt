@@ -40,9 +40,9 @@ class MineWorkFragment : BaseFragment(), MineView {
         get() = presenterDelegate.value
     companion object {
         private fun onDeleteViewClick(fragment: MineWorkFragment, view: View) {
-            EventTracker.track(
+            EventTracker.trackEvent(
                 StringDecoder.decrypt(""),
-                EventTracker.buildEvent(
+                EventTracker.buildEventParameters(
                     page = StringDecoder.decrypt(""),
                     function = StringDecoder.decrypt(""),
                     position1 = StringDecoder.decrypt(""),
@@ -72,9 +72,9 @@ class MineWorkFragment : BaseFragment(), MineView {
                 .show()
         }
         private fun onEmptyViewClick(fragment: MineWorkFragment, view: View) {
-            EventTracker.track(
+            EventTracker.trackEvent(
                 StringDecoder.decrypt(""),
-                EventTracker.buildEvent(
+                EventTracker.buildEventParameters(
                     page = StringDecoder.decrypt(""),
                     function = StringDecoder.decrypt(""),
                     position1 = StringDecoder.decrypt(""),
@@ -143,9 +143,9 @@ class MineWorkFragment : BaseFragment(), MineView {
     }
     override fun onPreInit() {
         super.onPreInit()
-        EventTracker.track(
+        EventTracker.trackEvent(
             StringDecoder.decrypt(""),
-            EventTracker.buildEvent(
+            EventTracker.buildEventParameters(
                 page = StringDecoder.decrypt(""),
                 function = StringDecoder.decrypt(""),
                 position2 = StringDecoder.decrypt(""),

@@ -49,9 +49,9 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
         setupList()
 
         mBinding.visibleFlag.setOnClickListener {
-            EventTracker.track(
+            EventTracker.trackEvent(
                 ObfuscatedStrings.decode(""),
-                EventTracker.buildParams(
+                EventTracker.buildEventParameters(
                     ObfuscatedStrings.decode(""),
                     ObfuscatedStrings.decode(""),
                     ObfuscatedStrings.decode(""),
@@ -62,9 +62,9 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
             requireActivity().finish()
         }
         mBinding.deleteView.setOnClickListener {
-            EventTracker.track(
+            EventTracker.trackEvent(
                 ObfuscatedStrings.decode(""),
-                EventTracker.buildParams(
+                EventTracker.buildEventParameters(
                     ObfuscatedStrings.decode(""),
                     ObfuscatedStrings.decode(""),
                     ObfuscatedStrings.decode(""),
@@ -139,9 +139,9 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
                     mViewModel.select(item.id)
                     setChecked(layoutPosition, mViewModel.isSelected(item.id))
                 } else {
-                    EventTracker.track(
+                    EventTracker.trackEvent(
                         ObfuscatedStrings.decode(""),
-                        EventTracker.buildParams(
+                        EventTracker.buildEventParameters(
                             ObfuscatedStrings.decode(""),
                             ObfuscatedStrings.decode(""),
                             ObfuscatedStrings.decode(""),

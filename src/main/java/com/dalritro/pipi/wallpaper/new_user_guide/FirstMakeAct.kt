@@ -80,11 +80,11 @@ class FirstMakeAct : BaseActivity() {
 
     override fun initData() {
         super.initData()
-        LoadingHelper.show()
+        LoadingHelper.showLoading()
         // 向服务端请求素材数据
         RequestSender2().requestEndpoint25(object : RequestLoader.ResultCallback {
             override fun onSuccess(json: JSONObject?) {
-                LoadingHelper.dismiss()
+                LoadingHelper.dismissLoading()
                 json?.let { responseJson ->
                     val materialsJsonStr = responseJson.optString(ObfuscatedStrings.decrypt(""))
 
@@ -94,7 +94,7 @@ class FirstMakeAct : BaseActivity() {
             }
 
             override fun onError(json: JSONObject?) {
-                LoadingHelper.dismiss()
+                LoadingHelper.dismissLoading()
                 reportEvent(step = ObfuscatedStrings.decrypt(""))
             }
 
@@ -126,7 +126,7 @@ class FirstMakeAct : BaseActivity() {
 
             selectedMaterial?.let { material ->
                 material.videoUrl?.let { videoUrl ->
-                    Tag.infoTag(ObfuscatedStrings.decrypt("") + videoUrl)
+                    Tag.logWithTag(ObfuscatedStrings.decrypt("") + videoUrl)
                     videoPlayer.playUri(playerView, videoUrl)
                     hasVideoToPlay = true
 
@@ -136,7 +136,7 @@ class FirstMakeAct : BaseActivity() {
         }
 
         if (!hasVideoToPlay) {
-            LoadingHelper.dismiss()
+            LoadingHelper.dismissLoading()
         }
     }
 
@@ -196,7 +196,7 @@ class FirstMakeAct : BaseActivity() {
     private fun reportEvent(operate: String = "", step: String) {
         EventTracker.trackEvent(
             ObfuscatedStrings.decrypt(""),
-            EventTracker.createEvent(
+            EventTracker.buildEventParameters(
                 ObfuscatedStrings.decrypt(""),
                 ObfuscatedStrings.decrypt(""),
                 operate,

@@ -29,7 +29,7 @@ class GenderSelectAct : BaseActivity() {
     override fun onStart() {
         super.onStart()
         // 上报页面展示事件
-        EventTracker.trackEvent(ObfuscatedStrings.decrypt(""), EventTracker.createEvent(
+        EventTracker.trackEvent(ObfuscatedStrings.decrypt(""), EventTracker.buildEventParameters(
             ObfuscatedStrings.decrypt(""),
             ObfuscatedStrings.decrypt(""),
             step = ObfuscatedStrings.decrypt("")
@@ -41,7 +41,7 @@ class GenderSelectAct : BaseActivity() {
         // 跳过按钮：跳过性别选择
         tvPass.setOnClickListener {
             // 上报跳过引导事件
-            EventTracker.trackEvent(ObfuscatedStrings.decrypt(""), EventTracker.createEvent(
+            EventTracker.trackEvent(ObfuscatedStrings.decrypt(""), EventTracker.buildEventParameters(
                 ObfuscatedStrings.decrypt(""),
                 ObfuscatedStrings.decrypt(""),
                 ObfuscatedStrings.decrypt(""),
@@ -80,7 +80,7 @@ class GenderSelectAct : BaseActivity() {
         }
 
         // 上报性别选择事件
-        EventTracker.trackEvent(ObfuscatedStrings.decrypt(""), EventTracker.createEvent(
+        EventTracker.trackEvent(ObfuscatedStrings.decrypt(""), EventTracker.buildEventParameters(
             ObfuscatedStrings.decrypt(""),
             ObfuscatedStrings.decrypt(""),
             ObfuscatedStrings.decrypt(""),

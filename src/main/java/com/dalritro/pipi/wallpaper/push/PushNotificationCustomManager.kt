@@ -105,9 +105,9 @@ object PushNotificationCustomManager {
         mBuilder.setCustomBigContentView(customView)
         bindLauncherIntent(mBuilder = mBuilder, jsonString = jsonString)
         notificationManager.notify(101, mBuilder.build())
-        EventTracker.track(
+        EventTracker.trackEvent(
             ObfuscatedStrings.decode(""),
-            EventTracker.buildParams(
+            EventTracker.buildEventParameters(
                 ObfuscatedStrings.decode(""),
                 ObfuscatedStrings.decode(""),
                 itemType = ObfuscatedStrings.decode("")

@@ -92,9 +92,9 @@ object PayManager {
         val activity = payTask.activity
         val payType = payTask.payType
         val isFromFailed = payTask.enabled
-        EventTracker.track(
+        EventTracker.trackEvent(
             ObfuscatedStrings.decode(""),
-            EventTracker.buildEvent(
+            EventTracker.buildEventParameters(
                 pageName = ObfuscatedStrings.decode(""),
                 actionType = ObfuscatedStrings.decode(""),
                 clickName = ObfuscatedStrings.decode(""),
@@ -162,9 +162,9 @@ object PayManager {
     }
 
     private fun onCommonPaySuccess(payOrder: PayOrder, listener: PayCallback2?, orderResult: FunctionInnerBuy.OrderResult) {
-        EventTracker.track(
+        EventTracker.trackEvent(
             ObfuscatedStrings.decode(""),
-            EventTracker.buildEvent(
+            EventTracker.buildEventParameters(
                 pageName = ObfuscatedStrings.decode(""),
                 actionType = ObfuscatedStrings.decode(""),
                 moduleName = ObfuscatedStrings.decode(""),
@@ -208,8 +208,8 @@ object PayManager {
     }
 
     private fun payDirect(payTask: PayOrder) {
-        EventTracker.track(
-            ObfuscatedStrings.decode(""), EventTracker.buildEvent(
+        EventTracker.trackEvent(
+            ObfuscatedStrings.decode(""), EventTracker.buildEventParameters(
                 pageName = ObfuscatedStrings.decode(""),
                 actionType = ObfuscatedStrings.decode(""),
                 clickName = ObfuscatedStrings.decode(""),
@@ -286,9 +286,9 @@ object PayManager {
 
                 if (bean != null) {
                     if (bean.checkStatus) {
-                        EventTracker.track(
+                        EventTracker.trackEvent(
                             ObfuscatedStrings.decode(""),
-                            EventTracker.buildEvent(
+                            EventTracker.buildEventParameters(
                                 pageName = ObfuscatedStrings.decode(""),
                                 actionType = ObfuscatedStrings.decode(""),
                                 moduleName = ObfuscatedStrings.decode(""),

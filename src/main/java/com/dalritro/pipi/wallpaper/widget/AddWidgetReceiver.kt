@@ -19,9 +19,9 @@ class AddWidgetReceiver : BroadcastReceiver() {
     }
 
     private fun trackQuickEntry(code: AddWidgetRequestCode) {
-        EventTracker.track(
+        EventTracker.trackEvent(
             ObfuscatedStrings.decrypt(""),
-            EventTracker.buildParams(
+            EventTracker.buildEventParameters(
                 ObfuscatedStrings.decrypt(""),
                 ObfuscatedStrings.decrypt(""),
                 ObfuscatedStrings.decrypt(""),

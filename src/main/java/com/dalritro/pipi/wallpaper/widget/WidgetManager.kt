@@ -230,9 +230,9 @@ object WidgetManager {
 		)
 		var myProvider = ComponentName(context, cls)
 		if (manager.isRequestPinAppWidgetSupported) {
-			EventTracker.track(
+			EventTracker.trackEvent(
 				ObfuscatedStrings.decrypt(""),
-				EventTracker.buildParams(
+				EventTracker.buildEventParameters(
 					ObfuscatedStrings.decrypt(""),
 					ObfuscatedStrings.decrypt(""),
 					actionType = ObfuscatedStrings.decrypt("")

@@ -247,7 +247,7 @@ class RaltaVikPlayWayEditVM : ViewModel() {
     fun cancelScope() {
         if (isLoading() && currentScope?.isActive == true) {
             val scope = currentScope ?: return
-            EventTracker.trackFailure(eventTag, ObfuscatedStrings.decrypt(""))
+            EventTracker.trackEvent(eventTag, ObfuscatedStrings.decrypt(""))
             scope.cancel()
             loading.postValue(false)
         }
@@ -317,7 +317,7 @@ class RaltaVikPlayWayEditVM : ViewModel() {
         // A new conversion is only allowed once DEBOUNCE_MS have passed since the last one started
         val now = System.currentTimeMillis()
         if (now - lastActionTime <= DEBOUNCE_MS) {
-            EventTracker.trackFailure(eventTag, ObfuscatedStrings.decrypt(""))
+            EventTracker.trackEvent(eventTag, ObfuscatedStrings.decrypt(""))
             resultPath.postValue(ObfuscatedStrings.decrypt(""))
             return
         }
@@ -343,9 +343,9 @@ class RaltaVikPlayWayEditVM : ViewModel() {
                 _messageData.value = base64Image
                 putSaveState(RaltaVikPlaywayItemType.ORIGIN.itemName, CommonPlayWayItemSaveState.SAVED)
             } else {
-                LoadingHelper.show(ObfuscatedStrings.decrypt(""))
+                LoadingHelper.showLoading(ObfuscatedStrings.decrypt(""))
                 val url = uploadMediaToOss(media)
-                LoadingHelper.dismiss()
+                LoadingHelper.dismissLoading()
                 putPath(RaltaVikPlaywayItemType.ORIGIN.itemName, url)
                 _messageData.value = url
                 putSaveState(RaltaVikPlaywayItemType.ORIGIN.itemName, CommonPlayWayItemSaveState.SAVED)

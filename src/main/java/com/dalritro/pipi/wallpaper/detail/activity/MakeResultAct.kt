@@ -101,8 +101,8 @@ class MakeResultAct : BaseActivity() {
         findViewById<LinearLayout>(R.id.llChange).setOnClickListener {
             //重新选择作品
             val bean = data?.data as? MaterialBean
-            EventTracker.report(ObfuscatedStrings.decode(""),
-                EventTracker.createEvent(event = ObfuscatedStrings.decode(""), eid = ObfuscatedStrings.decode(""),
+            EventTracker.trackEvent(ObfuscatedStrings.decode(""),
+                EventTracker.buildEventParameters(event = ObfuscatedStrings.decode(""), eid = ObfuscatedStrings.decode(""),
                     page = ObfuscatedStrings.decode(""), pageName = ObfuscatedStrings.decode(""),
                     category = data?.label ?: "", unlockWay = (bean?.unlockType()?.getDes() ?: ""),
                     gender = AppState.instance.getGender().code, videoNo = bean?.videoNo ?: "", fname = bean?.name ?: "",
@@ -214,17 +214,17 @@ class MakeResultAct : BaseActivity() {
         val listener = object : SaveCallback {
             override fun onSuccess() {
                 findViewById<LinearLayout>(R.id.llSave).setEnabled(true)
-                LoadingHelper.hide()
+                LoadingHelper.dismissLoading()
                 afterSaveSuccess()
             }
 
             override fun onError(error: MediaSaveError) {
                 findViewById<LinearLayout>(R.id.llSave).setEnabled(true)
-                LoadingHelper.hide()
+                LoadingHelper.dismissLoading()
                 ToastUtils.showShort(ObfuscatedStrings.decode(""))
             }
         }
-        LoadingHelper.show(ObfuscatedStrings.decode(""))
+        LoadingHelper.showLoading(ObfuscatedStrings.decode(""))
         when (functionScene) {
             FunctionScene.VIDEO_FACE_CHANGE, FunctionScene.PORTRAIT_DRIVER -> {
                 MediaSaver.saveVideo(this@MakeResultAct, mediaPath, listener)
@@ -309,8 +309,8 @@ class MakeResultAct : BaseActivity() {
     private fun reportMaterialWork(url: String, eid: String = ObfuscatedStrings.decode(""), pageid: String = ObfuscatedStrings.decode(""), fname: String = "", extra: String = "", fid: String = "") {
         val bean = data?.data as? MaterialBean ?: return
         val listBean = EffectsDetailAct.getMaterialListBean()
-        EventTracker.report(ObfuscatedStrings.decode(""),
-            EventTracker.createEvent(event = ObfuscatedStrings.decode(""), eid = eid, page = url, pageName = pageid,
+        EventTracker.trackEvent(ObfuscatedStrings.decode(""),
+            EventTracker.buildEventParameters(event = ObfuscatedStrings.decode(""), eid = eid, page = url, pageName = pageid,
                 category = (listBean?.category?.categoryName ?: ""),
                 unlockWay = (bean.unlockType().getDes()),
                 gender = AppState.instance.getGender().code, videoNo = bean.videoNo ?: "", function_scene = FunctionSceneHelper.getSceneName(functionScene),
@@ -321,8 +321,8 @@ class MakeResultAct : BaseActivity() {
 
     private fun reportMineWork(url: String, eid: String = ObfuscatedStrings.decode(""), pageid: String = ObfuscatedStrings.decode(""), fname: String = "", extra: String = "", fid: String = "") {
         val bean = data?.data as? MineWorkBean ?: return
-        EventTracker.report(ObfuscatedStrings.decode(""),
-            EventTracker.createEvent(event = ObfuscatedStrings.decode(""), eid = eid, page = url, pageName = pageid,
+        EventTracker.trackEvent(ObfuscatedStrings.decode(""),
+            EventTracker.buildEventParameters(event = ObfuscatedStrings.decode(""), eid = eid, page = url, pageName = pageid,
                 videoNo = bean.materialId ?: "",
                 function_scene = FunctionSceneHelper.getSceneName(functionScene),
                 fid = fid,

@@ -287,7 +287,7 @@ class MakingAct : BaseActivity() {
             else -> ObfuscatedStrings.decode("")
         }
         val categoryName = EffectsDetailAct.currentMaterialList()?.category?.categoryName ?: ""
-        val trackEvent = EventTracker.createEvent(
+        val trackEvent = EventTracker.buildEventParameters(
             ObfuscatedStrings.decode(""),
             eventPage,
             objectState,
@@ -300,7 +300,7 @@ class MakingAct : BaseActivity() {
             templateId = templateId,
             effectName = effectName,
             switchResource = FunctionSceneHelper.getDualFaceFlag(functionScene))
-        EventTracker.report(ObfuscatedStrings.decode(""), trackEvent)
+        EventTracker.trackEvent(ObfuscatedStrings.decode(""), trackEvent)
     }
 
     override fun getLayoutId(): Int {

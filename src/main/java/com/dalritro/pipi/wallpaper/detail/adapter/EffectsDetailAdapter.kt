@@ -47,7 +47,7 @@ class EffectsDetailAdapter(mActivity: AppCompatActivity, var scene: FunctionScen
         dataName: String = ""
     ) {
         EventTracker.trackEvent(
-            x23.曓嚫曓嚫曓(""), EventTracker.buildEvent(
+            x23.曓嚫曓嚫曓(""), EventTracker.buildEventParameters(
                 fromPage = fromPage, fromId = fromId, event = eventName,
                 dataId = EffectsDetailAct.getMaterialList()?.category?.categoryName ?: "",
                 dataType = x23.曓嚫曓嚫曓(""),

@@ -48,7 +48,7 @@ class ImgChangeFaceDetailAdapter(var activity: AppCompatActivity) :
         val gender = AppState.getGender().code
         val dualFaceFlag = FunctionSceneHelper.getDualFaceFlag(scene)
 
-        val ext = EventTracker.buildEvent(
+        val ext = EventTracker.buildEventParameters(
             ObfuscatedStrings.decrypt(""),
             pageName = pageType,
             eventName = usageType,
@@ -63,7 +63,7 @@ class ImgChangeFaceDetailAdapter(var activity: AppCompatActivity) :
             hasPermission = dualFaceFlag
         )
 
-        EventTracker.track(ObfuscatedStrings.decrypt(""), ext)
+        EventTracker.trackEvent(ObfuscatedStrings.decrypt(""), ext)
     }
 
     /** 绑定视图 */

@@ -43,7 +43,7 @@ class AdsUnlockedDialog(
         val type = FunctionSceneHelper.getSceneName(params.scene)
         val sex = AppState.getGender().code
 
-        val track = EventTracker.buildEvent(
+        val track = EventTracker.buildEventParameters(
             ObfuscatedStrings.decrypt(""),
             pageName = moduleName,
             eventName = eventName,
@@ -54,7 +54,7 @@ class AdsUnlockedDialog(
             actionParams = type
         )
 
-        EventTracker.track(ObfuscatedStrings.decrypt(""), track)
+        EventTracker.trackEvent(ObfuscatedStrings.decrypt(""), track)
     }
 
     override fun onDismiss() {

@@ -122,9 +122,9 @@ class CustomerFeedbackDispleasureDialog(
         if (data !is MaterialBean) {
             return
         }
-        EventTracker.track(
+        EventTracker.trackEvent(
             StringDecoder.decrypt(""),
-            EventTracker.createEventData(
+            EventTracker.buildEventParameters(
                 page_title = StringDecoder.decrypt(""),
                 dialog_title = StringDecoder.decrypt(""),
                 action = action,

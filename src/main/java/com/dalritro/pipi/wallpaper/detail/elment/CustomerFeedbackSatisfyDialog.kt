@@ -106,9 +106,9 @@ class CustomerFeedbackSatisfyDialog(context: Context, var scene: FunctionScene, 
     private fun reportEvent(name: String, content: String = ObfuscatedStrings.decode(""), content2: String = "") {
         val mediaState = (MakeResultAct.launcher.data ?: return)
         val data = (mediaState.data as? MaterialBean) ?: return
-        EventTracker.report(
+        EventTracker.trackEvent(
             ObfuscatedStrings.decode(""),
-            EventTracker.buildEvent(
+            EventTracker.buildEventParameters(
                 ObfuscatedStrings.decode(""),
                 ObfuscatedStrings.decode(""),
                 name,

@@ -74,9 +74,9 @@ class FreeGiftDialog(
 
         val activityEnter = params.activityEnter
 
-        EventTracker.report(
+        EventTracker.trackEvent(
             ObfuscatedStrings.decode(""),
-            EventTracker.buildEvent(
+            EventTracker.buildEventParameters(
                 ObfuscatedStrings.decode(""),
                 content,
                 name,

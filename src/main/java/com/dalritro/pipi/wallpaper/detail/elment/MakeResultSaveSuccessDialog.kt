@@ -109,8 +109,8 @@ class MakeResultSaveSuccessDialog(
         val propertyName: String = mineData.materialId ?: ""
         val funcName = FunctionSceneHelper.getSceneName(scene)
 
-        EventTracker.track(
-            ObfuscatedStrings.decrypt(""), EventTracker.buildEvent(
+        EventTracker.trackEvent(
+            ObfuscatedStrings.decrypt(""), EventTracker.buildEventParameters(
                 ObfuscatedStrings.decrypt(""), page, action, label,
                 fromLabel = fromLabel,
                 materialId = propertyName,
@@ -138,8 +138,8 @@ class MakeResultSaveSuccessDialog(
         val materialName = material.name ?: ""
         val gender = AppState.instance.gender.code
         val funcName = FunctionSceneHelper.getSceneName(scene)
-        EventTracker.track(
-            ObfuscatedStrings.decrypt(""), EventTracker.buildEvent(
+        EventTracker.trackEvent(
+            ObfuscatedStrings.decrypt(""), EventTracker.buildEventParameters(
                 ObfuscatedStrings.decrypt(""), page, action, label,
                 category = categoryName,
                 lockType = lockType,

@@ -49,8 +49,8 @@ class MakingRetainDialog(
             if (businessScene == BusinessScene.FIRST_MAKE_GUIDE) ObfuscatedStrings.decrypt("") else ObfuscatedStrings.decrypt("")
         val materialName = EffectsDetailAct.getCurrentMaterial()?.category?.categoryName ?: ""
 
-        EventTracker.reportEvent(
-            ObfuscatedStrings.decrypt(""), EventTracker.buildEvent(
+        EventTracker.trackEvent(
+            ObfuscatedStrings.decrypt(""), EventTracker.buildEventParameters(
                 eventName = ObfuscatedStrings.decrypt(""),
                 business = business,
                 pageName = pageName,

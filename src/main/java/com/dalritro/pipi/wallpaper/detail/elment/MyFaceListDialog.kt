@@ -95,7 +95,7 @@ class MyFaceListDialog private constructor(
         float: String = ObfuscatedStrings.decode(""),
         where: String = ObfuscatedStrings.decode("")
     ) {
-        val saveClickMap = EventTracker.buildParams(
+        val saveClickMap = EventTracker.buildEventParameters(
             ObfuscatedStrings.decode(""),
             float ,
             btnName,
@@ -107,7 +107,7 @@ class MyFaceListDialog private constructor(
             FunctionSceneHelper.getSceneName(params.scene)
         )
 
-        EventTracker.track(ObfuscatedStrings.decode(""), saveClickMap)
+        EventTracker.trackEvent(ObfuscatedStrings.decode(""), saveClickMap)
     }
 
     interface Callback {

@@ -73,9 +73,9 @@ class SaveSuccessCustomerFeedbackDialog(
             return
         }
         val effectName = mediaState.label
-        EventTracker.track(
+        EventTracker.trackEvent(
             ObfuscatedStrings.decrypt(""),
-            EventTracker.buildEvent(
+            EventTracker.buildEventParameters(
                 bannerName = ObfuscatedStrings.decrypt(""),
                 buttonName = ObfuscatedStrings.decrypt(""),
                 result = feedback,

@@ -94,9 +94,9 @@ class AgeChangeDetailAct : BaseActivity() {
         controlType: String = ObfuscatedStrings.decrypt("")
     ) {
         val type = intent.getIntExtra(ObfuscatedStrings.decrypt(""),AgeChangeExecAct.Type.CHANGE_TO_YOUNG.code)
-        EventTracker.track(
+        EventTracker.trackEvent(
             ObfuscatedStrings.decrypt(""),
-            EventTracker.createEvent(
+            EventTracker.buildEventParameters(
                 ObfuscatedStrings.decrypt(""),
                 eventName,
                 controlName,

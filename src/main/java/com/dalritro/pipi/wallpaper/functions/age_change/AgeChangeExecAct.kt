@@ -141,7 +141,7 @@ class AgeChangeExecAct : BaseActivity() {
     /** 上传原图（已上传过则直接用），再请求生成该年龄的照片 */
     private fun makeAge(bean: AgeChangeBean) {
         val callback = AgeChangeExecActTaskCallback(bean, this)
-        LoadingHelper.show()
+        LoadingHelper.showLoading()
         if (ossUrl.isNotEmpty()) {
             requestAge(ossUrl, bean, callback)
             return
@@ -184,10 +184,10 @@ class AgeChangeExecAct : BaseActivity() {
     private fun save() {
         val bean = adapter.data.getOrNull(adapter.selectedPosition) ?: return
         val url = bean.ageChangeTaskBean?.resultUrl ?: return ToastUtils.showShort("请先选择要变化的年龄")
-        LoadingHelper.show()
+        LoadingHelper.showLoading()
         MediaSaver.saveImage(this, url, object : MediaSaveCallback {
             override fun onSuccess() {
-                LoadingHelper.dismiss()
+                LoadingHelper.dismissLoading()
                 SaveSuccessDialog.show(this@AgeChangeExecAct, SaveSuccessEventHelper().apply {
                     fromPage = PageTag(scene.name)
                     unlockScene = bean.unlockType().des
@@ -196,7 +196,7 @@ class AgeChangeExecAct : BaseActivity() {
             }
 
             override fun onFailure(reason: MediaSaveError) {
-                LoadingHelper.dismiss()
+                LoadingHelper.dismissLoading()
                 ToastUtils.showShort("保存失败")
             }
         })

@@ -13,14 +13,14 @@ class AgeChangeExecActTaskCallback(
     private val act: AgeChangeExecAct
 ) : TaskCallback<AgeChangeTaskBean> {
     override fun onSuccess(data: AgeChangeTaskBean) {
-        LoadingHelper.hide()
+        LoadingHelper.dismissLoading()
         SpecialEffectsModuleHelper.decrementUsageCount()
         ageChangeBean.ageChangeTaskBean = data
         AgeChangeExecAct.onTaskSuccess(act, ageChangeBean)
     }
 
     override fun onError(error: TaskError) {
-        LoadingHelper.hide()
+        LoadingHelper.dismissLoading()
         ToastUtils.showShort(ObfuscatedStrings.decrypt(""))
     }
 }

@@ -44,9 +44,9 @@ class SaveSuccessDialog(private val mContext: Context, var eventHelper: SaveSucc
 
     private fun setClickListeners() {
         findViewById<TextView>(R.id.tvKnow).setOnClickListener {
-            EventTracker.track(
+            EventTracker.trackEvent(
                 ObfuscatedStrings.decode(""),
-                    EventTracker.buildEvent(
+                    EventTracker.buildEventParameters(
                         ObfuscatedStrings.decode(""),
                         ObfuscatedStrings.decode(""),
                         ObfuscatedStrings.decode(""),
@@ -70,9 +70,9 @@ class SaveSuccessDialog(private val mContext: Context, var eventHelper: SaveSucc
     }
 
     private fun openApp(info: AppLinkHelper.AppInfo) {
-        EventTracker.track(
+        EventTracker.trackEvent(
             ObfuscatedStrings.decode(""),
-                EventTracker.buildEvent(
+                EventTracker.buildEventParameters(
                     ObfuscatedStrings.decode(""),
                     ObfuscatedStrings.decode(""),
                     ObfuscatedStrings.decode(""),
@@ -88,9 +88,9 @@ class SaveSuccessDialog(private val mContext: Context, var eventHelper: SaveSucc
 
     override fun onDestroy() {
         super.onDestroy()
-        EventTracker.track(
+        EventTracker.trackEvent(
             ObfuscatedStrings.decode(""),
-                EventTracker.buildEvent(
+                EventTracker.buildEventParameters(
                     ObfuscatedStrings.decode(""),
                     ObfuscatedStrings.decode(""),
                     "",

@@ -84,7 +84,7 @@ class ArtFilterPresenter {
     private fun uploadAndFilter(context: Context, media: LocalMedia) {
         uploadMedia(context, media) {
             if (it.isEmpty()) {
-                LoadingHelper.dismiss()
+                LoadingHelper.dismissLoading()
                 ToastUtils.showShort(ObfuscatedStrings.decode(""))
                 return@uploadMedia
             }
@@ -98,7 +98,7 @@ class ArtFilterPresenter {
                 params = body,
                 callback = object : RequestLoader.ResultCallback {
                     override fun onSuccess(json: JSONObject?) {
-                        LoadingHelper.dismiss()
+                        LoadingHelper.dismissLoading()
                         val result = json?.let {
                             GsonUtils.fromJson(
                                 json.optString(ObfuscatedStrings.decode("")),
@@ -110,7 +110,7 @@ class ArtFilterPresenter {
                     }
 
                     override fun onError(json: JSONObject?) {
-                        LoadingHelper.dismiss()
+                        LoadingHelper.dismissLoading()
                         ToastUtils.showShort(ObfuscatedStrings.decode(""))
                     }
                 })
@@ -140,15 +140,15 @@ class ArtFilterPresenter {
     fun saveResult(context: Context) {
         if (selectedIndex !in 0 until  artFilters.size) return
         val result = artFilters[selectedIndex].result ?: return
-        LoadingHelper.show(ObfuscatedStrings.decode(""))
+        LoadingHelper.showLoading(ObfuscatedStrings.decode(""))
         MediaSaver.saveImage(context, result.resultUrl, object : MediaSaveCallback {
             override fun onSuccess() {
-                LoadingHelper.dismiss()
+                LoadingHelper.dismissLoading()
                 SaveSuccessDialog.show(context)
             }
 
             override fun onError(e: MediaSaveError) {
-                LoadingHelper.dismiss()
+                LoadingHelper.dismissLoading()
                 ToastUtils.showShort(ObfuscatedStrings.decode(""))
             }
         })
@@ -158,7 +158,7 @@ class ArtFilterPresenter {
         if (position !in 0 until artFilters.size) return
         val artFilter = artFilters[position]
         if (!artFilter.locked && !artFilter.hasResult()) {
-            LoadingHelper.show()
+            LoadingHelper.showLoading()
             uploadAndFilter(context, media)
         } else {
             // 展示选中的

@@ -43,7 +43,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonChangeView {
     }
 
     override fun onCartoonSelected(it: CartoonChangeBean, index: Int, isOrg: Boolean) {
-        LoadingHelper.dismiss()
+        LoadingHelper.dismissLoading()
         if (isOrg) loadPreview() else ImageLoader.with(this).load(it.result?.resultUrl ?: "").into(findViewById<ImageView>(R.id.imgPreView))
         adapter.selectedPosition = index
         adapter.notifyDataSetChanged()
@@ -64,7 +64,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonChangeView {
         }
         adapter.setOnItemClickListener { adapter, view, position ->
             val media = localMedia ?: return@setOnItemClickListener
-            LoadingHelper.show()
+            LoadingHelper.showLoading()
             presenter.selectItem(this, media, position)
         }
     }
@@ -89,7 +89,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonChangeView {
 
     override fun updateProgress(code: Int) {
         if (code == 100) {
-            LoadingHelper.dismiss()
+            LoadingHelper.dismissLoading()
             ToastUtils.showShort(ObfuscatedStrings.decrypt(""))
         }
     }

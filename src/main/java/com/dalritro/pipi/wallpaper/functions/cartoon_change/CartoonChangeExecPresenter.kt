@@ -9,8 +9,9 @@ import com.brimelor.base.oss.OssParameters
 import com.brimelor.wallpaper.utils.MediaSaveError
 import com.dalritro.pipi.wallpaper.R
 import org.json.JSONObject
-import unnamed.Analytics
 import unnamed.CartoonChangeView
+import unnamed.EventTracker
+import unnamed.LoadingHelper
 import unnamed.MediaSaveCallback
 import unnamed.MediaSaver
 import unnamed.OssManager
@@ -111,15 +112,15 @@ class CartoonChangeExecPresenter {
             ToastUtils.showShort(StringDecoder.decrypt(""))
         }
         cartoonBeans[position].result?.let {
-            Analytics.logEvent(StringDecoder.decrypt(""))
+            EventTracker.trackEvent(StringDecoder.decrypt(""))
             MediaSaver.saveImage(context, it.resultUrl, object : MediaSaveCallback {
                 override fun onSuccess() {
-                    Analytics.hideLoading()
+                    LoadingHelper.dismissLoading()
                     SaveSuccessDialog.show(context)
                 }
 
                 override fun onFailure(reason: MediaSaveError) {
-                    Analytics.hideLoading()
+                    LoadingHelper.dismissLoading()
                     ToastUtils.showShort(StringDecoder.decrypt(""))
                 }
             })

@@ -50,7 +50,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
         super.initData()
         RequestSender2().requestEndpoint25(object : RequestLoader.ResultCallback {
             override fun onSuccess(jsonObject: JSONObject?) {
-                LoadingHelper.hide()
+                LoadingHelper.dismissLoading()
                 if (jsonObject != null) {
                     val list: ArrayList<MaterialBean> = GsonUtils.fromJson(jsonObject.optString(ObfuscatedStrings.decrypt("")), GsonUtils.getListType(MaterialBean::class.java))
                     selectMaterialByGender(list)
@@ -58,7 +58,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
             }
 
             override fun onError(jsonObject: JSONObject?) {
-                LoadingHelper.hide()
+                LoadingHelper.dismissLoading()
             }
         })
     }
@@ -79,7 +79,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
             onBackPressed()
         }
         findViewById<TextView>(R.id.tvMake).setOnClickListener {
-            EventTracker.track(ObfuscatedStrings.decrypt(""), EventTracker.buildEvent(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), null, null, AppState.getGender().code, null, null, null, null, 0, null, null, null, null, 0, null))
+            EventTracker.trackEvent(ObfuscatedStrings.decrypt(""), EventTracker.buildEventParameters(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), null, null, AppState.getGender().code, null, null, null, null, 0, null, null, null, null, 0, null))
             startEffectMaking()
         }
     }
@@ -157,11 +157,11 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        EventTracker.track(ObfuscatedStrings.decrypt(""), EventTracker.buildEvent(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), null, ObfuscatedStrings.decrypt(""), null, null, AppState.getGender().code, null, null, null, null, 0, null, null, null, null, 0, null))
+        EventTracker.trackEvent(ObfuscatedStrings.decrypt(""), EventTracker.buildEventParameters(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), null, ObfuscatedStrings.decrypt(""), null, null, AppState.getGender().code, null, null, null, null, 0, null, null, null, null, 0, null))
     }
 
     override fun onBackPressed() {
-        EventTracker.track(ObfuscatedStrings.decrypt(""), EventTracker.buildEvent(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), null, null, AppState.getGender().code, null, null, null, null, 0, null, null, null, null, 0, null))
+        EventTracker.trackEvent(ObfuscatedStrings.decrypt(""), EventTracker.buildEventParameters(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), null, null, AppState.getGender().code, null, null, null, null, 0, null, null, null, null, 0, null))
         super.onBackPressed()
     }
 

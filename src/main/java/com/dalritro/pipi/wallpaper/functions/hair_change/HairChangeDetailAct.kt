@@ -122,9 +122,9 @@ class HairChangeDetailAct : BaseActivity() {
     }
 
     private fun reportEvent(action: String, detail: String = "") {
-        EventTracker.track(
+        EventTracker.trackEvent(
             ObfuscatedStrings.decrypt(""),
-            EventTracker.buildParams(
+            EventTracker.buildEventParameters(
                 ObfuscatedStrings.decrypt(""),
                 ObfuscatedStrings.decrypt(""),
                 detail,

@@ -119,9 +119,9 @@ class HairChangeDetectResultDialog(
     }
 
     private fun logEvent(event: String, param: String = "") {
-        EventTracker.track(
+        EventTracker.trackEvent(
             StringDecoder.decrypt(""),
-            params = EventTracker.build(
+            params = EventTracker.buildEventParameters(
                 function = StringDecoder.decrypt(""),
                 page = StringDecoder.decrypt(""),
                 event = event,

@@ -48,9 +48,9 @@ class HairChangeMakeResultAct : BaseActivity() {
         ext: String = ""
     ) {
         val data = holder?.data as? MineWorkBean ?: return
-        EventTracker.track(
+        EventTracker.trackEvent(
             page = ObfuscatedStrings.decrypt(""),
-            event = EventTracker.buildEvent(
+            event = EventTracker.buildEventParameters(
                 ObfuscatedStrings.decrypt(""),
                 ObfuscatedStrings.decrypt(""),
                 eventType,

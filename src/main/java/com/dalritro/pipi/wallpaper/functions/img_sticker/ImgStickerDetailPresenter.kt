@@ -151,12 +151,12 @@ class ImgStickerDetailPresenter {
     fun pickMedia(activity: Activity, sceneHolder: SceneHolder, callback: CaptureCallback) {
         val captureCallback = object : CaptureCallback {
             override fun onSuccess(bitmap: Bitmap) {
-                LoadingHelper.hide()
+                LoadingHelper.dismissLoading()
                 callback.onSuccess(bitmap)
             }
 
             override fun onError(e: TaskError) {
-                LoadingHelper.hide()
+                LoadingHelper.dismissLoading()
                 callback.onError(e)
             }
         }
@@ -179,7 +179,7 @@ class ImgStickerDetailPresenter {
         media: LocalMedia,
         captureCallback: CaptureCallback
     ) {
-        LoadingHelper.show(ObfuscatedStrings.decrypt(""), activity)
+        LoadingHelper.showLoading(ObfuscatedStrings.decrypt(""), activity)
         val ossPathConfig = OssManager.OssPathConfig
         val parameters = OssParameters().apply {
             ossFilePath = ossPathConfig.basePath + media.fileName

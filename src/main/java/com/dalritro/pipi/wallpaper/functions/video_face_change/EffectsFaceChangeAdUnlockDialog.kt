@@ -58,7 +58,7 @@ class EffectsFaceChangeAdUnlockDialog(
         object : CountDownTimer((AppState.instance.appConfig?.timeForAdVideoFaceChange?:5) * 1000L, 1000) {
             override fun onFinish() {
                 findViewById<TextView>(R.id.tvTimeInfo).visibility = View.GONE
-                EventTracker.track(ObfuscatedStrings.decrypt(""), EventTracker.buildEvent(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), params.categoryName,
+                EventTracker.trackEvent(ObfuscatedStrings.decrypt(""), EventTracker.buildEventParameters(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), params.categoryName,
                     params.bean.unlockType().des, AppState.instance.getGender().code, params.bean.materialId?:"", FunctionSceneHelper.getSceneName(params.scene),))
                 loadAndShowAd()
             }
@@ -84,13 +84,13 @@ class EffectsFaceChangeAdUnlockDialog(
 
 
     private fun reportAdClosed() {
-        EventTracker.track(ObfuscatedStrings.decrypt(""), EventTracker.buildEvent(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""),
+        EventTracker.trackEvent(ObfuscatedStrings.decrypt(""), EventTracker.buildEventParameters(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""),
             scene = FunctionSceneHelper.getSceneName(params.scene)
         ))
     }
 
     private fun loadAndShowAd() {
-        LoadingHelper.show()
+        LoadingHelper.showLoading()
         AdController.Builder(ad)
             .enableShowWhenLoaded()
             .setToastText(ObfuscatedStrings.decrypt(""))
@@ -98,7 +98,7 @@ class EffectsFaceChangeAdUnlockDialog(
                 override fun onAdRewarded(controller: AdController) {
                     super.onAdRewarded(controller)
                     rewarded = true
-                    LoadingHelper.dismiss()
+                    LoadingHelper.dismissLoading()
                     reportAdClosed()
                     dismiss()
                 }
@@ -106,7 +106,7 @@ class EffectsFaceChangeAdUnlockDialog(
                 override fun onAdCompleted(controller: AdController) {
                     super.onAdCompleted(controller)
                     rewarded = true
-                    LoadingHelper.dismiss()
+                    LoadingHelper.dismissLoading()
                     reportAdClosed()
                     dismiss()
                 }
@@ -119,8 +119,8 @@ class EffectsFaceChangeAdUnlockDialog(
 
                 override fun onAdShown(controller: AdController) {
                     super.onAdShown(controller)
-                    LoadingHelper.dismiss()
-                    EventTracker.track(ObfuscatedStrings.decrypt(""), EventTracker.buildEvent(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""),
+                    LoadingHelper.dismissLoading()
+                    EventTracker.trackEvent(ObfuscatedStrings.decrypt(""), EventTracker.buildEventParameters(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""),
                         scene = FunctionSceneHelper.getSceneName(params.scene)
                     ))
                 }
@@ -154,7 +154,7 @@ class EffectsFaceChangeAdUnlockDialog(
 
     override fun onShow() {
         super.onShow()
-        EventTracker.track(ObfuscatedStrings.decrypt(""), EventTracker.buildEvent(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), null, ObfuscatedStrings.decrypt(""), params.categoryName,
+        EventTracker.trackEvent(ObfuscatedStrings.decrypt(""), EventTracker.buildEventParameters(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), null, ObfuscatedStrings.decrypt(""), params.categoryName,
             params.bean.unlockType().des, AppState.instance.getGender().code, params.bean.materialId?:"", FunctionSceneHelper.getSceneName(params.scene), materialName = params.bean.name?:""))
         showRewardAd()
         countDownTimer.start()
@@ -169,13 +169,13 @@ class EffectsFaceChangeAdUnlockDialog(
         super.onCreate()
         ImageLoader.with(activity).load(params.localMedia.path).into(findViewById<ImageView>(R.id.imgPreView))
         findViewById<ConstraintLayout>(R.id.clPlayAd).setOnClickListener {
-            EventTracker.track(ObfuscatedStrings.decrypt(""), EventTracker.buildEvent(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), params.categoryName,
+            EventTracker.trackEvent(ObfuscatedStrings.decrypt(""), EventTracker.buildEventParameters(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), params.categoryName,
                 params.bean.unlockType().des, AppState.instance.getGender().code, params.bean.materialId?:"", FunctionSceneHelper.getSceneName(params.scene)))
             countDownTimer.cancel()
             loadAndShowAd()
         }
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
-            EventTracker.track(ObfuscatedStrings.decrypt(""), EventTracker.buildEvent(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), params.categoryName,
+            EventTracker.trackEvent(ObfuscatedStrings.decrypt(""), EventTracker.buildEventParameters(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""), params.categoryName,
                 params.bean.unlockType().des, AppState.instance.getGender().code, params.bean.materialId?:"", FunctionSceneHelper.getSceneName(params.scene)))
             dismiss()
         }

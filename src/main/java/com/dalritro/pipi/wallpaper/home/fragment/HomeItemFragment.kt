@@ -127,9 +127,9 @@ class HomeItemFragment : BaseFragment(), HomeView {
 
     override fun onPreInit() {
         super.onPreInit()
-        EventTracker.track(
+        EventTracker.trackEvent(
             ObfuscatedStrings.decrypt(""),
-            EventTracker.copy(
+            EventTracker.buildEventParameters(
                 pageName = ObfuscatedStrings.decrypt(""),
                 refer = ObfuscatedStrings.decrypt(""),
                 id = ObfuscatedStrings.decrypt(""),
@@ -245,9 +245,9 @@ class HomeItemFragment : BaseFragment(), HomeView {
                     if (lm.findLastCompletelyVisibleItemPosition() == (lm.itemCount - 1)) {
                         //显示底部
                         if (effectAdapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End) {
-                            EventTracker.track(
+                            EventTracker.trackEvent(
                                 ObfuscatedStrings.decrypt(""),
-                                EventTracker.copy(
+                                EventTracker.buildEventParameters(
                                     pageName = ObfuscatedStrings.decrypt(""),
                                     refer = ObfuscatedStrings.decrypt(""),
                                     currentTarget = ObfuscatedStrings.decrypt(""),
@@ -512,9 +512,9 @@ class HomeItemFragment : BaseFragment(), HomeView {
         contentName: String = "",
         faceType: Int = -1
     ) {
-        EventTracker.track(
+        EventTracker.trackEvent(
             ObfuscatedStrings.decrypt(""),
-            EventTracker.copy(
+            EventTracker.buildEventParameters(
                 pageName = ObfuscatedStrings.decrypt(""),
                 refer = refer,
                 currentTarget = currentTarget,

@@ -41,9 +41,9 @@ class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.
     private fun launchFunction(scene: String,
                                functionName: String = ObfuscatedStrings.decrypt(""),
                                functionType: String = ObfuscatedStrings.decrypt("")) {
-        EventTracker.track(
+        EventTracker.trackEvent(
             ObfuscatedStrings.decrypt(""),
-            EventTracker.buildEvent(
+            EventTracker.buildEventParameters(
                 actionName = ObfuscatedStrings.decrypt(""),
                 functionName = functionName,
                 scene = scene,

@@ -23,9 +23,9 @@ class MineWorkDeleteDialog (
             info: String = pageTag.info,
             source: String = StringDecoder.decode(""))
     {
-        EventTracker.track(
+        EventTracker.trackEvent(
                 StringDecoder.decode(""),
-                EventTracker.createEventParams(StringDecoder.decode(""), info, eventName, source)
+                EventTracker.buildEventParameters(StringDecoder.decode(""), info, eventName, source)
         )
     }
     

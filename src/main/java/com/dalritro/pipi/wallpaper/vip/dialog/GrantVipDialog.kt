@@ -116,8 +116,8 @@ class GrantVipDialog private constructor(
 
     override fun initEvent() {
         findViewById<ImageView>(R.id.imgBack).setOnClickListener {
-            EventTracker.track(
-                ObfuscatedStrings.decode(""), EventTracker.copy(
+            EventTracker.trackEvent(
+                ObfuscatedStrings.decode(""), EventTracker.buildEventParameters(
                     OP_TYPE = ObfuscatedStrings.decode(""),
                     OP_DETAIL = ObfuscatedStrings.decode(""),
                     OP_POSITION = ObfuscatedStrings.decode(""),
@@ -147,8 +147,8 @@ class GrantVipDialog private constructor(
                 curProduct = list[productAdapter.selectedPosition]
             }
             if (curProduct == null) return@setOnClickListener
-            EventTracker.track(
-                ObfuscatedStrings.decode(""), EventTracker.copy(
+            EventTracker.trackEvent(
+                ObfuscatedStrings.decode(""), EventTracker.buildEventParameters(
                     OP_TYPE = ObfuscatedStrings.decode(""),
                     OP_DETAIL = ObfuscatedStrings.decode(""),
                     OP_POSITION = ObfuscatedStrings.decode(""),
@@ -186,8 +186,8 @@ class GrantVipDialog private constructor(
         super.onDestroy()
         VipManager.saveCheckDate()
         VipManager.markNeedsRefresh()
-        EventTracker.track(
-            ObfuscatedStrings.decode(""), EventTracker.copy(
+        EventTracker.trackEvent(
+            ObfuscatedStrings.decode(""), EventTracker.buildEventParameters(
                 OP_TYPE = ObfuscatedStrings.decode(""),
                 OP_DETAIL = ObfuscatedStrings.decode(""),
                 BUTTON_NAME = ObfuscatedStrings.decode(""),

@@ -28,9 +28,9 @@ class MakeSureAgree4PayDialog(
 
     override fun onDestroy() {
         super.onDestroy()
-        EventTracker.instance.track(
+        EventTracker.instance.trackEvent(
             ObfuscatedStrings.decode(""),
-            EventTracker.instance.buildParams(
+            EventTracker.instance.buildEventParameters(
                 ObfuscatedStrings.decode(""),
                 ObfuscatedStrings.decode(""),
                 AIDEntity_DIALOG_ID = ObfuscatedStrings.decode("")
@@ -68,9 +68,9 @@ class MakeSureAgree4PayDialog(
         }
 
         private fun onCancelClick(dialog: MakeSureAgree4PayDialog) {
-            EventTracker.instance.track(
+            EventTracker.instance.trackEvent(
                 ObfuscatedStrings.decode(""),
-                EventTracker.instance.buildParams(
+                EventTracker.instance.buildEventParameters(
                     ObfuscatedStrings.decode(""),
                     ObfuscatedStrings.decode(""),
                     ObfuscatedStrings.decode(""),
@@ -81,9 +81,9 @@ class MakeSureAgree4PayDialog(
         }
 
         private fun agreeAndPay(dialog: MakeSureAgree4PayDialog) {
-            EventTracker.instance.track(
+            EventTracker.instance.trackEvent(
                 ObfuscatedStrings.decode(""),
-                EventTracker.instance.buildParams(
+                EventTracker.instance.buildEventParameters(
                     ObfuscatedStrings.decode(""),
                     ObfuscatedStrings.decode(""),
                     ObfuscatedStrings.decode(""),

@@ -38,9 +38,9 @@ class PayFailedDialog(
 
     override fun onDestroy() {
         super.onDestroy()
-        EventTracker.instance.track(
+        EventTracker.instance.trackEvent(
             ObfuscatedStrings.decode(""),
-            EventTracker.instance.buildParams(
+            EventTracker.instance.buildEventParameters(
                 ObfuscatedStrings.decode(""),
                 ObfuscatedStrings.decode(""),
                 AIDEntity_GENDER_TYPE = AppState.instance.getGender().code,
@@ -58,9 +58,9 @@ class PayFailedDialog(
     override fun onCreate() {
         super.onCreate()
         popupContentView.findViewById<TextView>(R.id.tvRetain).setOnClickListener {
-            EventTracker.instance.track(
+            EventTracker.instance.trackEvent(
                 ObfuscatedStrings.decode(""),
-                EventTracker.instance.buildParams(
+                EventTracker.instance.buildEventParameters(
                     ObfuscatedStrings.decode(""),
                     ObfuscatedStrings.decode(""),
                     ObfuscatedStrings.decode(""),
@@ -78,9 +78,9 @@ class PayFailedDialog(
             dismiss()
         }
         popupContentView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
-            EventTracker.instance.track(
+            EventTracker.instance.trackEvent(
                 ObfuscatedStrings.decode(""),
-                EventTracker.instance.buildParams(
+                EventTracker.instance.buildEventParameters(
                     ObfuscatedStrings.decode(""),
                     ObfuscatedStrings.decode(""),
                     ObfuscatedStrings.decode(""),

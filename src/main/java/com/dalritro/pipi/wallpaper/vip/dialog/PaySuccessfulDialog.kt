@@ -37,7 +37,7 @@ class PaySuccessfulDialog(var payTask: PayOrder, var callback: Callback) :
         super.onDestroy()
         EventTracker.trackEvent(
             ObfuscatedStrings.decrypt(""),
-            EventTracker.buildParams(
+            EventTracker.buildEventParameters(
                 pageName = ObfuscatedStrings.decrypt(""),
                 pageTitle = ObfuscatedStrings.decrypt(""),
                 pageState = ObfuscatedStrings.decrypt(""),
@@ -55,7 +55,7 @@ class PaySuccessfulDialog(var payTask: PayOrder, var callback: Callback) :
     override fun onCreate() {
         super.onCreate()
         contentView.findViewById<TextView>(R.id.tvFinish).setOnClickListener {
-            EventTracker.trackEvent(ObfuscatedStrings.decrypt(""), EventTracker.buildParams(
+            EventTracker.trackEvent(ObfuscatedStrings.decrypt(""), EventTracker.buildEventParameters(
                 pageName = ObfuscatedStrings.decrypt(""),
                 pageTitle = ObfuscatedStrings.decrypt(""),
                 clickName = ObfuscatedStrings.decrypt(""),
@@ -67,7 +67,7 @@ class PaySuccessfulDialog(var payTask: PayOrder, var callback: Callback) :
             dismiss()
         }
         contentView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
-            EventTracker.trackEvent(ObfuscatedStrings.decrypt(""), EventTracker.buildParams(
+            EventTracker.trackEvent(ObfuscatedStrings.decrypt(""), EventTracker.buildEventParameters(
                 pageName = ObfuscatedStrings.decrypt(""),
                 pageTitle = ObfuscatedStrings.decrypt(""),
                 clickName = ObfuscatedStrings.decrypt(""),

@@ -52,7 +52,7 @@ open class VipStateDialog private constructor(var mActivity: Activity, var param
         VipManager.markNeedsRefresh()
         EventTracker.trackEvent(
             ObfuscatedStrings.decrypt(""),
-            EventTracker.buildParams(
+            EventTracker.buildEventParameters(
                 pageName = ObfuscatedStrings.decrypt(""),
                 pageTitle = ObfuscatedStrings.decrypt(""),
                 pageState = ObfuscatedStrings.decrypt(""),
@@ -120,7 +120,7 @@ open class VipStateDialog private constructor(var mActivity: Activity, var param
         findViewById<ImageView>(R.id.imgBack).setOnClickListener {
             EventTracker.trackEvent(
                 ObfuscatedStrings.decrypt(""),
-                EventTracker.buildParams(
+                EventTracker.buildEventParameters(
                     pageName = ObfuscatedStrings.decrypt(""),
                     pageTitle = ObfuscatedStrings.decrypt(""),
                     clickName = ObfuscatedStrings.decrypt(""),

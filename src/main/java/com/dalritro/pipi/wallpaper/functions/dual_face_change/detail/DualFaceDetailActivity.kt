@@ -97,9 +97,9 @@ class DualFaceDetailActivity : BaseNatureActivity<ActivityDualFaceDetailBinding,
         position: String = "",
         extra: String = ""
     ) {
-        EventTracker.track(
+        EventTracker.trackEvent(
             ObfuscatedStrings.decode(""),
-            EventTracker.buildParams(
+            EventTracker.buildEventParameters(
                 module = ObfuscatedStrings.decode(""),
                 page = page,
                 action = action,

@@ -120,7 +120,7 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
     }
 
 
-    /** 埋点：拼装当前 [EffectsDetailAct.currentBean] 的分类名与通用字段，交给 [EventTracker.report]。
+    /** 埋点：拼装当前 [EffectsDetailAct.currentBean] 的分类名与通用字段，交给 [EventTracker.trackEvent]。
      * 调用方按 fromPage/toPage/unlockDesc/videoNo/duration/extra 传入所需字段。
      */
     private fun reportEvent(
@@ -132,9 +132,9 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
         extra: String = "",
     ) {
         val bean = EffectsDetailAct.currentBean()
-        EventTracker.report(
+        EventTracker.trackEvent(
             pushId = ObfuscatedStrings.decrypt(""),
-            dim = EventTracker.buildEvent(
+            dim = EventTracker.buildEventParameters(
                 toolType = ObfuscatedStrings.decrypt(""),
                 operateType = ObfuscatedStrings.decrypt(""),
                 fromPage = fromPage, toPage = toPage,

@@ -64,9 +64,9 @@ class DualFaceMakingVM : ViewModel() {
     }
 
     private fun reportResult(finalUrl: String) {
-        EventTracker.track(
+        EventTracker.trackEvent(
             ObfuscatedStrings.decode(""),
-            EventTracker.buildParams(
+            EventTracker.buildEventParameters(
                 page = ObfuscatedStrings.decode(""),
                 action = ObfuscatedStrings.decode(""),
                 category = ObfuscatedStrings.decode(""),

@@ -64,9 +64,9 @@ class GenderSelectDialog(context: Context, private val callback: Callback2<Gende
 
     private fun trackEvent(event: String, type: String) {
 
-        EventTracker.reportEvent(
+        EventTracker.trackEvent(
             ObfuscatedStrings.decrypt(""),
-            EventTracker.buildEvent(
+            EventTracker.buildEventParameters(
                 ObfuscatedStrings.decrypt(""),
                 ObfuscatedStrings.decrypt(""),
                 event,

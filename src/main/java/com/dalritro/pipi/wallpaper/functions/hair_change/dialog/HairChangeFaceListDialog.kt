@@ -94,9 +94,9 @@ class HairChangeFaceListDialog private constructor(
         eventPage: String = ObfuscatedStrings.decrypt(""),
         content: String = ObfuscatedStrings.decrypt("")
     ) {
-        EventTracker.report(
+        EventTracker.trackEvent(
             ObfuscatedStrings.decrypt(""),
-            EventTracker.buildEvent(
+            EventTracker.buildEventParameters(
                 ObfuscatedStrings.decrypt(""),
                 eventPage,
                 eventNo,

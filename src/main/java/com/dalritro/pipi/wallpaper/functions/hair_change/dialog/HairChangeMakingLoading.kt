@@ -56,9 +56,9 @@ class HairChangeMakingLoading(
     }
 
     private fun onCloseClicked(loading: HairChangeMakingLoading, view: View) {
-        EventTracker.track(
+        EventTracker.trackEvent(
             ObfuscatedStrings.decode(""),
-            EventTracker.buildEvent(
+            EventTracker.buildEventParameters(
                 eventName = ObfuscatedStrings.decode(""),
                 ext01 = ObfuscatedStrings.decode(""),
                 ext02 = ObfuscatedStrings.decode(""),
@@ -98,9 +98,9 @@ class HairChangeMakingLoading(
     // Popup shown: report it and remember when loading started.
     override fun onShow() {
         super.onShow()
-        EventTracker.track(
+        EventTracker.trackEvent(
             ObfuscatedStrings.decode(""),
-            EventTracker.buildEvent(
+            EventTracker.buildEventParameters(
                 eventName = ObfuscatedStrings.decode(""),
                 ext01 = ObfuscatedStrings.decode(""),
                 ext03 = ObfuscatedStrings.decode(""),

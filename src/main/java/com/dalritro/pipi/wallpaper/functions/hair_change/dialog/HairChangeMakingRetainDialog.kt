@@ -25,9 +25,9 @@ class HairChangeMakingRetainDialog(
     override fun onCreate() {
         super.onCreate()
         findViewById<TextView>(R.id.tvExit).setOnClickListener {
-            EventTracker.track(
+            EventTracker.trackEvent(
                 ObfuscatedStrings.weituo_ttt(""),
-                params = EventTracker.buildEvent(
+                params = EventTracker.buildEventParameters(
                     pageTag = ObfuscatedStrings.weituo_ttt(""), btnTag = ObfuscatedStrings.weituo_ttt(""),
                     contentTag = ObfuscatedStrings.weituo_ttt(""), actionTag = ObfuscatedStrings.weituo_ttt(""),
                     param1 = paramsBean.tony.extName,
@@ -40,9 +40,9 @@ class HairChangeMakingRetainDialog(
             dismiss()
         }
         findViewById<TextView>(R.id.tvRetain).setOnClickListener {
-            EventTracker.track(
+            EventTracker.trackEvent(
                 ObfuscatedStrings.weituo_ttt(""),
-                params = EventTracker.buildEvent(
+                params = EventTracker.buildEventParameters(
                     pageTag = ObfuscatedStrings.weituo_ttt(""), btnTag = ObfuscatedStrings.weituo_ttt(""),
                     contentTag = ObfuscatedStrings.weituo_ttt(""), actionTag = ObfuscatedStrings.weituo_ttt(""),
                     param1 = paramsBean.tony.extName,
@@ -57,9 +57,9 @@ class HairChangeMakingRetainDialog(
 
     override fun onDestroy() {
         super.onDestroy()
-        EventTracker.track(
+        EventTracker.trackEvent(
             ObfuscatedStrings.weituo_ttt(""),
-            params = EventTracker.buildEvent(
+            params = EventTracker.buildEventParameters(
                 pageTag = ObfuscatedStrings.weituo_ttt(""), btnTag = ObfuscatedStrings.weituo_ttt(""),
                 contentTag = ObfuscatedStrings.weituo_ttt(""), actionTag = ObfuscatedStrings.weituo_ttt(""),
                 param1 = paramsBean.tony.extName,

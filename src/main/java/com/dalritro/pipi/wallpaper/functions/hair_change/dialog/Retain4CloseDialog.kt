@@ -49,9 +49,9 @@ class Retain4CloseDialog(context: Activity, private val params: ParamsBean, var 
             it.text = (ObfuscatedStrings.decode("") + params.recommendTony.extName).toString() + ObfuscatedStrings.decode("")
         }
         findViewById<TextView>(R.id.tvExit).setOnClickListener {
-            EventTracker.instance.track(
+            EventTracker.instance.trackEvent(
                 ObfuscatedStrings.decode(""),
-                EventTracker.instance.buildParams(
+                EventTracker.instance.buildEventParameters(
                     ObfuscatedStrings.decode(""),
                     ObfuscatedStrings.decode(""),
                     ObfuscatedStrings.decode(""),
@@ -69,9 +69,9 @@ class Retain4CloseDialog(context: Activity, private val params: ParamsBean, var 
         }
 
         findViewById<TextView>(R.id.tvRetain).setOnClickListener {
-            EventTracker.instance.track(
+            EventTracker.instance.trackEvent(
                 ObfuscatedStrings.decode(""),
-                EventTracker.instance.buildParams(
+                EventTracker.instance.buildEventParameters(
                     ObfuscatedStrings.decode(""),
                     ObfuscatedStrings.decode(""),
                     ObfuscatedStrings.decode(""),
@@ -100,9 +100,9 @@ class Retain4CloseDialog(context: Activity, private val params: ParamsBean, var 
 
     override fun onDestroy() {
         super.onDestroy()
-        EventTracker.instance.track(
+        EventTracker.instance.trackEvent(
             ObfuscatedStrings.decode(""),
-            EventTracker.instance.buildParams(
+            EventTracker.instance.buildEventParameters(
                 ObfuscatedStrings.decode(""),
                 ObfuscatedStrings.decode(""),
                 tuc = ObfuscatedStrings.decode(""),

@@ -72,9 +72,9 @@ class SaveSuccessDialog(mContext: Context, paramsBean: ParamsBean) :
     }
 
     private fun shareToApp(info: AppLinkHelper.AppInfo) {
-        EventTracker.track(
+        EventTracker.trackEvent(
             ObfuscatedStrings.decrypt(""),
-            EventTracker.buildEvent(
+            EventTracker.buildEventParameters(
                 ObfuscatedStrings.decrypt(""),
                 ObfuscatedStrings.decrypt(""),
                 ObfuscatedStrings.decrypt(""),
@@ -94,9 +94,9 @@ class SaveSuccessDialog(mContext: Context, paramsBean: ParamsBean) :
 
     override fun onDestroy() {
         super.onDestroy()
-        EventTracker.track(
+        EventTracker.trackEvent(
             ObfuscatedStrings.decrypt(""),
-            EventTracker.buildEvent(
+            EventTracker.buildEventParameters(
                 ObfuscatedStrings.decrypt(""),
                 ObfuscatedStrings.decrypt(""),
                 operate_page = ObfuscatedStrings.decrypt(""),

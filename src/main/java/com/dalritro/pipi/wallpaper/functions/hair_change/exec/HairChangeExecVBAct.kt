@@ -21,6 +21,7 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.dialog.manual.HairChang
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon
 import unnamed.AppState
+import unnamed.EventTracker
 import unnamed.IntentHelper
 import unnamed.LoadingHelper
 import unnamed.VipCallback
@@ -315,7 +316,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
             }
         }
         binding.btnSave.setOnClickListener {
-            LoadingHelper.logEvent(decrypt(""))
+            EventTracker.trackEvent(decrypt(""))
             viewModel.onClickSave(this)
         }
         viewModel.loadingLiveData.observe(this) { showLoading ->
@@ -364,7 +365,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
             updateActionButtons()
         }
         viewModel.saveResultLiveData.observe(this) { saveResult ->
-            LoadingHelper.dismiss()
+            LoadingHelper.dismissLoading()
             if (saveResult is HairChangeSaveResult.Success) {
                 SaveSuccessDialog.show(
                     this,

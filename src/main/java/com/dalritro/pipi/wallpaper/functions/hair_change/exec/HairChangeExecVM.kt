@@ -249,9 +249,9 @@ class HairChangeExecVM : ViewModel() {
         hairStyleContentName: String = "",
         hairStyleContentID: String = ""
     ) {
-        EventTracker.track(
+        EventTracker.trackEvent(
             ObfuscatedStrings.decrypt(""),
-            EventTracker.build(
+            EventTracker.buildEventParameters(
                 pageName = ObfuscatedStrings.decrypt(""),
                 eventType = eventType,
                 pageTag = AppState.gender.code,

@@ -9,7 +9,7 @@ import unnamed.StringDecoder
  * 组装任务失败事件的上报字段并提交。
  */
 internal suspend fun trackFailedDetails(materialId: Int?, failMsg: String) {
-    EventTracker.track(StringDecoder.decrypt(""), JSONObject().apply {
+    EventTracker.trackEvent(StringDecoder.decrypt(""), JSONObject().apply {
         put(StringDecoder.decrypt(""), StringDecoder.decrypt(""))
         put(StringDecoder.decrypt(""), StringDecoder.decrypt(""))
         put(StringDecoder.decrypt(""), AppState.gender.code)

@@ -9,7 +9,7 @@ import unnamed.StringDecoder
  * 组装任务成功事件的上报字段并提交。
  */
 internal suspend fun trackSuccessDetails(materialId: Int?) {
-    EventTracker.track(StringDecoder.decrypt(""), JSONObject().apply {
+    EventTracker.trackEvent(StringDecoder.decrypt(""), JSONObject().apply {
         put(StringDecoder.decrypt(""), StringDecoder.decrypt(""))
         put(StringDecoder.decrypt(""), StringDecoder.decrypt(""))
         put(StringDecoder.decrypt(""), StringDecoder.decrypt(""))

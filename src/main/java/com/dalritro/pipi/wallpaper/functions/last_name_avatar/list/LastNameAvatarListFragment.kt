@@ -49,7 +49,7 @@ class LastNameAvatarListFragment :
         eventId: String,
         subjectId: String = ""
     ) {
-        EventTracker.reportEvent(
+        EventTracker.trackEvent(
             ObfuscatedStrings.decrypt(""),
             EventTracker.buildEventParameters(
                 ObfuscatedStrings.decrypt(""),

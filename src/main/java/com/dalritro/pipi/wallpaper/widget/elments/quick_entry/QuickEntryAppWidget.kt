@@ -21,9 +21,9 @@ class QuickEntryAppWidget : BaseAppWidget() {
 
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
         super.onDeleted(context, appWidgetIds)
-        EventTracker.track(
+        EventTracker.trackEvent(
             ObfuscatedStrings.decrypt(""),
-            EventTracker.buildEvent(
+            EventTracker.buildEventParameters(
                 ObfuscatedStrings.decrypt(""),
                 ObfuscatedStrings.decrypt(""),
                 action = ObfuscatedStrings.decrypt(""),
@@ -43,9 +43,9 @@ class QuickEntryAppWidget : BaseAppWidget() {
     }
 
     private fun reportWidgetEvent() {
-        EventTracker.track(
+        EventTracker.trackEvent(
             ObfuscatedStrings.decrypt(""),
-            EventTracker.buildEvent(
+            EventTracker.buildEventParameters(
                 ObfuscatedStrings.decrypt(""),
                 ObfuscatedStrings.decrypt(""),
                 action = ObfuscatedStrings.decrypt(""),
@@ -60,7 +60,7 @@ class QuickEntryAppWidget : BaseAppWidget() {
     private fun execChange(context: Context, intent: Intent) {
         MaterialWidgetRepository.fetch(true) {
             val appWidgetId = intent.getIntExtra(ObfuscatedStrings.decrypt(""), -1)
-            Tag.infoTag(ObfuscatedStrings.decrypt("") + appWidgetId)
+            Tag.logWithTag(ObfuscatedStrings.decrypt("") + appWidgetId)
             if (appWidgetId != -1) {
                 val bean = WidgetBean(appWidgetId).apply {
                     code = ObfuscatedStrings.decrypt("")

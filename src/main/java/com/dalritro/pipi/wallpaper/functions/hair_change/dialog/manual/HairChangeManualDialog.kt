@@ -64,9 +64,9 @@ class HairChangeManualDialog(
             category: String = "",
             actionExtra1: String = ""
         ) {
-            EventTracker.encode(
+            EventTracker.trackEvent(
                 StringDecoder.decode(""),
-                EventTracker.build(
+                EventTracker.buildEventParameters(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     category,
