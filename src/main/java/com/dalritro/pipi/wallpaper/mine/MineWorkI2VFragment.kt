@@ -49,9 +49,9 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
         setupList()
 
         binding.visibleFlag.setOnClickListener {
-            EventTracker.track(
+            EventTracker.trackEvent(
                 ObfuscatedStrings.decode(""),
-                EventTracker.buildParams(
+                EventTracker.buildEventParameters(
                     ObfuscatedStrings.decode(""),
                     ObfuscatedStrings.decode(""),
                     ObfuscatedStrings.decode(""),
@@ -62,9 +62,9 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
             requireActivity().finish()
         }
         binding.deleteView.setOnClickListener {
-            EventTracker.track(
+            EventTracker.trackEvent(
                 ObfuscatedStrings.decode(""),
-                EventTracker.buildParams(
+                EventTracker.buildEventParameters(
                     ObfuscatedStrings.decode(""),
                     ObfuscatedStrings.decode(""),
                     ObfuscatedStrings.decode(""),
@@ -139,9 +139,9 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
                     viewModel.select(item.id)
                     setChecked(layoutPosition, viewModel.isSelected(item.id))
                 } else {
-                    EventTracker.track(
+                    EventTracker.trackEvent(
                         ObfuscatedStrings.decode(""),
-                        EventTracker.buildParams(
+                        EventTracker.buildEventParameters(
                             ObfuscatedStrings.decode(""),
                             ObfuscatedStrings.decode(""),
                             ObfuscatedStrings.decode(""),
