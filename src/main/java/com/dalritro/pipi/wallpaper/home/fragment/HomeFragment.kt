@@ -263,7 +263,8 @@ class HomeFragment : BaseFragment(), HomeView {
             setSelectedCategory(categories[0])
         }
 
-        categoryPopLayout?.setTabs(items)
+        // 弹层的布局在它 init 时 post 后才加载：设置分类也 post，排在加载之后
+        categoryPopLayout?.run { post { setTabs(items) } }
 
         for (i in items.indices) {
             fragments.add(
