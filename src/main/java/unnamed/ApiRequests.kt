@@ -28,6 +28,8 @@ class ApiRequests : RequestSignerBase() {
     }
 
     companion object {
+        /** 回包里数据所在的键 */
+        const val DATA = "data"
         const val AD_SWITCH = "adSwitch/"
         const val APP_CONFIG = "appConfig/"
         const val TAB_CONFIG = "tabConfig/"

@@ -57,7 +57,7 @@ class HomePresenter(private val view: HomeView) {
     private fun request(endpoint: String, params: JSONObject, reportError: Boolean = true, onData: (String) -> Unit) {
         ApiRequests().post(endpoint, object : RequestLoader.ResultCallback {
             override fun onSuccess(param: JSONObject?) {
-                val data = param?.optString(DATA)
+                val data = param?.optString(ApiRequests.DATA)
                 if (data.isNullOrEmpty()) onError(param) else onData(data)
             }
 
@@ -73,7 +73,6 @@ class HomePresenter(private val view: HomeView) {
         const val KEYWORD_MATERIALS = "keyword/materials/"
         const val BANNER = "banner/"
         const val MATERIAL = "material/"
-        private const val DATA = "data"
         private const val LOAD_ERROR = 100
     }
 }

@@ -9,7 +9,6 @@ import org.json.JSONObject
  */
 object MaterialWidgetRepository {
     private const val WIDGET_MATERIAL = "widgetMaterial/"
-    private const val DATA = "data"
     private const val TAG = "MaterialWidgetRepository"
 
     private var current: MaterialWidgetBean? = null
@@ -27,7 +26,7 @@ object MaterialWidgetRepository {
         ApiRequests().post(WIDGET_MATERIAL, object : RequestLoader.ResultCallback {
             override fun onSuccess(param: JSONObject?) {
                 val bean = param?.let {
-                    GsonUtils.fromJson(it.optString(DATA), MaterialWidgetBean::class.java)
+                    GsonUtils.fromJson(it.optString(ApiRequests.DATA), MaterialWidgetBean::class.java)
                 } ?: return
                 current = bean
                 callback(bean)

@@ -17,7 +17,7 @@ class MinePresenter(private val view: MineView) {
         ApiRequests().post(WORKS, object : RequestLoader.ResultCallback {
             override fun onSuccess(param: JSONObject?) {
                 val works: List<MineWorkBean>? = GsonUtils.fromJson(
-                    param?.optString(DATA), GsonUtils.getListType(MineWorkBean::class.java)
+                    param?.optString(ApiRequests.DATA), GsonUtils.getListType(MineWorkBean::class.java)
                 )
                 view.onWorksLoaded(works.orEmpty().mapTo(ArrayList()) { MineWorkBeanWrapper(it) })
             }
@@ -46,7 +46,6 @@ class MinePresenter(private val view: MineView) {
     companion object {
         const val WORKS = "works/"
         const val WORKS_DELETE = "works/delete/"
-        private const val DATA = "data"
         private const val LOAD_ERROR = 100
         private const val DELETE_ERROR = 200
     }
