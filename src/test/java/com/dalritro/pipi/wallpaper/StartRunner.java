@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -52,9 +53,16 @@ public class StartRunner {
     /** The screens launched, so that a test can end them as the system would. */
     private static final List<ActivityController<? extends Activity>> LAUNCHED = new ArrayList<>();
 
+    /** Starts the screen an intent names; an open singleTask screen gets the intent instead, as the system hands it on. */
     @SuppressWarnings("unchecked")
-    static Activity launch(Intent intent) throws ClassNotFoundException {
+    static Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
+                == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            for (ActivityController<? extends Activity> open : LAUNCHED) {
+                if (type.isInstance(open.get()) && !open.get().isDestroyed()) return open.newIntent(intent).get();
+            }
+        }
         ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
         LAUNCHED.add(screen);
         return screen.get();

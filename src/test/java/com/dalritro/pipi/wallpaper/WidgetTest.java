@@ -1,12 +1,18 @@
 package com.dalritro.pipi.wallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
+import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct;
+import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean;
 import com.dalritro.pipi.wallpaper.widget.elments.quick_entry.QuickEntryAppWidget;
 import java.time.Duration;
 import org.junit.Test;
@@ -20,10 +26,15 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
 
+    /**
+     * With the main screen open, the widget's update shows the category the server gives, and a tap on its first
+     * thumbnail starts the app and ends on that material's detail page.
+     */
     @Test
-    public void updateShowsTheCategoryTheServerGives() throws Exception {
+    public void updateShowsTheServersCategoryAndAThumbnailTapEndsOnItsMaterial() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (AppServer server = StartRunner.startServer(app)) {
+            Activity main = LaunchTest.startMainScreen(app);
             ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
             int id = widgets.createWidget(QuickEntryAppWidget.class, R.layout.layout_rv_quick_entry_widget);
             String category = "";
@@ -33,6 +44,21 @@ public class WidgetTest {
                 category = ((TextView) widgets.getViewFor(id).findViewById(R.id.tvCategory)).getText().toString();
             }
             assertEquals("#Hot#", category);
+
+            widgets.getViewFor(id).findViewById(R.id.imgPreView1).performClick();
+            Activity page = StartRunner.launch(shadowOf(app).getNextStartedActivity());
+            for (Intent next; !(page instanceof EffectsDetailAct) && (next = StartRunner.nextStarted(app, 30000)) != null; ) {
+                page = StartRunner.launch(next);
+            }
+            assertTrue(String.valueOf(page), page instanceof EffectsDetailAct);
+            // the main screen, started before the detail page, is the open one
+            assertSame(main, StartRunner.launch(shadowOf(app).getNextStartedActivity()));
+            MaterialListBean shown = null;
+            for (long end = System.currentTimeMillis() + 10000; shown == null && System.currentTimeMillis() < end; ) {
+                StartRunner.nextStarted(app, 100);
+                shown = EffectsDetailAct.Companion.getCurrentMaterialList();
+            }
+            assertEquals("v101", shown.getDataList().get(shown.getPos()).getMaterialId());
         }
     }
 }

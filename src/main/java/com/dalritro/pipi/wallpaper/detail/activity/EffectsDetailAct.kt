@@ -11,7 +11,10 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.adapter.EffectsDetailAdapter
 import com.dalritro.pipi.wallpaper.detail.adapter.ImgChangeFaceDetailAdapter
+import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean
+import unnamed.HomePresenter
+import unnamed.HomeView
 import java.io.Serializable
 
 /**
@@ -51,10 +54,18 @@ class EffectsDetailAct : BaseActivity() {
     override fun initViews() {
         super.initViews()
         val list = intent.getSerializableExtra(KEY_MATERIAL_LIST) as? MaterialListBean
-        if (list == null) {
-            finish()
-            return
+        val materialId = intent.getStringExtra(KEY_MATERIAL_ID)
+        when {
+            list != null -> showList(list)
+            // 只带素材编号（小组件预览图）：按编号加载该素材
+            !materialId.isNullOrEmpty() -> HomePresenter(object : HomeView {}).loadMaterial(materialId) {
+                showList(MaterialListBean(CategoryBean(), arrayListOf(it), 0))
+            }
+            else -> finish()
         }
+    }
+
+    private fun showList(list: MaterialListBean) {
         currentList = list
         val scene = (intent.getSerializableExtra(KEY_PARAMS) as? Params)?.scene ?: FunctionScene.VIDEO_FACE_CHANGE
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)

@@ -164,7 +164,7 @@ class AgeChangeExecAct : BaseActivity() {
         val params = JSONObject().put("url", url).put("age", bean.age)
         ApiRequests().post(AGE_CHANGE, object : RequestLoader.ResultCallback {
             override fun onSuccess(param: JSONObject?) {
-                val result = param?.let { GsonUtils.fromJson(it.toString(), AgeChangeTaskBean::class.java) }
+                val result = param?.optString(ApiRequests.DATA)?.let { GsonUtils.fromJson(it, AgeChangeTaskBean::class.java) }
                 if (result != null && result.resultUrl.isNotEmpty()) {
                     callback.onSuccess(result)
                 } else {
