@@ -5,6 +5,7 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.bean.HairChangeBean
 import com.dalritro.pipi.wallpaper.functions.hair_change.bean.HairResultBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.drake.net.Post
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
 import unnamed.ResponseConverter
 import unnamed.UiState
@@ -48,6 +49,8 @@ class HairChangeExecTestGroupHolder {
                 converter = ResponseConverter()
                 json(KEY_GENDER to gender.code)
             }.await()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             emptyList()
