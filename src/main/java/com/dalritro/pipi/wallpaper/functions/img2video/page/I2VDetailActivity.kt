@@ -57,7 +57,9 @@ class I2VDetailActivity : BaseNatureActivity<ActivityI2vDetailBinding, I2VDetail
             binding.playerView.visibility = View.GONE
         }
         binding.makeButton.setOnClickListener { pickMedia() }
+        val delivered = viewModel.submittedMedia.value
         viewModel.submittedMedia.observe(this) {
+            if (delivered != null && it === delivered) return@observe
             I2VMakingActivity.start(this, I2VHelper.createRawMaterial(it, item))
         }
     }
