@@ -17,6 +17,8 @@ public final class AdStateManager implements Application.ActivityLifecycleCallba
 
     /** 展示时登记的广告页类名，按加载器的缓存键 */
     private final Map<String, List<String>> records = new HashMap<>();
+    /** 登记时的时间，按加载器的缓存键 */
+    private final Map<String, Long> storeTimes = new HashMap<>();
     /** 各 Activity 类名最近一次打开的时间 */
     private final Map<String, Long> openTimes = new HashMap<>();
     private Activity resumed;
@@ -34,14 +36,16 @@ public final class AdStateManager implements Application.ActivityLifecycleCallba
 
     public synchronized void storeRecords(String cacheKey, List<String> activityNames) {
         records.put(cacheKey, activityNames);
+        storeTimes.put(cacheKey, System.currentTimeMillis());
     }
 
     /** 取走登记，返回登记的广告页是否已经打开 */
     public synchronized boolean consumeCache(String cacheKey) {
         List<String> names = records.remove(cacheKey);
+        Long since = storeTimes.remove(cacheKey);
         if (names != null) {
             for (String name : names) {
-                if (openTimes.containsKey(name)) {
+                if (since != null && checkStatus(name, since)) {
                     return true;
                 }
             }
