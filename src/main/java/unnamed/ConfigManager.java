@@ -3,15 +3,15 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.util.LinkedHashSet;
 import java.util.Set;
-import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * 本机装着的同组应用：SDK 配置里的同组包名（逗号分隔）中已安装的那些；第一个即当前的标识，没有时为空
  */
 public final class ConfigManager {
     private static final ConfigManager INSTANCE = new ConfigManager();
-    private final Set<String> matchedPackages = new CopyOnWriteArraySet<>();
+    private volatile Set<String> matchedPackages = new LinkedHashSet<>();
 
     public static ConfigManager getInstance() {
         return INSTANCE;
@@ -22,14 +22,15 @@ public final class ConfigManager {
         TaskExecutor.execute(() -> {
             AdSlotConfig config = SdkManager.getConfig();
             String packages = config != null ? config.getSupportGroupPackages() : null;
-            matchedPackages.clear();
+            Set<String> found = new LinkedHashSet<>();
             if (!TextUtils.isEmpty(packages)) {
                 for (String name : packages.split(",")) {
                     if (AppHelper.isAppInstalled(context, name.trim())) {
-                        matchedPackages.add(name.trim());
+                        found.add(name.trim());
                     }
                 }
             }
+            matchedPackages = found;
             TaskExecutor2.post(() -> callback.onResult(getCurrentKey()));
         });
     }
