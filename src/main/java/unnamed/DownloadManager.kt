@@ -30,7 +30,7 @@ class DownloadManager private constructor() {
 
             override fun onResponse(call: Call, response: Response) {
                 try {
-                    if (!response.isSuccessful) throw IOException("HTTP " + response.code)
+                    if (!response.isSuccessful) { response.close(); throw IOException("HTTP " + response.code) }
                     val body = response.body!!
                     val total = body.contentLength().toInt()
                     val target = File(job.path)
