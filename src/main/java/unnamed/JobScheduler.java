@@ -30,8 +30,10 @@ public class JobScheduler {
             @Override
             public void run() {
                 callback.onJob(id);
-                if (repeat) {
-                    handler().postDelayed(this, period);
+                synchronized (JobScheduler.this) {
+                    if (repeat && jobs.get(id) == this) {
+                        handler().postDelayed(this, period);
+                    }
                 }
             }
         };
