@@ -35,7 +35,7 @@ class ResponseConverter(
                     val json = JsonParser.parseString(response.body?.string() ?: return null)
                     val result = json.takeIf { it.isJsonObject }?.asJsonObject?.takeIf { it.has(successKey) }
                     if (result != null && !result.get(successKey).asBoolean) {
-                        val message = result.get(messageKey)?.asString
+                        val message = result.get(messageKey)?.takeUnless { it.isJsonNull }?.asString
                             ?: NetConfig.app.getString(com.drake.net.R.string.no_error_message)
                         throw ResponseException(response, message, null, code)
                     }
