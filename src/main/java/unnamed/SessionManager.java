@@ -27,7 +27,9 @@ public final class SessionManager {
         return UUID.randomUUID().toString().replace("-", "");
     }
 
-    public synchronized void clear() {
-        sessionId = null;
+    public void clear() {
+        synchronized (SessionManager.class) {
+            sessionId = null;
+        }
     }
 }
