@@ -36,6 +36,7 @@ class RequestLoader(private val config: LoaderBuilder) {
                 Logger2.log(logTag, StringDecoder.decode("") + response.code + StringDecoder.decode("") + response.message + "}")
                 if (!response.isSuccessful) {
                     postFailure(null)
+                    response.close()
                     throw IOException(StringDecoder.decode("") + response)
                 }
 

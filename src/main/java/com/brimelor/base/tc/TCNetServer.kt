@@ -91,6 +91,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
 
             override fun onResponse(call: Call, response: Response) {
                 if (!response.isSuccessful) {
+                    response.close()
                     throw IOException(StringDecoder.decrypt("") + response)
                 } else {
                     val input = response.body!!.byteStream()
