@@ -18,9 +18,9 @@ import unnamed.AppState
 import unnamed.EventTracker
 import unnamed.FunctionSceneHelper
 import unnamed.MaterialPlayer
+import unnamed.ObfuscatedStrings
 import unnamed.PlayItem
 import unnamed.loadImage
-import unnamed.x23
 
 class EffectsDetailAdapter(mActivity: AppCompatActivity, var scene: FunctionScene) : BaseDetailAdapter(mActivity, R.layout.item_detail_face_change_video), MaterialPlayer {
 
@@ -39,18 +39,18 @@ class EffectsDetailAdapter(mActivity: AppCompatActivity, var scene: FunctionScen
 
     private fun reportEvent(
         eventName: String,
-        fromPage: String = x23.曓嚫曓嚫曓(""),
-        fromId: String = x23.曓嚫曓嚫曓(""),
+        fromPage: String = ObfuscatedStrings.decrypt(""),
+        fromId: String = ObfuscatedStrings.decrypt(""),
         unLockType: String = "",
         objectId: String = "",
         duration: String = "",
         dataName: String = ""
     ) {
         EventTracker.trackEvent(
-            x23.曓嚫曓嚫曓(""), EventTracker.buildEventParameters(
+            ObfuscatedStrings.decrypt(""), EventTracker.buildEventParameters(
                 fromPage = fromPage, fromId = fromId, event = eventName,
                 dataId = EffectsDetailAct.getCurrentMaterialList()?.category?.categoryName ?: "",
-                dataType = x23.曓嚫曓嚫曓(""),
+                dataType = ObfuscatedStrings.decrypt(""),
                 userType = AppState.getGender().code,
                 unLockType = unLockType, objectId = objectId,
                 scene = FunctionSceneHelper.getSceneName(scene),
@@ -66,7 +66,7 @@ class EffectsDetailAdapter(mActivity: AppCompatActivity, var scene: FunctionScen
         if (start != 0L && now > start) {
             val seconds = (now - start) / 1000
             reportEvent(
-                x23.曓嚫曓嚫曓(""),
+                ObfuscatedStrings.decrypt(""),
                 unLockType = bean.unlockType().des, objectId = bean.videoNo ?: "",
                 duration = seconds.toString(), dataName = bean.name ?: ""
             )
@@ -80,7 +80,7 @@ class EffectsDetailAdapter(mActivity: AppCompatActivity, var scene: FunctionScen
         if (start != 0L && now > start) {
             val seconds = (now - start) / 1000
             reportEvent(
-                x23.曓嚫曓嚫曓(""),
+                ObfuscatedStrings.decrypt(""),
                 unLockType = bean.unlockType().des, objectId = bean.videoNo ?: "",
                 duration = seconds.toString()
             )
@@ -141,7 +141,7 @@ class EffectsDetailAdapter(mActivity: AppCompatActivity, var scene: FunctionScen
         val bean = getCurrentBean()
         if (null != bean) {
             reportEvent(
-                x23.曓嚫曓嚫曓(""), fromId = x23.曓嚫曓嚫曓(""),
+                ObfuscatedStrings.decrypt(""), fromId = ObfuscatedStrings.decrypt(""),
                 unLockType = bean.unlockType().des, objectId = bean.videoNo ?: "",
                 dataName = bean.name ?: ""
             )
