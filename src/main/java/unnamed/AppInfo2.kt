@@ -93,7 +93,6 @@ object AppInfo2 {
     fun localeTag(): String = language
 
     fun getAppVersionName(): String = version.ifEmpty { AppUtils.getAppVersionName() }
-    fun 获取版本号(): String = getAppVersionName()
     fun getDeviceModel(): String = model.ifEmpty { DeviceUtils.getModel() }
 
     /** 版本标签：满足功能条件时显示功能标签，否则显示默认标签 */

@@ -28,6 +28,6 @@ class NatureMineFragment : BaseFragment() {
         clSetting.setOnClickListener {
             FeedbackUtils.sendVersionFeedback(context ?: return@setOnClickListener)
         }
-        appCodeView.setText(AppInfo2.获取版本号())
+        appCodeView.setText(AppInfo2.getAppVersionName())
     }
 }
