@@ -490,7 +490,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         if (success) {
             String d = decryptPayload(encryptedPrice);
             double p = parsePrice(TextUtils.isEmpty(d) ? fallbackPrice : d);
-            股價(p);
+            setBidPrice(p);
             if (SdkManager.isDebugMode()) {
                 Logger.debug(bridge, EncodedStrings.decode("") + getAdSource().getSourceType()
                         + EncodedStrings.decode("") + beta

@@ -376,7 +376,6 @@ public abstract class AdLoader {
     public void setComputedPrice(double price) { setPrice(price); }
     public void setComputedPrice(Double price) { setEcpm(price); }
     /** 竞价所得的价格 */
-    public void 股價(double price) { bidPrice = price; setPrice(price); }
 
     // ---- 配置项 ----
     public PositionConfigBean.PositionConfigItem getPositionItem() { return positionConfigItem; }
