@@ -47,7 +47,7 @@ public abstract class AbstractAdController extends BiddingAdLoader2 {
         int READY_STATE = 5;
     }
 
-    public AbstractAdController(Context ctx, AdRequest2 req, PositionConfigBean.PositionConfigItem cfg,
+    public AbstractAdController(Context ctx, AdPlatform req, PositionConfigBean.PositionConfigItem cfg,
                                 AdListener listener, AdContainer container, String posId) {
         super(ctx, req, cfg, listener, container, posId);
         this.sourceMode = AdConfigManager2.getInstance().getMode();

@@ -30,7 +30,7 @@ public abstract class AbstractCsjBiddingAd extends BiddingAdLoader2 {
     public boolean supportRenderControl;
     public String adm;
 
-    public AbstractCsjBiddingAd(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem configItem, AdListener adCallback, AdContainer adContainer, String summaryText) {
+    public AbstractCsjBiddingAd(Context context, AdPlatform adRequest, PositionConfigBean.PositionConfigItem configItem, AdListener adCallback, AdContainer adContainer, String summaryText) {
         super(context,adRequest, configItem,adCallback,adContainer,summaryText);
     }
 

@@ -335,7 +335,7 @@ public class AdLoadHelper {
                                         String strategyId, AdPoolLoader container, int loadMode) {
         long beginTime = System.currentTimeMillis();
         String platformName = item.getAdPlatform();
-        AdRequest2 sdk = AdPlatformManager.getInstance().getPlatform(platformName);
+        AdPlatform sdk = AdPlatformManager.getInstance().getPlatform(platformName);
         if (sdk == null) {
             Logger.warn(null, ObfuscatedStrings.decrypt("") + platformName);
             FallbackAdService fallbackService = new FallbackAdService(platformName);
@@ -551,7 +551,7 @@ public class AdLoadHelper {
      * @return 广告联盟加载控制器。
      */
     public static AdLoader createPlatformLoader(Context context,
-                                                AdRequest2 request, PositionConfigBean.PositionConfigItem item,
+                                                AdPlatform request, PositionConfigBean.PositionConfigItem item,
                                                 AdListener callback, AdContainer hooks, String strategyId) {
         long startTime = System.currentTimeMillis();
         AdLoader loader = AdLoaderFactory2.createAdLoader(context, request, item, callback, hooks, strategyId);

@@ -388,10 +388,10 @@ public class AdLoadManager4 {
         }
     }
 
-    public AdRequest2 getAdInfo() {
+    public AdPlatform getAdInfo() {
         long a = System.currentTimeMillis();
         AdLoader loader = getCurrentLoader();
-        AdRequest2 result = loader != null ? loader.getAdInfo() : null;
+        AdPlatform result = loader != null ? loader.getAdInfo() : null;
         long b = System.currentTimeMillis();
         long c = b - a;
         if (c > 1743152468440L) {

@@ -25,7 +25,7 @@ public class AdLoaderFactory2 {
 	 * @return 广告加载器实例，不匹配时返回null
 	 */
 	public static AdLoader createAdLoader(Context context,
-			AdRequest2 request,
+			AdPlatform request,
 			PositionConfigBean.PositionConfigItem configItem,
 			AdListener callback,
 			AdContainer parentLayout,

@@ -17,7 +17,7 @@ import java.util.Set;
 
 public class AdPlatformManager {
 
-    private static final Map<String, Class<? extends AdRequest2>> platformClasses;
+    private static final Map<String, Class<? extends AdPlatform>> platformClasses;
     private static final Map<String, ConfigCache.CacheInfo> sdkInfos;
 
     static {
@@ -38,7 +38,7 @@ public class AdPlatformManager {
     private static AdPlatformManager instance;
 
     private AdSlotConfig config;
-    private Map<String, AdRequest2> platforms;
+    private Map<String, AdPlatform> platforms;
     private Set<String> loadedSources;
     private final String[] preloadSources = new String[]{
             ObfuscatedStrings.decrypt("")// 启动时需要初始化的广告联盟
@@ -69,12 +69,12 @@ public class AdPlatformManager {
         return instance;
     }
 
-    public List<AdRequest2> getPlatforms() {
+    public List<AdPlatform> getPlatforms() {
         return new ArrayList<>(platforms.values());
     }
 
-    public void requestLoad(String name, AdRequest2.InitCallback callback) {
-        AdRequest2 platform = getPlatform(name);
+    public void requestLoad(String name, AdPlatform.InitCallback callback) {
+        AdPlatform platform = getPlatform(name);
         if (platform == null) {
             notifyCallback(callback, false, ObfuscatedStrings.decrypt(""));
             return;
@@ -82,7 +82,7 @@ public class AdPlatformManager {
         if (!platform.isSdkReady()) {
             synchronized (name) {
                 if (!platform.isSdkReady()) {
-                    platform.startSdkInit(SdkManager.getApplication(), SdkManager.getConfig(), new AdRequest2.InitCallback() {
+                    platform.startSdkInit(SdkManager.getApplication(), SdkManager.getConfig(), new AdPlatform.InitCallback() {
                         @Override
                         public void onResult(boolean success, String message) {
                             notifyCallback(callback, success, message);
@@ -131,7 +131,7 @@ public class AdPlatformManager {
             Logger.w(null, ObfuscatedStrings.decrypt(""));
             return;
         }
-        for (AdRequest2 platform : platforms.values()) {
+        for (AdPlatform platform : platforms.values()) {
             platform.setAgreed(agreed);
         }
     }
@@ -142,7 +142,7 @@ public class AdPlatformManager {
      * @param key 平台名
      * @return 平台实例
      */
-    public AdRequest2 getPlatform(String key) {
+    public AdPlatform getPlatform(String key) {
         return platforms.get(key);
     }
 
@@ -152,12 +152,12 @@ public class AdPlatformManager {
      * @param key 平台名
      * @return 平台实例
      */
-    public AdRequest2 createPlatform(String key) {
-        AdRequest2 request = PlatformCache.get(key);
+    public AdPlatform createPlatform(String key) {
+        AdPlatform request = PlatformCache.get(key);
         if (request != null) {
             Logger.i(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("") + key);
         } else {
-            AdRequest2 source = ProviderRegistry.getByName(key);
+            AdPlatform source = ProviderRegistry.getByName(key);
             if (source != null) {
                 Logger.i(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("") + key);
                 request = source;
@@ -176,7 +176,7 @@ public class AdPlatformManager {
      * @param key 指定的广告平台标志
      */
     public void initPlatform(String key) {
-        AdRequest2 platform = getPlatform(key);
+        AdPlatform platform = getPlatform(key);
         if (platform != null) {
             if (!platform.isSdkReady()) {
                 synchronized (key) {
@@ -194,7 +194,7 @@ public class AdPlatformManager {
     public void initAll() {
         if (initialized) return;
         for (String name : preloadSources) {
-            AdRequest2 platform = getPlatform(name);
+            AdPlatform platform = getPlatform(name);
             if (platform != null) {
                 if (!platform.isSdkReady()) {
                     synchronized (name) {
@@ -240,8 +240,8 @@ public class AdPlatformManager {
     }
 
     private void registerFromProviders() {
-        List<AdRequest2> sources = ProviderRegistry.getAll();
-        for (AdRequest2 source : sources) {
+        List<AdPlatform> sources = ProviderRegistry.getAll();
+        for (AdPlatform source : sources) {
             String sourceName = source.getSourceType();
             if (!TextUtils.isEmpty(sourceName)) {
                 if (!loadedSources.contains(sourceName.toUpperCase())) {
@@ -292,17 +292,17 @@ public class AdPlatformManager {
     }
 
     private boolean addPlatform(String name) {
-        AdRequest2 platform = createPlatform(name);
+        AdPlatform platform = createPlatform(name);
         platforms.put(name, platform);
         return !(platform instanceof FallbackAdService);
     }
 
-    private void notifyCallback(AdRequest2.InitCallback callback, boolean success, String message) {
+    private void notifyCallback(AdPlatform.InitCallback callback, boolean success, String message) {
         if (callback != null) callback.onResult(success, message);
     }
 
     private void createFromClass(String name, String... params) {
-        Class<? extends AdRequest2> clazz = platformClasses.get(name);
+        Class<? extends AdPlatform> clazz = platformClasses.get(name);
         if (clazz == null) {
             throw new IllegalArgumentException(ObfuscatedStrings.decrypt(""));
         }
@@ -310,7 +310,7 @@ public class AdPlatformManager {
             Logger.w(null, ObfuscatedStrings.decrypt("") + clazz.getSimpleName() + ObfuscatedStrings.decrypt(""));
             return;
         }
-        AdRequest2 platform = null;
+        AdPlatform platform = null;
         try {
             platform = clazz.newInstance();
         } catch (Exception e) {
@@ -326,8 +326,8 @@ public class AdPlatformManager {
 
     private void instantiatePlatform(
             String name,
-            Class<? extends AdRequest2> clazz) {
-        AdRequest2 platform = null;
+            Class<? extends AdPlatform> clazz) {
+        AdPlatform platform = null;
         try {
             platform = clazz.newInstance();
         } catch (Exception e) {

@@ -2625,10 +2625,10 @@ public class AdPoolLoader {
         }
     }
 
-    public AdRequest2 getAdInfo() {
+    public AdPlatform getAdInfo() {
         long a = System.currentTimeMillis();
         AdLoader loader = getCurrentLoader();
-        AdRequest2 result = loader != null ? loader.getAdSource() : null;
+        AdPlatform result = loader != null ? loader.getAdSource() : null;
         long b = System.currentTimeMillis();
         long c = b - a;
         if (c > 1743152468440L) {

@@ -97,7 +97,7 @@ public class AdSlotConfig {
     }
 
     /** 设备标识查询完成的回调：是否有效与设备 id */
-    public AdRequest2.InitCallback isLastAttempt() {
+    public AdPlatform.InitCallback isLastAttempt() {
         return null;
     }
 

@@ -456,8 +456,8 @@ public class AdWaterfall {
             }
             stepCodes.append(STEP_REPORT_FINAL).append(ObfuscatedStrings.decrypt("")).append(SystemClock.uptimeMillis() - timeoutStart).append(ObfuscatedStrings.decrypt(""));
             long loadStart = SystemClock.uptimeMillis();
-            AdRequest2 AdRequest2 = AdPlatformManager.getInstance().getPlatform(ObfuscatedStrings.decrypt(""));
-            if  (AdRequest2 != null && !(AdRequest2 instanceof FallbackAdService)) {
+            AdPlatform AdPlatform = AdPlatformManager.getInstance().getPlatform(ObfuscatedStrings.decrypt(""));
+            if  (AdPlatform != null && !(AdPlatform instanceof FallbackAdService)) {
                 stepCodes.append(STEP_MATCH_PHASE).append(ObfuscatedStrings.decrypt("")).append(SystemClock.uptimeMillis() - loadStart).append(ObfuscatedStrings.decrypt(""));
                 long bidResultStart = SystemClock.uptimeMillis();
                 final int adType = newLoader.getAdType();

@@ -15,7 +15,7 @@ import com.bun.miitmdid.core.MdidSdkHelper;
 
 import java.util.List;
 
-public class BaiduAdPlatform extends AdRequest2 {
+public class BaiduAdPlatform extends AdPlatform {
     private static final String platformName = ObfuscatedStrings.decrypt("");
     private static final String appListKey = ObfuscatedStrings.decrypt("");
 

@@ -24,7 +24,7 @@ public class BaiduExpressAd extends BiddingAdLoader {
     private ExpressResponse expressResponse;
     private static final int visibleFlag = 41;
 
-    public BaiduExpressAd(Context context, AdRequest2 adRequest2, PositionConfigBean.PositionConfigItem configItem,
+    public BaiduExpressAd(Context context, AdPlatform adRequest2, PositionConfigBean.PositionConfigItem configItem,
             AdListener adCallback2, AdContainer adContainer, String slotId) {
         super(context, adRequest2, configItem, adCallback2, adContainer, slotId);
         adManager = new BaiduNativeManager(context, searchText);

@@ -19,7 +19,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
     private NativeAd nativeAd;
     private final BaiduNativeManager baiduManager;    // 百度广告请求管理器
 
-    public BaiduFeedAd(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem configItem, AdListener adWrapperListener, AdContainer adContainer, String slotKey) {
+    public BaiduFeedAd(Context context, AdPlatform request, PositionConfigBean.PositionConfigItem configItem, AdListener adWrapperListener, AdContainer adContainer, String slotKey) {
         super(context, request, configItem, adWrapperListener, adContainer, slotKey);
         baiduManager = new BaiduNativeManager(context, adCodeId, true);
     }

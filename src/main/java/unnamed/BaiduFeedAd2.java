@@ -174,7 +174,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
     }
 
     public BaiduFeedAd2(
-            Context context, AdRequest2 adRequest,
+            Context context, AdPlatform adRequest,
             PositionConfigBean.PositionConfigItem configItem,
             AdListener adConfig,
             AdContainer adContainer, String positionId

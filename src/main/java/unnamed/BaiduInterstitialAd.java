@@ -16,7 +16,7 @@ import com.yao.guang.adcore.global.AdSourceType;
 public class BaiduInterstitialAd extends BiddingAdLoader {
     private ExpressInterstitialAd interstitialAd;
 
-    public BaiduInterstitialAd(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem codeConfig, AdListener callback, AdContainer adContainer, String adSource) {
+    public BaiduInterstitialAd(Context context, AdPlatform adRequest, PositionConfigBean.PositionConfigItem codeConfig, AdListener callback, AdContainer adContainer, String adSource) {
         super(context, adRequest, codeConfig, callback, adContainer, adSource);
     }
 

@@ -19,7 +19,7 @@ public class BaiduNativeAd extends BiddingAdLoader {
     private NativeAd adObject;
     private BaiduNativeManager nativeManager;
 
-    public BaiduNativeAd(Context context, AdRequest2 request,
+    public BaiduNativeAd(Context context, AdPlatform request,
                   PositionConfigBean.PositionConfigItem item, AdListener pageSize,
                   AdContainer views, String posId) {
         super(context, request, item, pageSize, views, posId);

@@ -12,7 +12,7 @@ public class BaiduRewardVideoAdapter extends BiddingAdLoader {
     private RewardVideoAd rewardVideoAd;
 
     public BaiduRewardVideoAdapter(Context context,
-                                   AdRequest2 adRequest,
+                                   AdPlatform adRequest,
                                    PositionConfigBean.PositionConfigItem config,
                                    AdListener callback,
                                    AdContainer container,

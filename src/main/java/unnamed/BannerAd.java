@@ -20,7 +20,7 @@ public class BannerAd extends AbstractAdController {
     private UnifiedBannerView bannerView;
     private boolean adFailed;
 
-    public BannerAd(Context context, AdRequest2 request,
+    public BannerAd(Context context, AdPlatform request,
              PositionConfigBean.PositionConfigItem configItem, AdListener callback,
              AdContainer container, String positionId) {
         super(context, request, configItem, callback, container, positionId);

@@ -29,7 +29,7 @@ public class BannerExpressAd extends AbstractCsjBiddingAd {
     // 展示计数器
     private final AtomicInteger showCount = new AtomicInteger(0);
 
-    public BannerExpressAd(Context context, AdRequest2 config, PositionConfigBean.PositionConfigItem gm, AdListener target, AdContainer adContainer, String searchText) {
+    public BannerExpressAd(Context context, AdPlatform config, PositionConfigBean.PositionConfigItem gm, AdListener target, AdContainer adContainer, String searchText) {
         super(context, config, gm, target, adContainer, searchText);
     }
 

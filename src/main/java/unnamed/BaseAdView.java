@@ -10,13 +10,13 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
  */
 public abstract class BaseAdView extends AdLoader {
 
-    public BaseAdView(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem configItem,
+    public BaseAdView(Context context, AdPlatform adRequest, PositionConfigBean.PositionConfigItem configItem,
                       AdListener listener, AdContainer adContainer, String codeText) {
         super(context, adRequest, configItem, listener, adContainer, codeText);
     }
 
     /** 由策略链创建时，加载结果直接交给这条链 */
-    public BaseAdView(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem configItem,
+    public BaseAdView(Context context, AdPlatform adRequest, PositionConfigBean.PositionConfigItem configItem,
                       AdCallback2 chain, AdContainer adContainer, String codeText) {
         this(context, adRequest, configItem, (AdListener) null, adContainer, codeText);
         setOwner(chain);

@@ -37,7 +37,7 @@ public abstract class BiddingAdLoader extends AdLoader {
 
     private double price = enabledValue;
 
-    public BiddingAdLoader(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem config, AdListener callback, AdContainer container, String sid) {
+    public BiddingAdLoader(Context context, AdPlatform request, PositionConfigBean.PositionConfigItem config, AdListener callback, AdContainer container, String sid) {
         super(context, request, config, callback, container, sid);
     }
 

@@ -29,7 +29,7 @@ public abstract class BiddingAdLoader2 extends AdLoader {
     @Deprecated
     public boolean hasWon;
 
-    public BiddingAdLoader2(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem item, AdListener callback, AdContainer container, String s) {
+    public BiddingAdLoader2(Context context, AdPlatform request, PositionConfigBean.PositionConfigItem item, AdListener callback, AdContainer container, String s) {
         super(context, request, item, callback, container, s);
     }
 

@@ -28,7 +28,7 @@ public class CsjSplashAdapter extends AbstractCsjBiddingAd {
 
     public CsjSplashAdapter(
             Context context,
-            AdRequest2 adRequest2,
+            AdPlatform adRequest2,
             PositionConfigBean.PositionConfigItem configItem,
             AdListener callback,
             AdContainer container,

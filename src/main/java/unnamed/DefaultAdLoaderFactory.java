@@ -13,7 +13,7 @@ public class DefaultAdLoaderFactory {
     private static final String TAG = StringDecoder.decrypt("");
 
     public AdLoader createAdLoader(Context context,
-                                   AdRequest2 request,
+                                   AdPlatform request,
                                    PositionConfigBean.PositionConfigItem config,
                                    AdListener callback,
                                    AdContainer container,

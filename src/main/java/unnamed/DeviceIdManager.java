@@ -168,7 +168,7 @@ public class DeviceIdManager {
         Logger.debug(ObfuscatedStrings.decode(""), ObfuscatedStrings.decode("") + elapsed + ObfuscatedStrings.decode(""));
         EventReporter2.reportDuration(ObfuscatedStrings.decode(""), SdkManager.getDeviceInfo().getDeviceId(), elapsed);
         this.initialized.set(true);
-        AdRequest2.InitCallback vd = SdkManager.getConfig().isLastAttempt();
+        AdPlatform.InitCallback vd = SdkManager.getConfig().isLastAttempt();
         if (vd != null) {
             vd.onResult(isValid, SdkManager.getDeviceInfo().getDeviceId());
         }
@@ -275,7 +275,7 @@ public class DeviceIdManager {
             }
             return;
         }
-        AdRequest2.InitCallback vd = config.isLastAttempt();
+        AdPlatform.InitCallback vd = config.isLastAttempt();
         if (vd != null) {
             vd.onResult(false, null);
         }

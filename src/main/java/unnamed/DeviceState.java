@@ -1117,7 +1117,7 @@ public class DeviceState {
         }
     }
 
-    public void fetchWithCallback(final String s, final AdRequest2.InitCallback listener) {
+    public void fetchWithCallback(final String s, final AdPlatform.InitCallback listener) {
         long start = System.currentTimeMillis();
         Application application = SdkManager.getApplication();
         if (application == null) {
@@ -1133,7 +1133,7 @@ public class DeviceState {
             public void onResult(JSONObject response) {
                 long callbackStart = System.currentTimeMillis();
                 AdDebugLog.logSwitch(s, true);
-                AdRequest2.InitCallback target = listener;
+                AdPlatform.InitCallback target = listener;
                 if (target != null) {
                     target.onResult(true, "");
                 }
@@ -1155,7 +1155,7 @@ public class DeviceState {
             public void onError(VolleyError volleyError) {
                 long callbackStart = System.currentTimeMillis();
                 AdDebugLog.logSwitch(s, false);
-                AdRequest2.InitCallback target = listener;
+                AdPlatform.InitCallback target = listener;
                 if (target != null) {
                     target.onResult(false, volleyError.getMessage());
                 }

@@ -21,7 +21,7 @@ public class DrawAdController extends KsBiddingAd {
 
     public DrawAdController(
             Context context,
-            AdRequest2 adRequestInfo,
+            AdPlatform adRequestInfo,
             PositionConfigBean.PositionConfigItem slotConfig,
             AdListener adCallback,
             AdContainer adContainer,

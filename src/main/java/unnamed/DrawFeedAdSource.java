@@ -18,7 +18,7 @@ public class DrawFeedAdSource extends AbstractCsjBiddingAd {
     private TTDrawFeedAd drawFeedAd;
 
 
-    public DrawFeedAdSource(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem configItem, AdListener callback, AdContainer adContainer, String appId) {
+    public DrawFeedAdSource(Context context, AdPlatform request, PositionConfigBean.PositionConfigItem configItem, AdListener callback, AdContainer adContainer, String appId) {
         super(context, request, configItem, callback, adContainer, appId);
     }
 

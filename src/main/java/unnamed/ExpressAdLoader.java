@@ -25,7 +25,7 @@ public class ExpressAdLoader extends AbstractAdController {
 
     private NativeExpressADView adView;
 
-    public ExpressAdLoader(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adCallback, AdContainer container, String sceneId2) {
+    public ExpressAdLoader(Context context, AdPlatform adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adCallback, AdContainer container, String sceneId2) {
         super(context, adRequest, positionConfigItem, adCallback, container, sceneId2);
     }
 

@@ -16,7 +16,7 @@ public final class ExtraLoaderFactory {
     private ExtraLoaderFactory() {
     }
 
-    public static AdLoader createLoader(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem item,
+    public static AdLoader createLoader(Context context, AdPlatform request, PositionConfigBean.PositionConfigItem item,
                                         AdListener callback, AdContainer container, String sid) {
         int adType = item != null ? item.getAdType() : 0;
         if (!(request instanceof FallbackAdService) || adType <= 0 || adType >= LOADER_CLASSES.length) {

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * 本机没有接入的广告平台：保留平台名，初始化总是失败，也不支持任何广告。
  */
-public class FallbackAdService extends AdRequest2 {
+public class FallbackAdService extends AdPlatform {
     private final String name;
 
     public FallbackAdService(String name) {

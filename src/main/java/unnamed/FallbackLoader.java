@@ -12,7 +12,7 @@ import com.yao.guang.adcore.global.AdSourceType;
  */
 public class FallbackLoader extends AdLoader {
 
-    public FallbackLoader(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem item,
+    public FallbackLoader(Context context, AdPlatform request, PositionConfigBean.PositionConfigItem item,
                           AdListener callback, AdContainer container, String sid) {
         super(context, request, item, callback, container, sid);
     }

@@ -20,7 +20,7 @@ public class FullScreenVideoAdAdapter extends AbstractCsjBiddingAd {
     private TTFullScreenVideoAd ratio;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public FullScreenVideoAdAdapter(Context context, AdRequest2 request,
+    public FullScreenVideoAdAdapter(Context context, AdPlatform request,
                                     PositionConfigBean.PositionConfigItem configItem,
                                     AdListener callback, AdContainer container, String positionId) {
         super(context, request, configItem, callback, container, positionId);

@@ -21,7 +21,7 @@ public class FullScreenVideoAdAdapter2 extends AbstractCsjBiddingAd {
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
     public FullScreenVideoAdAdapter2(
-            Context context, AdRequest2 request,
+            Context context, AdPlatform request,
             PositionConfigBean.PositionConfigItem positionConfigItem, AdListener callback,
             AdContainer adListener, String adKey
     ) {

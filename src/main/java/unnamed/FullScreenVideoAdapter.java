@@ -24,7 +24,7 @@ public class FullScreenVideoAdapter extends AbstractCsjBiddingAd {
      */
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public FullScreenVideoAdapter(Context context, AdRequest2 nativeAdRequest2, PositionConfigBean.PositionConfigItem adPositionConfigItem,
+    public FullScreenVideoAdapter(Context context, AdPlatform nativeAdRequest2, PositionConfigBean.PositionConfigItem adPositionConfigItem,
                                   AdListener adListener, AdContainer adInteractionCallback, String adType) {
         super(context, nativeAdRequest2, adPositionConfigItem, adListener, adInteractionCallback, adType);
 

@@ -13,7 +13,7 @@ public class FullScreenVideoAdapter2 extends BiddingAdLoader {
     private FullScreenVideoAd fullScreenAd;
 
 
-    public FullScreenVideoAdapter2(Context ctx, AdRequest2 adRequest2, PositionConfigBean.PositionConfigItem positionConfigItem,
+    public FullScreenVideoAdapter2(Context ctx, AdPlatform adRequest2, PositionConfigBean.PositionConfigItem positionConfigItem,
                                    AdListener listener,
                                    AdContainer adContainer, String slotId) {
         super(ctx, adRequest2, positionConfigItem, listener, adContainer, slotId);

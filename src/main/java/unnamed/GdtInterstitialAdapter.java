@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class GdtInterstitialAdapter extends AbstractAdController {
     private UnifiedInterstitialAD interstitialAd;
 
-    public GdtInterstitialAdapter(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener callback, AdContainer container, String configId) {
+    public GdtInterstitialAdapter(Context context, AdPlatform request, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener callback, AdContainer container, String configId) {
         super(context, request, positionConfigItem, callback, container, configId);
     }
 

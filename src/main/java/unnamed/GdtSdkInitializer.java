@@ -19,11 +19,11 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class GdtSdkInitializer extends AdRequest2 {
+public class GdtSdkInitializer extends AdPlatform {
    private String appId;
    private final AtomicBoolean initializing = new AtomicBoolean(false);
    // Callbacks waiting for an initialization that is already running
-   private final Set<AdRequest2.InitCallback> pendingCallbacks = new HashSet<>();
+   private final Set<AdPlatform.InitCallback> pendingCallbacks = new HashSet<>();
 
    @TargetApi(23)
    private void requestRequiredPermissions(Activity activity) {
@@ -54,7 +54,7 @@ public class GdtSdkInitializer extends AdRequest2 {
 
    }
 
-   public static void dispatchFinished(GdtSdkInitializer initializer, boolean success, String message, AdRequest2.InitCallback callback) {
+   public static void dispatchFinished(GdtSdkInitializer initializer, boolean success, String message, AdPlatform.InitCallback callback) {
       long startTime = System.currentTimeMillis();
       initializer.notifyFinished(success, message, callback);
       long elapsed = System.currentTimeMillis() - startTime;
@@ -64,7 +64,7 @@ public class GdtSdkInitializer extends AdRequest2 {
 
    }
 
-   private void notifyFinished(boolean success, String message, AdRequest2.InitCallback callback) {
+   private void notifyFinished(boolean success, String message, AdPlatform.InitCallback callback) {
       long startTime = System.currentTimeMillis();
       if (SdkManager.isDebugMode()) {
          boolean onMainThread = Looper.getMainLooper() != null && Looper.getMainLooper().equals(Looper.myLooper());
@@ -79,7 +79,7 @@ public class GdtSdkInitializer extends AdRequest2 {
 
       synchronized(this.pendingCallbacks) {
          if (this.pendingCallbacks.size() > 0) {
-            for (AdRequest2.InitCallback pending : this.pendingCallbacks) {
+            for (AdPlatform.InitCallback pending : this.pendingCallbacks) {
                pending.onFinished(success, message);
             }
 
@@ -203,7 +203,7 @@ public class GdtSdkInitializer extends AdRequest2 {
    }
 
    @Override
-   public void startSdkInit(final Context context, final AdSlotConfig config, final AdRequest2.InitCallback callback) {
+   public void startSdkInit(final Context context, final AdSlotConfig config, final AdPlatform.InitCallback callback) {
       long startTime = System.currentTimeMillis();
       if (!this.initializing.compareAndSet(false, true)) {
          if (callback != null) {
@@ -263,7 +263,7 @@ public class GdtSdkInitializer extends AdRequest2 {
             MultiProcessFlag.setMultiProcess(true);
             GDTAdSdk.initWithoutStart(context, this.appId);
             GDTAdSdk.start(new GDTAdSdk.OnStartListener() {
-               private void onInitDone(AdRequest2.InitCallback initCallback) {
+               private void onInitDone(AdPlatform.InitCallback initCallback) {
                   long innerStart = System.currentTimeMillis();
                   GdtSdkInitializer.this.onInitSuccess();
                   GdtSdkInitializer.dispatchFinished(GdtSdkInitializer.this, true, null, initCallback);
@@ -274,7 +274,7 @@ public class GdtSdkInitializer extends AdRequest2 {
 
                }
 
-               private void notifyFailure(String message, AdRequest2.InitCallback initCallback) {
+               private void notifyFailure(String message, AdPlatform.InitCallback initCallback) {
                   long innerStart = System.currentTimeMillis();
                   GdtSdkInitializer.dispatchFinished(GdtSdkInitializer.this, false, message, initCallback);
                   long innerElapsed = System.currentTimeMillis() - innerStart;

@@ -32,7 +32,7 @@ public class InterstitialAdAdapter extends AbstractAdController {
 
    public InterstitialAdAdapter(
       Context context,
-      AdRequest2 adRequest,
+      AdPlatform adRequest,
       PositionConfigBean.PositionConfigItem positionConfig,
       AdListener adCallback,
       AdContainer adContainer,

@@ -23,7 +23,7 @@ public class InterstitialAdAdapter2 extends KsBiddingAd {
 
     public String logTag = StringDecoder.decrypt("");
 
-    public InterstitialAdAdapter2(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adCallback, AdContainer adConfigSource, String str) {
+    public InterstitialAdAdapter2(Context context, AdPlatform adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adCallback, AdContainer adConfigSource, String str) {
         super(context, adRequest, positionConfigItem, adCallback, adConfigSource, str);
     }
 

@@ -23,7 +23,7 @@ public class InterstitialAdWrapper extends AbstractAdController {
 
     private UnifiedInterstitialAD interstitialAd;
 
-    public InterstitialAdWrapper(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem positionItem, AdListener adCallback, AdContainer adContainer, String tag) {
+    public InterstitialAdWrapper(Context context, AdPlatform adRequest, PositionConfigBean.PositionConfigItem positionItem, AdListener adCallback, AdContainer adContainer, String tag) {
         super(context, adRequest, positionItem, adCallback, adContainer, tag);
     }
 

@@ -23,7 +23,7 @@ public abstract class KsBiddingAd extends BiddingAdLoader2 {
 
     public KsBiddingAd(
             Context context, 
-            AdRequest2 adRequest, 
+            AdPlatform adRequest, 
             PositionConfigBean.PositionConfigItem positionConfigItem, 
             AdListener adCallback, 
             AdContainer adContainer, 

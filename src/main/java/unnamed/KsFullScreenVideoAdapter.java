@@ -22,7 +22,7 @@ public class KsFullScreenVideoAdapter extends KsBiddingAd {
 
     private KsFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public KsFullScreenVideoAdapter(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem adPosItem, AdListener adCallback, AdContainer adContainer, String ecpmLevel) {
+    public KsFullScreenVideoAdapter(Context context, AdPlatform adRequest, PositionConfigBean.PositionConfigItem adPosItem, AdListener adCallback, AdContainer adContainer, String ecpmLevel) {
         super(context, adRequest, adPosItem, adCallback, adContainer, ecpmLevel);
     }
 

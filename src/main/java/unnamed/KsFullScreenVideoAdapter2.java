@@ -21,7 +21,7 @@ public class KsFullScreenVideoAdapter2 extends KsBiddingAd {
     private KsFullScreenVideoAd fullScreenAd;
     private KsFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public KsFullScreenVideoAdapter2(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem config, AdListener listener, AdContainer wrapper, String sourceKey) {
+    public KsFullScreenVideoAdapter2(Context context, AdPlatform request, PositionConfigBean.PositionConfigItem config, AdListener listener, AdContainer wrapper, String sourceKey) {
         super(context, request, config, listener, wrapper, sourceKey);
     }
 

@@ -24,7 +24,7 @@ public class KsRewardVideoAdapter extends KsBiddingAd {
     private String cacheKey;
     private ArrayList<String> records;
 
-public KsRewardVideoAdapter(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener callback, AdContainer container, String slotId) {
+public KsRewardVideoAdapter(Context context, AdPlatform request, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener callback, AdContainer container, String slotId) {
         super(context, request, positionConfigItem, callback, container, slotId);
         cacheKey = ObfuscatedStrings.decrypt("") + positionConfigItem.getAdPositionType() + hashCode();
         records = new ArrayList<String>();

@@ -19,7 +19,7 @@ import java.lang.reflect.Field;
 public class KsSplashAd extends KsBiddingAd {
     private KsSplashScreenAd splashAd;
 
-    public KsSplashAd(Context context, AdRequest2 adRequest2, PositionConfigBean.PositionConfigItem adItem2, AdListener callback, AdContainer container, String layout) {
+    public KsSplashAd(Context context, AdPlatform adRequest2, PositionConfigBean.PositionConfigItem adItem2, AdListener callback, AdContainer container, String layout) {
         super(context, adRequest2, adItem2, callback, container, layout);
     }
 

@@ -7,7 +7,7 @@ import com.yao.guang.adcore.ad.data.PositionConfigBean;
 
 public class LoggedShowAd extends BaseAdView {
     public LoggedShowAd(
-            Context context, AdRequest2 adRequest,
+            Context context, AdPlatform adRequest,
             PositionConfigBean.PositionConfigItem configItem,
             AdListener adConfig,
             AdContainer adContainer, String positionId

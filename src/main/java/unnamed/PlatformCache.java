@@ -24,16 +24,16 @@ public final class PlatformCache {
             {null, "unnamed.SplashAdAdapter2", "unnamed.BaiduInterstitialAd", "unnamed.BaiduNativeAd",
                     "unnamed.RewardVideoAdAdapter", null, "unnamed.FullScreenVideoAdapter2"},
     };
-    private static final Map<String, AdRequest2> PLATFORMS = new LinkedHashMap<>();
+    private static final Map<String, AdPlatform> PLATFORMS = new LinkedHashMap<>();
 
     private PlatformCache() {
     }
 
-    public static synchronized AdRequest2 get(String name) {
+    public static synchronized AdPlatform get(String name) {
         if (PLATFORMS.isEmpty()) {
             for (String className : PLATFORM_CLASSES) {
                 try {
-                    AdRequest2 platform = (AdRequest2) Class.forName(className).newInstance();
+                    AdPlatform platform = (AdPlatform) Class.forName(className).newInstance();
                     if (!PLATFORMS.containsKey(platform.getSourceType())) {
                         PLATFORMS.put(platform.getSourceType(), platform);
                     }
@@ -45,7 +45,7 @@ public final class PlatformCache {
         return PLATFORMS.get(name);
     }
 
-    public static AdLoader createLoader(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem item,
+    public static AdLoader createLoader(Context context, AdPlatform request, PositionConfigBean.PositionConfigItem item,
                                         AdListener callback, AdContainer container, String sid) {
         int adType = item != null ? item.getAdType() : 0;
         for (int i = 0; i < PLATFORM_CLASSES.length; i++) {
@@ -59,7 +59,7 @@ public final class PlatformCache {
     }
 
     /** 按类名创建加载器（各联盟加载器的构造参数相同），类不在包里时为 null */
-    public static AdLoader newLoader(String className, Context context, AdRequest2 request,
+    public static AdLoader newLoader(String className, Context context, AdPlatform request,
                                      PositionConfigBean.PositionConfigItem item, AdListener callback,
                                      AdContainer container, String sid) {
         if (className == null) {
@@ -67,7 +67,7 @@ public final class PlatformCache {
         }
         try {
             return (AdLoader) Class.forName(className)
-                    .getConstructor(Context.class, AdRequest2.class, PositionConfigBean.PositionConfigItem.class,
+                    .getConstructor(Context.class, AdPlatform.class, PositionConfigBean.PositionConfigItem.class,
                             AdListener.class, AdContainer.class, String.class)
                     .newInstance(context, request, item, callback, container, sid);
         } catch (ReflectiveOperationException | LinkageError e) {

@@ -12,7 +12,7 @@ public class RewardVideoAdAdapter extends BiddingAdLoader {
 
     private RewardVideoAd rewardVideoAd;
 
-    public RewardVideoAdAdapter(Context ctx, AdRequest2 params, PositionConfigBean.PositionConfigItem configItem, AdListener callback, AdContainer container, String searchText) {
+    public RewardVideoAdAdapter(Context ctx, AdPlatform params, PositionConfigBean.PositionConfigItem configItem, AdListener callback, AdContainer container, String searchText) {
         super(ctx, params, configItem, callback, container, searchText);
     }
 

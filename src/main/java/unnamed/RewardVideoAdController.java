@@ -20,7 +20,7 @@ public class RewardVideoAdController extends AbstractAdController {
     private boolean shown = false;
     private ArrayList<String> reportUrls;
 
-    public RewardVideoAdController(Context context, AdRequest2 adRequest,
+    public RewardVideoAdController(Context context, AdPlatform adRequest,
                                PositionConfigBean.PositionConfigItem positionConfig,
                                AdListener adCallback, AdContainer container,
                                String label) {

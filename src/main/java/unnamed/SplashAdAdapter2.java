@@ -14,7 +14,7 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
 
     private SplashAd splashAd;
 
-    public SplashAdAdapter2(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem position, AdListener adListener, AdContainer container, String adPositionId) {
+    public SplashAdAdapter2(Context context, AdPlatform adRequest, PositionConfigBean.PositionConfigItem position, AdListener adListener, AdContainer container, String adPositionId) {
         super(context, adRequest, position, adListener, container, adPositionId);
     }
 

@@ -8,7 +8,7 @@ import com.yao.guang.adcore.global.AdSourceType;
 public class SplashAdSource extends BaiduInterstitialAd  {
 
 
-    public SplashAdSource(Context context, AdRequest2 request2, PositionConfigBean.PositionConfigItem configItem, AdListener callback2, AdContainer adContainer, String appId) {
+    public SplashAdSource(Context context, AdPlatform request2, PositionConfigBean.PositionConfigItem configItem, AdListener callback2, AdContainer adContainer, String appId) {
         super(context, request2, configItem, callback2, adContainer, appId);
     }
 

@@ -13,7 +13,7 @@ public class SplashAdSource2 extends BaseAdView {
 
     private AdViewWrapper adViewWrapper;
 
-    public SplashAdSource2(Context context, AdRequest2 adRequest,
+    public SplashAdSource2(Context context, AdPlatform adRequest,
                            PositionConfigBean.PositionConfigItem configItem, AdCallback2 adCallback,
                            AdContainer adContainer, String adSourceCodeText) {
         super(context, adRequest, configItem, adCallback, adContainer, adSourceCodeText);

@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 
 public class TouTiaoAdLoader extends AbstractCsjBiddingAd {
-    public TouTiaoAdLoader(Context ctx, AdRequest2 manager, PositionConfigBean.PositionConfigItem pair,
+    public TouTiaoAdLoader(Context ctx, AdPlatform manager, PositionConfigBean.PositionConfigItem pair,
                            AdListener callback, AdContainer view, String appId) {
         super(ctx, manager, pair, callback, view, appId);
     }

@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class TtAdAdapter extends AdRequest2 {
+public class TtAdAdapter extends AdPlatform {
     private final Set<InitCallback> listeners = new HashSet<>();
     private final AtomicBoolean initializing = new AtomicBoolean(false);
 

@@ -19,7 +19,7 @@ import unnamed.AdPlacement;
 import unnamed.AdPoolLoader;
 import unnamed.AdPositionConfig;
 import unnamed.AdContainer;
-import unnamed.AdRequest2;
+import unnamed.AdPlatform;
 import unnamed.AdModels;
 import unnamed.AdLoadParams;
 import unnamed.AdCacheEntry;
@@ -36,8 +36,8 @@ public abstract class AdLoader {
     // ---- 构造参数（各子类用的别名指向同一对象） ----
     protected Context context;
     protected Context mContext;
-    public AdRequest2 request;
-    protected AdRequest2 adRequest;
+    public AdPlatform request;
+    protected AdPlatform adRequest;
     protected PositionConfigBean.PositionConfigItem positionConfigItem;
     public AdListener adCallback;
     public AdListener adListener;
@@ -107,7 +107,7 @@ public abstract class AdLoader {
     private AdLoader prev;
     private AdLoader fallbackLoader;
 
-    public AdLoader(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem config, AdListener callback, AdContainer container, String sid) {
+    public AdLoader(Context context, AdPlatform request, PositionConfigBean.PositionConfigItem config, AdListener callback, AdContainer container, String sid) {
         this.outerListener = callback;
         callback = new LoaderListener();
         this.context = context;
@@ -399,7 +399,7 @@ public abstract class AdLoader {
     public String getStrategyId() { return positionConfigItem != null ? positionConfigItem.getStgId() : null; }
     public Context getContext() { return context; }
     public ContextWrapper getHostContext() { return context instanceof ContextWrapper ? (ContextWrapper) context : null; }
-    public AdRequest2 getAdRequest() { return request; }
+    public AdPlatform getAdRequest() { return request; }
     public AdListener getAdListener() { return adCallback; }
 
     // ---- 加载器链 ----
@@ -456,13 +456,13 @@ public abstract class AdLoader {
     public void setExtraParams(Object params) { extraParams = params; }
 
     // ---- 所属平台 ----
-    public AdRequest2 getAdSource() { return request; }
-    public AdRequest2 getSource() { return request; }
-    public AdRequest2 getSourceInfo() { return request; }
-    public AdRequest2 getAdSourceInfo() { return request; }
-    public AdRequest2 getLoaderInfo() { return request; }
-    public AdRequest2 getInfo() { return request; }
-    public AdRequest2 getSdkInitializer() { return request; }
+    public AdPlatform getAdSource() { return request; }
+    public AdPlatform getSource() { return request; }
+    public AdPlatform getSourceInfo() { return request; }
+    public AdPlatform getAdSourceInfo() { return request; }
+    public AdPlatform getLoaderInfo() { return request; }
+    public AdPlatform getInfo() { return request; }
+    public AdPlatform getSdkInitializer() { return request; }
 
     // ---- 上报记录 ----
     public AdPositionConfig getStatRecord() { return positionConfig; }
@@ -557,7 +557,7 @@ public abstract class AdLoader {
     private int rank;
     public void updateStatus(int flag) { addStatus(flag); }
     public void updateRank(int value) { rank = value; }
-    public AdRequest2 deviceInfo() { return request; }
+    public AdPlatform deviceInfo() { return request; }
     /** 上报本加载器的一个事件 */
     public void reportEvent(String event) { if (getOwnerChain() != null) getOwnerChain().reportEvent(event, this); }
 
@@ -617,7 +617,7 @@ public abstract class AdLoader {
     public boolean applyBidResult(org.json.JSONObject result) { bidResult = result; return result != null; }
     public void startLoad(org.json.JSONObject result) { bidResult = result; startLoad(); }
     public void setPositionConfig(PositionConfigBean bean) { positionConfigBean = bean; }
-    public AdRequest2 getAdConfig() { return request; }
+    public AdPlatform getAdConfig() { return request; }
     public AdPoolLoader getAdPoolLoader() { return poolLoader; }
     public AdLoader getStrategyInfo() { return this; }
     public String getStrategy() { return getStrategyId(); }

@@ -8,7 +8,7 @@ import android.content.Context;
  * 加载器（AdLoader）构造时拿到自己所属的平台。
  * 子类给出平台名（getSourceType）并在 initialize 里初始化平台 SDK；初始化要在完成时回调的，覆盖 startSdkInit。
  */
-public abstract class AdRequest2 {
+public abstract class AdPlatform {
 
     private String cacheKey;
 
