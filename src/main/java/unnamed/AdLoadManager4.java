@@ -365,7 +365,7 @@ public class AdLoadManager4 {
     private final AtomicBoolean busy = new AtomicBoolean();
     private int adCount = 0;
     private AdStatusListener adResponse;
-    private AdLoaderFactory3 adRequest;
+    private LoaderStore adRequest;
 
     // 高价位置配置属性
     private HighEcpmPositionConfigBean.HighEcpmPositionConfigItem highEcpmItem;

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
-public interface AdLoaderCache extends AdLoaderFactory3 {
+public interface AdLoaderCache extends LoaderStore {
 
    String cacheKey = ObfuscatedStrings.decrypt("");
 
@@ -26,6 +26,6 @@ public interface AdLoaderCache extends AdLoaderFactory3 {
 
    boolean hasLoader(String poolKey, @Nullable String sourceType, @Nullable String platformId);
 
-   void addLoaderFactory(String poolKey, AdLoaderFactory3 source);
+   void addLoaderFactory(String poolKey, LoaderStore source);
 
 }

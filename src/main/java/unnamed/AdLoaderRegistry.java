@@ -243,12 +243,12 @@ public final class AdLoaderRegistry extends AdCache implements FileLoaderStore {
 	}
 
 	/**
-	 将指定 posId 的广告加载器从 AdLoaderFactory3 中获取并添加到缓存中
+	 将指定 posId 的广告加载器从 LoaderStore 中获取并添加到缓存中
 	 @param posId 广告位ID
 	 @param producer 广告加载器工厂
 	 */
 	@Override
-	public void addLoadersFrom(String posId, AdLoaderFactory3 producer) {
+	public void addLoadersFrom(String posId, LoaderStore producer) {
 		long nP=System.currentTimeMillis();// 记录开始时间
 		// 调用putEntries方法，传入posId和通过producer创建的广告加载器集合
 		storeEntries(ObfuscatedStrings.decrypt("") + posId, producer.getLoaderSet(posId));

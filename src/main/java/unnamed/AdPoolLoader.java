@@ -61,7 +61,7 @@ public class AdPoolLoader {
     private HighEcpmPositionConfigBean.HighEcpmPositionConfigItem highEcpmItem;
     private AdCallback listener;
     private AdListenerGroup adListener;
-    private AdLoaderFactory3 adRequest;
+    private LoaderStore adRequest;
     private boolean debugMode, ecpmEnabled, adDisplayed;
     private Context context;
     private AdStatusListener adResponse;
@@ -1159,7 +1159,7 @@ public class AdPoolLoader {
         return Integer.toBinaryString(adCount);
     }
 
-    public AdLoaderFactory3 getCachedConfig() {
+    public LoaderStore getCachedConfig() {
         if (adRequest != null) {
             return adRequest;
         }
@@ -1270,7 +1270,7 @@ public class AdPoolLoader {
     }
 
     public void showWithLoader(String cacheKey, AdLoader loader) {
-        AdLoaderFactory3 config = getCachedConfig();
+        LoaderStore config = getCachedConfig();
         config.putLoader(cacheKey, loader);
     }
 
@@ -1338,7 +1338,7 @@ public class AdPoolLoader {
     }
 
     public void showAd(String cacheKey) {
-        AdLoaderFactory3 config = this.getCachedConfig();
+        LoaderStore config = this.getCachedConfig();
         if (isDestroyed()) {
             AdCache.getDbStore().sortLoaders(cacheKey, config);
         } else if (isRefreshing()) {

@@ -7,7 +7,7 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
 /**
  * 按原生广告位状态（getStateFlagsDump）存放的加载器缓存（实现见 LoaderCacheImpl）。
  */
-public interface DbLoaderStore extends AdLoaderFactory3 {
+public interface DbLoaderStore extends LoaderStore {
     void clearLoaders(String key);
 
     boolean hasLoader(String key);
@@ -18,7 +18,7 @@ public interface DbLoaderStore extends AdLoaderFactory3 {
 
     int countLoaders(String key, boolean all);
 
-    void sortLoaders(String key, AdLoaderFactory3 source);
+    void sortLoaders(String key, LoaderStore source);
 
     AdLoader[] getLoaderArray(String key, @Nullable AdLoader exclude, boolean all);
 

@@ -7,7 +7,7 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
 /**
  * 按激励广告位状态（getStateFlagsString）存放的加载器缓存（实现见 AdLoaderRegistry）。
  */
-public interface FileLoaderStore extends AdLoaderFactory3 {
+public interface FileLoaderStore extends LoaderStore {
     boolean isDebugEnabled();
 
     boolean hasLoader(String key, boolean all);
@@ -18,7 +18,7 @@ public interface FileLoaderStore extends AdLoaderFactory3 {
 
     void removeLoaders(String key);
 
-    void addLoadersFrom(String key, AdLoaderFactory3 source);
+    void addLoadersFrom(String key, LoaderStore source);
 
     void attachLoader(String key, AdLoader loader);
 

@@ -235,7 +235,7 @@ public final class LoaderCacheImpl extends AdCache implements DbLoaderStore {
      * @param adLoaderFactory the loader factory
      */
     @Override
-    public void sortLoaders(String adRequestId, AdLoaderFactory3 adLoaderFactory) {
+    public void sortLoaders(String adRequestId, LoaderStore adLoaderFactory) {
         long millis = System.currentTimeMillis();
         storeEntries(ObfuscatedStrings.decrypt("") + adRequestId,
                 adLoaderFactory.getLoaderSet(adRequestId));

@@ -195,7 +195,7 @@ public final class LoaderManagerImpl extends AdCache implements AdLoaderCache {
     }
 
     @Override
-    public void addLoaderFactory(String s, AdLoaderFactory3 factory) {
+    public void addLoaderFactory(String s, LoaderStore factory) {
         long startTime = System.currentTimeMillis();
         this.storeEntries(
             ObfuscatedStrings.decrypt("") + s,

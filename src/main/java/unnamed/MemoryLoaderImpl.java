@@ -81,7 +81,7 @@ public final class MemoryLoaderImpl extends AdCache implements MemoryLoaderStore
     }
 
     @Override
-    public void sortLoaders(String key, AdLoaderFactory3 source) {
+    public void sortLoaders(String key, LoaderStore source) {
         storeEntries(key, source.getLoaderSet(key));
     }
 }

@@ -7,12 +7,12 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
 /**
  * 按广告位（getTypeNameOrPosition）直接存放的加载器缓存，键不加前缀（实现见 MemoryLoaderImpl）。
  */
-public interface MemoryLoaderStore extends AdLoaderFactory3 {
+public interface MemoryLoaderStore extends LoaderStore {
     AdLoader getLoader(String key, boolean strict);
 
     AdLoader getLoaderFor(String key);
 
-    void sortLoaders(String key, AdLoaderFactory3 source);
+    void sortLoaders(String key, LoaderStore source);
 
     boolean hasLoader(String key);
 
