@@ -530,7 +530,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         long g1 = System.currentTimeMillis();
         RequestParameters.Builder builder = new RequestParameters.Builder();
         boolean bidFlag = isBidSucceeded();
-        ArrayMap<String, String> custom = AdManager2.getInstance().getCustomExtParams(offset, bidFlag);
+        ArrayMap<String, String> custom = BaiduCustomParams.getInstance().getCustomExtParams(offset, bidFlag);
         Logger.info(bridge,
                 EncodedStrings.decode("") + offset
                         + EncodedStrings.decode("")

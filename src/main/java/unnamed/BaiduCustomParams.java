@@ -5,10 +5,10 @@ import android.util.ArrayMap;
 /**
  * 百度请求附带的自定义参数：广告位、是否竞价、渠道与用户。
  */
-public final class AdManager2 {
-    private static final AdManager2 INSTANCE = new AdManager2();
+public final class BaiduCustomParams {
+    private static final BaiduCustomParams INSTANCE = new BaiduCustomParams();
 
-    public static AdManager2 getInstance() {
+    public static BaiduCustomParams getInstance() {
         return INSTANCE;
     }
 
