@@ -92,7 +92,7 @@ public class AdSlotConfig {
     }
 
     /** 定时同步的间隔来源；未给出时用默认间隔 */
-    public AdTracker2 getRangeTracker() {
+    public SyncIntervalSource getRangeTracker() {
         return null;
     }
 

@@ -115,7 +115,7 @@ public class SyncScheduler {
     public static void init() {
         long beginTime = System.currentTimeMillis();
         if (SdkManager.getConfig().getRangeTracker() != null) {
-            SdkManager.getConfig().getRangeTracker().request(new AdTracker2.RangeCallback() {
+            SdkManager.getConfig().getRangeTracker().request(new SyncIntervalSource.RangeCallback() {
                 @Override
                 public void onRange(long minVal, long maxVal) {
                     long beginTime = System.currentTimeMillis();
