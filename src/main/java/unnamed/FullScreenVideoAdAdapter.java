@@ -124,7 +124,7 @@ public class FullScreenVideoAdAdapter extends AbstractCsjBiddingAd {
                         if (getVideoAdConfig(FullScreenVideoAdAdapter.this) != null) {
                             getShowConfig(FullScreenVideoAdAdapter.this).onAdShown();
                         }
-                        AdDispatcher3.getInstance(getApplication(FullScreenVideoAdAdapter.this)).reportShow(
+                        FullScreenVideoShowCounter.getInstance(getApplication(FullScreenVideoAdAdapter.this)).reportShow(
                                 getClickCallback(FullScreenVideoAdAdapter.this) != null ? getAdCallback(FullScreenVideoAdAdapter.this).getId() : "");
                         long elapsed = System.currentTimeMillis() - currentTimeMillis;
                         if (elapsed > 1743152469583L) {
@@ -183,7 +183,7 @@ public class FullScreenVideoAdAdapter extends AbstractCsjBiddingAd {
                         if (getVideoConfig(FullScreenVideoAdAdapter.this) != null) {
                             getRewardCallback(FullScreenVideoAdAdapter.this).onVideoEnd();
                         }
-                        AdDispatcher3.getInstance(getAppContext(FullScreenVideoAdAdapter.this)).reportComplete();
+                        FullScreenVideoShowCounter.getInstance(getAppContext(FullScreenVideoAdAdapter.this)).reportComplete();
                         long elapsed = System.currentTimeMillis() - currentTimeMillis;
                         if (elapsed > 1743152469583L) {
                             System.out.println(elapsed + "");

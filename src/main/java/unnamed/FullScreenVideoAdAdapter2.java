@@ -539,7 +539,7 @@ public class FullScreenVideoAdAdapter2 extends AbstractCsjBiddingAd {
                             getShowCallback(FullScreenVideoAdAdapter2.this).onAdShow();
                         }
                         // 上报展示
-                        AdDispatcher3.getInstance(getApplication(FullScreenVideoAdAdapter2.this)).reportShow(getSkipListenerHolder(FullScreenVideoAdAdapter2.this) != null
+                        FullScreenVideoShowCounter.getInstance(getApplication(FullScreenVideoAdAdapter2.this)).reportShow(getSkipListenerHolder(FullScreenVideoAdAdapter2.this) != null
                                 ? getAdSlotRequest(FullScreenVideoAdAdapter2.this).getId() : "");
                         long elapsed = System.currentTimeMillis() - currentTimeMillis;
                         if (elapsed > 1743152469587L) {
@@ -587,7 +587,7 @@ public class FullScreenVideoAdAdapter2 extends AbstractCsjBiddingAd {
                             getCompleteListener(FullScreenVideoAdAdapter2.this).onVideoComplete();
                         }
                         // 上报完成
-                        AdDispatcher3.getInstance(getApplicationContext(FullScreenVideoAdAdapter2.this)).reportComplete();
+                        FullScreenVideoShowCounter.getInstance(getApplicationContext(FullScreenVideoAdAdapter2.this)).reportComplete();
                         long elapsed = System.currentTimeMillis() - currentTimeMillis;
                         if (elapsed > 1743152469587L) {
                             System.out.println(elapsed + "");

@@ -85,7 +85,7 @@ public class FullScreenVideoAdapter extends AbstractCsjBiddingAd {
                         if (null != adListener) {
                             adListener.onAdShowed();
                         }
-                        AdDispatcher3.getInstance(application).recordShow((null != adContainer) ? adContainer.getId() : "");
+                        FullScreenVideoShowCounter.getInstance(application).recordShow((null != adContainer) ? adContainer.getId() : "");
                     }
 
                     @Override
@@ -111,7 +111,7 @@ public class FullScreenVideoAdapter extends AbstractCsjBiddingAd {
                         if (null != adListener) {
                             adListener.onVideoFinish();
                         }
-                        AdDispatcher3.getInstance(application).recordVideoFinish();
+                        FullScreenVideoShowCounter.getInstance(application).recordVideoFinish();
                     }
 
                     @Override

@@ -7,21 +7,21 @@ import android.text.TextUtils;
  * 全屏视频广告的展示与播完记录：展示按计数键计入当天的展示次数（ShowCountStore），
  * 播完计入同一计数键的播完次数。
  */
-public final class AdDispatcher3 {
+public final class FullScreenVideoShowCounter {
     private static final String COMPLETE_SUFFIX = "_complete";
-    private static volatile AdDispatcher3 instance;
+    private static volatile FullScreenVideoShowCounter instance;
 
     private final ShowCountStore store = ShowCountStore.getInstance();
     private String lastShowKey;
 
-    private AdDispatcher3() {
+    private FullScreenVideoShowCounter() {
     }
 
-    public static AdDispatcher3 getInstance(Context context) {
+    public static FullScreenVideoShowCounter getInstance(Context context) {
         if (instance == null) {
-            synchronized (AdDispatcher3.class) {
+            synchronized (FullScreenVideoShowCounter.class) {
                 if (instance == null) {
-                    instance = new AdDispatcher3();
+                    instance = new FullScreenVideoShowCounter();
                 }
             }
         }
