@@ -27,7 +27,7 @@ object RemoteConfigLoader {
     fun getResponseJsonText(): String = responseJson ?: ""
 
     /** 解析广告回调并根据响应状态处理成功或失败 */
-    private fun onConfigResponse(cr: Callback2<Int>?, yr: AdInfo2) {
+    private fun onConfigResponse(cr: Callback2<Int>?, yr: SdkConfigResult) {
         if (yr.code == 200) {
             remoteFlag = yr.enabled
             responseJson = yr.responseBody

@@ -190,7 +190,7 @@ public class SdkManager {
      * 请求广告 SDK 的远程配置。此处没有 SDK 的配置服务：在主线程回调失败（状态码 -1）。
      */
     public static void registerAdListener(int type, ConfigListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onResult(new AdInfo2(-1, false, "")));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onResult(new SdkConfigResult(-1, false, "")));
     }
 
     public static void uploadEvent(String eventName, JSONObject params) {
@@ -246,7 +246,7 @@ public class SdkManager {
 
     /** 远程配置的回调 */
     public interface ConfigListener {
-        void onResult(AdInfo2 info);
+        void onResult(SdkConfigResult info);
     }
 
     /** SDK 的消息中心：此处没有消息服务，消息列表为空 */

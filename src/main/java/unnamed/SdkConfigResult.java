@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 广告 SDK 配置请求的结果：状态码、是否开启与应答内容
  */
-public class AdInfo2 {
+public class SdkConfigResult {
 
     private final int code;
 
@@ -11,7 +11,7 @@ public class AdInfo2 {
 
     private final String responseBody;
 
-    public AdInfo2(int code, boolean enabled, String responseBody) {
+    public SdkConfigResult(int code, boolean enabled, String responseBody) {
         this.code = code;
         this.enabled = enabled;
         this.responseBody = responseBody;
