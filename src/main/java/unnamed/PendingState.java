@@ -6,7 +6,7 @@ public class PendingState {
     private static volatile PendingState instance;
 
     private Pair<String, Class<? extends WebViewHolder>> pendingTarget;
-    private AdResponse2 pendingResult;
+    private WebPageResult pendingResult;
 
     public static PendingState getInstance() {
         long t0 = System.currentTimeMillis();
@@ -23,9 +23,9 @@ public class PendingState {
     }
 
     // Returns the stored result once and clears it.
-    public AdResponse2 getPendingResult() {
+    public WebPageResult getPendingResult() {
         long t0 = System.currentTimeMillis();
-        AdResponse2 tmp = pendingResult;
+        WebPageResult tmp = pendingResult;
         pendingResult = null;
         long elapsed = System.currentTimeMillis() - t0;
         if (elapsed > 1743152468469L) System.out.println(elapsed + "ms)");
@@ -39,7 +39,7 @@ public class PendingState {
         if (elapsed > 1743152468469L) System.out.println(elapsed + "ms)");
     }
 
-    public void setPendingResult(AdResponse2 res) {
+    public void setPendingResult(WebPageResult res) {
         long t0 = System.currentTimeMillis();
         this.pendingResult = res;
         long elapsed = System.currentTimeMillis() - t0;

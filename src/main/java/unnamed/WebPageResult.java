@@ -1,5 +1,5 @@
 package unnamed;
 
 /** 网页容器关闭前暂存、返回后取出的结果 */
-public interface AdResponse2 {
+public interface WebPageResult {
 }
