@@ -132,7 +132,7 @@ public abstract class AdCache {
         return (adLoaderEntry == null || !(adLoaderEntry.loader.getPrice() < adLoader.getPrice())) ? adLoaderEntry != null ? adLoaderEntry.loader : null : adLoader;
     }
 
-    private AdLoaderEntry pickPreferredEntry(AdRequest3 adRequest3, AdLoaderEntry adLoaderEntry, ConcurrentSkipListSet<AdLoaderEntry> concurrentSkipListSet) {
+    private AdLoaderEntry pickPreferredEntry(LoaderQuery adRequest3, AdLoaderEntry adLoaderEntry, ConcurrentSkipListSet<AdLoaderEntry> concurrentSkipListSet) {
         AdLoaderEntry preferred = adLoaderEntry;
         String key = adRequest3.getKey();
         String sourceName = adRequest3.getSourceName();
@@ -600,7 +600,7 @@ public abstract class AdCache {
         }
     }
 
-    public AdLoader[] fetchLoaders(AdRequest3 adRequest3) {
+    public AdLoader[] fetchLoaders(LoaderQuery adRequest3) {
         String key = adRequest3.getKey();
         boolean isPeek = adRequest3.isPeek();
         String sourceName = adRequest3.getSourceName();
@@ -686,7 +686,7 @@ public abstract class AdCache {
         return adLoaderArr;
     }
 
-    public AdLoader takeLoader(AdRequest3 adRequest3) {
+    public AdLoader takeLoader(LoaderQuery adRequest3) {
         String key = adRequest3.getKey();
         boolean isPeek = adRequest3.isPeek();
         String sourceName = adRequest3.getSourceName();

@@ -303,7 +303,7 @@ public final class AdLoaderRegistry extends AdCache implements FileLoaderStore {
 	public AdLoader loadAd(String posId) {
 		long nP=System.currentTimeMillis();// 记录开始时间
 		// 调用takeLoader方法，根据构建的AdRequestBuilder对象请求广告加载器
-		AdLoader takeAdLoader = takeLoader(AdRequest3.AdRequestBuilder.forPosition(ObfuscatedStrings.decrypt("") + posId)
+		AdLoader takeAdLoader = takeLoader(LoaderQuery.Builder.forPosition(ObfuscatedStrings.decrypt("") + posId)
 				.setCacheOnly(false)
 				.build()
 		);
@@ -327,7 +327,7 @@ public final class AdLoaderRegistry extends AdCache implements FileLoaderStore {
 	public AdLoader loadAdWithFallback(String posId, @Nullable AdLoader 在位loader, boolean 排除在位) {
 		long nP=System.currentTimeMillis();// 记录开始时间
 		// 调用takeLoader方法，根据构建的AdRequestBuilder对象请求广告加载器
-		AdLoader loader = takeLoader(AdRequest3.AdRequestBuilder.forPosition(ObfuscatedStrings.decrypt("") + posId)
+		AdLoader loader = takeLoader(LoaderQuery.Builder.forPosition(ObfuscatedStrings.decrypt("") + posId)
 				.setCacheOnly(true)
 				.setLoader(在位loader)
 				.setFallback(排除在位)
@@ -352,7 +352,7 @@ public final class AdLoaderRegistry extends AdCache implements FileLoaderStore {
 	public AdLoader[] loadAds(String posId, @Nullable AdLoader 在位loader, boolean 排除在位) {
 		long nP=System.currentTimeMillis();// 记录开始时间
 		// 调用fetchLoaders方法，根据构建的AdRequestBuilder对象获取广告加载器数组
-		AdLoader[] loaders = fetchLoaders(AdRequest3.AdRequestBuilder.forPosition(ObfuscatedStrings.decrypt("") + posId)
+		AdLoader[] loaders = fetchLoaders(LoaderQuery.Builder.forPosition(ObfuscatedStrings.decrypt("") + posId)
 				.setCacheOnly(true)
 				.setLoader(在位loader)
 				.setFallback(排除在位)

@@ -144,7 +144,7 @@ public final class LoaderCacheImpl extends AdCache implements DbLoaderStore {
     public AdLoader getLoader(String adRequestId, boolean uniqueId) {
         long millis = System.currentTimeMillis();
         AdLoader result = takeLoader(
-                AdRequest3.AdRequestBuilder.of(ObfuscatedStrings.decrypt("") + adRequestId )
+                LoaderQuery.Builder.of(ObfuscatedStrings.decrypt("") + adRequestId )
                         .setTake(true)
                         .setLoader(null).setAll(false).setStrict(uniqueId).build());
         long cost = System.currentTimeMillis() - millis;
@@ -164,7 +164,7 @@ public final class LoaderCacheImpl extends AdCache implements DbLoaderStore {
     public AdLoader getLoaderFor(String adRequestId) {
         long millis = System.currentTimeMillis();
         AdLoader result = takeLoader(
-                AdRequest3.AdRequestBuilder.of(ObfuscatedStrings.decrypt("") + adRequestId )
+                LoaderQuery.Builder.of(ObfuscatedStrings.decrypt("") + adRequestId )
                         .setTake(false)
                         .setLoader(null)
                         .setAll(false).build());
@@ -271,7 +271,7 @@ public final class LoaderCacheImpl extends AdCache implements DbLoaderStore {
     @Override
     public AdLoader[] getLoaderArray(String adRequestId, @Nullable AdLoader exclude, boolean all) {
         long millis = System.currentTimeMillis();
-        AdLoader[] result = fetchLoaders(AdRequest3.AdRequestBuilder.of(ObfuscatedStrings.decrypt("") + adRequestId )
+        AdLoader[] result = fetchLoaders(LoaderQuery.Builder.of(ObfuscatedStrings.decrypt("") + adRequestId )
                 .setTake(true)
                 .setLoader(exclude)
                 .setAll(all)
@@ -312,7 +312,7 @@ public final class LoaderCacheImpl extends AdCache implements DbLoaderStore {
     @Override
     public AdLoader getLoaderWith(String adRequestId, @Nullable AdLoader exclude, boolean all, boolean uniqueId) {
         long millis = System.currentTimeMillis();
-        AdLoader result = takeLoader(AdRequest3.AdRequestBuilder.of(ObfuscatedStrings.decrypt("") + adRequestId )
+        AdLoader result = takeLoader(LoaderQuery.Builder.of(ObfuscatedStrings.decrypt("") + adRequestId )
                 .setTake(true)
                 .setLoader(exclude)
                 .setAll(all)

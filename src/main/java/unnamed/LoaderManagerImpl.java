@@ -91,7 +91,7 @@ public final class LoaderManagerImpl extends AdCache implements AdLoaderCache {
     @Override
     public AdLoader obtainLoader(String s, @Nullable String s2, @Nullable String s3, boolean b) {
         long startTime = System.currentTimeMillis();
-        AdLoader result = this.takeLoader(AdRequest3.AdRequestBuilder.of(ObfuscatedStrings.decrypt("") + s)
+        AdLoader result = this.takeLoader(LoaderQuery.Builder.of(ObfuscatedStrings.decrypt("") + s)
             .setUseCache(true)
             .setPositionId(s2)
             .setPositionKey(s3)
@@ -222,7 +222,7 @@ public final class LoaderManagerImpl extends AdCache implements AdLoaderCache {
     public AdLoader[] getLoaders(String s, @Nullable String s2, @Nullable String s3,
                                       @Nullable AdLoader loader, boolean b) {
         long startTime = System.currentTimeMillis();
-        AdLoader[] result = this.fetchLoaders(AdRequest3.AdRequestBuilder.of(
+        AdLoader[] result = this.fetchLoaders(LoaderQuery.Builder.of(
             ObfuscatedStrings.decrypt("") + s
         ).setUseCache(true)
             .setPositionId(s2)
@@ -241,7 +241,7 @@ public final class LoaderManagerImpl extends AdCache implements AdLoaderCache {
     @Override
     public AdLoader getLoader(String s, @Nullable String s2, @Nullable String s3) {
         long startTime = System.currentTimeMillis();
-        AdLoader result = this.takeLoader(AdRequest3.AdRequestBuilder.of(ObfuscatedStrings.decrypt("") + s)
+        AdLoader result = this.takeLoader(LoaderQuery.Builder.of(ObfuscatedStrings.decrypt("") + s)
             .setUseCache(false)
             .setPositionId(s2)
             .setPositionKey(s3)
@@ -257,7 +257,7 @@ public final class LoaderManagerImpl extends AdCache implements AdLoaderCache {
     public AdLoader findLoader(String s, @Nullable String s2, @Nullable String s3,
                                  @Nullable AdLoader loader, boolean b, boolean b2) {
         long startTime = System.currentTimeMillis();
-        AdLoader result = this.takeLoader(AdRequest3.AdRequestBuilder.of(ObfuscatedStrings.decrypt("") + s)
+        AdLoader result = this.takeLoader(LoaderQuery.Builder.of(ObfuscatedStrings.decrypt("") + s)
             .setUseCache(true)
             .setPositionId(s2)
             .setPositionKey(s3)

@@ -57,12 +57,12 @@ public final class MemoryLoaderImpl extends AdCache implements MemoryLoaderStore
 
     @Override
     public AdLoader getLoader(String key, boolean strict) {
-        return takeLoader(AdRequest3.AdRequestBuilder.of(key).setTake(true).setStrict(strict).build());
+        return takeLoader(LoaderQuery.Builder.of(key).setTake(true).setStrict(strict).build());
     }
 
     @Override
     public AdLoader getLoaderFor(String key) {
-        return takeLoader(AdRequest3.AdRequestBuilder.of(key).setTake(false).build());
+        return takeLoader(LoaderQuery.Builder.of(key).setTake(false).build());
     }
 
     @Override
@@ -72,12 +72,12 @@ public final class MemoryLoaderImpl extends AdCache implements MemoryLoaderStore
 
     @Override
     public AdLoader[] getLoaderArray(String key, AdLoader exclude, boolean all) {
-        return fetchLoaders(AdRequest3.AdRequestBuilder.of(key).setTake(true).setLoader(exclude).setAll(all).setStrict(true).build());
+        return fetchLoaders(LoaderQuery.Builder.of(key).setTake(true).setLoader(exclude).setAll(all).setStrict(true).build());
     }
 
     @Override
     public AdLoader getLoaderWith(String key, AdLoader exclude, boolean all, boolean strict) {
-        return takeLoader(AdRequest3.AdRequestBuilder.of(key).setTake(true).setLoader(exclude).setAll(all).setStrict(strict).build());
+        return takeLoader(LoaderQuery.Builder.of(key).setTake(true).setLoader(exclude).setAll(all).setStrict(strict).build());
     }
 
     @Override
