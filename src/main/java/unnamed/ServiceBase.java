@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class ServiceBase implements AdListener6 {
+public abstract class ServiceBase implements ConsentService {
 
     public ConfigService getService() {
         long start = System.currentTimeMillis();
