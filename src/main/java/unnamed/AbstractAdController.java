@@ -501,7 +501,7 @@ public abstract class AbstractAdController extends BiddingAdLoader2 {
             reportUrl = reportUrl.replace(macroName, priceStr);
             reportUrl = reportUrl.replace(titleSuffix, computedPrice == 0 ? "" : String.valueOf(computedPrice));
             Logger.log(summaryText, ObfuscatedStrings.decrypt("") + computedPrice + ObfuscatedStrings.decrypt("") + reportUrl);
-            JsonRequest2 req = (JsonRequest2) RequestFactory.create(SdkManager.getApplication())
+            ApiRequest req = (ApiRequest) RequestFactory.create(SdkManager.getApplication())
                     .setBody(reportUrl)
                     .onSuccess(resp -> logBidReportResponse(resp))
                     .onError(err -> logBidReportError(err))
@@ -544,7 +544,7 @@ public abstract class AbstractAdController extends BiddingAdLoader2 {
 
             Logger.log(summaryText + ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("") + priceVal + ObfuscatedStrings.decrypt("") + extraInfo);
 
-            JsonRequest2 req = (JsonRequest2) RequestFactory.create(SdkManager.getApplication())
+            ApiRequest req = (ApiRequest) RequestFactory.create(SdkManager.getApplication())
                     .setBody(extraInfo)
                     .onSuccess(resp -> logResponse(resp))
                     .onError(err -> logVolleyError(err))

@@ -36,7 +36,7 @@ public class AdConfigRequester2 {
         }
         String cid = DeviceInfoJson.buildSignature(getRequestUrl(), StringFog.decrypt(""), StringFog.decrypt(""));
 
-        JsonRequest2 jsonRequest = (JsonRequest2) JsonResponseHandler.createBuilder(context)
+        ApiRequest jsonRequest = (ApiRequest) JsonResponseHandler.createBuilder(context)
                 .url(cid)
                 .requestData(jsonParams)
                 .method(1)

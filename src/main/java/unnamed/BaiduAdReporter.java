@@ -34,7 +34,7 @@ public class BaiduAdReporter extends BaseReporter {
             object.put(ObfuscatedStrings.decrypt(""), action);
             object.put(ObfuscatedStrings.decrypt(""), crid);
             JsonResponseHandler.RequestBuilder builder = JsonResponseHandler.createBuilder(SdkManager.getApplication());
-            JsonRequest2 request = (JsonRequest2) builder.url(postEventUrl)
+            ApiRequest request = (ApiRequest) builder.url(postEventUrl)
                     .jsonBody(object).successListener(listener)
                     .errorListener(errorListener).method(1)
                     .retryPolicy(new RequestRetryPolicy(15000, 1, 1.0f)).build();
@@ -60,7 +60,7 @@ public class BaiduAdReporter extends BaseReporter {
         try {
             object.put(ObfuscatedStrings.decrypt(""), ads);
             JsonResponseHandler.RequestBuilder builder = JsonResponseHandler.createBuilder(SdkManager.getApplication());
-            JsonRequest2 request = (JsonRequest2) builder.url(postReportUrl)
+            ApiRequest request = (ApiRequest) builder.url(postReportUrl)
                     .jsonBody(object).successListener(listener)
                     .errorListener(errorListener).method(1)
                     .retryPolicy(new RequestRetryPolicy(15000, 1, 1.0f)).build();

@@ -270,7 +270,7 @@ public final class BiddingManager extends BaseReporter {
         String url = ObfuscatedStrings.decrypt("");
         try {
             JSONObject jsonBody = new JSONObject(JSON.toJSONString(body));
-            JsonRequest2 jsonRequest2 = (JsonRequest2) JsonResponseHandler.createBuilder(SdkManager.getApplication()).skipCache()
+            ApiRequest jsonRequest2 = (ApiRequest) JsonResponseHandler.createBuilder(SdkManager.getApplication()).skipCache()
                     .skipEncrypt().plainBody()
                     .setUrl(url).setMethod(1).setBody(jsonBody)
                     .setSuccessListener(res -> { JSONObject response = (JSONObject) res;

@@ -56,7 +56,7 @@ public class EventReporter3 extends BaseReporter {
             JSONObject jsonBody = new JSONObject();
             String param = ObfuscatedStrings.decrypt("");
             jsonBody.put(param, key);
-            ((JsonRequest2) newRequest().setUrl(url).setBody(jsonBody).setSuccessListener(successListener).setErrorListener(errorListener).setMethod(1).build()).dispatchRequest();
+            ((ApiRequest) newRequest().setUrl(url).setBody(jsonBody).setSuccessListener(successListener).setErrorListener(errorListener).setMethod(1).build()).dispatchRequest();
         } catch (Exception e) {
             e.printStackTrace();
         }

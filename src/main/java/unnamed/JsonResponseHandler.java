@@ -11,7 +11,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
-public class JsonResponseHandler extends JsonRequest2<JSONObject> {
+public class JsonResponseHandler extends ApiRequest<JSONObject> {
 
     public JsonResponseHandler(RequestBuilder builder) {
         super(builder);
@@ -98,17 +98,17 @@ public class JsonResponseHandler extends JsonRequest2<JSONObject> {
         }
     }
 
-    public static class RequestBuilder extends JsonRequest2.RequestBuilder {
+    public static class RequestBuilder extends ApiRequest.RequestBuilder {
 
         public RequestBuilder(final Context context, final RequestQueue reuseQueue) {
             super(context, reuseQueue);
         }
 
         @Override
-        public JsonRequest2.RequestBuilder skipEncrypt() {
+        public ApiRequest.RequestBuilder skipEncrypt() {
             long s1 = System.currentTimeMillis();
 
-            JsonRequest2.RequestBuilder requestBuilder = super.skipEncrypt();
+            ApiRequest.RequestBuilder requestBuilder = super.skipEncrypt();
 
             long s2 = System.currentTimeMillis();
             if (s2 - s1 > 1743152474862L) {
@@ -118,24 +118,10 @@ public class JsonResponseHandler extends JsonRequest2<JSONObject> {
         }
 
         @Override
-        public JsonRequest2.RequestBuilder setListener(Listeners.SuccessListener successListener) {
+        public ApiRequest.RequestBuilder setListener(Listeners.SuccessListener successListener) {
             long s1 = System.currentTimeMillis();
 
-            JsonRequest2.RequestBuilder requestBuilder = super.setListener(successListener);
-
-            long s2 = System.currentTimeMillis();
-            if (s2 - s1 > 1743152474862L) {
-                System.out.println((s2 - s1) + "");
-            }
-            return requestBuilder;
-
-        }
-
-        @Override
-        public JsonRequest2.RequestBuilder plainBody() {
-            long s1 = System.currentTimeMillis();
-
-            JsonRequest2.RequestBuilder requestBuilder = super.plainBody();
+            ApiRequest.RequestBuilder requestBuilder = super.setListener(successListener);
 
             long s2 = System.currentTimeMillis();
             if (s2 - s1 > 1743152474862L) {
@@ -146,10 +132,10 @@ public class JsonResponseHandler extends JsonRequest2<JSONObject> {
         }
 
         @Override
-        public JsonRequest2.RequestBuilder gzipBody() {
+        public ApiRequest.RequestBuilder plainBody() {
             long s1 = System.currentTimeMillis();
 
-            JsonRequest2.RequestBuilder requestBuilder = super.gzipBody();
+            ApiRequest.RequestBuilder requestBuilder = super.plainBody();
 
             long s2 = System.currentTimeMillis();
             if (s2 - s1 > 1743152474862L) {
@@ -160,10 +146,24 @@ public class JsonResponseHandler extends JsonRequest2<JSONObject> {
         }
 
         @Override
-        public JsonRequest2.RequestBuilder skipCache() {
+        public ApiRequest.RequestBuilder gzipBody() {
             long s1 = System.currentTimeMillis();
 
-            JsonRequest2.RequestBuilder requestBuilder = super.skipCache();
+            ApiRequest.RequestBuilder requestBuilder = super.gzipBody();
+
+            long s2 = System.currentTimeMillis();
+            if (s2 - s1 > 1743152474862L) {
+                System.out.println((s2 - s1) + "");
+            }
+            return requestBuilder;
+
+        }
+
+        @Override
+        public ApiRequest.RequestBuilder skipCache() {
+            long s1 = System.currentTimeMillis();
+
+            ApiRequest.RequestBuilder requestBuilder = super.skipCache();
 
             long s2 = System.currentTimeMillis();
             if (s2 - s1 > 1743152474862L) {

@@ -241,7 +241,7 @@ public abstract class KsBiddingAd extends BiddingAdLoader2 {
             Logger.log(summaryText + ObfuscatedStrings.decrypt(""), 
                     ObfuscatedStrings.decrypt("") + price + ObfuscatedStrings.decrypt("") + computedPrice + finalUrl);
             
-            ((JsonRequest2) RequestFactory.create(SdkManager.getApplication())
+            ((ApiRequest) RequestFactory.create(SdkManager.getApplication())
                     .withBody(finalUrl)
                     .onSuccess(response -> logBidResponse(response))
                     .onError(error -> logRequestError(error))
@@ -291,7 +291,7 @@ public abstract class KsBiddingAd extends BiddingAdLoader2 {
             Logger.log(summaryText + ObfuscatedStrings.decrypt(""), 
                     ObfuscatedStrings.decrypt("") + finalUrl);
             
-            ((JsonRequest2) RequestFactory.create(SdkManager.getApplication())
+            ((ApiRequest) RequestFactory.create(SdkManager.getApplication())
                     .withBody(finalUrl)
                     .onSuccess(response -> logReportResponse(response))
                     .onError(error -> logFailure(error))

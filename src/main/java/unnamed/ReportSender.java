@@ -40,7 +40,7 @@ public class ReportSender extends BaseReporter {
             }
         } catch (JSONException e) {
         }
-        JsonRequest2 request = (JsonRequest2) JsonResponseHandler.createBuilder(context)
+        ApiRequest request = (ApiRequest) JsonResponseHandler.createBuilder(context)
                 .setUrl(url)
                 .setBody(params)
                 .setListener(successListener)
@@ -61,7 +61,7 @@ public class ReportSender extends BaseReporter {
             }
         } catch (JSONException e) {
         }
-        JsonRequest2 request = (JsonRequest2) JsonResponseHandler.createBuilder(context)
+        ApiRequest request = (ApiRequest) JsonResponseHandler.createBuilder(context)
                 .setUrl(url)
                 .setBody(params)
                 .setListener(successListener)
@@ -75,7 +75,7 @@ public class ReportSender extends BaseReporter {
                            Listeners.ErrorListener errorListener) {
         String url = buildUrl(ERROR_DETAIL_PATH);
         JSONObject params = new JSONObject();
-        JsonRequest2 request = (JsonRequest2) JsonResponseHandler.createBuilder(context)
+        ApiRequest request = (ApiRequest) JsonResponseHandler.createBuilder(context)
                 .setUrl(url)
                 .setBody(params)
                 .setListener(successListener)
@@ -97,7 +97,7 @@ public class ReportSender extends BaseReporter {
             } catch (JSONException e) {
             }
         }
-        JsonRequest2 request = (JsonRequest2) JsonResponseHandler.createBuilder(context)
+        ApiRequest request = (ApiRequest) JsonResponseHandler.createBuilder(context)
                 .setUrl(url)
                 .setBody(params)
                 .setListener(successListener)
@@ -119,7 +119,7 @@ public class ReportSender extends BaseReporter {
             } catch (JSONException e) {
             }
         }
-        JsonRequest2 request = (JsonRequest2) JsonResponseHandler.createBuilder(context)
+        ApiRequest request = (ApiRequest) JsonResponseHandler.createBuilder(context)
                 .setUrl(url)
                 .setBody(params)
                 .setListener(successListener)
@@ -138,7 +138,7 @@ public class ReportSender extends BaseReporter {
             params.put(ObfuscatedStrings.decrypt(""), action);
         } catch (JSONException e) {
         }
-        JsonRequest2 request = (JsonRequest2) JsonResponseHandler.createBuilder(context)
+        ApiRequest request = (ApiRequest) JsonResponseHandler.createBuilder(context)
                 .setUrl(url)
                 .setBody(params)
                 .setListener(successListener)
@@ -162,7 +162,7 @@ public class ReportSender extends BaseReporter {
             params.put(ObfuscatedStrings.decrypt(""), 1);
         } catch (JSONException e) {
         }
-        JsonRequest2 request = (JsonRequest2) JsonResponseHandler.createBuilder(context)
+        ApiRequest request = (ApiRequest) JsonResponseHandler.createBuilder(context)
                 .setUrl(url)
                 .setBody(params)
                 .setListener(successListener)

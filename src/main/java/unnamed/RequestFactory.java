@@ -44,11 +44,11 @@ public final class RequestFactory extends ApiRequest.RequestBuilder<String, Requ
     }
 
     @Override
-    public JsonRequest2<String> build() {
+    public ApiRequest<String> build() {
         return new NoticeRequest(this);
     }
 
-    private static final class NoticeRequest extends JsonRequest2<String> {
+    private static final class NoticeRequest extends ApiRequest<String> {
         NoticeRequest(RequestFactory builder) {
             super(builder);
         }
