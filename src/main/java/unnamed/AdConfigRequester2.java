@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.yao.guang.base.net.YGServerError;
 
 import org.json.JSONObject;
@@ -39,7 +40,7 @@ public class AdConfigRequester2 {
         ApiRequest jsonRequest = (ApiRequest) JsonResponseHandler.createBuilder(context)
                 .url(cid)
                 .requestData(jsonParams)
-                .method(1)
+                .method(Request.Method.POST)
                 .success(response -> {
                     long nanoTime2 = System.currentTimeMillis();
 

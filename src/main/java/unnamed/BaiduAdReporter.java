@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 import org.json.JSONException;
@@ -36,7 +37,7 @@ public class BaiduAdReporter extends BaseReporter {
             JsonResponseHandler.RequestBuilder builder = JsonResponseHandler.createBuilder(SdkManager.getApplication());
             ApiRequest request = (ApiRequest) builder.url(postEventUrl)
                     .jsonBody(object).successListener(listener)
-                    .errorListener(errorListener).method(1)
+                    .errorListener(errorListener).method(Request.Method.POST)
                     .retryPolicy(new RequestRetryPolicy(15000, 1, 1.0f)).build();
             request.send();
         } catch (JSONException e) {
@@ -62,7 +63,7 @@ public class BaiduAdReporter extends BaseReporter {
             JsonResponseHandler.RequestBuilder builder = JsonResponseHandler.createBuilder(SdkManager.getApplication());
             ApiRequest request = (ApiRequest) builder.url(postReportUrl)
                     .jsonBody(object).successListener(listener)
-                    .errorListener(errorListener).method(1)
+                    .errorListener(errorListener).method(Request.Method.POST)
                     .retryPolicy(new RequestRetryPolicy(15000, 1, 1.0f)).build();
             request.send();
         } catch (JSONException e) {

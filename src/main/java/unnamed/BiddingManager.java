@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.WorkerThread;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ScreenUtils;
@@ -272,7 +273,7 @@ public final class BiddingManager extends BaseReporter {
             JSONObject jsonBody = new JSONObject(JSON.toJSONString(body));
             ApiRequest jsonRequest2 = (ApiRequest) JsonResponseHandler.createBuilder(SdkManager.getApplication()).skipCache()
                     .skipEncrypt().plainBody()
-                    .setUrl(url).setMethod(1).setBody(jsonBody)
+                    .setUrl(url).setMethod(Request.Method.POST).setBody(jsonBody)
                     .setSuccessListener(res -> { JSONObject response = (JSONObject) res;
                         long listenerStart = System.currentTimeMillis();
                         try {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import org.json.JSONObject;
 
 public class EventReporter3 extends BaseReporter {
@@ -56,7 +57,7 @@ public class EventReporter3 extends BaseReporter {
             JSONObject jsonBody = new JSONObject();
             String param = ObfuscatedStrings.decrypt("");
             jsonBody.put(param, key);
-            ((ApiRequest) newRequest().setUrl(url).setBody(jsonBody).setSuccessListener(successListener).setErrorListener(errorListener).setMethod(1).build()).dispatchRequest();
+            ((ApiRequest) newRequest().setUrl(url).setBody(jsonBody).setSuccessListener(successListener).setErrorListener(errorListener).setMethod(Request.Method.POST).build()).dispatchRequest();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 import org.json.JSONException;
@@ -38,7 +39,7 @@ public class PageRequests extends BaseReporter {
             .body(json)
             .setSuccessListener(successListener)
             .setErrorListener(errorListener)
-                .setMethod(1)
+                .setMethod(Request.Method.POST)
                 .build()
                 .dispatchRequest();
         long interval=System.currentTimeMillis()-t;
@@ -55,7 +56,7 @@ public class PageRequests extends BaseReporter {
                 .body(null)
                 .setSuccessListener(successListener)
                 .setErrorListener(errorListener)
-                .setMethod(1)
+                .setMethod(Request.Method.POST)
                 .build()
                 .dispatchRequest();
         long interval=System.currentTimeMillis()-t;
@@ -117,7 +118,7 @@ public class PageRequests extends BaseReporter {
                         }
                     }
                 })
-                .setMethod(1)
+                .setMethod(Request.Method.POST)
                 .build()
                 .dispatchRequest();
         long interval=System.currentTimeMillis()-t;
@@ -143,7 +144,7 @@ public class PageRequests extends BaseReporter {
             .body(json)
             .setSuccessListener(successListener)
             .setErrorListener(errorListener)
-                .setMethod(1)
+                .setMethod(Request.Method.POST)
                 .build()
                 .dispatchRequest();
         long interval=System.currentTimeMillis()-t;

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -45,7 +46,7 @@ public class ReportSender extends BaseReporter {
                 .setBody(params)
                 .setListener(successListener)
                 .setErrorListener(errorListener)
-                .setMethod(1)
+                .setMethod(Request.Method.POST)
                 .build();
         request.dispatchRequest();
     }
@@ -66,7 +67,7 @@ public class ReportSender extends BaseReporter {
                 .setBody(params)
                 .setListener(successListener)
                 .setErrorListener(errorListener)
-                .setMethod(1)
+                .setMethod(Request.Method.POST)
                 .build();
         request.dispatchRequest();
     }
@@ -80,7 +81,7 @@ public class ReportSender extends BaseReporter {
                 .setBody(params)
                 .setListener(successListener)
                 .setErrorListener(errorListener)
-                .setMethod(1)
+                .setMethod(Request.Method.POST)
                 .build();
         request.dispatchRequest();
     }
@@ -102,7 +103,7 @@ public class ReportSender extends BaseReporter {
                 .setBody(params)
                 .setListener(successListener)
                 .setErrorListener(errorListener)
-                .setMethod(1)
+                .setMethod(Request.Method.POST)
                 .build();
         request.dispatchRequest();
     }
@@ -124,7 +125,7 @@ public class ReportSender extends BaseReporter {
                 .setBody(params)
                 .setListener(successListener)
                 .setErrorListener(errorListener)
-                .setMethod(1)
+                .setMethod(Request.Method.POST)
                 .build();
         request.dispatchRequest();
     }
@@ -143,7 +144,7 @@ public class ReportSender extends BaseReporter {
                 .setBody(params)
                 .setListener(successListener)
                 .setErrorListener(errorListener)
-                .setMethod(1)
+                .setMethod(Request.Method.POST)
                 .build();
         request.dispatchRequest();
     }
@@ -167,7 +168,7 @@ public class ReportSender extends BaseReporter {
                 .setBody(params)
                 .setListener(successListener)
                 .setErrorListener(errorListener)
-                .setMethod(1)
+                .setMethod(Request.Method.POST)
                 .build();
         request.dispatchRequest();
     }
