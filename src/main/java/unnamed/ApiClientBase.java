@@ -99,7 +99,7 @@ public abstract class ApiClientBase extends BaseReporter implements EventSink, J
     @Override
     public void send(JSONObject payload) {
         long currentTimeMillis = System.currentTimeMillis();
-        ((ApiRequest) buildRequest().url(getEndpoint()).body(payload).retry(1).onSuccess(new ResponseCallbacks.SuccessListener() {
+        buildRequest().url(getEndpoint()).body(payload).retry(1).onSuccess(new ResponseCallbacks.SuccessListener() {
             public void handleResponse(JSONObject response) {
                 long currentTimeMillis = System.currentTimeMillis();
                 Logger.e(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt(""));
@@ -128,7 +128,7 @@ public abstract class ApiClientBase extends BaseReporter implements EventSink, J
                     System.out.println(took + "");
                 }
             }
-        }).build()).dispatchRequest();
+        }).build().dispatchRequest();
         long took = System.currentTimeMillis() - currentTimeMillis;
         if (took > 1743152474770L) {
             System.out.println(took + "");

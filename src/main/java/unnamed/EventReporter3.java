@@ -57,7 +57,7 @@ public class EventReporter3 extends BaseReporter {
             JSONObject jsonBody = new JSONObject();
             String param = ObfuscatedStrings.decrypt("");
             jsonBody.put(param, key);
-            ((ApiRequest) newRequest().setUrl(url).setBody(jsonBody).setSuccessListener(successListener).setErrorListener(errorListener).setMethod(Request.Method.POST).build()).dispatchRequest();
+            newRequest().setUrl(url).setBody(jsonBody).setSuccessListener(successListener).setErrorListener(errorListener).setMethod(Request.Method.POST).build().dispatchRequest();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -241,11 +241,11 @@ public abstract class KsBiddingAd extends BiddingAdLoader2 {
             Logger.log(summaryText + ObfuscatedStrings.decrypt(""), 
                     ObfuscatedStrings.decrypt("") + price + ObfuscatedStrings.decrypt("") + computedPrice + finalUrl);
             
-            ((ApiRequest) RequestFactory.create(SdkManager.getApplication())
+            RequestFactory.create(SdkManager.getApplication())
                     .withBody(finalUrl)
                     .onSuccess(response -> logBidResponse(response))
                     .onError(error -> logRequestError(error))
-                    .build()).dispatchRequest();
+                    .build().dispatchRequest();
         }
         
         long duration = System.currentTimeMillis() - start;
@@ -291,11 +291,11 @@ public abstract class KsBiddingAd extends BiddingAdLoader2 {
             Logger.log(summaryText + ObfuscatedStrings.decrypt(""), 
                     ObfuscatedStrings.decrypt("") + finalUrl);
             
-            ((ApiRequest) RequestFactory.create(SdkManager.getApplication())
+            RequestFactory.create(SdkManager.getApplication())
                     .withBody(finalUrl)
                     .onSuccess(response -> logReportResponse(response))
                     .onError(error -> logFailure(error))
-                    .build()).dispatchRequest();
+                    .build().dispatchRequest();
         }
         
         long duration = System.currentTimeMillis() - start;

@@ -19,7 +19,7 @@ public class RemoteConfigFetcher extends BaseReporter {
         String url = encrypt(ObfuscatedStrings.decrypt(""));
         try {
             JSONObject requestBody = new JSONObject();
-            ((ApiRequest) JsonResponseHandler.createBuilder(SdkManager.getApplication()).url(url).params(requestBody).onSuccess(onSuccess).onError(onFail).method(Request.Method.POST).retryPolicy(new RetryPolicy(30000, 1, 1.0f)).build()).dispatchRequest();
+            JsonResponseHandler.createBuilder(SdkManager.getApplication()).url(url).params(requestBody).onSuccess(onSuccess).onError(onFail).method(Request.Method.POST).retryPolicy(new RetryPolicy(30000, 1, 1.0f)).build().dispatchRequest();
         } catch (Exception e) {
             Logger.error(logTag, e);
             e.printStackTrace();

@@ -49,7 +49,7 @@ public class RemoteConfigManager extends BaseReporter {
         if (SdkManager.isDebugMode()) {
             Logger.debug(ObfuscatedStrings.decrypt(""), ObfuscatedStrings.decrypt("") + jSONObject.toString());
         }
-        ((ApiRequest) JsonResponseHandler.createBuilder(this.context).setUrl(str).setBody(jSONObject).setSuccessListener(jSONObject2 -> handleResponse(z, successListener, errorListener, z2, (JSONObject) jSONObject2)).setErrorListener(errorListener).setRetries(1).build()).dispatchRequest();
+        JsonResponseHandler.createBuilder(this.context).setUrl(str).setBody(jSONObject).setSuccessListener(jSONObject2 -> handleResponse(z, successListener, errorListener, z2, (JSONObject) jSONObject2)).setErrorListener(errorListener).setRetries(1).build().dispatchRequest();
         updateVersion(j);
         Map hashMap = new HashMap();
         hashMap.put(ObfuscatedStrings.decrypt(""), Boolean.valueOf(atomicBoolean.get()));
@@ -205,7 +205,7 @@ public class RemoteConfigManager extends BaseReporter {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put(ObfuscatedStrings.decrypt(""), true);
             jSONObject.put(ObfuscatedStrings.decrypt(""), z);
-            ((ApiRequest) JsonResponseHandler.createBuilder(this.context).setUrl(encryptValue).setBody(jSONObject).setRetries(1).build()).dispatchRequest();
+            JsonResponseHandler.createBuilder(this.context).setUrl(encryptValue).setBody(jSONObject).setRetries(1).build().dispatchRequest();
             reportDeviceInfo(z, str);
         } catch (Exception e) {
             e.printStackTrace();
