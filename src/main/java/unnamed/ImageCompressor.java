@@ -6,8 +6,10 @@ import android.content.Context;
 import java.io.File;
 import java.util.List;
 
+import top.zibin.luban.CompressionPredicate;
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
+import top.zibin.luban.OnRenameListener;
 
 public final class ImageCompressor {
     private final Luban.Builder builder;
@@ -37,13 +39,13 @@ public final class ImageCompressor {
     }
 
     /** Only the paths it accepts are compressed. */
-    public ImageCompressor filter(StringPredicate predicate) {
-        builder.filter(predicate::apply);
+    public ImageCompressor filter(CompressionPredicate predicate) {
+        builder.filter(predicate);
         return this;
     }
 
-    public ImageCompressor setRenameListener(RenameListener listener) {
-        builder.setRenameListener(listener::rename);
+    public ImageCompressor setRenameListener(OnRenameListener listener) {
+        builder.setRenameListener(listener);
         return this;
     }
 

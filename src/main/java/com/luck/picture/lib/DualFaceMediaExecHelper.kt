@@ -31,7 +31,7 @@ import unnamed.FunctionSceneHelper
 import unnamed.ImageCompressor
 import unnamed.LoadingHelper
 import unnamed.ObfuscatedStrings
-import unnamed.RenameListener
+import top.zibin.luban.OnRenameListener
 
 object DualFaceMediaExecHelper {
 
@@ -123,7 +123,7 @@ object DualFaceMediaExecHelper {
                         .ignoreBy(75)
                         .setTargetDir(cacheDirPath)
                         .filter(MediaPathFilter)
-                        .setRenameListener(object : RenameListener {
+                        .setRenameListener(object : OnRenameListener {
                             override fun rename(filePath: String?): String? {
                                 Tag.log(ObfuscatedStrings.decode("") + filePath)
                                 return fileName

@@ -31,7 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import unnamed.DownloadListener
 import unnamed.LoadingHelper
 import unnamed.ObfuscatedStrings
-import unnamed.RenameListener
+import top.zibin.luban.OnRenameListener
 
 object HairChangeMediaExecuteHelper {
 
@@ -81,7 +81,7 @@ object HairChangeMediaExecuteHelper {
                             !TextUtils.isEmpty(path) && !(path.lowercase(Locale.getDefault())
                                 .contains(ObfuscatedStrings.decrypt("")))
                         }
-                        .setRenameListener(object : RenameListener {
+                        .setRenameListener(object : OnRenameListener {
                             override fun rename(filePath: String): String {
                                 Tag.logWithTag(ObfuscatedStrings.decrypt("") + filePath)
                                 return name
