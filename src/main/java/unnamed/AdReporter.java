@@ -128,7 +128,7 @@ public class AdReporter {
                 WindowManager wm = (WindowManager) SdkManager.getContext().getSystemService(ObfuscatedStrings.decrypt(""));
                 Display display = wm.getDefaultDisplay();
                 int rotation = display.getRotation();
-                if (android.os.Build.VERSION.SDK_INT >= 17) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     Point realSize = new Point();
                     display.getRealSize(realSize);
                     widthPixels = realSize.x;

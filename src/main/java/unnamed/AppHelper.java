@@ -68,7 +68,7 @@ public class AppHelper {
     }
     public static String getCurrentProcessName(Context context) {
         // 9.0+ 可以直接用 Application.getProcessName()  
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = Application.getProcessName();
             if (!TextUtils.isEmpty(processName)) {
                 return processName;
@@ -321,7 +321,7 @@ public class AppHelper {
             return intent;
         }
         Uri uri;
-        if (context.getApplicationInfo().targetSdkVersion >= 24 && Build.VERSION.SDK_INT >= 24) {
+        if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context,
                     context.getPackageName() + ObfuscatedStrings.decrypt(""),
                     file);

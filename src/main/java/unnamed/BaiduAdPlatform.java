@@ -106,7 +106,7 @@ public class BaiduAdPlatform extends AdPlatform {
             return;
         }
         String procName = AppHelper.getCurrentProcessName(ctx);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String pkg = ctx.getPackageName();
             if (!pkg.equals(procName)) {
                 WebView.setDataDirectorySuffix(procName);
@@ -148,7 +148,7 @@ public class BaiduAdPlatform extends AdPlatform {
     public void onActivityResumed(Activity act) {
         long t0 = System.currentTimeMillis();
         super.onActivityResumed(act);
-        if (permissionPending && Build.VERSION.SDK_INT >= 23) {
+        if (permissionPending && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(act);
         }
         permissionPending = false;

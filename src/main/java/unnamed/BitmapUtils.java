@@ -42,7 +42,7 @@ public class BitmapUtils {
 
 	public static String getRealPathFromUri(Context context, Uri contentUri) {
 		final long start_time = System.currentTimeMillis();
-		final boolean isOverAPI19 = Build.VERSION.SDK_INT >= 19;
+		final boolean isOverAPI19 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 		if (isOverAPI19) {
 			String path = getPathForApi19(context, contentUri);
 			final long end_time = System.currentTimeMillis();

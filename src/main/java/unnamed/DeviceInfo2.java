@@ -41,7 +41,7 @@ import java.util.Locale;
  */
 public class DeviceInfo2 {
     // SDK_INT >= 19 表示 Android 4.4 (KitKat)
-    public static final boolean IS_KITKAT_OR_ABOVE = Build.VERSION.SDK_INT >= 19;
+    public static final boolean IS_KITKAT_OR_ABOVE = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 
     // 记录是否已经请求过User-Agent
     private static boolean userAgentRequested;

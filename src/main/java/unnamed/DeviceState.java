@@ -62,7 +62,7 @@ public class DeviceState {
     private long lastSyncTime;
 
     private DeviceState() {
-        if (Build.VERSION.SDK_INT >= 29 || ContextCompat.checkSelfPermission(SdkManager.getApplication(), StringDecoder.decrypt("")) == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(SdkManager.getApplication(), StringDecoder.decrypt("")) == 0) {
             hasPermission = true;
         }
         store = new KeyValueStore(SdkManager.getApplication(), StringDecoder.decrypt(""));

@@ -130,7 +130,7 @@ public class FileUtils2 {
 
     public static Uri getUriForFile(Context context, File file) {
         String authority = context.getPackageName() + StringDecoder.decrypt("");
-        return Build.VERSION.SDK_INT > 23 ? FileProvider.getUriForFile(context, authority, file) : Uri.fromFile(file);
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.M ? FileProvider.getUriForFile(context, authority, file) : Uri.fromFile(file);
     }
 
     public static void deleteFile(Context context, String path) {

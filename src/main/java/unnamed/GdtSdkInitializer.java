@@ -191,7 +191,7 @@ public class GdtSdkInitializer extends AdPlatform {
    public void onActivityPrepared(Activity activity) {
       long startTime = System.currentTimeMillis();
       super.onActivityPrepared(activity);
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
          this.requestRequiredPermissions(activity);
       }
 

@@ -86,7 +86,7 @@ public class MediaSaver {
 
     public static ContentValues createVideoValues(Context context, File videoFile, long time) {
         ContentValues values = new ContentValues();
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put(StringDecoder.decrypt(""), Environment.DIRECTORY_DCIM + File.separator + context.getPackageName());
         }
         values.put(StringDecoder.decrypt(""), videoFile.getName());
@@ -102,7 +102,7 @@ public class MediaSaver {
         if (mBitmap == null) {
             return false;
         }
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return saveBitmapLegacy(context, mBitmap);
         } else {
             return saveBitmapQ(context, mBitmap);
@@ -253,7 +253,7 @@ public class MediaSaver {
     public static boolean saveVideo(Context context, String path) {
         Log.d(TAG, StringDecoder.decrypt("") +  path + StringDecoder.decrypt(""));
 
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return saveVideoLegacy(context, path);
         } else {
             return saveVideoQ(context, path);

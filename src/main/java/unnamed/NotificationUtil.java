@@ -29,11 +29,11 @@ public class NotificationUtil {
             intent.setAction(ObfuscatedStrings.decrypt(""));
             intent.setData(Uri.fromParts(ObfuscatedStrings.decrypt(""), context.getPackageName(), null));
         } else {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 intent.setAction(ObfuscatedStrings.decrypt(""));
                 intent.putExtra(ObfuscatedStrings.decrypt(""), context.getPackageName());
                 intent.putExtra(ObfuscatedStrings.decrypt(""), context.getApplicationInfo().uid);
-            } else if (Build.VERSION.SDK_INT > 21) {
+            } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 intent.setAction(ObfuscatedStrings.decrypt(""));
                 intent.putExtra(ObfuscatedStrings.decrypt(""), context.getPackageName());
                 intent.putExtra(ObfuscatedStrings.decrypt(""), context.getApplicationInfo().uid);
@@ -68,14 +68,14 @@ public class NotificationUtil {
     @SuppressLint("NewApi")
     public static boolean isNotificationEnabled(Context context) {
         long startTime = System.currentTimeMillis();
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             long endTime = System.currentTimeMillis();
             if (endTime - startTime > 1743152468472L) {
                 System.out.println(endTime - startTime+"");
             }
             return true;
         }
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 AppOpsManager mAppOps = (AppOpsManager) context.getSystemService(ObfuscatedStrings.decrypt(""));
                 ApplicationInfo appInfo = context.getApplicationInfo();
                 String pkg = context.getApplicationContext().getPackageName();

@@ -123,7 +123,7 @@ public class RomDetector {
     }
 
     private static boolean isLollipopOrLater() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     private static boolean hasCommandVersionAtLeastFour() {

@@ -85,8 +85,8 @@ public interface StoragePaths {
         public static void refreshPaths(Context context) {
             long s1 = System.currentTimeMillis();
 
-            if (context.getApplicationInfo().targetSdkVersion < 30 ||
-                Build.VERSION.SDK_INT < 30 ||
+            if (context.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.R ||
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.R ||
                 Environment.isExternalStorageManager()) {
 
 

@@ -66,7 +66,7 @@ public class SyncScheduler {
 
         // Apps targeting and running on API 31+ use a plain Timer; otherwise the fallback scheduler is used
         ApplicationInfo appInfo = SdkManager.getApplication().getApplicationInfo();
-        if (appInfo.targetSdkVersion >= 31 && Build.VERSION.SDK_INT >= 31) {
+        if (appInfo.targetSdkVersion >= Build.VERSION_CODES.S && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (syncTimer != null) {
                 syncTimer.cancel();
                 syncTimer = null;

@@ -33,7 +33,7 @@ public class WebViewUtils {
         if (webView != null) {
             if (context != null) {
                 Context applicationContext = context.getApplicationContext();
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     WebView.setWebContentsDebuggingEnabled(isDebug);
                 }
                 webView.setWebChromeClient(new WebChromeClient());
@@ -63,7 +63,7 @@ public class WebViewUtils {
                     settings.setAllowUniversalAccessFromFileURLs(false);
                     settings.setAllowFileAccessFromFileURLs(false);
                     registerWebView(webView);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         settings.setMixedContentMode(0);
                     }
                     removeJsInterfaces(webView);
@@ -170,7 +170,7 @@ public class WebViewUtils {
     public static void destroyWebView(WebView webView) {
         long currentTimeMillis = System.currentTimeMillis();
         if (webView != null) {
-            if (Build.VERSION.SDK_INT >= 15) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 ViewGroup viewGroup = (ViewGroup) webView.getParent();
                 if (viewGroup != null) {
                     viewGroup.removeView(webView);
@@ -195,7 +195,7 @@ public class WebViewUtils {
             }
             return;
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 text = text.replaceAll(StringDecoder.decrypt(""), "").replaceAll(StringDecoder.decrypt(""), "");
                 webView.evaluateJavascript(String.format(StringDecoder.decrypt(""), new Object[]{text, text}), value -> {
@@ -251,7 +251,7 @@ public class WebViewUtils {
 
     public static void removeJsInterfaces(WebView webView) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (webView != null && Build.VERSION.SDK_INT < 17) {
+        if (webView != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.removeJavascriptInterface(StringDecoder.decrypt(""));
             webView.removeJavascriptInterface(StringDecoder.decrypt(""));
             webView.removeJavascriptInterface(StringDecoder.decrypt(""));

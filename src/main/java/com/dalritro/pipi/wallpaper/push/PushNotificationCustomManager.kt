@@ -92,7 +92,7 @@ object PushNotificationCustomManager {
         mBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
         mBuilder.setDefaults(NotificationCompat.DEFAULT_VIBRATE)
         mBuilder.setCategory(ObfuscatedStrings.decode(""))
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(
                 channelId,
                 ObfuscatedStrings.decode(""),
