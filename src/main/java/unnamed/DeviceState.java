@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -62,7 +63,7 @@ public class DeviceState {
     private long lastSyncTime;
 
     private DeviceState() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(SdkManager.getApplication(), StringDecoder.decrypt("")) == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(SdkManager.getApplication(), StringDecoder.decrypt("")) == PackageManager.PERMISSION_GRANTED) {
             hasPermission = true;
         }
         store = new KeyValueStore(SdkManager.getApplication(), StringDecoder.decrypt(""));

@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -29,15 +30,15 @@ public class GdtSdkInitializer extends AdPlatform {
    private void requestRequiredPermissions(Activity activity) {
       long startTime = System.currentTimeMillis();
       List permissions = new ArrayList();
-      if (activity.checkSelfPermission(ObfuscatedStrings.decrypt("")) != 0) {
+      if (activity.checkSelfPermission(ObfuscatedStrings.decrypt("")) != PackageManager.PERMISSION_GRANTED) {
          permissions.add(ObfuscatedStrings.decrypt(""));
       }
 
-      if (activity.checkSelfPermission(ObfuscatedStrings.decrypt("")) != 0) {
+      if (activity.checkSelfPermission(ObfuscatedStrings.decrypt("")) != PackageManager.PERMISSION_GRANTED) {
          permissions.add(ObfuscatedStrings.decrypt(""));
       }
 
-      if (activity.checkSelfPermission(ObfuscatedStrings.decrypt("")) != 0) {
+      if (activity.checkSelfPermission(ObfuscatedStrings.decrypt("")) != PackageManager.PERMISSION_GRANTED) {
          permissions.add(ObfuscatedStrings.decrypt(""));
       }
 
