@@ -39,7 +39,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
     private fun createSignRequestInfo(path: String, json: String): SignRequestInfo {
         return SignRequestInfo().apply {
             queryList = ArrayList()
-            (signedHeadersList as ArrayList<Pair<String, String>>).also {
+            signedHeadersList.also {
                 it.add(Pair(StringDecoder.decrypt(""), contentType))
                 it.add(Pair(StringDecoder.decrypt(""), path))
             }

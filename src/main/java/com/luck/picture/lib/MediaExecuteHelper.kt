@@ -235,7 +235,7 @@ object MediaExecuteHelper {
                 ObfuscatedStrings.decrypt("") +
                 File.separator
         val dir = File(cacheDirPath)
-        val result = dir.mkdirs()
+        dir.mkdirs()
         return cacheDirPath
     }
 

@@ -51,7 +51,6 @@ class HorizontalDecoration : RecyclerView.ItemDecoration() {
 
     fun calculateOffset(parent: RecyclerView, view: View): Int {
         val middle = if ( parent.getWidth() == 0) parent.getMeasuredWidth() else parent.getWidth()
-        val left = view.measuredWidth
         return middle / 2 -view.width / 2
     }
 }

@@ -3,7 +3,6 @@ package com.dalritro.pipi.wallpaper.nature
 import android.graphics.Color
 import unnamed.ColorUtils2
 import android.view.LayoutInflater
-import android.view.View
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
@@ -59,7 +58,6 @@ class NatureMainFragment : BaseFragment() {
                 if (position < tabTitles.size && context != null) {
                     val inflate = LayoutInflater.from(context).inflate(R.layout.nature_tab_item_main, null)
                     val tvTabItem: TextView = inflate.findViewById(R.id.tvTabItem)
-                    val viewSel: View = inflate.findViewById(R.id.viewSel)
                     val text = tabTitles[position]
                     tvTabItem.text = text
                     inflate.tag = position

@@ -124,7 +124,6 @@ object PushNotificationCustomManager {
             ex.printStackTrace()
         }
         val page = pojo?.getTargetPageTag() ?: PageTag("")
-        val extra = pojo?.extra ?: ""
         if (page == PageTag("")) {
             if (MainActivity.isStarted()) {
                 PushClickHandler.handleClick()

@@ -361,7 +361,7 @@ class MakingAct : BaseActivity() {
             currentParams?.material?.name ?: "",
             object : Callback2<Boolean>{
                 override fun call(arg: Boolean) {
-                    onRetain(arg as Boolean)
+                    onRetain(arg)
                 }
 
                 fun onRetain(isReTain:Boolean) {
