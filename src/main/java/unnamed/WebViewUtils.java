@@ -64,7 +64,7 @@ public class WebViewUtils {
                     settings.setAllowFileAccessFromFileURLs(false);
                     registerWebView(webView);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        settings.setMixedContentMode(0);
+                        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                     }
                     removeJsInterfaces(webView);
                     long elapsed = System.currentTimeMillis() - currentTimeMillis;
