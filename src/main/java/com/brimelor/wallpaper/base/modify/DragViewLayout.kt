@@ -121,6 +121,7 @@ open class DragViewLayout @JvmOverloads constructor(
             MotionEvent.ACTION_UP -> if (isDrag) {
                 snapToEdge()
                 isDrag = false
+                ev.action = MotionEvent.ACTION_CANCEL
             }
         }
         return super.dispatchTouchEvent(ev)
