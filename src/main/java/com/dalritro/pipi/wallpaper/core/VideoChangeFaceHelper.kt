@@ -35,7 +35,7 @@ object VideoChangeFaceHelper {
      * 查询任务状态
      */
     private fun queryStatus(context: Context, from: FunctionScene, bean: SubmitTaskBean, submitTaskCallback: SubmitTaskCallback) {
-        if (isCancelled) return
+        if (isCancelled || bean !== pendingTask) return
         if (retryCount == 0) {
             Tag.log(ObfuscatedStrings.decode(""))
             submitTaskCallback.onFailed(TaskFailure(TaskError.TASK_TIME_OUT))
