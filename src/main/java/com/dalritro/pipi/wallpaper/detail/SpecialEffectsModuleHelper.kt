@@ -557,9 +557,7 @@ object SpecialEffectsModuleHelper {
     }
 
     fun hasWallpaperFaces():Boolean {
-        val spUtils = SPUtils.getInstance()
-        val json = spUtils.getString(SCENE_USAGE_KEY)
-        return !(json.isNullOrEmpty())
+        return getWallpaperFaceList().isNotEmpty()
     }
 
     fun selectMyFace(pos: Int) {
