@@ -29,7 +29,7 @@ class ImgChangeFaceDetailAdapter(var activity: AppCompatActivity) :
 
     /** 获取当前可见项 */
     override val currentItem: MaterialBean?
-        get() = getItem(findFirstVisiblePosition())
+        get() = getItemOrNull(findFirstVisiblePosition())
 
     /** 上报使用事件 */
     private fun reportUsage(
