@@ -126,8 +126,8 @@ class MyFaceListDialog private constructor(
     }
 
     override fun dismiss() {
-        // 已选择照片时通知回调
-        if (mediaSelected) {
+        // 未选择照片就关闭时通知取消
+        if (!mediaSelected) {
             callback.onCancel()
         }
 

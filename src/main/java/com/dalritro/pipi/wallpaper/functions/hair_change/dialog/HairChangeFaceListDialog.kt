@@ -111,8 +111,8 @@ class HairChangeFaceListDialog private constructor(
     }
 
     override fun dismiss() {
-        // Closing after a face was picked also notifies the callback
-        if (mediaSelected) {
+        // Closing without a picked face notifies the cancel
+        if (!mediaSelected) {
             callback.onCancel()
         }
         super.dismiss()
