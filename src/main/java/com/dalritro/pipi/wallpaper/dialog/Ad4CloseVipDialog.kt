@@ -120,6 +120,7 @@ class Ad4CloseVipDialog(private val activity: Activity, var params: Params, var 
 
                 override fun onAdError(adRequest: AdRequest) {
                     super.onAdError(adRequest)
+                    LoadingHelper.dismissLoading()
                     reportAdError()
                     AdReporter.reportTimeout()
                 }
@@ -171,8 +172,8 @@ class Ad4CloseVipDialog(private val activity: Activity, var params: Params, var 
         if (rewarded) callback.onSuccess() else callback.close()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onShow() {
+        super.onShow()
         EventTracker.trackEvent(
             StringDecoder.decode(""),
             EventTracker.buildEventParameters(

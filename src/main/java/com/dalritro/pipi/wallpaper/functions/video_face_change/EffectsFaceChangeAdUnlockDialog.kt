@@ -113,6 +113,7 @@ class EffectsFaceChangeAdUnlockDialog(
 
                 override fun onAdFailed(controller: AdController) {
                     super.onAdFailed(controller)
+                    LoadingHelper.dismissLoading()
                     reportAdClosed()
                     ErrorReporter.reportError()
                 }
