@@ -87,6 +87,7 @@ class DualFaceMakingVM : ViewModel() {
      * 上传素材图片
      */
     private suspend fun uploadUserImgToOss(context: Context) {
+        uploadedUrls.clear()
         mediaList.forEach { media ->
             val localTempImgDir = media.cacheFileName
             if (localTempImgDir.isNullOrEmpty()) {
