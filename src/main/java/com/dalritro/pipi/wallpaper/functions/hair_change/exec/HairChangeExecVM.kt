@@ -416,7 +416,7 @@ class HairChangeExecVM : ViewModel() {
             val orgFileUrl = uploadMedia()
 
             if (TextUtils.isEmpty(orgFileUrl)) {
-                ToastUtils.showShort(ObfuscatedStrings.decrypt(""))
+                showToastAndHideLoading(ObfuscatedStrings.decrypt(""))
                 return@scopeNetLife
             }
 
@@ -465,7 +465,7 @@ class HairChangeExecVM : ViewModel() {
             val orgFileUrl = uploadMedia()
 
             if (TextUtils.isEmpty(orgFileUrl)) {
-                ToastUtils.showShort(ObfuscatedStrings.decrypt(""))
+                showToastAndHideLoading(ObfuscatedStrings.decrypt(""))
                 return@scopeNetLife
             }
 
