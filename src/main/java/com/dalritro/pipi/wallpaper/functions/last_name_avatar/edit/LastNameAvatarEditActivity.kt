@@ -147,8 +147,7 @@ class LastNameAvatarEditActivity : BaseNatureActivity<ActivityLastNameAvatarEdit
             // 在 IO 线程中执行保存操作
             lifecycleScope.launch(Dispatchers.IO) {
                 try {
-                    MediaSaver.saveBitmap(this@LastNameAvatarEditActivity, bitmap)
-                    continuation.resume(true)
+                    continuation.resume(MediaSaver.saveBitmap(this@LastNameAvatarEditActivity, bitmap))
                 } catch (e: Exception) {
                     e.printStackTrace()
                     continuation.resume(false)

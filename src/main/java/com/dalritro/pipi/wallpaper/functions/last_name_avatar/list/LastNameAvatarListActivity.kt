@@ -122,7 +122,7 @@ class LastNameAvatarListActivity : BaseNatureActivity<ActivityLastNameAvatarList
         binding.enabledValue.visibility = View.GONE
         binding.fragmentContainer.visibility = View.VISIBLE
         supportFragmentManager.beginTransaction()
-            .add(binding.fragmentContainer.id, LastNameAvatarListFragment.newInstance(bean.categoryCode.orEmpty(), bean.categoryName.orEmpty()))
+            .replace(binding.fragmentContainer.id, LastNameAvatarListFragment.newInstance(bean.categoryCode.orEmpty(), bean.categoryName.orEmpty()))
             .commit()
     }
 }

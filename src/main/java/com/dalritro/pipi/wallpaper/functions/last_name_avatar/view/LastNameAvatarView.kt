@@ -122,7 +122,7 @@ class LastNameAvatarView @JvmOverloads constructor(
     fun setStroke(width: Float, color: Int) {
         strokeWidth = width
         fontColor = color
-        invalidate()
+        overlayView.invalidate()
     }
 
     fun setBounds(left: Int, top: Int, width: Int, height: Int) {
