@@ -292,6 +292,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
     }
 
     override fun onLoadError(errorCode: Int) {
+        if (view == null) return
         srlHomeTab.finishRefresh()
         effectAdapter.loadMoreModule.loadMoreComplete()
     }
