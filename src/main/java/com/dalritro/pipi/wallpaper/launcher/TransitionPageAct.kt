@@ -118,7 +118,7 @@ class TransitionPageAct : BaseActivity() {
             .setListener(object : AdListener2() {
                 override fun onAdLoaded(controller: AdController) {
                     super.onAdLoaded(controller)
-                    goToMain()
+                    LoadingHelper.dismissLoading()
                 }
 
                 override fun onAdFailed(controller: AdController) {
