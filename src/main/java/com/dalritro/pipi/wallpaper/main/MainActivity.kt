@@ -313,7 +313,7 @@ class MainActivity : BaseActivity() {
 
         // 如果找到索引，则执行操作
         if (index >= 0) {
-            viewPager.setCurrentItem(index, false)
+            binding.tabLayout.getTabAt(index)?.select()
             val fragment = tabBeanList[index].fragment as? MainFragment
             fragment?.scrollToScene(event.scene)
         }
