@@ -107,17 +107,17 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
     }
 
     private fun launchResultPage(item: I2VWorkItem) {
-        try {
-            viewLifecycleOwner.lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
+            try {
                 val materialName = I2VHelper.getMaterialNameById(item.materialId)
                 I2VResultActivity.startWithoutAutoSave(
                     requireContext(),
                     I2VTaskResultVideo(item.thumbUrl, item.worksUrl),
                     materialName
                 )
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
-        } catch (e: Exception) {
-            e.printStackTrace()
         }
     }
 
