@@ -101,7 +101,10 @@ class NatureMainFragment : BaseFragment() {
                 markDailyOpen()
             }
         })
-        clNoNetRoot.setOnClickListener { onFirstLoad() }
+        clNoNetRoot.setOnClickListener {
+            tabMediator.detach()
+            onFirstLoad()
+        }
 
         ivBanner.setOnClickListener {
             ImgStickerDetailAct.start(requireContext())
@@ -125,6 +128,7 @@ class NatureMainFragment : BaseFragment() {
 
 
     private fun setupPager() {
+        fragments.clear()
         fragments.add(Nice3030337ImgStickerFragment())
         fragments.add(createRoutedFragment())
 
