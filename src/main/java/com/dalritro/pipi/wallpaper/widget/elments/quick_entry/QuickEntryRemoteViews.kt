@@ -209,6 +209,10 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemo
 
                     }
 
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        onAllLoaded { call(rootView) }
+                    }
+
 
                     override fun onResourceReady(
                         resource: Bitmap, transition: ImageTransition<in Bitmap>?
@@ -221,6 +225,10 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemo
             ImageLoader.with(context).asBitmap().load(list[1].thumbUrl)
                 .into(object : ImageTarget<Bitmap>() {
                     override fun onLoadCleared(placeholder: Drawable?) {
+                        onAllLoaded { call(rootView) }
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
                         onAllLoaded { call(rootView) }
                     }
 
