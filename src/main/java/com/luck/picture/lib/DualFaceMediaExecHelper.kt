@@ -95,6 +95,8 @@ object DualFaceMediaExecHelper {
                                     cont.resume(detectResponse)
                                 }
                             })
+                    } else {
+                        cont.resume(null)
                     }
                 }
             })

@@ -279,6 +279,8 @@ object MediaExecuteHelper {
                             tb.onDetectSuccess()
                         }
                     })
+                } else {
+                    tb.onDetectSuccess()
                 }
             }
 

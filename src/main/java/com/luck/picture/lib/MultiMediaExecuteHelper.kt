@@ -166,6 +166,8 @@ object MultiMediaExecuteHelper {
                                 continuation.resume(response)
                             }
                         })
+                    } else {
+                        continuation.resume(null)
                     }
                 }
             })
