@@ -11,7 +11,6 @@ import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.Utils
-import com.drake.net.scope.AndroidScope
 import com.luck.picture.lib.entity.LocalMedia
 import com.quaronia.nature.enums.CommonPlayWayItemSaveState
 import com.quaronia.nature.model.NatureConvertOldPhotoBean
@@ -20,8 +19,10 @@ import com.brimelor.wallpaper.base.constants.Tag
 import com.brimelor.wallpaper.utils.MediaSaveError
 import com.dalritro.pipi.wallpaper.functions.art_filter.ArtFilterResultBean
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -93,7 +94,7 @@ class RaltaVikPlayWayEditVM : ViewModel() {
     private val _selectedIndex = MutableLiveData<Int>()
     val selectedIndex: LiveData<Int> get() = _selectedIndex
 
-    private var currentScope: AndroidScope? = null
+    private var currentScope: Job? = null
     private val pathMap = HashMap<String, String>(6)
     private val stateMap = HashMap<String, CommonPlayWayItemSaveState>(6)
     private val defaultType = RaltaVikPlaywayItemType.ORIGIN
@@ -129,7 +130,7 @@ class RaltaVikPlayWayEditVM : ViewModel() {
 
     // Type 0 sends the origin image path to the art filter service, type 1 sends the base64 image to the old photo converter
     private suspend fun requestConvertedUrl(selectedType: RaltaVikPlaywayItemType): String =
-        suspendCoroutine { continuation ->
+        suspendCancellableCoroutine { continuation ->
             val url = getPath(RaltaVikPlaywayItemType.ORIGIN.itemName)
             when (selectedType.type) {
                 0 -> {
@@ -183,7 +184,7 @@ class RaltaVikPlayWayEditVM : ViewModel() {
         }
 
     private fun requestConvert(selectedType: RaltaVikPlaywayItemType) {
-        viewModelScope.launch(Dispatchers.IO) {
+        currentScope = viewModelScope.launch(Dispatchers.IO) {
             lastActionTime = System.currentTimeMillis()
             setLoading(true)
             val url = requestConvertedUrl(selectedType)
