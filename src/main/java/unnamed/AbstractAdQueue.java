@@ -605,7 +605,7 @@ public abstract class AbstractAdQueue extends AdCallback2 {
                 strategy.applyLoadType(loadType);
             } else {
                 AdLoader current = preferredLoader;
-                if (current == null || hasHigherPriority(current, adLoader)) {
+                if (current == null || hasHigherPriority(adLoader, current)) {
                     preferredLoader = adLoader;
                 }
                 Logger.debug(logName, logTag + StringCodec.decode("") + adLoader.getLoaderId() + StringCodec.decode("") + adLoader.getLoaderName() + StringCodec.decode("") + adLoader.getLoaderName(), logSource);
