@@ -467,7 +467,7 @@ public abstract class AdCache {
                 changed = true;
                 exhausted = false;
             } else {
-                removed = false;
+                continue;
             }
             if (changed && exhausted) {
                 AdLoader higherPriced = findHigherPricedLoader(adLoader);
