@@ -115,14 +115,14 @@ public abstract class AdCallback2 {
                 } else if (cursor == tailLoader) {
                     tailLoader = cursor.getPrev();
                     if (cursor.getPrev() != null) {
-                        cursor.getPrev().setPrev(null);
+                        cursor.getPrev().setNext(null);
                     }
                 } else {
                     if (cursor.getPrev() != null) {
-                        cursor.getPrev().setPrev(cursor.getNext());
+                        cursor.getPrev().setNext(cursor.getNext());
                     }
                     if (cursor.getNext() != null) {
-                        cursor.getNext().setNext(cursor.getPrev());
+                        cursor.getNext().setPrev(cursor.getPrev());
                     }
                 }
                 cursor.setNext(null);
@@ -192,8 +192,8 @@ public abstract class AdCallback2 {
         trace.append(StringCipher.decrypt(""));
         detachLoader(loader, false);
         if (headLoader != null) {
-            headLoader.setNext(loader);
-            loader.setPrev(headLoader);
+            headLoader.setPrev(loader);
+            loader.setNext(headLoader);
             if (headLoader.getNext() == null) {
                 tailLoader = headLoader;
             }
@@ -420,8 +420,8 @@ public abstract class AdCallback2 {
         if (headLoader == null) {
             headLoader = loader;
         } else {
-            tailLoader.setPrev(loader);
-            loader.setNext(tailLoader);
+            tailLoader.setNext(loader);
+            loader.setPrev(tailLoader);
         }
         tailLoader = loader;
 
@@ -983,7 +983,7 @@ public abstract class AdCallback2 {
                 trace.append(StringCipher.decrypt(""));
                 AdLoader prev = cursor.getPrev();
                 if (prev != null) {
-                    prev.setPrev(null);
+                    prev.setNext(null);
                 }
                 AdReporter.reportCodeMessage(1, trace.toString());
                 cursor = null;
