@@ -34,6 +34,7 @@ public class AdConfigParser {
             }
         }
 
+        if (rawPayload == null) return;
         String[] strings = rawPayload.split(decrypt(""));
         for (String s : strings) {
             if (s.startsWith(decrypt(""))) {
