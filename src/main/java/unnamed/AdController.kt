@@ -65,6 +65,7 @@ class AdController private constructor(
     
     fun loadAd(activity: Activity) {
         if (canShowAd()) {
+            timedOut = false
             adView?.containerView?.visibility = View.GONE
             
             val loader = AdPoolLoader(activity, AdPlacement(adPosition.ifEmpty { adId }), adView, object : AdListener3() {
