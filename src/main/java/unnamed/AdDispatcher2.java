@@ -76,7 +76,7 @@ public class AdDispatcher2 {
                             + MurasakiNoMojibake.decrypt(""));
                     pass = false;
                 } else {
-                    pass = duration >= expiryMinutes * (long) MILLIS_PER_MINUTE;
+                    pass = duration < expiryMinutes * (long) MILLIS_PER_MINUTE;
                     Logger.d(MurasakiNoMojibake.decrypt(""), MurasakiNoMojibake.decrypt("") + thisType
                             + MurasakiNoMojibake.decrypt("") + thisSource
                             + MurasakiNoMojibake.decrypt("") + duration / MILLIS_PER_SECOND
