@@ -235,8 +235,7 @@ public class AdListenerGroup implements AdListener {
 		if (primaryListener != null) {
 			if (primaryListener instanceof AdListener) {
 				((AdListener) primaryListener).onAdLoadError(error);
-			}
-			if (primaryListener != null) {
+			} else {
 				primaryListener.onAdLoadTimeout();
 			}
 		}
@@ -245,8 +244,9 @@ public class AdListenerGroup implements AdListener {
 				if (l2 != null) {
 					if (l2 instanceof AdListener) {
 						((AdListener) l2).onAdLoadError(error);
+					} else {
+						l2.onAdLoadTimeout();
 					}
-					l2.onAdLoadTimeout();
 				}
 			}
 		}
