@@ -121,7 +121,7 @@ public class AdLoadDispatcher {
         final long enterStartTime =System.currentTimeMillis();
 
         final boolean result;
-        result=  primaryCount.get() == 0 || secondaryCount.get() == 0;
+        result=  primaryCount.get() == 0 && secondaryCount.get() == 0;
 
         final long enterEndTime = System.currentTimeMillis();
 
