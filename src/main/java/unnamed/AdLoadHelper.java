@@ -63,7 +63,7 @@ public class AdLoadHelper {
         int prio = positionSettings.sortIndex;
 
         CachedAdShower2 manager = null;
-        ArrayList<PositionConfigBean.PositionConfigItem> adConfigItems = ac.getBidConfigs();
+        ArrayList<PositionConfigBean.PositionConfigItem> adConfigItems = isBiddingStrategy ? ac.getBidConfigs() : new ArrayList<>();
         ArrayList<PositionConfigBean.PositionConfigItem> positionConfigItems = ac.getAdConfig();
         if (isBiddingStrategy) {
             //走竞价
