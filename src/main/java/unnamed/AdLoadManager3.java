@@ -536,8 +536,10 @@ public class AdLoadManager3 {
                 adRecord.setBidPrice(loader.getPositionConfig().getWeight2());
             }
             adRecord.setInProgress(false);
-            adRecord.setErrorCode(err.getCode());
-            adRecord.setErrorMessage(err.getMessage());
+            if (err != null) {
+                adRecord.setErrorCode(err.getCode());
+                adRecord.setErrorMessage(err.getMessage());
+            }
             Logger.log(TAG, ObfuscatedStrings.decrypt(""));
             handleResult(facade);
         }
