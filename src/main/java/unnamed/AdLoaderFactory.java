@@ -39,7 +39,7 @@ public class AdLoaderFactory {
         boolean isReady = usable && !isShowing && !isLoading && !isFailure;
         int x3 = 0;
         if (!loader.isUsable()) {
-            x3 = 10;
+            x3 = 0;
         } else if (isReady) {
             x3 = 9;
         } else if (isShowing) {
