@@ -432,7 +432,7 @@ public class AdPoolLoader {
             }
         }
         // 按 eCPM 从高到低合并，保留前两名
-        AdLoader[] result = new AdLoader[]{bestLoaders[0], bestLoaders[1]};
+        AdLoader[] result = bestLoaders != null ? new AdLoader[]{bestLoaders[0], bestLoaders[1]} : new AdLoader[2];
         if (result[0] == null) {
             result[0] = bindLoader;
         } else if (bindLoader != null) {
