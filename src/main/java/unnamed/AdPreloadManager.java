@@ -108,25 +108,27 @@ public class AdPreloadManager {
         }
         Logger.d(TAG, StringDecoder.decrypt("") + type + StringDecoder.decrypt("") + sourceId);
         if (loadingFlag.compareAndSet(false, true)) {
-            // 用来存储筛出来的广告加载器
-            ArrayMap<String, AdLoader> nextBest = new ArrayMap<>();
-            // === 第一级缓存池 ===
-            Logger.d(TAG, StringDecoder.decrypt(""));
-            collectLoaders(AdCache.getMemoryStore().getAllLoaderSets(), positionId, sourceId, type, nextBest, StringDecoder.decrypt(""));
-            // === 第二级缓存池 ===
-            Logger.d(TAG, StringDecoder.decrypt(""));
-            collectLoaders(AdCache.getDbStore().getAllLoaderSets(), positionId, sourceId, type, nextBest, StringDecoder.decrypt(""));
-            // === 第三级缓存池 ===
-            Logger.d(TAG, StringDecoder.decrypt(""));
-            collectLoaders(AdCache.getFirstStrategy().getAllLoaderSets(), positionId, sourceId, type, nextBest, StringDecoder.decrypt(""));
-            // === ServiceFactory 缓存池 ===
-            Logger.d(TAG, StringDecoder.decrypt(""));
-            collectLoaders(AdCache.getServiceFactory().getAllLoaderSets(), positionId, sourceId, type, nextBest, StringDecoder.decrypt(""));
+            try {
+                // 用来存储筛出来的广告加载器
+                ArrayMap<String, AdLoader> nextBest = new ArrayMap<>();
+                // === 第一级缓存池 ===
+                Logger.d(TAG, StringDecoder.decrypt(""));
+                collectLoaders(AdCache.getMemoryStore().getAllLoaderSets(), positionId, sourceId, type, nextBest, StringDecoder.decrypt(""));
+                // === 第二级缓存池 ===
+                Logger.d(TAG, StringDecoder.decrypt(""));
+                collectLoaders(AdCache.getDbStore().getAllLoaderSets(), positionId, sourceId, type, nextBest, StringDecoder.decrypt(""));
+                // === 第三级缓存池 ===
+                Logger.d(TAG, StringDecoder.decrypt(""));
+                collectLoaders(AdCache.getFirstStrategy().getAllLoaderSets(), positionId, sourceId, type, nextBest, StringDecoder.decrypt(""));
+                // === ServiceFactory 缓存池 ===
+                Logger.d(TAG, StringDecoder.decrypt(""));
+                collectLoaders(AdCache.getServiceFactory().getAllLoaderSets(), positionId, sourceId, type, nextBest, StringDecoder.decrypt(""));
 
-            // 展示所有广告
-            showAll(context, nextBest);
-
-            loadingFlag.set(false);
+                // 展示所有广告
+                showAll(context, nextBest);
+            } finally {
+                loadingFlag.set(false);
+            }
             Logger.d(TAG, StringDecoder.decrypt(""));
         } else {
             Logger.d(TAG, StringDecoder.decrypt(""));
