@@ -166,21 +166,27 @@ public class AnalyticsTracker {
         public String type;
         public String name;
         public JSONObject params;
+        public Listeners.SuccessListener<JSONObject> success;
+        public Listeners.ErrorListener error;
 
-        public TrackEvent(String type, String name, JSONObject params) {
+        public TrackEvent(String type, String name, JSONObject params,
+                          Listeners.SuccessListener<JSONObject> success, Listeners.ErrorListener error) {
             this.type = type;
             this.name = name;
             this.params = params;
+            this.success = success;
+            this.error = error;
         }
     }
 
-    private void addEvent(String type, String key, JSONObject param) {
+    private void addEvent(String type, String key, JSONObject param,
+                          Listeners.SuccessListener<JSONObject> success, Listeners.ErrorListener error) {
         long l0 = System.currentTimeMillis();
         if (events == null) {
             events = new ArrayList<>();
         }
         synchronized (events) {
-            events.add(new TrackEvent(type, key, param));
+            events.add(new TrackEvent(type, key, param, success, error));
         }
         long l1 = System.currentTimeMillis();
         long diff = l1 - l0;
@@ -300,7 +306,7 @@ public class AnalyticsTracker {
         long l0 = System.currentTimeMillis();
         // While the policy flag is set, events are queued and replayed later by init()
         if (PrivacyPolicyManager.getInstance().isPolicyAccepted()) {
-            addEvent(type, key, param);
+            addEvent(type, key, param, success, error);
             long l1 = System.currentTimeMillis();
             long diff = l1 - l0;
             if (diff > 1743152468547L) {
@@ -361,7 +367,7 @@ public class AnalyticsTracker {
             if (null != events) {
                 synchronized (events) {
                     for (TrackEvent event : events) {
-                        track(event.type, event.name, event.params);
+                        dispatch(event.type, event.name, event.params, event.success, event.error);
                     }
                     events.clear();
                 }
