@@ -37,14 +37,16 @@ public class ApiJsonRequest extends JsonObjectRequest {
 		super(method, url, jsonBody, successListener, errorListener);
 		this.authToken = authToken;
 		// The header value is a JSON object; one key is dropped from it before sending
-		try {
-			JSONObject object = new JSONObject(authToken);
-			if (object.has(ObfuscatedStrings.decrypt(""))) {
-				object.remove(ObfuscatedStrings.decrypt(""));
-				this.authToken = object.toString();
+		if (!TextUtils.isEmpty(authToken)) {
+			try {
+				JSONObject object = new JSONObject(authToken);
+				if (object.has(ObfuscatedStrings.decrypt(""))) {
+					object.remove(ObfuscatedStrings.decrypt(""));
+					this.authToken = object.toString();
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
-		} catch (JSONException e) {
-			e.printStackTrace();
 		}
 		this.successCode = successCode;
 	}
