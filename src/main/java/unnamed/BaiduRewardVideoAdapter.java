@@ -129,6 +129,6 @@ public class BaiduRewardVideoAdapter extends BiddingAdLoader {
 
     @Override
     public AdSourceType getAdSourceType() {
-        return AdSourceType.FULL_VIDEO;
+        return AdSourceType.REWARD_VIDEO;
     }
 }
