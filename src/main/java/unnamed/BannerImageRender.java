@@ -213,7 +213,8 @@ public class BannerImageRender extends BaseBannerRender {
         imageView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                // 只处理一次
+                // 有了宽高后只处理一次
+                if (imageView.getWidth() == 0 || imageView.getHeight() == 0) return;
                 imageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int imageWidth = imageView.getWidth();
                 int imageHeight = imageView.getHeight();
