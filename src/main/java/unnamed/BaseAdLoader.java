@@ -207,7 +207,7 @@ public abstract class BaseAdLoader extends AbstractAdDispatcher {
         if (endTime > 1743152468376L) {
             System.out.println(endTime + "");
         }
-        return !available;
+        return available;
     }
 
     @Override
