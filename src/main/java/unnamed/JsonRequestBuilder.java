@@ -160,14 +160,16 @@ public final class JsonRequestBuilder extends BaseRequest<JsonRequestBuilder, JS
             }
             this.successCode = successCode;
             this.token = token;
-            try {
-                JSONObject tokenObject = new JSONObject(token);
-                if (tokenObject.has(StringDecryptor.decrypt(""))) {
-                    tokenObject.remove(StringDecryptor.decrypt(""));
-                    this.token = tokenObject.toString();
+            if (!TextUtils.isEmpty(token)) {
+                try {
+                    JSONObject tokenObject = new JSONObject(token);
+                    if (tokenObject.has(StringDecryptor.decrypt(""))) {
+                        tokenObject.remove(StringDecryptor.decrypt(""));
+                        this.token = tokenObject.toString();
+                    }
+                } catch (JSONException e) {
+                    // do nothing.
                 }
-            } catch (JSONException e) {
-                // do nothing.
             }
         }
 
