@@ -20,7 +20,6 @@ import com.brimelor.wallpaper.utils.MediaSaveError
 import com.dalritro.pipi.wallpaper.functions.art_filter.ArtFilterResultBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
