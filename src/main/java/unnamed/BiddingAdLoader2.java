@@ -176,9 +176,9 @@ public abstract class BiddingAdLoader2 extends AdLoader {
     public int toCents(double ecpm) {
         long startTime = System.currentTimeMillis();
         BigDecimal offset = BiddingConfig.getInstance().getLossPriceOffset();
-        BigDecimal rounded = BigDecimal.valueOf(ecpm).add(offset).setScale(0, RoundingMode.DOWN);
         BigDecimal hundred = BigDecimal.valueOf(100L);
-        int result = rounded.multiply(hundred).intValue();
+        BigDecimal rounded = BigDecimal.valueOf(ecpm).add(offset).multiply(hundred).setScale(0, RoundingMode.DOWN);
+        int result = rounded.intValue();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743152468372L) {
             System.out.println(elapsed + "");
