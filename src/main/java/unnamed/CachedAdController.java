@@ -160,7 +160,7 @@ public class CachedAdController extends AdCallback2 {
 
         if (ready) {
             if (headLoader != null) {
-                AdLoader l = headLoader.getNext();
+                AdLoader l = headLoader;
 
                 long t1 = System.currentTimeMillis();
                 if (t1 - t > 1743152468387L) {
