@@ -213,18 +213,6 @@ public abstract class DateFormatFactory<F extends Format> {
     }
 
     /**
-     * 获取只含时间的格式化器（日期样式为空）
-     *
-     * @param style    时间样式
-     * @param timeZone 时区
-     * @param locale   地区
-     * @return 时间格式化器实例
-     */
-    public F getDateFormat(int style, TimeZone timeZone, Locale locale) {
-        return getFormat(null, style, timeZone, locale);
-    }
-
-    /**
      * 获取只含日期的格式化器（时间样式为空）
      *
      * @param style    日期样式
@@ -232,7 +220,19 @@ public abstract class DateFormatFactory<F extends Format> {
      * @param locale   地区
      * @return 日期格式化器实例
      */
-    public F getTimeFormat(int style, TimeZone timeZone, Locale locale) {
+    public F getDateFormat(int style, TimeZone timeZone, Locale locale) {
         return getFormat(style, null, timeZone, locale);
+    }
+
+    /**
+     * 获取只含时间的格式化器（日期样式为空）
+     *
+     * @param style    时间样式
+     * @param timeZone 时区
+     * @param locale   地区
+     * @return 时间格式化器实例
+     */
+    public F getTimeFormat(int style, TimeZone timeZone, Locale locale) {
+        return getFormat(null, style, timeZone, locale);
     }
 }
