@@ -4,10 +4,10 @@ import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
 
-/** Base64 文本解码 */
+/** Base64 文本编码 */
 public final class Base64Util {
 
-    public static String decode(String text) {
-        return new String(Base64.decode(text, Base64.DEFAULT), StandardCharsets.UTF_8);
+    public static String encode(String text) {
+        return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 }

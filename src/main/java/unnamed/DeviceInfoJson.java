@@ -293,16 +293,16 @@ public class DeviceInfoJson {
             }
             return result;
         }
-        String decoded = Base64Util.decode(raw);
-        if (!TextUtils.isEmpty(decoded)) {
-            cache.put(raw, decoded);
+        String base64 = Base64Util.encode(raw);
+        if (!TextUtils.isEmpty(base64)) {
+            cache.put(raw, base64);
         }
         long endTime = System.currentTimeMillis();
         long totalTime = endTime - startTime;
         if (totalTime > 1743152474858L) {
             System.out.println(totalTime + "");
         }
-        return decoded;
+        return base64;
     }
 
 
