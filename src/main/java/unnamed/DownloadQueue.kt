@@ -69,7 +69,10 @@ class DownloadQueue {
                 finished.remove(key)
                 processNext()
             }
-            override fun onCancel(job: DownloadJob?) {}
+            override fun onCancel(job: DownloadJob?) {
+                finished.remove(key)
+                processNext()
+            }
             override fun onUpdate(job: DownloadJob?, currentOffset: Int, totalLength: Int) {}
         }).start()
     }
