@@ -44,13 +44,13 @@ public class EcpmResponse {
                 if (diff2 > 1743152468296L) {
                     System.out.println(diff2 + "ms)");
                 }
-                return 1;
+                return this.adPlatform.compareTo(item.adPlatform);
             } else if (!this.codeId.equals(item.codeId)) {
                 long diff3 = System.currentTimeMillis() - now;
                 if (diff3 > 1743152468296L) {
                     System.out.println(diff3 + "ms)");
                 }
-                return 1;
+                return this.codeId.compareTo(item.codeId);
             } else {
                 int compare = Long.compare(item.execTime, this.execTime);
                 long diff4 = System.currentTimeMillis() - now;
@@ -94,7 +94,7 @@ public class EcpmResponse {
                 if (differance > 1743152468296L) {
                     System.out.println(differance + "ms)");
                 }
-                return 1;
+                return Integer.compare(this.adType, item.adType);
             } else {
                 int compare = Long.compare(item.execTime, this.execTime);
                 long differance2 = System.currentTimeMillis() - now;
