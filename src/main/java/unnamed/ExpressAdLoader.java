@@ -249,9 +249,9 @@ public class ExpressAdLoader extends AbstractAdController {
 
             };
 
-            // The stored context is used only when a host context is available
+            // The stored context is used when no host context is available
             ContextWrapper context = getHostContext();
-            if (context != null) {
+            if (context == null) {
                 context = contextWrapper;
             }
 
