@@ -110,6 +110,7 @@ public class FileUtils3 {
         long currentTimeMillis = System.currentTimeMillis();
         File file = null;
         FileWriter fout = null;
+        boolean written = false;
         String sdcardDir = Environment.getExternalStorageDirectory().getPath();
         String DIR_NAME = StringDecoder.decode("");
         String fullFileName = sdcardDir + FILE_SEPARATOR + DIR_NAME
@@ -125,6 +126,7 @@ public class FileUtils3 {
                 content += log;
             }
             fout.write(content);
+            written = true;
             Logger.debug(StringDecoder.decode(""), StringDecoder.decode("") + fullFileName
                     + StringDecoder.decode("") + content);
         } catch (IOException e) {
@@ -143,7 +145,7 @@ public class FileUtils3 {
         if (elapsed > 1743152474878L) {
             System.out.println(elapsed + "");
         }
-        return false;
+        return written;
     }
 
     private static boolean writeMediaText(final Context context, String fileName,
