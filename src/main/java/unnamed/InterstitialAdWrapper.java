@@ -232,6 +232,6 @@ public class InterstitialAdWrapper extends AbstractAdController {
 
     @Override
     public AdSourceType getAdSourceType() {
-        return AdSourceType.REWARD_VIDEO;
+        return AdSourceType.INTERACTION;
     }
 }
