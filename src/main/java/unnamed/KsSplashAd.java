@@ -178,6 +178,7 @@ public class KsSplashAd extends KsBiddingAd {
             public void onAdShowError(int code, String extra) {
                 long timestamp = System.currentTimeMillis();
                 Logger.logEvent(getBridgeKey(KsSplashAd.this), ObfuscatedStrings.decrypt("") + code + ObfuscatedStrings.decrypt("") + extra);
+                reportShowFailure(code + " " + extra);
                 long currentTimeMillis = System.currentTimeMillis() - timestamp;
                 if (currentTimeMillis > 1743152476036L) {
                     System.out.println(currentTimeMillis + "");
