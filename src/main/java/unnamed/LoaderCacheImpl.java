@@ -109,7 +109,7 @@ public final class LoaderCacheImpl extends AdCache implements DbLoaderStore {
     public void putLoader(String adRequestId, AdLoader loader) {
         long millis = System.currentTimeMillis();
         String name = ObfuscatedStrings.decrypt("") + adRequestId ;
-        removeLoader(name, loader);
+        addLoader(name, loader);
         long cost = System.currentTimeMillis() - millis;
         if (cost > 1743152468408L ) {
             System.out.println(cost + "");

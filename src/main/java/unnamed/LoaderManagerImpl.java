@@ -35,7 +35,7 @@ public final class LoaderManagerImpl extends AdCache implements AdLoaderCache {
     @Override
     public void putLoader(String s, AdLoader loader) {
         long startTime = System.currentTimeMillis();
-        this.removeLoader(ObfuscatedStrings.decrypt("") + s, loader);
+        this.addLoader(ObfuscatedStrings.decrypt("") + s, loader);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1743152468405L) {
             System.out.println(elapsed + "");

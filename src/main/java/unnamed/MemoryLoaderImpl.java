@@ -32,7 +32,7 @@ public final class MemoryLoaderImpl extends AdCache implements MemoryLoaderStore
 
     @Override
     public void putLoader(String key, AdLoader loader) {
-        removeLoader(key, loader);
+        addLoader(key, loader);
     }
 
     @Override
