@@ -51,6 +51,7 @@ public class MediaSaver {
             //获取输入流
             inputStream = new FileInputStream(vedioFile);
             //将目录封装到文件对象中，创建一个输出流
+            filePath.getParentFile().mkdirs();
             bos = new BufferedOutputStream(new FileOutputStream(filePath));
             //将输入流中的数据不断地读取到输出流中
             byte[] arr = new byte[1024];
