@@ -27,5 +27,5 @@ class NewTypeChecker(
         isErrorTypeEqualsToAnything = false,
         kotlinTypePreparator = kotlinTypePreparator,
         kotlinTypeRefiner = kotlinTypeRefiner
-    ).checkSubtypeWithState(a.data, b.data)
+    ).run { AbstractTypeChecker.equalTypes(this, a.data, b.data) }
 }
