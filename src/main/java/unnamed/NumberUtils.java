@@ -89,7 +89,7 @@ public class NumberUtils {
     // 格式化浮点数为一位小数
     public static double roundToOneDecimal(double value) {
         long start = System.currentTimeMillis();
-        double result = new BigDecimal(value).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+        double result = new BigDecimal(Double.toString(value)).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1743152468471L) {
             // Slow execution detected
@@ -145,7 +145,7 @@ public class NumberUtils {
             }
             return result;
         }
-        String result = new BigDecimal(teraValue).setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString() + StringDecoder.decode("");
+        String result = new BigDecimal(Double.toString(teraValue)).setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString() + StringDecoder.decode("");
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1743152468471L) {
             // Slow execution detected
