@@ -197,6 +197,7 @@ public class PreloadManager {
             PositionConfigLoader.getInstance(SdkManager.getApplication()).loadPreLoadConfig(new BidCallback() {
                 @Override
                 public void onSuccess(Object data) {
+                    configLoaded = true;
                     loadBean((PreLoadBean) data);
                 }
 
@@ -222,10 +223,11 @@ public class PreloadManager {
     }
 
     private volatile boolean shown;
+    private volatile boolean configLoaded;
 
     /** 预加载已做过、队列里的广告都已有结果，且之后还没展示过 */
     public boolean isReady() {
-        return requesting.get() && preloadQueue.isEmpty() && !shown;
+        return configLoaded && preloadQueue.isEmpty() && !shown;
     }
 
     public void markShown() {
@@ -243,6 +245,7 @@ public class PreloadManager {
         }
         requesting.set(false);
         shown = false;
+        configLoaded = false;
     }
 
     public boolean isRequesting() {
