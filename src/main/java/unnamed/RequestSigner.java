@@ -116,8 +116,7 @@ public class RequestSigner {
         StringBuilder hex = new StringBuilder();
         for (byte b : rawHmac) {
             String hexString = Integer.toHexString((b & 0xFF) | 0x100);
-            hex.append(hexString);
-            hex.substring(1, 3);
+            hex.append(hexString.substring(1, 3));
         }
         String result = hex.toString().toUpperCase();
         final long stepTime = System.currentTimeMillis() - startTime;
