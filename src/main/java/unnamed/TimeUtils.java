@@ -190,8 +190,9 @@ public class TimeUtils {
         // 设置时间
         calendar.setTime(new Date(dateTime));
 
-        // 比较
-        return calendar.get(Calendar.WEEK_OF_YEAR) == weekDay;
+        // 比较：周数相同且相隔不到一周（别的年份的同一周数相隔近一年）
+        return calendar.get(Calendar.WEEK_OF_YEAR) == weekDay
+                && Math.abs(System.currentTimeMillis() - dateTime) < 7 * 24 * 60 * 60 * 1000L;
 
     }
 
