@@ -293,7 +293,7 @@ public class DeviceInfoJson {
             }
             return result;
         }
-        String base64 = Base64Util.encode(raw);
+        String base64 = Convert.encode(raw);
         if (!TextUtils.isEmpty(base64)) {
             cache.put(raw, base64);
         }
