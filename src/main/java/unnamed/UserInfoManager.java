@@ -110,6 +110,7 @@ public class UserInfoManager {
             for (ResultCallback<UserInfo> callback : loginCallbacks) {
                 callback.onSuccess(userInfo);
             }
+            loginCallbacks.clear();
         }
     }
 
@@ -164,6 +165,7 @@ public class UserInfoManager {
                 for (ResultCallback<UserInfo> callback : loginCallbacks) {
                     callback.onFail(error.getMessage());
                 }
+                loginCallbacks.clear();
             }
         }
         successListeners.clear();
