@@ -92,7 +92,8 @@ class TCNetServer(private var keyBean: TCKeyBean) {
             override fun onResponse(call: Call, response: Response) {
                 if (!response.isSuccessful) {
                     response.close()
-                    throw IOException(StringDecoder.decrypt("") + response)
+                    Tag.logWithTag(StringDecoder.decrypt("") + response)
+                    detectFaceCallback.onFailed()
                 } else {
                     val input = response.body!!.byteStream()
                     val scanner: DataInputStream = DataInputStream(input)
