@@ -88,8 +88,8 @@ class FirstMakeAct : BaseActivity() {
                 json?.let { responseJson ->
                     val materialsJsonStr = responseJson.optString(ObfuscatedStrings.decrypt(""))
 
-                    val parsedList: ArrayList<MaterialBean> = GsonUtils.fromJson(materialsJsonStr, GsonUtils.getListType(MaterialBean::class.java))
-                    onMaterialsLoaded(parsedList)
+                    val parsedList: ArrayList<MaterialBean>? = GsonUtils.fromJson(materialsJsonStr, GsonUtils.getListType(MaterialBean::class.java))
+                    onMaterialsLoaded(parsedList.orEmpty())
                 }
             }
 

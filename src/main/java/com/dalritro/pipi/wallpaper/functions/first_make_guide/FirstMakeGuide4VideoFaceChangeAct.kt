@@ -52,8 +52,8 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
             override fun onSuccess(jsonObject: JSONObject?) {
                 LoadingHelper.dismissLoading()
                 if (jsonObject != null) {
-                    val list: ArrayList<MaterialBean> = GsonUtils.fromJson(jsonObject.optString(ObfuscatedStrings.decrypt("")), GsonUtils.getListType(MaterialBean::class.java))
-                    selectMaterialByGender(list)
+                    val list: ArrayList<MaterialBean>? = GsonUtils.fromJson(jsonObject.optString(ObfuscatedStrings.decrypt("")), GsonUtils.getListType(MaterialBean::class.java))
+                    selectMaterialByGender(list.orEmpty())
                 }
             }
 
