@@ -78,7 +78,7 @@ abstract class BaseRemoteViews(var context: Context, widgetBean: WidgetBean) {
             context,
             1000 + widgetBean.appWidgetId,
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         return pendingIntent
     }

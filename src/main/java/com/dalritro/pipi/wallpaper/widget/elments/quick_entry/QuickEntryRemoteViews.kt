@@ -72,7 +72,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemo
                         putExtra(ObfuscatedStrings.decrypt(""), ExtraCodes.valueOne)
                     }.also {
                         IntentChecker.check(it)
-                    }, PendingIntent.FLAG_UPDATE_CURRENT
+                    }, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
             //发送切换广播
@@ -92,7 +92,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemo
                     }.also {
                         IntentChecker.check(it)
                     },
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
             //立即制作
@@ -111,7 +111,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemo
                         IntentChecker.check(it)
                     }.apply {
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    }, PendingIntent.FLAG_UPDATE_CURRENT
+                    }, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
             //我的产品
@@ -129,7 +129,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemo
                         IntentChecker.check(it)
                     }.apply {
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    }, PendingIntent.FLAG_UPDATE_CURRENT
+                    }, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
 
@@ -156,7 +156,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemo
                         IntentChecker.check(it)
                     }.apply {
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    }, PendingIntent.FLAG_UPDATE_CURRENT
+                    }, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
             remoteViews.setOnClickPendingIntent(
@@ -180,7 +180,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemo
                         IntentChecker.check(it)
                     }.apply {
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    }, PendingIntent.FLAG_UPDATE_CURRENT
+                    }, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
             execLayout(it) {
