@@ -72,9 +72,13 @@ public class AdConfigManager {
         long start = System.currentTimeMillis();
         requesting = true;
         client.fetchConfig(
-            callback::onSuccess,
+            config -> {
+                requesting = false;
+                callback.onSuccess(config);
+            },
             e -> {
                 long callbackStart = System.currentTimeMillis();
+                requesting = false;
                 callback.onFail(e.getMessage());
                 long elapsed = System.currentTimeMillis() - callbackStart;
                 if (elapsed > 1743152468289L) {
