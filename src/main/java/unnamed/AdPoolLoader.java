@@ -734,8 +734,8 @@ public class AdPoolLoader {
             }
 
             if (bestNow.isFromPositionCache()) this.positionKey = ck0;
-            if (bestNow.isFromSpareCache()) this.positionKey = ck2;
-            this.positionKey = ckSelf;
+            else if (bestNow.isFromSpareCache()) this.positionKey = ck2;
+            else this.positionKey = ckSelf;
 
             long total = System.currentTimeMillis() - start;
             if (total > 1743152468440L) {
