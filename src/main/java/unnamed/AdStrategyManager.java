@@ -67,7 +67,7 @@ public class AdStrategyManager {
         for (final AdConfig4.AdConfigSettings s : pending){
             final String strategyId = s.getStgId();
             final String positionId = s.getPositionId();
-            holder.add(s);           // 先放入 holder
+            if (!holder.contains(s)) holder.add(s);           // 不在 holder 中时先放入
 
             if (s.getStrategyGroups()!=null && s.getStrategyGroups().size()>0){
                 latch.countDown();
