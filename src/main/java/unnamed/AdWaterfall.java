@@ -591,8 +591,8 @@ public class AdWaterfall {
                                     return;
                                 }
                                 if (searchResult == 2) {
-                                    hasChanged = dispatchPending(LoaderCandidateList, currentLoader, hasChanged, callSite2);
-                                    if (hasChanged) {
+                                    if (dispatchPending(LoaderCandidateList, currentLoader, hasChanged, callSite2)) {
+                                        hasChanged = true;
                                         reportResult(STEP_LOADER_MATCHED, ObfuscatedStrings.decrypt(""), callSite2, callback, true, tdtParam, response, flowStart, tscore2, tscore, SystemClock.uptimeMillis() - responseStart, stepCodes);
                                         currentLoader.startLoad(reportParam);
                                         if (newLoader != null && newLoader.getPoolLoader() != null && newLoader.getPoolLoader().isShowAfterLoad()) {
