@@ -27,7 +27,7 @@ abstract class BaseMemberScope : MemberScope {
 
     override fun getVariableNames(): Set<Name> = LinkedHashSet<Name>().apply {
         for (declaration in getContributedDescriptors(DescriptorKindFilter.VARIABLES, alwaysTrue())) {
-            if (declaration is FunctionDescriptor) {
+            if (declaration is VariableDescriptor) {
                 add(declaration.name)
             }
         }
