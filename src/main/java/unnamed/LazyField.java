@@ -48,7 +48,7 @@ public class LazyField{
       if (hasValue) {
         return value.getSerializedSize();
       } else {
-        return delayedBytes.size();
+        return delayedBytes != null ? delayedBytes.size() : 0;
       }
     }
   }
