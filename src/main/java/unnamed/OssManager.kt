@@ -100,7 +100,7 @@ object OssManager {
                     )
                 }
                 credentialCallback.onSuccess()
-            }
+            } ?: credentialCallback.onFailed()
         }
 
         override fun onError(json: JSONObject?) {
