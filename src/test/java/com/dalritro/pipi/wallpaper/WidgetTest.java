@@ -1,18 +1,21 @@
 package com.dalritro.pipi.wallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct;
 import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean;
+import com.dalritro.pipi.wallpaper.launcher.LaunchDispatchAct;
 import com.dalritro.pipi.wallpaper.widget.elments.quick_entry.QuickEntryAppWidget;
 import java.time.Duration;
 import org.junit.Test;
@@ -28,7 +31,7 @@ public class WidgetTest {
 
     /**
      * With the main screen open, the widget's update shows the category the server gives, and a tap on its first
-     * thumbnail starts the app and ends on that material's detail page.
+     * thumbnail (an immutable pending intent) starts the app and ends on that material's detail page.
      */
     @Test
     public void updateShowsTheServersCategoryAndAThumbnailTapEndsOnItsMaterial() throws Exception {
@@ -44,6 +47,9 @@ public class WidgetTest {
                 category = ((TextView) widgets.getViewFor(id).findViewById(R.id.tvCategory)).getText().toString();
             }
             assertEquals("#Hot#", category);
+            // Android 12 and later refuse a pending intent that is neither mutable nor immutable
+            assertNotNull(PendingIntent.getActivity(app, id + 1001, new Intent(app, LaunchDispatchAct.class),
+                    PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE));
 
             widgets.getViewFor(id).findViewById(R.id.imgPreView1).performClick();
             Activity page = StartRunner.launch(shadowOf(app).getNextStartedActivity());
